@@ -1,0 +1,11 @@
+package app.homewidget;
+
+/**
+ * Does nothing; usable wherever a Runnable is required but no action is wanted.
+ */
+public final class NoOpRunnable implements Runnable {
+    @Override
+    public final void run() {
+
+    }
+}

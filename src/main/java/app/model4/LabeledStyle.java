@@ -1,0 +1,14 @@
+package app.model4;
+
+public final class LabeledStyle {
+    public final TripleValue style;
+    public final String label;
+
+    /**
+     * Both fields are final; neither argument is checked for null.
+     */
+    public LabeledStyle(TripleValue v, String s) {
+        this.style = v;
+        this.label = s;
+    }
+}

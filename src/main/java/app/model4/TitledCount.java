@@ -1,0 +1,14 @@
+package app.model4;
+
+public final class TitledCount {
+    public String label;
+    public int value;
+
+    /**
+     * Plain mutable pair; unlike its neighbours it carries no FieldKey keys.
+     */
+    public TitledCount(String s, int i) {
+        this.label = s;
+        this.value = i;
+    }
+}

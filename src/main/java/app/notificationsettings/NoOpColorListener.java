@@ -1,0 +1,12 @@
+package app.notificationsettings;
+
+import app.common.CompletionCallback;
+
+/**
+ * Dismiss callback for the color dialog; dismissing needs no action, so it is empty.
+ */
+public final class NoOpColorListener implements CompletionCallback {
+    @Override
+    public void onComplete() {
+    }
+}

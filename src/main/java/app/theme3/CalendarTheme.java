@@ -1,0 +1,50 @@
+package app.theme3;
+
+import app.data.WidgetItem;
+
+import app.annotation.FieldKey;
+
+public final class CalendarTheme extends WidgetItem {
+
+    @FieldKey("imBg")
+    public String backgroundImage;
+
+    @FieldKey("color1")
+    public int color1;
+
+    @FieldKey("color2")
+    public int color2;
+
+    @FieldKey("color3")
+    public int color3;
+
+    @FieldKey("colorToday")
+    public int colorToday;
+
+    @FieldKey("colorOther")
+    public int colorOther;
+
+    @FieldKey("font")
+    public String font;
+
+    /**
+     * Id is the current time in milliseconds with a 2 by 2 span; colors start at zero.
+     */
+    public CalendarTheme(String str) {
+        super(System.currentTimeMillis(), 2, 2, str);
+    }
+
+    /**
+     * Keeps the source's id, spans and label, so both objects describe the same item.
+     */
+    public CalendarTheme(CalendarTheme calendarTheme) {
+        super(calendarTheme.itemId, calendarTheme.spanX, calendarTheme.spanY, calendarTheme.label);
+        this.backgroundImage = calendarTheme.backgroundImage;
+        this.color1 = calendarTheme.color1;
+        this.color2 = calendarTheme.color2;
+        this.color3 = calendarTheme.color3;
+        this.colorToday = calendarTheme.colorToday;
+        this.colorOther = calendarTheme.colorOther;
+        this.font = calendarTheme.font;
+    }
+}

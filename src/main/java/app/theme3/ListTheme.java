@@ -1,0 +1,60 @@
+package app.theme3;
+
+import app.city.CityItem;
+
+import app.data.WidgetItem;
+
+import app.annotation.FieldKey;
+
+public final class ListTheme extends WidgetItem {
+
+    @FieldKey("style")
+    public int style;
+
+    @FieldKey("itemTimeShow")
+    public CityItem timeShow;
+
+    @FieldKey("imBg")
+    public String backgroundImage;
+
+    @FieldKey("color1")
+    public int color1;
+
+    @FieldKey("color2")
+    public int color2;
+
+    @FieldKey("color3")
+    public int color3;
+
+    @FieldKey("colorText")
+    public int colorText;
+
+    @FieldKey("font")
+    public String font;
+
+    @FieldKey("font1")
+    public String secondaryFont;
+
+    public ListTheme(String str) {
+        super(System.currentTimeMillis(), 2, 2, str);
+        // New list themes start at style 7 with a 2 by 2 span.
+        this.style = 7;
+    }
+
+    /**
+     * Keeps the source's id, spans and label. timeShow is assigned by reference, so both themes
+     * hold the same CityItem object.
+     */
+    public ListTheme(ListTheme listTheme) {
+        super(listTheme.itemId, listTheme.spanX, listTheme.spanY, listTheme.label);
+        this.style = listTheme.style;
+        this.timeShow = listTheme.timeShow;
+        this.backgroundImage = listTheme.backgroundImage;
+        this.color1 = listTheme.color1;
+        this.color2 = listTheme.color2;
+        this.color3 = listTheme.color3;
+        this.colorText = listTheme.colorText;
+        this.font = listTheme.font;
+        this.secondaryFont = listTheme.secondaryFont;
+    }
+}

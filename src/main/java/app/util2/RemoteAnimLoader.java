@@ -1,0 +1,64 @@
+package app.util2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.HomeActivity.HomeCallback;
+import com.zaltadex.iscreen.HomeActivityListenerHolder;
+
+import a8.i_2;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class RemoteAnimLoader implements Runnable {
+    public final ArrayList links;
+    public final ActivityListener callback;
+    public RemoteAnimLoader(ArrayList links, ActivityListener callback) {
+        this.links = links;
+        this.callback = callback;
+    }
+
+    // Downloads the weather animation list, then passes the collected links to the home screen
+    @Override // java.lang.Runnable
+    public final void run() {
+        ArrayList arrayList = this.links;
+        Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override // android.os.Handler.Callback
+            public final boolean handleMessage(Message message) {
+                HomeCallback homeCallback = ((HomeActivityListenerHolder) callback).homeListener;
+                Objects.requireNonNull(homeCallback);
+                if (links.size() > 0) {
+                    HomeActivity.applyAnimWeatherLinks(homeCallback.homeActivity.weatherAnimView, links);
+                }
+                return false;
+            }
+        });
+        try {
+            StringBuilder sb = new StringBuilder();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL("https://downloads.example/anim/LinkAnimWeather.txt").openStream()));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
+            }
+            bufferedReader.close();
+            if (sb.length() > 0) {
+                ArrayList arrayList2 = (ArrayList) new i_2().b(sb.toString(), new HomeItemListToken().b);
+                if (arrayList2 != null && arrayList2.size() > 0) {
+                    arrayList.addAll(arrayList2);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,45 @@
+package app.widget2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+public final class AvatarView extends LinearLayout {
+    public final ImageView icon;
+
+    public AvatarView(Context context) {
+        super(context);
+        int ws = this.getResources().getDisplayMetrics().widthPixels;
+        int padding = ws / 25;
+        this.icon = new ImageView(context);
+        // The view is 15% of the width square, the same value setIm computes, so loaded images
+        // match it.
+        int im = ws * 3 / 20;
+        LayoutParams p = new LinearLayout.LayoutParams(im, im);
+        p.setMargins(padding, padding, padding, padding);
+        this.addView(this.icon, p);
+    }
+
+    public void setIm(int id) {
+        int ws = this.getResources().getDisplayMetrics().widthPixels;
+        // At 1080 px, dim is 162 and the second transform gets 162*42/180 = 37.
+        int dim = ws * 3 / 20;
+        Glide.with(icon)
+                .load(id)
+                .apply(new x3.g_2()
+                        .g(dim, dim)
+                        .r(new p3.i_2(),
+                                new p3.z_2(dim * 42 / 180)))
+                .into(icon);
+    }
+
+    /**
+     * A bitmap bypasses the sizing and transforms applied to resource loads.
+     */
+    public void setIm(Bitmap bitmap) {
+        icon.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,12 @@
+package app.widget2;
+
+import callback.CompletionCallback;
+
+/**
+ * Completion of the color dialog triggers no further work.
+ */
+public final class EmptyCallback implements CompletionCallback {
+	@Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,44 @@
+package app.widget5;
+
+import android.graphics.Color;
+
+import com.zaltadex.iscreen.HomeActivity;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+/**
+ * Runnable to launch the TimePickerDialog for Day Counter.
+ * <p>
+ * Triggered by `DayCounterDateListener` after a short delay (200ms).
+ * </p>
+ */
+public final class DayCounterTimeOpener implements Runnable {
+    public final DayCounterWidgetConfig owner;
+
+    public DayCounterTimeOpener(DayCounterWidgetConfig owner) {
+        // Runs 200 ms after a date is picked, when settings.time already holds that date at
+        // midnight.
+        this.owner = owner;
+    }
+
+    /**
+     * Configures and shows the TimePickerDialog.
+     * - Uses a DayCounterTimeListener for time selections.
+     * - Applies a custom color theme.
+     */
+    @Override
+    public final void run() {
+        // Launch TimePickerDialog
+        TimePickerDialog timePickerDialog = 
+            TimePickerDialog.M0(new DayCounterTimeListener(owner));
+        
+        // Set custom theme colors
+        int themeColor = Color.parseColor("#FF5722");
+        // This is the same accent value that DayCounterWidgetConfig gives the date picker.
+        timePickerDialog.N0 = themeColor;
+        timePickerDialog.W0 = themeColor;
+        timePickerDialog.T0 = themeColor;
+        
+        // Show dialog
+        timePickerDialog.C0(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
+    }
+}

@@ -1,0 +1,319 @@
+package com.zaltadex.iscreen.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.launcher.core.ads.AdConfig;
+import app.launcher.core.ads.AdHelper;
+import app.launcher.core.data.DatabaseHelper;
+import app.launcher.core.data.PreferenceHelper;
+import app.launcher.core.manager.DatabaseProvider;
+
+import c.b.c.j_2;
+
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.controlcenter.ui.activites.SettingControlCenter;
+
+import e.g.b.b.a_2;
+import e.l.a.m_2;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Settings screen. It opens the wallpaper and control-center screens, starts store rating and
+ * sharing, and handles the results of the backup pickers and the overlay-permission screen. Every
+ * ad choice reads string flags from AdConfig: "1" and "2" pick an ad type, and any other value
+ * means no ad.
+ */
+public class SettingLauncherActivity extends j_2 implements View.OnClickListener {
+    public RelativeLayout rate;
+    public RelativeLayout moreShare;
+    public RelativeLayout wallpaper;
+    public RelativeLayout controlCenterSetting;
+    public SharedPreferences sharedPreferences;
+    public PreferenceHelper preferenceHelper;
+
+    public String adsEnabled;
+    public String backAction;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
+        if (resultCode != RESULT_OK)
+            return;
+
+        // Closed before home.db is read by either backup. Only the code-5 branch reopens it; code
+        // 3 ends the process instead.
+        DatabaseProvider.getDatabase().close();
+        ArrayList<Uri> pathList = new ArrayList<Uri>();
+        // Multi-select results carry their paths in a string list, and single picks arrive through
+        // getData(). Both backup branches use only the first entry.
+        if (resultData.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+            List<String> list = resultData.getStringArrayListExtra("nononsense.intent.PATHS");
+            if (list != null) {
+                for (String file : list)
+                    pathList.add(Uri.parse(file));
+            }
+        } else {
+            pathList.add(resultData.getData());
+        }
+
+        // 3: copy the database and preferences into the chosen folder, 5: write them into a zip there
+        if (requestCode == 3) {
+            String newPath = m_2.e(pathList.get(0)).toString();
+            try {
+                // dataDir holds the app's SQLite files under databases/ and its SharedPreferences
+                // files under shared_prefs/, so app.xml is the preference file named "app".
+                String dir = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.dataDir;
+                a_2.p(newPath, dir + "/databases/home.db", "home.db");
+                a_2.p(newPath, dir + "/shared_prefs/app.xml", "app.xml");
+                Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.toast_backup_error, Toast.LENGTH_SHORT).show();
+            }
+            // The process ends right after the copy, whether it succeeded or not.
+            System.exit(0);
+        } else if (requestCode == 5) {
+            // The archive always has the fixed name openlauncher.zip. FileOutputStream truncates
+            // an existing file of that name in the picked folder.
+            String newPath = new File(m_2.e(pathList.get(0)).getAbsolutePath() + "/openlauncher.zip").toString();
+            try {
+                String dir = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.dataDir;
+                ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(newPath)));
+                a_2.b(out, dir + "/databases/home.db", "home.db");
+                a_2.b(out, dir + "/shared_prefs/app.xml", "app.xml");
+                Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
+                out.flush();
+                out.close();
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.toast_backup_error, Toast.LENGTH_SHORT).show();
+            }
+            // reopen the database closed above
+            DatabaseHelper databaseHelper = DatabaseProvider.getDatabase();
+            databaseHelper.database = databaseHelper.getWritableDatabase();
+        } else if (requestCode == 1234) {
+            // canDrawOverlays exists only from API 23. Older versions grant the overlay permission
+            // at install, so nothing is checked there.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                if (!Settings.canDrawOverlays(this))
+                    Toast.makeText(this, getResources().getString(R.string.enable_drawoverlay), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * finish() runs here only when no back ad is shown. adsEnabled and backAction are set in
+     * onCreate and must be non-null, since equals is called on them directly.
+     */
+    @Override
+    public void onBackPressed() {
+        AdHelper adHelper = new AdHelper();
+        if ((adsEnabled.equals("1"))) {
+            if(backAction.equals("1")) {
+                adHelper.showBackAdTypeOne(this);
+            } else if(backAction.equals("2")) {
+                adHelper.showBackAdTypeTwo(this);
+            } else {
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rll_rate:
+                try {
+                    // The market: scheme opens an installed store app. If nothing handles it, the
+                    // web page is tried next, and a toast is shown if that fails too.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    } catch (Exception e2) {
+                        Toast.makeText(this, getResources().getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+            case R.id.rll_more_share:
+                // Plain ACTION_SEND with no chooser. If no app matches, the toast is shown.
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.setType("text/plain");
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, getResources().getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.rll_wallpaper:
+                Intent activityIntent = new Intent(this, WallpaperActivity.class);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+                // This local hides the field of the same name, so the wallpaper ad flags never
+                // change what onBackPressed uses.
+                String adsEnabled = AdConfig.openWallpaperAdsEnabled;
+                String adFlag = AdConfig.openWallpaperAdType;
+                if ((adsEnabled.equals("1"))) {
+                    AdHelper adHelper = new AdHelper();
+                    if(adFlag.equals("1")) {
+                        adHelper.startWithAdTypeOne(SettingLauncherActivity.this, activityIntent);
+                    } else if(adFlag.equals("2")) {
+                        adHelper.startWithAdTypeTwo(SettingLauncherActivity.this, activityIntent);
+                    } else {
+                        startActivity(activityIntent);
+                    }
+                } else {
+                    startActivity(activityIntent);
+                }
+                break;
+
+            case R.id.rll_control_center_setting:
+                Intent intentControlCenter = new Intent(this, SettingControlCenter.class);
+                intentControlCenter.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+                String adsEnabledControl = AdConfig.controlCenterAdsEnabled;
+                String adFlagControl= AdConfig.controlCenterAdType;
+                if ((adsEnabledControl.equals("1"))) {
+                    AdHelper adHelper = new AdHelper();
+                    if(adFlagControl.equals("1")) {
+                        adHelper.startWithAdTypeOne(SettingLauncherActivity.this, intentControlCenter);
+                    } else if(adFlagControl.equals("2")) {
+                        adHelper.startWithAdTypeTwo(SettingLauncherActivity.this, intentControlCenter);
+                    } else {
+                        startActivity(intentControlCenter);
+                    }
+                } else {
+                    startActivity(intentControlCenter);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences.edit();
+
+        preferenceHelper = PreferenceHelper.getInstance();
+        String languageString = preferenceHelper.getString(R.string.pref_key__language, "");
+        Locale currentLocale;
+        // Values containing "-r" are read as "ll-rRR". For example, "pt-rBR" gives language "pt"
+        // (indexes 0–2) and region "BR" (indexes 4–6). A string shorter than six characters that
+        // contains "-r" throws StringIndexOutOfBoundsException.
+        if (!TextUtils.isEmpty(languageString)) {
+            if (languageString.contains("-r"))
+                currentLocale = new Locale(languageString.substring(0, 2), languageString.substring(4, 6));
+            else
+                currentLocale = new Locale(languageString);
+        } else
+            currentLocale = Resources.getSystem().getConfiguration().locale;
+
+        // The locale is applied before setContentView so the inflated layout picks up strings for
+        // the chosen language. An empty setting falls back to the system locale.
+        Configuration config = getResources().getConfiguration();
+        if (currentLocale != null && !languageString.isEmpty())
+            config.locale = currentLocale;
+        else
+            config.locale = Resources.getSystem().getConfiguration().locale;
+        getResources().updateConfiguration(config, null);
+
+        setContentView(R.layout.activity_setting_launcher);
+
+        adsEnabled = AdConfig.settingLauncherAdsEnabled;
+        String bannerType = AdConfig.settingLauncherBannerType;
+        String nativeAdType = AdConfig.settingLauncherNativeType;
+        backAction = AdConfig.settingLauncherBackAdType;
+        // Banners and native ads are attached only after setContentView, because their container
+        // views are looked up under android.R.id.content.
+        if ((adsEnabled.equals("1"))) {
+            AdHelper adHelper = new AdHelper();
+            if(bannerType.equals("1")) {
+                adHelper.showBannerTypeOne(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+            } else if(bannerType.equals("2")) {
+                adHelper.showBannerTypeTwo(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+            }
+
+            if (nativeAdType.equals("1")) {
+                adHelper.showNativeTypeOne(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+            } else if(nativeAdType.equals("2")) {
+                adHelper.showNativeTypeTwo(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+            }
+        }
+
+        // The back arrow goes through onBackPressed so it gets the same back-ad handling.
+        findViewById(R.id.iv_back_music_activity).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+
+        wallpaper = (RelativeLayout) findViewById(R.id.rll_wallpaper);
+        rate = (RelativeLayout) findViewById(R.id.rll_rate);
+        moreShare = (RelativeLayout) findViewById(R.id.rll_more_share);
+
+        rate.setOnClickListener(this);
+        moreShare.setOnClickListener(this);
+        wallpaper.setOnClickListener(this);
+
+        // activate_lock defaults to true. On API 23+ the overlay settings screen therefore opens
+        // whenever the permission is missing, and its result comes back as request code 1234.
+        if (sharedPreferences.getBoolean("activate_lock", true)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                if (!Settings.canDrawOverlays(this)) {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                            Uri.parse("package:" + getPackageName()));
+                    startActivityForResult(intent, 1234);
+                }
+        }
+
+        controlCenterSetting = (RelativeLayout) findViewById(R.id.rll_control_center_setting);
+        controlCenterSetting.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            // The Up arrow takes the same back path, and the event is still passed on to super.
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+   }
+}

@@ -1,0 +1,366 @@
+package com.zaltadex.iscreen.allmain;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import c.p.e_2;
+import c.p.h_2;
+import c.p.q;
+import c.p.r;
+
+import com.zaltadex.iscreen.lockscreen.Ulti.MyApplication;
+
+import e.ads.common.util.AdConfig;
+import e.g.b.a.a.f_2;
+import e.g.b.a.a.l_2;
+import e.g.b.a.a.m_2;
+import e.g.b.a.a.v.a_2;
+
+import java.util.Date;
+
+/**
+ * Holds at most one loaded ad for the whole application and tracks the activity to show it over.
+ * currentAdKey, isShowingAd and suppressNextShow are static, so every instance shares them and
+ * activities can reset them; ExitActivity6 clears currentAdKey.
+ */
+public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+    public static String currentAdKey = "";
+    /**
+     * Stays null until a load stores an ad. It is set back to null after dismissal, which makes
+     * isAdAvailable() false.
+     */
+    public a_2 appOpenAd = null;
+    public a_2.a_3 loadCallback;
+    public final MyApplication application;
+    /**
+     * Set on every start and resume, and cleared on any destroy. Show and launch paths use
+     * whatever activity is current when their callback runs.
+     */
+    public Activity currentActivity;
+    public static boolean isShowingAd = false;
+    /**
+     * Epoch milliseconds when appOpenAd was stored. isAdAvailable() measures the four-hour window
+     * from this value.
+     */
+    public long loadTime = 0;
+    /**
+     * When true, the next completed load stores its ad without showing it. A dismissal sets it, so
+     * the background reload does not put a second ad on screen at once.
+     */
+    public static Boolean suppressNextShow = false;
+
+
+    /**
+     * Registering for activity callbacks is what keeps currentActivity filled in. Without it,
+     * nothing could be shown or launched.
+     */
+    public AppOpenManager(MyApplication application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        r.a.g.a(this);
+    }
+
+    /**
+     * Loads an ad for currentAdKey unless a fresh one is already held. A finished load shows its
+     * ad right away unless suppressNextShow is set.
+     */
+    public void fetchAd() {
+        if (isAdAvailable()) {
+            return;
+        }
+        loadCallback = new a_2.a_3() {
+            @Override
+            public void b(a_2 ad) {
+                appOpenAd = ad;
+                loadTime = (new Date()).getTime();
+                if (!suppressNextShow)
+                    showAdIfAvailable();
+                // This is reset whether or not it applied, so one flag skips exactly one show.
+                suppressNextShow = false;
+            }
+
+            // While on the primary id, a failure switches to the backup id. It then calls
+            // showAdIfAvailable(), which finds no ad and fetches with the backup key. When the
+            // backup load fails, currentAdKey no longer equals the primary id, so retries stop
+            // after one switch.
+            @Override
+            public void a(m_2 loadAdError) {
+                // Fall back to the backup ad unit when the primary one fails
+                if (!AdConfig.appOpenAdId.isEmpty() || !AdConfig.appOpenBackupAdId.isEmpty()) {
+                    if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+                        if (AdConfig.appOpenBackupAdId != null) {
+                            currentAdKey = AdConfig.appOpenBackupAdId;
+                            showAdIfAvailable();
+                        }
+                    }
+                }
+                loadAdError.toString();
+            }
+        };
+        f_2 request = new f_2(new f_2.a_2());
+        // 1: portrait orientation
+        a_2.a(this.application, currentAdKey, request, 1, this.loadCallback);
+    }
+
+    /**
+     * Works like fetchAd(), but the load is tied to launching intent from currentActivity. If a
+     * fresh ad is already held it returns without launching anything, so callers go through
+     * showAdThenLaunch() in that case.
+     */
+    public void fetchAdThenLaunch(Intent intent) {
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback = new a_2.a_3() {
+
+            @Override
+            public void b(a_2 ad) {
+                appOpenAd = ad;
+                loadTime = (new Date()).getTime();
+                if (!suppressNextShow)
+                    showAdThenLaunch(intent);
+                suppressNextShow = false;
+            }
+
+            // With suppressNextShow set, this load is the reload after a dismissal, and intent was
+            // already launched then. A failure here must not launch it a second time. The flag is
+            // not cleared on failure, so it still applies to the next completed load.
+            @Override
+            public void a(m_2 loadAdError) {
+
+                if (!suppressNextShow) {
+                    if (AdConfig.appOpenAdId.isEmpty() && AdConfig.appOpenBackupAdId.isEmpty()) {
+                        currentActivity.startActivity(intent);
+                        currentActivity.finish();
+                    } else {
+                        // Primary failed and a backup exists: retry once with the backup. Every
+                        // other failure launches intent now, so the user always moves on.
+                        if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+
+                            if (AdConfig.appOpenBackupAdId != null) {
+                                currentAdKey = AdConfig.appOpenBackupAdId;
+                                showAdThenLaunch(intent);
+                            } else {
+                                currentActivity.startActivity(intent);
+                                currentActivity.finish();
+                            }
+                        } else {
+                            currentActivity.startActivity(intent);
+                            currentActivity.finish();
+                        }
+                    }
+                }
+
+                loadAdError.toString();
+            }
+        };
+        f_2 request = new f_2(new f_2.a_2());
+        // 1: portrait orientation
+        a_2.a(this.application, currentAdKey, request,
+                1, this.loadCallback);
+    }
+
+    /**
+     * True only when an ad is held and was stored less than 14,400,000 ms ago (4 × 3600 × 1000). A
+     * stale ad is kept but treated as absent, so the next fetch replaces it.
+     */
+    public boolean isAdAvailable() {
+        // A loaded ad is considered valid for four hours
+        return appOpenAd != null && (new Date()).getTime() - this.loadTime < 14400000L;
+    }
+
+
+    public void showAdIfAvailable() {
+
+
+        // An empty key falls back to the primary id, so a fetch started from here has an id. A
+        // backup key is left unchanged so the retry keeps using it.
+        if (currentAdKey.equals(AdConfig.appOpenAdId))
+            currentAdKey = AdConfig.appOpenAdId;
+        else if (currentAdKey.equals(""))
+            currentAdKey = AdConfig.appOpenAdId;
+
+        // isShowingAd blocks a second show while one is on screen. It is set only when content is
+        // shown and cleared on dismissal.
+        if (!isShowingAd && isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+
+            l_2 fullScreenContentCallback =
+                    new l_2() {
+                        // After dismissal, suppressNextShow is raised before fetchAd(). The next
+                        // ad is then preloaded quietly and shown on a later onStart().
+                        @Override
+                        public void a() {
+                            // Set the reference to null so isAdAvailable() returns false.
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            suppressNextShow = true;
+                            fetchAd();
+
+                        }
+
+                        // Same one-time switch to the backup id as a load failure. isShowingAd was
+                        // never set on this path, so it stays false.
+                        @Override
+                        public void b(e.g.b.a.a.a_2 adError) {
+                            if (!AdConfig.appOpenAdId.isEmpty() || !AdConfig.appOpenBackupAdId.isEmpty()) {
+                                if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+
+                                    if (AdConfig.appOpenBackupAdId != null) {
+                                        currentAdKey = AdConfig.appOpenBackupAdId;
+                                        showAdIfAvailable();
+                                    }
+                                }
+                            }
+                            adError.toString();
+                        }
+
+                        @Override
+                        public void c() {
+                            // Called when fullscreen content is shown.
+                            isShowingAd = true;
+                        }
+                    };
+            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.c(currentActivity);
+
+        } else {
+            Log.d("AppOpenManager", "Can not show ad.");
+            fetchAd();
+
+        }
+    }
+
+    /**
+     * Shows the held ad and launches intent when the ad is dismissed. With no ad, it loads one
+     * through fetchAdThenLaunch(). Every path that ends the chain starts intent from
+     * currentActivity and finishes that activity.
+     */
+    public void showAdThenLaunch(final Intent intent) {
+        Log.e("DDDD", "ffff");
+        if (currentAdKey.equals(AdConfig.appOpenAdId))
+            currentAdKey = AdConfig.appOpenAdId;
+        else if (currentAdKey.equals(""))
+            currentAdKey = AdConfig.appOpenAdId;
+
+        if (!isShowingAd && isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+
+            l_2 fullScreenContentCallback =
+                    new l_2() {
+                        @Override
+                        public void a() {
+                            // Set the reference to null so isAdAvailable() returns false.
+                            currentActivity.startActivity(intent);
+                            currentActivity.finish();
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            suppressNextShow = true;
+                            // The reload runs with suppressNextShow set. On success it stores the
+                            // ad without launching intent again; on failure it does nothing.
+                            fetchAdThenLaunch(intent);
+
+                        }
+
+                        @Override
+                        public void b(e.g.b.a.a.a_2 adError) {
+                            // Mirrors the failure handling in fetchAdThenLaunch(), except there is
+                            // no suppressNextShow check here.
+                            if (AdConfig.appOpenAdId.isEmpty() && AdConfig.appOpenBackupAdId.isEmpty()) {
+                                currentActivity.startActivity(intent);
+                                currentActivity.finish();
+                                adError.toString();
+                            } else {
+                                if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+
+                                    if (AdConfig.appOpenBackupAdId != null) {
+                                        currentAdKey = AdConfig.appOpenBackupAdId;
+                                        showAdThenLaunch(intent);
+                                    } else {
+                                        currentActivity.startActivity(intent);
+                                        currentActivity.finish();
+                                        adError.toString();
+                                    }
+                                } else {
+                                    currentActivity.startActivity(intent);
+                                    currentActivity.finish();
+                                    adError.toString();
+                                }
+                            }
+
+                        }
+
+                        @Override
+                        public void c() {
+                            // Called when fullscreen content is shown.
+                            isShowingAd = true;
+                        }
+                    };
+            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.c(currentActivity);
+
+        } else {
+
+            Log.e("LOG_TAG", "Can not show ad.");
+
+            fetchAdThenLaunch(intent);
+
+        }
+    }
+
+
+    /**
+     * Runs for ON_START. An empty currentAdKey means no ad is shown or fetched on return to the
+     * foreground; that is both the initial state and the state after ExitActivity6 clears it.
+     */
+    @q(e_2.a_2.ON_START)
+    public void onStart() {
+
+        if (!"".equals(currentAdKey)) {
+            showAdIfAvailable();
+        }
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    /**
+     * ActivityLifecycleCallback methods.
+     */
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared on any destroy, even when a different activity is current. Later show or launch
+        // calls see null until the next start or resume.
+        currentActivity = null;
+    }
+}

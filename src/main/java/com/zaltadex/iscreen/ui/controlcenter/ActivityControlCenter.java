@@ -1,0 +1,181 @@
+package com.zaltadex.iscreen.ui.controlcenter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.service.ServiceControl;
+import com.onesignal.s_2;
+import com.pesonal.adsdk.AdManager;
+
+import controlpanel.ControlCenterView;
+
+import app.util2.AppSettings;
+import app.util2.AppUtils;
+
+import panel.BaseLockActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Hosts ControlCenterView, takes a wallpaper image for it, and refreshes night shift when the app
+ * broadcasts a change.
+ */
+public class ActivityControlCenter extends BaseLockActivity {
+
+    public String photoPath, photoName;
+
+    /**
+     * Held in a field so that the same instance is registered in onCreate and unregistered in
+     * onDestroy. unregisterReceiver throws if the two calls fall out of step.
+     */
+    public final NightShiftReceiver nightShiftReceiver = new NightShiftReceiver();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.iiiii_activity_mycontrolcenter);
+        AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+
+        AdManager.getInstance(ActivityControlCenter.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+
+        LinearLayout lin_BackButton = findViewById(R.id.lin_back);
+        if (AppSettings.isThemeLauncher(ActivityControlCenter.this)) {
+            lin_BackButton.setBackgroundColor(getResources().getColor(R.color.color_bg_main));
+        } else {
+            lin_BackButton.setBackgroundColor(getResources().getColor(R.color.color_bg_main_dark));
+        }
+
+        RelativeLayout rlMain = findViewById(R.id.rlMain);
+        ViewGroup rootView = (LinearLayout) findViewById(R.id.main_lay);
+        View viewAds = getLayoutInflater().inflate(R.layout.nativeitem, null);
+        panelView = new ControlCenterView(viewAds, this);
+        panelView.setDialogPerResult(this);
+        ControlCenterView controlCenterView = (ControlCenterView) panelView;
+        // onBackPressed and the receiver cast panelView to ControlCenterView, and onBackPressed
+        // reads rootLayout. Both fields are set before the view goes on screen.
+        controlCenterView.activity = this;
+        controlCenterView.rootLayout = rlMain;
+        rootView.addView(panelView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+
+
+        // Only this exact action string triggers refreshNightShift, so it must match the string
+        // the sender broadcasts.
+        registerReceiver(nightShiftReceiver, new IntentFilter("com.zaltadex.iscreen.night_shift_change"));
+
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // Unregistered before super.onDestroy, mirroring the registration in onCreate.
+        unregisterReceiver(nightShiftReceiver);
+        super.onDestroy();
+    }
+
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    public final void onBackPressed() {
+        ControlCenterView controlCenterView = (ControlCenterView) panelView;
+        // An open panel inside the control center is closed first
+        boolean a;
+        // One back press closes at most one panel. If both panels are attached, only detailPanel
+        // closes.
+        if (controlCenterView.rootLayout.indexOfChild(controlCenterView.detailPanel) != -1) {
+            controlCenterView.detailPanel.close();
+            a = true;
+        } else if (controlCenterView.rootLayout.indexOfChild(controlCenterView.extraPanel) == -1) {
+            a = false;
+        } else {
+            controlCenterView.extraPanel.close();
+            a = true;
+        }
+        // Only when no panel is open does back show the interstitial and then run the default back
+        // handling.
+        if (!a) {
+            AdManager.getInstance(ActivityControlCenter.this).showInterstitial(this, new AdManager.AdCallback() {
+                @Override
+                public void onAdClosed() {
+                    ActivityControlCenter.super.onBackPressed();
+                }
+            }, AdManager.interstitialOption);
+        }
+    }
+
+
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Cancelled picks and results without data leave the current wallpaper unchanged.
+        if (resultCode == RESULT_OK && data != null) {
+            if (requestCode == 20) {
+                photoName = System.currentTimeMillis() + ".jpg";
+                photoPath = AppUtils.getWallpaperControlDir(this) + "/" + photoName;
+                File file;
+                // The empty file is created first so the destination exists. If that fails, a
+                // toast appears and nothing else starts.
+                try {
+                    file = new File(photoPath);
+                    file.createNewFile();
+                    // The target size comes from AppSettings.getSmallSize as {width, height}.
+                    int smallSize[] = AppSettings.getSmallSize(this);
+                    int width = smallSize[0];
+                    int height = smallSize[1];
+
+                    Uri sourceUri = data.getData();
+                    Uri destinationUri = Uri.fromFile(file);
+                    s_2 uCrop = new s_2(sourceUri, destinationUri);
+                    uCrop.c(width, height);
+                    uCrop.d(width, height);
+
+                    uCrop.a(ActivityControlCenter.this);
+                } catch (IOException e) {
+                    Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
+                }
+
+            } else if (requestCode == 69) {
+                // Uses the photoName and photoPath set by the requestCode 20 branch. All other
+                // files in the wallpaper directory are removed.
+                AppUtils.deleteFilesExcept(AppUtils.getWallpaperControlDir(this), photoName);
+
+                AppSettings.setWallpaperControl(this, photoPath);
+
+                // Started after the path is saved, with data_id_notification 16, and then
+                // confirmed with a toast.
+                Intent intent = new Intent(ActivityControlCenter.this, ServiceControl.class);
+                intent.putExtra("data_id_notification", 16);
+                startService(intent);
+                Toast.makeText(this, R.string.done, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * A receiver registered through a context runs on the main thread, so it can touch the view
+     * directly.
+     */
+    private final class NightShiftReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ((ControlCenterView) panelView).refreshNightShift();
+        }
+    }
+
+}
