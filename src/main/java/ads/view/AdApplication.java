@@ -33,7 +33,7 @@ public class AdApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
 
         //Admob
-        MobileAds.b(this, new MobileAdsInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
 
         //Applovin init
         AppLovinSdk aLSdk = AppLovinSdk.getInstance(this);

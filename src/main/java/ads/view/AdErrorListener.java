@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.zaltadex.iscreen.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
 
-import x2.p_2;
-import x2.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a request error on the splash screen. With internet required it prepares a retry poll;
  * otherwise startup continues through callback.onStart.
  */
-public final class AdErrorListener implements p_2.a_2 {
+public final class AdErrorListener implements Response.ErrorListener {
 
     public final ADS_SplashActivity splashActivity;
     public final TextView statusText;
@@ -30,20 +30,20 @@ public final class AdErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public void a(t_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Log.e("error1", volleyError.toString());
-        if (ADS_SplashActivity.internetRequired) {
-            splashActivity.dialog.dismiss();
+        if (ADS_SplashActivity.needInternet) {
+            splashActivity.retryDialog.dismiss();
             // new Handler() binds to the calling thread's looper, so this must run on a thread
             // that has one.
-            splashActivity.handler = new Handler();
+            splashActivity.countdownHandler = new Handler();
             // The runnable is only stored, not posted here. Polling begins once something posts it
             // to the handler.
             splashActivity.retryRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (!splashActivity.isOnline()) {
-                        splashActivity.dialog.show();
+                    if (!splashActivity.isNetworkAvailable()) {
+                        splashActivity.retryDialog.show();
                         splashActivity.retryEnabled = false;
                         statusText.setText(activity.getString(R.string.connect_internet));
                     } else {
@@ -51,7 +51,7 @@ public final class AdErrorListener implements p_2.a_2 {
                         statusText.setText(activity.getString(R.string.retry));
                     }
                     // Reposts itself every 1000 ms until removed from the handler.
-                    splashActivity.handler.postDelayed(this, 1000);
+                    splashActivity.countdownHandler.postDelayed(this, 1000);
                 }
             };
         } else {

@@ -1,10 +1,13 @@
 package ads.view;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Completion listener for the MobileAds start in AdApplication. It ignores the status.
  */
-public final class MobileAdsInitListener implements o4.c_2 {
+public final class MobileAdsInitListener implements OnInitializationCompleteListener {
     @Override
-    public void onInitializationComplete(o4.b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -24,12 +24,12 @@ public final class SplashCountdownTask implements Runnable {
 
     @Override
     public void run() {
-        if (!this.splashActivity.isOnline()) {
+        if (!this.splashActivity.isNetworkAvailable()) {
             // When offline and internet is not required, nothing on screen changes; the task only
             // reschedules.
-            boolean required = ADS_SplashActivity.internetRequired;
+            boolean required = ADS_SplashActivity.needInternet;
             if (required) {
-                this.splashActivity.dialog.show();
+                this.splashActivity.retryDialog.show();
                 this.splashActivity.retryEnabled = false;
                 this.statusText.setText(this.activity.getString(R.string.connect_internet));
             }
@@ -38,6 +38,6 @@ public final class SplashCountdownTask implements Runnable {
             this.statusText.setText(this.activity.getString(R.string.retry));
         }
         // The repost is unconditional, so stopping needs removeCallbacks on this same handler.
-        this.splashActivity.handler.postDelayed(this, 1000L);
+        this.splashActivity.countdownHandler.postDelayed(this, 1000L);
     }
 }

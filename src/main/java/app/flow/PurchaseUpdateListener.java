@@ -1,28 +1,19 @@
 package app.flow;
 
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.applovin.exoplayer2.a.r0_2;
 import com.zaltadex.iscreen.ararar_Activity_Upgrade;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
-import app.billing.AcknowledgeParams;
-import app.billing.AcknowledgeTask;
-import app.billing.BillingConnection;
-import app.billing.BillingOutcome;
-import app.billing.BillingOutcomes;
-import app.billing.PurchasesCallback;
-import app.billing.TimeoutCallback;
-import app.util.BillingHelper;
-
-public final class PurchaseUpdateListener implements PurchasesCallback {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final ararar_Activity_Upgrade activity;
 
     public PurchaseUpdateListener(ararar_Activity_Upgrade upgradeActivity) {
@@ -34,10 +25,10 @@ public final class PurchaseUpdateListener implements PurchasesCallback {
      * toast, and unknown codes return silently.
      */
     @Override
-    public final void onPurchasesUpdated(BillingOutcome billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         ararar_Activity_Upgrade upgradeActivity = this.activity;
         int i = ararar_Activity_Upgrade.DEFAULT_SUB_INDEX;
-        switch (billingResult.responseCode) {
+        switch (billingResult.getResponseCode()) {
             case -3:
                 Log.e("InAppBilling", "onPurchasesUpdated: SERVICE_TIMEOUT");
                 return;
@@ -54,44 +45,15 @@ public final class PurchaseUpdateListener implements PurchasesCallback {
                     PreferenceManager.getDefaultSharedPreferences(upgradeActivity.activity).edit().putBoolean("Purchased", false).apply();
                     Toast.makeText(upgradeActivity.activity, "Something Went Wrong! Please Try Again.", 0).show();
                 } else {
-                    for (Purchase purchase : (List<Purchase>) purchases) {
+                    for (Purchase purchase : purchases) {
                         // A purchase without an "acknowledged" key counts as acknowledged and is
                         // skipped.
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            BillingConnection billingClient = upgradeActivity.billingClient;
-                            JSONObject json = purchase.c;
-                            // The token comes from "token", falling back to "purchaseToken". If
-                            // neither key is present the value is empty, and the isEmpty branch
-                            // below rejects it.
-                            String token = json.optString("token", json.optString("purchaseToken"));
-                            if (token == null) {
-                                throw new IllegalArgumentException("Purchase token must be set");
-                            }
-                            AcknowledgeParams ackParams = new AcknowledgeParams();
-                            ackParams.purchaseToken = token;
-                            r0_2 ackListener = new r0_2(upgradeActivity, purchase);
-                            // Checks run in this order: connection ready, non-empty token,
-                            // acknowledge support. Each failure passes a fixed outcome to
-                            // ackListener and goes on to the next purchase without sending a
-                            // request.
-                            if (!billingClient.isReady()) {
-                                ackListener.a(BillingOutcomes.SERVICE_DISCONNECTED);
-                                continue;
-                            } else if (TextUtils.isEmpty(ackParams.purchaseToken)) {
-                                BillingHelper.logWarning("BillingClient", "Please provide a valid purchase token.");
-                                ackListener.a(BillingOutcomes.INVALID_PURCHASE_TOKEN);
-                                continue;
-                            } else if (!billingClient.api9Supported) {
-                                ackListener.a(BillingOutcomes.ACKNOWLEDGE_UNSUPPORTED);
-                                continue;
-                            } else if (billingClient.runAsync(new AcknowledgeTask(billingClient, ackParams, ackListener, 0), 30000, new TimeoutCallback(ackListener, 0), billingClient.callbackHandler()) == null) {
-                                ackListener.a(billingClient.connectionResult());
-                            }
+                        if (!purchase.isAcknowledged()) {
+                            AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                            upgradeActivity.billingClient.acknowledgePurchase(ackParams, new r0_2(upgradeActivity, purchase));
                         }
                     }
                 }
-                // This is logged even when every acknowledgement was refused or the list was
-                // empty.
                 Log.e("InAppBilling", "onPurchasesUpdated: OK");
                 return;
             case 1:

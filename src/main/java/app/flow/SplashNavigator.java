@@ -30,7 +30,7 @@ public final class SplashNavigator implements AdManager.AdCallback {
      * from ui.main.
      */
     @Override
-    public final void openNextScreen() {
+    public final void onComplete() {
         // Mode 0 is private. Missing keys read as false.
         final SharedPreferences preferences =
                 this.splashActivity.getSharedPreferences("app_privacy", 0);
@@ -48,20 +48,20 @@ public final class SplashNavigator implements AdManager.AdCallback {
             // by now.
             nextIntent = new Intent(iiiii_SplashActivity.instance, ararar_Activity_Upgrade.class);
             nextIntent.putExtra("issplash", true); // Indicate that the user came from the splash screen
-        } else if (AdManager.flagMainScreen1.equals("on") && !accepted) {
+        } else if (AdManager.screen1Status.equals("on") && !accepted) {
             nextIntent = new Intent(iiiii_SplashActivity.instance, iiiii_MainActivity1.class);
         } else {
             // This is a static write, so screen 1 stays off for later reads in the same process.
-            AdManager.flagMainScreen1 = "off";
-            if (AdManager.flagMainScreen2.equals("on")) {
+            AdManager.screen1Status = "off";
+            if (AdManager.screen2Status.equals("on")) {
                 nextIntent = new Intent(iiiii_SplashActivity.instance, iiiii_MainActivity2.class);
-            } else if (AdManager.flagMainScreen3.equals("on")) {
+            } else if (AdManager.screen3Status.equals("on")) {
                 nextIntent = new Intent(iiiii_SplashActivity.instance, iiiii_MainActivity3.class);
-            } else if (AdManager.flagMainScreen4.equals("on")) {
+            } else if (AdManager.screen4Status.equals("on")) {
                 nextIntent = new Intent(iiiii_SplashActivity.instance, iiiii_MainActivity4.class);
-            } else if (AdManager.flagMainScreen5.equals("on")) {
+            } else if (AdManager.screen5Status.equals("on")) {
                 nextIntent = new Intent(iiiii_SplashActivity.instance, iiiii_MainActivity5.class);
-            } else if (AdManager.flagMainScreen6.equals("on")) {
+            } else if (AdManager.screen6Status.equals("on")) {
                 nextIntent = new Intent(iiiii_SplashActivity.instance, iiiii_MainActivity6.class);
             }
             else {

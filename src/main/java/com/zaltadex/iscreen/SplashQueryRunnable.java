@@ -2,19 +2,19 @@ package com.zaltadex.iscreen;
 
 import java.util.List;
 
-import w2.f_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Carries a billing result and details list to the owner's activity. Each run starts a new
- * QueryResultTask with them.
+ * PurchaseTask with them.
  */
 public final class SplashQueryRunnable implements Runnable {
 
-    public final iiiii_SplashActivity.QueryResultListener owner;
-    public final f_2 billingResult;
+    public final iiiii_SplashActivity.PurchasesHandler owner;
+    public final BillingResult billingResult;
     public final List detailsList;
 
-    public SplashQueryRunnable(iiiii_SplashActivity.QueryResultListener owner, f_2 billingResult, List detailsList) {
+    public SplashQueryRunnable(iiiii_SplashActivity.PurchasesHandler owner, BillingResult billingResult, List detailsList) {
         this.owner = owner;
         this.billingResult = billingResult;
         this.detailsList = detailsList;
@@ -22,6 +22,6 @@ public final class SplashQueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.new QueryResultTask(billingResult, detailsList).execute();
+        owner.activity.new PurchaseTask(billingResult, detailsList).execute();
     }
 }

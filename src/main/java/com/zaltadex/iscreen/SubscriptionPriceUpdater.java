@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import w2.g_2;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Applies fetched product details to the upgrade screen: it hides "nodata", shows "layMain" and
@@ -30,22 +30,22 @@ public final class SubscriptionPriceUpdater implements Runnable {
         outerListener.activity.findViewById(R.id.nodata).setVisibility(View.GONE);
         outerListener.activity.findViewById(R.id.layMain).setVisibility(View.VISIBLE);
 
-        // Entries are cast to g_2, and one of another type throws ClassCastException. Null entries
+        // Entries are cast to ProductDetails, and one of another type throws ClassCastException. Null entries
         // fail every check and are skipped. Separate ifs, not else-if, let one item fill every row
         // whose id it matches, ignoring case. Rows with no matching item keep their layout
         // visibility.
         for (Object o : skuDetails) {
-            g_2 item = (g_2) o;
+            ProductDetails item = (ProductDetails) o;
 
-            if (item != null && item.c.equalsIgnoreCase(outerListener.activity.sku1Month)) {
-                Log.e("InAppBilling", "Billinglog1" + item.f + "  " + item.toString());
+            if (item != null && item.getProductId().equalsIgnoreCase(outerListener.activity.sku1Month)) {
+                Log.e("InAppBilling", "Billinglog1" + item.getTitle() + "  " + item.toString());
 
-                // Index 0 of item.i is read without a check, so an empty item.i throws. When its
-                // b.a holds more than one entry, item.i must also have an index 1 for the title.
-                if (((g_2.d_2) item.i.get(0)).b.a.size() > 1) {
-                    outerListener.activity.titleOneMonth.setText("1 Month subscription - " + ((g_2.b_2) ((g_2.d_2) item.i.get(1)).b.a.get(0)).a);
+                // Offer 0 is read without a check, so a product without offers throws. When its
+                // pricing phases hold more than one entry, offer 1 must also exist for the title.
+                if (item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 1) {
+                    outerListener.activity.titleOneMonth.setText("1 Month subscription - " + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
 
-                    ArrayList<String> saleArray = ((g_2.d_2) item.i.get(0)).c;
+                    List<String> saleArray = item.getSubscriptionOfferDetails().get(0).getOfferTags();
 
                     if (!saleArray.isEmpty()) {
                         // Every "off" is removed before wrapping, so "20off" becomes "Save 20 %".
@@ -78,19 +78,19 @@ public final class SubscriptionPriceUpdater implements Runnable {
                 } else {
                     outerListener.activity.titleOneMonth.setText("1 Month subscription");
                 }
-                // The price always comes from the first b.a entry of item.i's index 0, followed by
+                // The price always comes from the first pricing phase of offer 0, followed by
                 // "  / 1 Month ".
-                outerListener.activity.priceOneMonth.setText(((g_2.b_2) ((g_2.d_2) item.i.get(0)).b.a.get(0)).a + "  / 1 Month ");
+                outerListener.activity.priceOneMonth.setText(item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "  / 1 Month ");
                 // The row becomes visible only once a matching product has arrived.
                 outerListener.activity.subOption1.setVisibility(View.VISIBLE);
             }
 
-            if (item != null && item.c.equalsIgnoreCase(outerListener.activity.sku3Month)) {
+            if (item != null && item.getProductId().equalsIgnoreCase(outerListener.activity.sku3Month)) {
                 // Same rules as the 1-month block, without the log line.
-                if (((g_2.d_2) item.i.get(0)).b.a.size() > 1) {
-                    outerListener.activity.titleThreeMonth.setText("1 Month subscription - " + ((g_2.b_2) ((g_2.d_2) item.i.get(1)).b.a.get(0)).a);
+                if (item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 1) {
+                    outerListener.activity.titleThreeMonth.setText("3 Month subscription - " + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
 
-                    ArrayList<String> saleArray = ((g_2.d_2) item.i.get(0)).c;
+                    List<String> saleArray = item.getSubscriptionOfferDetails().get(0).getOfferTags();
 
                     if (!saleArray.isEmpty()) {
                         String sale = saleArray.get(0).toString();
@@ -117,18 +117,18 @@ public final class SubscriptionPriceUpdater implements Runnable {
                 } else {
                     outerListener.activity.titleThreeMonth.setText("3 Month subscription");
                 }
-                outerListener.activity.priceThreeMonth.setText(((g_2.b_2) ((g_2.d_2) item.i.get(0)).b.a.get(0)).a + "  / 3 Month ");
+                outerListener.activity.priceThreeMonth.setText(item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "  / 3 Month ");
                 outerListener.activity.subOption2.setVisibility(View.VISIBLE);
             }
 
             // Same rules as the 1-month block.
-            if (item != null && item.c.equalsIgnoreCase(outerListener.activity.sku6Month)) {
-                Log.e("InAppBilling", "Billinglog3" + item.f + "  " + item.toString());
+            if (item != null && item.getProductId().equalsIgnoreCase(outerListener.activity.sku6Month)) {
+                Log.e("InAppBilling", "Billinglog3" + item.getTitle() + "  " + item.toString());
 
-                if (((g_2.d_2) item.i.get(0)).b.a.size() > 1) {
-                    outerListener.activity.titleSixMonth.setText("1 Month subscription - " + ((g_2.b_2) ((g_2.d_2) item.i.get(1)).b.a.get(0)).a);
+                if (item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 1) {
+                    outerListener.activity.titleSixMonth.setText("6 Month subscription - " + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
 
-                    ArrayList<String> saleArray = ((g_2.d_2) item.i.get(0)).c;
+                    List<String> saleArray = item.getSubscriptionOfferDetails().get(0).getOfferTags();
 
                     if (!saleArray.isEmpty()) {
                         String sale = saleArray.get(0).toString();
@@ -155,18 +155,18 @@ public final class SubscriptionPriceUpdater implements Runnable {
                 } else {
                     outerListener.activity.titleSixMonth.setText("6 Month subscription");
                 }
-                outerListener.activity.priceSixMonth.setText(((g_2.b_2) ((g_2.d_2) item.i.get(0)).b.a.get(0)).a + "  / 6 Month ");
+                outerListener.activity.priceSixMonth.setText(item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "  / 6 Month ");
                 outerListener.activity.subOption3.setVisibility(View.VISIBLE);
             }
 
             // Same rules as the 1-month block.
-            if (item != null && item.c.equalsIgnoreCase(outerListener.activity.sku1Year)) {
-                Log.e("InAppBilling", "Billinglog4" + item.f + "  " + item.toString());
+            if (item != null && item.getProductId().equalsIgnoreCase(outerListener.activity.sku1Year)) {
+                Log.e("InAppBilling", "Billinglog4" + item.getTitle() + "  " + item.toString());
 
-                if (((g_2.d_2) item.i.get(0)).b.a.size() > 1) {
-                    outerListener.activity.titleOneYear.setText("1 Month subscription - " + ((g_2.b_2) ((g_2.d_2) item.i.get(1)).b.a.get(0)).a);
+                if (item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 1) {
+                    outerListener.activity.titleOneYear.setText("1 Year subscription - " + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
 
-                    ArrayList<String> saleArray = ((g_2.d_2) item.i.get(0)).c;
+                    List<String> saleArray = item.getSubscriptionOfferDetails().get(0).getOfferTags();
 
                     if (!saleArray.isEmpty()) {
                         String sale = saleArray.get(0).toString();
@@ -193,7 +193,7 @@ public final class SubscriptionPriceUpdater implements Runnable {
                 } else {
                     outerListener.activity.titleOneYear.setText("1 Year subscription");
                 }
-                outerListener.activity.priceOneYear.setText(((g_2.b_2) ((g_2.d_2) item.i.get(0)).b.a.get(0)).a + "  / 1 Year ");
+                outerListener.activity.priceOneYear.setText(item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "  / 1 Year ");
                 outerListener.activity.subOption4.setVisibility(View.VISIBLE);
             }
         }

@@ -1,7 +1,5 @@
 package com.zaltadex.iscreen;
 
-import a6.i_2;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,14 +28,13 @@ import com.pesonal.adsdk.AdManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
-import w2.c_2;
-import w2.d_2;
-import w2.f_2;
-import w2.h_2;
-import w2.j_2;
-import w2.v_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 /**
  * Subscription screen showing four plans whose product ids come from AdManager.subscriptionIds;
@@ -60,7 +57,7 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
 
     public String sku1Month, sku3Month, sku6Month, sku1Year;
 
-    public c_2 billingClient;
+    public BillingClient billingClient;
     public LinearLayout subOption1, subOption2, subOption3, subOption4, subscribeButton;
     public ImageView checkSub1, checkSub2, checkSub3, checkSub4;
     public ImageView backButton;
@@ -112,19 +109,19 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
 
                     boolean isPrivacy = getSharedPreferences("app_privacy", MODE_PRIVATE).getBoolean("appprivacy", false);
 
-                    if (AdManager.screen1Flag.equals("on") && !isPrivacy) {
+                    if (AdManager.screen1Status.equals("on") && !isPrivacy) {
                         i = new Intent(activity, iiiii_MainActivity1.class);
                     } else {
-                        AdManager.screen1Flag = "off";
-                        if (AdManager.screen2Flag.equals("on")) {
+                        AdManager.screen1Status = "off";
+                        if (AdManager.screen2Status.equals("on")) {
                             i = new Intent(activity, iiiii_MainActivity2.class);
-                        } else if (AdManager.screen3Flag.equals("on")) {
+                        } else if (AdManager.screen3Status.equals("on")) {
                             i = new Intent(activity, iiiii_MainActivity3.class);
-                        } else if (AdManager.screen4Flag.equals("on")) {
+                        } else if (AdManager.screen4Status.equals("on")) {
                             i = new Intent(activity, iiiii_MainActivity4.class);
-                        } else if (AdManager.screen5Flag.equals("on")) {
+                        } else if (AdManager.screen5Status.equals("on")) {
                             i = new Intent(activity, iiiii_MainActivity5.class);
-                        } else if (AdManager.screen6Flag.equals("on")) {
+                        } else if (AdManager.screen6Status.equals("on")) {
                             i = new Intent(activity, iiiii_MainActivity6.class);
                         } else {
                             i = new Intent(activity, MainActivity2.class);
@@ -241,22 +238,21 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
 
         PurchaseUpdateListener purchasesUpdatedListener = new PurchaseUpdateListener(this);
 
-        billingClient = new c_2(
-                true,
-                ararar_Activity_Upgrade.this,
-                purchasesUpdatedListener
-        );
-        billingClient.e(new d_2() {
+        billingClient = BillingClient.newBuilder(ararar_Activity_Upgrade.this)
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases()
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
             @Override
-            public void a(final f_2 billingResult) {
+            public void onBillingSetupFinished(final BillingResult billingResult) {
                 try {
-                    // Prices are queried only when billingResult.a is 0. Any other value leaves
+                    // Prices are queried only when the response code is 0. Any other value leaves
                     // the plan rows as the layout set them.
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         querySkuDetails();
                         Log.i("InAppBilling", "onBillingSetupFinished: BILLING_SETUP_FINISHED");
                     }
@@ -270,21 +266,15 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
 
     /**
      * Static, so the activity is passed in. Builds a one-product list of type "subs" for skuId and
-     * hands it to billingClient.c with a BillingFlowLauncher for that activity.
+     * asks billingClient for its details with a BillingFlowLauncher for that activity.
      */
     public static void launchPurchase(ararar_Activity_Upgrade upgrade, String skuId) {
 
-        List<j_2.b_2> productList = new ArrayList<>();
-        j_2.b_2.a_2 productBuilder = new j_2.b_2.a_2();
-        productBuilder.a = skuId;
-        productBuilder.b = "subs";
-        productList.add(productBuilder.a());
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+        productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(skuId).setProductType("subs").build());
 
-        j_2.a_2 billingFlowParamsBuilder = new j_2.a_2();
-        billingFlowParamsBuilder.a(productList);
-
-        j_2 flowParams = new j_2(billingFlowParamsBuilder);
-        upgrade.billingClient.c(flowParams, new BillingFlowLauncher(upgrade));
+        QueryProductDetailsParams flowParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+        upgrade.billingClient.queryProductDetailsAsync(flowParams, new BillingFlowLauncher(upgrade));
     }
 
     /**
@@ -292,7 +282,7 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
      * field: the field holds id strings and the local holds built products.
      */
     public final void querySkuDetails() {
-        List<j_2.b_2> skuList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
 
         ArrayList<String> arrsub = new ArrayList<>(Arrays.asList(AdManager.subscriptionIds.split(",")));
 
@@ -303,31 +293,25 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
         }
 
         for (String item : this.skuList) {
-            j_2.b_2.a_2 productBuilder = new j_2.b_2.a_2();
-            productBuilder.a = item;
-            productBuilder.b = "subs";
-            skuList.add(productBuilder.a());
+            skuList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(item).setProductType("subs").build());
         }
 
-        j_2.a_2 billingFlowParamsBuilder = new j_2.a_2();
-        billingFlowParamsBuilder.a(skuList);
+        QueryProductDetailsParams billingParams = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
 
-        j_2 billingParams = new j_2(billingFlowParamsBuilder);
-
-        billingClient.c(billingParams, new ProductDetailsListener());
+        billingClient.queryProductDetailsAsync(billingParams, new ProductDetailsListener());
     }
 
     /**
      * Product details are applied on the main looper after 100 ms, so views are touched only on
      * the main thread whatever thread the callback arrives on.
      */
-    public final class ProductDetailsListener implements h_2 {
+    public final class ProductDetailsListener implements ProductDetailsResponseListener {
 
         // Lets SubscriptionPriceUpdater reach the activity that owns this listener
         public final ararar_Activity_Upgrade activity = ararar_Activity_Upgrade.this;
 
         @Override
-        public final void a(final List skuDetailsList) {
+        public final void onProductDetailsResponse(BillingResult billingResult, final List<ProductDetails> skuDetailsList) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new SubscriptionPriceUpdater(this, skuDetailsList), 100);
         }
@@ -337,40 +321,7 @@ public class ararar_Activity_Upgrade extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Ends the billing connection
-        c_2 client = billingClient;
-        // Any exception in these steps is logged rather than thrown, and the finally block still
-        // sets client.a to 3.
-        try {
-            client.d.a();
-            if (client.g != null) {
-                v_2 connection = client.g;
-                // connection.i and connection.h are changed while holding the lock on
-                // connection.g.
-                synchronized (connection.g) {
-                    connection.i = null;
-                    connection.h = true;
-                }
-            }
-            // Unbinding happens only when both g and f are set. f is cleared in either case, and g
-            // is cleared only after an unbind.
-            if (client.g != null && client.f != null) {
-                i_2.e("BillingClient", "Unbinding from service.");
-                client.e.unbindService(client.g);
-                client.g = null;
-            }
-            client.f = null;
-            ExecutorService executor = client.r;
-            if (executor != null) {
-                // shutdownNow interrupts running tasks and drops queued ones before the field is
-                // cleared.
-                executor.shutdownNow();
-                client.r = null;
-            }
-        } catch (Exception e) {
-            i_2.g("BillingClient", "There was an exception while ending connection!", e);
-        } finally {
-            client.a = 3;
-        }
+        billingClient.endConnection();
     }
 
     /**

@@ -19,13 +19,13 @@ public class iiiii_MainActivity6 extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        if (AdManager.adStatus1.equals("on") || AdManager.adStatus2.equals("on") || AdManager.adStatus3.equals("on") || AdManager.adStatus4.equals("on") || AdManager.adStatus5.equals("on")) {
-            AdManager.getInstance(this).showBackAd(this, new AdManager.AdCallback() {
+        if (AdManager.screen1Status.equals("on") || AdManager.screen2Status.equals("on") || AdManager.screen3Status.equals("on") || AdManager.screen4Status.equals("on") || AdManager.screen5Status.equals("on")) {
+            AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
                 @Override
-                public final void onAdFinished() {
+                public final void onComplete() {
                     iiiii_MainActivity6.this.finish();
                 }
-            }, AdManager.backAdMode);
+            }, AdManager.backAdSetting);
             return;
         }
         finishAffinity();
@@ -43,17 +43,17 @@ public class iiiii_MainActivity6 extends AppCompatActivity {
         } else {
             linearLayout.setVisibility(View.GONE);
         }
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), (ViewGroup) findViewById(R.id.shimmarLayout), AdManager.admobNativeIds[0], AdManager.facebookNativeIds[0], AdManager.admob2NativeIds[0], AdManager.admob3NativeIds[0]);
-        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.admobBannerIds[0], AdManager.facebookBannerIds[0], AdManager.admob2BannerIds[0], AdManager.admob3BannerIds[0]);
-        AdManager.setupQrkLayout(this.activity, findViewById(R.id.qrk_lay));
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.admobInterstitialIds[0], AdManager.facebookInterstitialIds[0], AdManager.admob2InterstitialIds[0], AdManager.admob3InterstitialIds[0]);
+        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), (ViewGroup) findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
+        AdManager.showQurekaLayout(this.activity, findViewById(R.id.qrk_lay));
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.start1);
         ((TextView) findViewById(R.id.txt_title)).setText("START " + iiiii_MainActivity5.launcherName);
         linearLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 iiiii_MainActivity6 screen = iiiii_MainActivity6.this;
-                AdManager.getInstance(screen.activity).showInterstitial(screen.activity, new LayoutMode(screen), AdManager.clickAdMode);
+                AdManager.getInstance(screen.activity).showInterstitialAd(screen.activity, new LayoutMode(screen), AdManager.clickAdSetting);
             }
         });
     }

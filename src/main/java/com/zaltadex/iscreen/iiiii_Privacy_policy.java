@@ -20,8 +20,8 @@ public class iiiii_Privacy_policy extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.iiiii_activity_privacy_policy);
         this.activity = this;
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), (ViewGroup) findViewById(R.id.shimmarLayout), AdManager.admobNativeIds[0], AdManager.facebookNativeIds[0], AdManager.admob2NativeIds[0], AdManager.admob3NativeIds[0]);
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.admobInterstitialIds[0], AdManager.facebookInterstitialIds[0], AdManager.admob2InterstitialIds[0], AdManager.admob3InterstitialIds[0]);
+        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), (ViewGroup) findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class iiiii_Privacy_policy extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).showBackAd(this, new AdManager.AdCallback() {
+        AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public final void onAdFinished() {
+            public final void onComplete() {
                 iiiii_Privacy_policy.this.finish();
             }
-        }, AdManager.backAdMode);
+        }, AdManager.backAdSetting);
     }
 }

@@ -16,10 +16,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.applovin.exoplayer2.a.o0_2;
-import com.applovin.exoplayer2.b.z_2;
-import com.onesignal.j3_2;
+import com.onesignal.OneSignal;
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AdManager;
 import com.pesonal.adsdk.AppOpenManager;
@@ -45,36 +50,31 @@ import ads.view.SplashCountdownTask;
 
 import org.json.JSONObject;
 
-import x2.n_2;
-import x2.o_2;
-
-import y2.l_2;
-
 public class iiiii_SplashActivity extends ADS_SplashActivity {
     public static iiiii_SplashActivity instance;
     public static Dialog devDialog;
     public static Boolean purchased = false;
-    public w2.c_2 billingClient;
+    public BillingClient billingClient;
 
     public final class PurchaseTask extends AsyncTask<Void, Void, JSONObject> {
-        public w2.f_2 billingResult;
+        public BillingResult billingResult;
         public List<Purchase> purchases;
 
-        public PurchaseTask(w2.f_2 result, List<Purchase> list) {
+        public PurchaseTask(BillingResult result, List<Purchase> list) {
             this.purchases = list;
             this.billingResult = result;
         }
 
         @Override
         public final JSONObject doInBackground(Void... voidArr) {
-            if (this.billingResult.a == 0 && this.purchases != null) {
+            if (this.billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && this.purchases != null) {
                 Iterator<Purchase> it = this.purchases.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         Purchase next = it.next();
-                        Log.e("Billinglog", String.valueOf(next.c.optLong("purchaseTime")));
-                        // a purchase whose state is not 4 counts as bought
-                        if (next.c.optInt("purchaseState", 1) != 4) {
+                        Log.e("Billinglog", String.valueOf(next.getPurchaseTime()));
+                        // a purchase that is not pending counts as bought
+                        if (next.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                             iiiii_SplashActivity.purchased = true;
                             break;
                         }
@@ -146,10 +146,10 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         } else {
             boolean appOpenAdStatus = AdManager.prefs.getBoolean("app_AppOpenAdStatus", false);
             String splashAdType = AdManager.prefs.getString("splash_ad_type", "");
-            String nativeId = AdManager.admobNativeId = AdManager.admobNativeIds[0];
-            AdManager.admob2NativeId = AdManager.admob2NativeIds[0];
-            AdManager.admob3NativeId = AdManager.admob3NativeIds[0];
-            AdManager.facebookNativeId = AdManager.facebookNativeIds[0];
+            String nativeId = AdManager.admobNativeId = AdManager.firstNetworkNativeIds[0];
+            AdManager.admob2NativeId = AdManager.secondNetworkNativeIds[0];
+            AdManager.admob3NativeId = AdManager.thirdNetworkNativeIds[0];
+            AdManager.facebookNativeId = AdManager.fourthNetworkNativeIds[0];
             AdManager.appLovinNativeId = AdManager.appLovinNativeIds[0];
             int mode = AdManager.admobMode;
             if ((mode == 0 || mode == 2 || nativeId.equals("random")) && !AdManager.admobNativeId.isEmpty()) {
@@ -171,9 +171,9 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
             if ((mode == 0 || mode == 2 || AdManager.appLovinNativeId.equals("random")) && !AdManager.appLovinNativeId.isEmpty()) {
                 AdManager.appLovinNativeId = AdManager.pickAdId("AppLovin", "N");
             }
-            String bannerId = AdManager.admobBannerId = AdManager.admobBannerIds[0];
-            AdManager.admob2BannerId = AdManager.admob2BannerIds[0];
-            AdManager.admob3BannerId = AdManager.admob3BannerIds[0];
+            String bannerId = AdManager.admobBannerId = AdManager.firstNetworkBannerIds[0];
+            AdManager.admob2BannerId = AdManager.secondNetworkBannerIds[0];
+            AdManager.admob3BannerId = AdManager.thirdNetworkBannerIds[0];
             AdManager.facebookNativeBannerId = AdManager.facebookNativeBannerIds[0];
             mode = AdManager.admobMode;
             if ((mode == 0 || mode == 2 || bannerId.equals("random")) && !AdManager.admobBannerId.isEmpty()) {
@@ -191,12 +191,12 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
             if ((mode == 0 || mode == 2 || AdManager.facebookNativeBannerId.equals("random")) && !AdManager.facebookNativeBannerId.isEmpty()) {
                 AdManager.facebookNativeBannerId = AdManager.pickAdId("Facebookaudiencenetwork", "B");
             }
-            AdManager.getInstance(this).loadInterstitial(this, AdManager.admobInterstitialIds[0], AdManager.facebookInterstitialIds[0], AdManager.admob2InterstitialIds[0], AdManager.admob3InterstitialIds[0]);
+            AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
             if (!appOpenAdStatus) {
                 ArrayList<String> sequence = new ArrayList<>();
                 String platformSequence = AdManager.prefs.getString("app_adPlatformSequence", "");
                 if (platformSequence.isEmpty()) {
-                    navigator.openNext();
+                    navigator.onComplete();
                 } else {
                     String[] platforms = platformSequence.split(",");
                     for (int index = 0; index < platforms.length; index++) {
@@ -205,21 +205,21 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
                     if (!sequence.isEmpty()) {
                         if (sequence.get(0).equals("Facebookaudiencenetwork")) {
                             if (splashAdType.equals("open")) {
-                                AppOpenManager.showAppOpenAd(new com.pesonal.adsdk.a_2(navigator));
+                                AppOpenManager.showAppOpenAd(navigator);
                                 return;
                             }
-                            new Handler().postDelayed(new com.pesonal.adsdk.b_2(splash, navigator), 2000L);
+                            new Handler().postDelayed(() -> AdManager.getInstance(splash).showInterstitialAd(splash, navigator, AdManager.clickAdSetting), 2000L);
                             return;
                         }
                     }
-                    navigator.openNext();
+                    navigator.onComplete();
                 }
             } else if (splashAdType.equals("open") && appOpenAdStatus) {
-                AppOpenManager.showAppOpenAd(new com.pesonal.adsdk.c_2(navigator));
+                AppOpenManager.showAppOpenAd(navigator);
             } else if (appOpenAdStatus) {
-                new Handler().postDelayed(new com.pesonal.adsdk.d_2(splash, navigator), 2000L);
+                new Handler().postDelayed(() -> AdManager.getInstance(splash).showInterstitialAd(splash, navigator, AdManager.clickAdSetting), 2000L);
             } else {
-                navigator.openNext();
+                navigator.onComplete();
             }
         }
     }
@@ -235,28 +235,27 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         }
         AdEventCallback callback = new AdEventCallback() {
             @Override
-            public final void onConfigLoaded() {
+            public final void onStart() {
                 if (iiiii_SplashActivity.purchased.booleanValue()) {
                     AdManager.adCounter = 0;
-                    AdManager.adStatus1 = "off";
-                    AdManager.adStatus2 = "off";
-                    AdManager.adStatus3 = "off";
-                    AdManager.adStatus4 = "off";
-                    AdManager.adStatus5 = "off";
-                    AdManager.adStatus6 = "off";
+                    AdManager.screen1Status = "off";
+                    AdManager.screen2Status = "off";
+                    AdManager.screen3Status = "off";
+                    AdManager.screen4Status = "off";
+                    AdManager.screen5Status = "off";
+                    AdManager.screen6Status = "off";
                     ADS_SplashActivity.nativeWrap = "1";
                     Context context = iiiii_SplashActivity.this;
                     context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("app_AppOpenAdStatus", false).commit();
                 }
-                j3_2.g = 7;
-                j3_2.f = 1;
-                j3_2.A(iiiii_SplashActivity.instance);
-                j3_2.R(AdManager.oneSignalAppId);
+                OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+                OneSignal.initWithContext(iiiii_SplashActivity.instance);
+                OneSignal.setAppId(AdManager.oneSignalAppId);
                 iiiii_SplashActivity.this.showNextScreen();
             }
 
             @Override
-            public final void onRestart() {
+            public final void onDismiss() {
                 startActivityWithLog(iiiii_SplashActivity.this, new Intent(iiiii_SplashActivity.this, iiiii_SplashActivity.class));
                 iiiii_SplashActivity.this.finish();
             }
@@ -278,7 +277,7 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
             }
 
             @Override
-            public final void onResponse(JSONObject jSONObject) {
+            public final void onResult(JSONObject jSONObject) {
             }
         };
         retryDialog = new Dialog(this);
@@ -327,10 +326,10 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        o_2 queue = l_2.a(this);
-        n_2 request = new ConfigRequest(this, apiUrl, new ConfigResponseListener(this, this, edit, textView, callback, versionCode), new AdErrorListener(this, textView, this, callback), this, visitType);
-        request.o = false;
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        Request<String> request = new ConfigRequest(this, apiUrl, new ConfigResponseListener(this, this, edit, textView, callback, versionCode), new AdErrorListener(this, textView, this, callback), this, visitType);
+        request.setShouldCache(false);
+        queue.add(request);
     }
 
     @Override
@@ -341,19 +340,25 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         getWindow().addFlags(1024);
         instance = this;
         purchased = false;
-        w2.c_2 client = new w2.c_2(true, this, z_2.b);
+        BillingClient client = BillingClient.newBuilder(this).enablePendingPurchases().setListener((result, list) -> { }).build();
         this.billingClient = client;
-        client.e(new w2.d_2() {
+        client.startConnection(new PurchasesHandler());
+    }
+
+    /** Checks the user's purchases once billing is connected. */
+    public final class PurchasesHandler implements BillingClientStateListener {
+            public final iiiii_SplashActivity activity = iiiii_SplashActivity.this;
+
             @Override
-            public final void b() {
+            public final void onBillingServiceDisconnected() {
                 Log.e("Billinglog", "disconnected");
             }
 
             @Override
-            public final void a(w2.f_2 result) {
+            public final void onBillingSetupFinished(BillingResult result) {
                 try {
-                    if (result.a == 0) {
-                        iiiii_SplashActivity.this.billingClient.d(new o0_2(this));
+                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        iiiii_SplashActivity.this.billingClient.queryPurchasesAsync(BillingClient.ProductType.SUBS, new o0_2(this));
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -372,6 +377,5 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
                     }, 100);
                 }
             }
-        });
     }
 }

@@ -12,7 +12,7 @@ import app.flow.BaseActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.iiiii_Privacy_policy;
 import com.zaltadex.iscreen.ui.custom.ViewPolicy;
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 import com.safedk.android.utils.Logger;
 
 public class ActivityPolicy extends BaseActivity {
@@ -29,12 +29,12 @@ public class ActivityPolicy extends BaseActivity {
         setContentView(R.layout.iiiii_activity_policy);
         activity = this;
 
-        e_2.g(this)
-                .w(findViewById(R.id.banner_container),findViewById(R.id.shimmarLayout1),e_2.R[0],e_2.c0_3[0],
-                        e_2.U[0],e_2.X[0]);
-        e_2.g(this).y(findViewById(R.id.native_container), findViewById(R.id.shimmarLayout),e_2.T[0],
-                e_2.d0[0],e_2.W[0],e_2.Z[0]);
-        e_2.g(this).r(this,e_2.S[0],e_2.a0[0],e_2.V[0],e_2.Y[0]);
+        AdManager.getInstance(this)
+                .showBannerAd(findViewById(R.id.banner_container),findViewById(R.id.shimmarLayout1),AdManager.firstNetworkBannerIds[0],AdManager.fourthNetworkBannerIds[0],
+                        AdManager.secondNetworkBannerIds[0],AdManager.thirdNetworkBannerIds[0]);
+        AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), findViewById(R.id.shimmarLayout),AdManager.firstNetworkNativeIds[0],
+                AdManager.fourthNetworkNativeIds[0],AdManager.secondNetworkNativeIds[0],AdManager.thirdNetworkNativeIds[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this,AdManager.firstNetworkInterstitialIds[0],AdManager.fourthNetworkInterstitialIds[0],AdManager.secondNetworkInterstitialIds[0],AdManager.thirdNetworkInterstitialIds[0]);
 
         /* view*/
         findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,14 @@ public class ActivityPolicy extends BaseActivity {
         policyView = (ViewPolicy) findViewById(R.id.dialog_policy);
         // It starts transparent so the first fade-in runs from 0.
         policyView.setAlpha(0);
-        policyView.setPolicyResult(new ViewPolicy.PolicyResultListener() {
+        policyView.setPolicyResult(new PolicyHandler());
+
+    }
+
+    /** Closes the policy dialog; the dialog's buttons reach the activity through it. */
+    public final class PolicyHandler implements ViewPolicy.PolicyResultListener {
+        public final ActivityPolicy activity = ActivityPolicy.this;
+
             @Override public void onPolicyResult() {
                 // Fade out over 300 ms, then GONE, so the next tv_ok click can open it again.
                 policyView.animate().alpha(0).setDuration(300)
@@ -71,21 +78,19 @@ public class ActivityPolicy extends BaseActivity {
                             }
                         }).start();
             }
-        });
-
     }
 
     /**
-     * super is not called. The activity closes only when the callback given to z runs.
+     * super is not called. The activity closes only when the back ad's callback runs.
      */
     @Override public void onBackPressed() {
-        e_2.g(this).z(this,
-                new e_2.n_2() {
+        AdManager.getInstance(this).showBackInterstitialAd(this,
+                new AdManager.AdCallback() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         finish();
                     }
-                }, e_2.L);
+                }, AdManager.backAdSetting);
     }
 
     /**

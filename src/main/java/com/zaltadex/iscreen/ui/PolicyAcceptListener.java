@@ -2,9 +2,9 @@ package com.zaltadex.iscreen.ui;
 
 import android.content.Context;
 
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 
-public final class PolicyAcceptListener implements e_2.n_2 {
+public final class PolicyAcceptListener implements AdManager.AdCallback {
     public final ActivityPolicy owner;
 
     /**
@@ -12,7 +12,7 @@ public final class PolicyAcceptListener implements e_2.n_2 {
      * writes asynchronously.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         owner.activity.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
                 .putBoolean("apply_policy", true).apply();
         owner.finish();

@@ -18,7 +18,7 @@ public final class CheckedPolicyListener implements View.OnClickListener {
         // Taps do nothing while the checkbox is unchecked. When it is checked, acceptance is
         // handed to PolicyAcceptListener as the interstitial callback.
         if (this.policy.checkBox.isChecked()) {
-            AdManager.getInstance(((ActivityPolicy.PolicyHandler) this.policy.listener).activity.currentActivity).showInterstitial(((ActivityPolicy.PolicyHandler) this.policy.listener).activity.currentActivity, new PolicyAcceptListener((ActivityPolicy.PolicyHandler) this.policy.listener), AdManager.INTERSTITIAL_NEXT);
+            AdManager.getInstance(((ActivityPolicy.PolicyHandler) this.policy.listener).activity.activity).showInterstitialAd(((ActivityPolicy.PolicyHandler) this.policy.listener).activity.activity, new PolicyAcceptListener(((ActivityPolicy.PolicyHandler) this.policy.listener).activity), AdManager.clickAdSetting);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class PolicyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener must be an ActivityPolicy.PolicyHandler. Any other type throws
         // ClassCastException here.
-        ViewPolicy.OnPolicyListener activePolicyAction = this.policy.listener;
-        ((ActivityPolicy.PolicyHandler) activePolicyAction).onPolicyClick();
+        ViewPolicy.PolicyResultListener activePolicyAction = this.policy.listener;
+        ((ActivityPolicy.PolicyHandler) activePolicyAction).onPolicyResult();
     }
 }

@@ -1,0 +1,9 @@
+package app.flow;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's settings screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
