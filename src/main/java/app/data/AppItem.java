@@ -17,7 +17,7 @@ import app.util2.AppUtils;
 
 import app.model4.ItemSnapshot;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.icon.ClockBitmaps;
 
@@ -28,31 +28,31 @@ public final class AppItem extends GridItem{
     public Drawable drawable;
     public Bitmap iconBitmap;
 
-    @FieldKey("image")
+    @SerializedName("image")
     public int iconRes;
 
-    @FieldKey("appIconChange")
+    @SerializedName("appIconChange")
     public int iconStyle = 0;
-    @FieldKey("pathIcon")
+    @SerializedName("pathIcon")
     public String iconPath;
-    @FieldKey("pkg")
+    @SerializedName("pkg")
     public final String packageName;
 
-    @FieldKey("className")
+    @SerializedName("className")
     public String className;
     
-    @FieldKey("system")
+    @SerializedName("system")
     public boolean system;
 
 
 
-    @FieldKey("notificationCount")
+    @SerializedName("notificationCount")
     public int notificationCount;
 
-    @FieldKey("category")
+    @SerializedName("category")
     public int category;
 
-    @FieldKey("labelChange")
+    @SerializedName("labelChange")
     public String customLabel;
 
     public UserHandle user;
@@ -82,7 +82,7 @@ public final class AppItem extends GridItem{
         if (iconStyle == 2) {
             // Icon edge is 15% of screen width, e.g. 1080 px gives 162 px.
             int size = context.getResources().getDisplayMetrics().widthPixels * 15 / 100;
-            return AppUtils.createCalendarIcon(context, size); // icono de calendario
+            return AppUtils.createDayIcon(context, size); // icono de calendario
         } else if (iconStyle == 1) {
             // icono personalizado tipo reloj
             int size = context.getResources().getDisplayMetrics().widthPixels * 15 / 100;

@@ -1,13 +1,13 @@
 package app.data;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public class GridItem {
-    @FieldKey("spanX")
+    @SerializedName("spanX")
     public int spanX = 1;
-    @FieldKey("spanY")
+    @SerializedName("spanY")
     public int spanY = 1;
-    @FieldKey("label")
+    @SerializedName("label")
 
     public String label;
     /**

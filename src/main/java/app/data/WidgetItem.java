@@ -1,13 +1,13 @@
 package app.data;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public class WidgetItem extends GridItem {
-    @FieldKey("id")
+    @SerializedName("id")
     public long itemId;
-    @FieldKey("locX")
+    @SerializedName("locX")
     public int positionX = -1;
-    @FieldKey("locY")
+    @SerializedName("locY")
     public int positionY = -1;
 
     /**

@@ -1,16 +1,16 @@
 package app.fav;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 import app.data.AppItem;
 
 public final class ComponentInfo {
-    @FieldKey("id")
+    @SerializedName("id")
     public int id;
 
-    @FieldKey("pkg")
+    @SerializedName("pkg")
     public String packageName;
 
-    @FieldKey("className")
+    @SerializedName("className")
     public String className;
 
     public ComponentInfo() {}

@@ -1,15 +1,15 @@
 package app.fav;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class ViewIds {
-    @FieldKey("id")
+    @SerializedName("id")
     public int id;
 
-    @FieldKey("text")
+    @SerializedName("text")
     public int textId;
 
-    @FieldKey("image")
+    @SerializedName("image")
     public int imageId;
 
     public ViewIds() {}

@@ -1,15 +1,15 @@
 package app.model;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain mutable pair of a thumbnail string and a link string.
  */
 public final class ThumbLink {
-    @b_2("thumb") 
+    @SerializedName("thumb") 
     public String thumb;
 
-    @b_2("link") 
+    @SerializedName("link") 
     public String link;
 
     public ThumbLink(String thumb, String link) {

@@ -1,6 +1,6 @@
 package app.model2;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for a package and class name pair. The no-argument constructor leaves both fields
@@ -9,8 +9,8 @@ import b8.b_2;
 public final class ComponentInfo {
     public ComponentInfo() {}
 
-    @b_2("pkg") public String packageName;
-    @b_2("className") public String className;
+    @SerializedName("pkg") public String packageName;
+    @SerializedName("className") public String className;
 
     public ComponentInfo(String s, String c) {
         packageName = s;

@@ -1,21 +1,23 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class AppItem {
-    @b8.b_2("label")
+    @SerializedName("label")
     public String label;
 
-    @b8.b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
 
-    @b8.b_2("className")
+    @SerializedName("className")
     public String className;
 
-    @b8.b_2("pathIcon")
+    @SerializedName("pathIcon")
     public String pathIcon;
 
     /**
      * The annotation key appIconChange differs from the field name iconChanged.
      */
-    @b8.b_2("appIconChange")
+    @SerializedName("appIconChange")
     public int iconChanged;
 }

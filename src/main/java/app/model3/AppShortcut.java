@@ -1,16 +1,18 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.data.AppItem;
 
 public final class AppShortcut
 {
-    @b8.b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
 
-    @b8.b_2("className")
+    @SerializedName("className")
     public String className;
 
-    @b8.b_2("category")
+    @SerializedName("category")
     public int category;
 
     public AppShortcut()

@@ -1,5 +1,7 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.theme3.AvatarTheme;
 import app.theme3.BackgroundTheme;
 import app.theme3.CalendarTheme;
@@ -18,51 +20,51 @@ import app.theme3.PlainTheme;
  */
 public final class DesktopItem
 {
-    @b8.b_2("x")
+    @SerializedName("x")
     public float posX;
 
-    @b8.b_2("y")
+    @SerializedName("y")
     public float posY;
 
-    @b8.b_2("itemWidgetClock")
+    @SerializedName("itemWidgetClock")
     public CityTheme clockWidget;
 
-    @b8.b_2("itemWidgetWeather")
+    @SerializedName("itemWidgetWeather")
     public PlainTheme weatherWidget;
 
-    @b8.b_2("itemWidgetCalendar")
+    @SerializedName("itemWidgetCalendar")
     public CalendarTheme calendarWidget;
 
-    @b8.b_2("itemWidgetDayCounter")
+    @SerializedName("itemWidgetDayCounter")
     public ChatTheme dayCounterWidget;
 
-    @b8.b_2("itemWidgetCountdown")
+    @SerializedName("itemWidgetCountdown")
     public NoteTheme countdownWidget;
 
-    @b8.b_2("itemWidgetPhoto")
+    @SerializedName("itemWidgetPhoto")
     public PhotoList photoWidget;
 
-    @b8.b_2("itemWidgetBattery")
+    @SerializedName("itemWidgetBattery")
     public AvatarTheme batteryWidget;
 
-    @b8.b_2("itemWidgetSystem")
+    @SerializedName("itemWidgetSystem")
     public BackgroundTheme systemWidget;
 
-    @b8.b_2("itemWidgetAnalog")
+    @SerializedName("itemWidgetAnalog")
     public ColorTheme analogWidget;
 
-    @b8.b_2("itemWidgetColorClock")
+    @SerializedName("itemWidgetColorClock")
     public ListTheme colorClockWidget;
 
-    @b8.b_2("itemWidgetContact")
+    @SerializedName("itemWidgetContact")
     public ContactList contactWidget;
 
     /**
      * Keys ItemDataApp and ItemDataFolder begin with a capital letter, unlike the other keys.
      */
-    @b8.b_2("ItemDataApp")
+    @SerializedName("ItemDataApp")
     public AppItem appItem;
 
-    @b8.b_2("ItemDataFolder")
+    @SerializedName("ItemDataFolder")
     public FolderItem folderItem;
 }

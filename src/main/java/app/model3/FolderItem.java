@@ -1,15 +1,17 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class FolderItem
 {
-    @b8.b_2("label")
+    @SerializedName("label")
     public String label;
 
     /**
      * The annotation key arrApp differs from the field name apps.
      */
-    @b8.b_2("arrApp")
+    @SerializedName("arrApp")
     public ArrayList<AppItem> apps;
 }

@@ -1,11 +1,11 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class AppUsage {
-    @FieldKey(value = "pkg")
+    @SerializedName(value = "pkg")
     public String packageName;
-    @FieldKey(value = "count")
+    @SerializedName(value = "count")
     public int count;
 
     public AppUsage(String s, int i) {

@@ -19,7 +19,7 @@ public final class ItemSnapshot {
      * takes iconRes.
      */
     public ItemSnapshot(AppItem item) {
-        this.title = item.title;
+        this.title = item.label;
         this.url = item.customLabel;
         this.note = item.packageName;
         this.count = item.iconRes;

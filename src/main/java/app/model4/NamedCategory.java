@@ -1,11 +1,11 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class NamedCategory {
-    @FieldKey(value = "category")
+    @SerializedName(value = "category")
     public int category;
-    @FieldKey(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
     /**

@@ -1,11 +1,11 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class NamedValue {
-    @FieldKey(value = "value")
+    @SerializedName(value = "value")
     public int value;
-    @FieldKey(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
     /**

@@ -1,17 +1,17 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class PersonInfo {
 
-    @FieldKey(value = "id")
+    @SerializedName(value = "id")
     public final String id;
 
-    @FieldKey(value = "name")
+    @SerializedName(value = "name")
     public final String name;
 
 
-    @FieldKey(value = "photo")
+    @SerializedName(value = "photo")
     public final String photo;
 
     /**

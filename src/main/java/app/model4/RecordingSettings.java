@@ -1,33 +1,33 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class RecordingSettings {
     /**
      * Initializers give defaults: video bitrate 2500000 at 30 frames, audio on with one channel,
      * sample rate 16000, bitrate 160000.
      */
-    @FieldKey(value = "advance")
+    @SerializedName(value = "advance")
     public boolean advance = false;
 
-    @FieldKey(value = "quality")
+    @SerializedName(value = "quality")
     public int quality = 1;
 
-    @FieldKey(value = "enaAudio")
+    @SerializedName(value = "enaAudio")
     public boolean audioEnabled = true;
 
-    @FieldKey(value = "bitrateVideo")
+    @SerializedName(value = "bitrateVideo")
     public int videoBitrate = 2500000;
 
-    @FieldKey(value = "frameRate")
+    @SerializedName(value = "frameRate")
     public int frameRate = 30;
 
-    @FieldKey(value = "channels")
+    @SerializedName(value = "channels")
     public int channels = 1;
 
-    @FieldKey(value = "sampleRate")
+    @SerializedName(value = "sampleRate")
     public int sampleRate = 16000;
 
-    @FieldKey(value = "bitrateAudio")
+    @SerializedName(value = "bitrateAudio")
     public int audioBitrate = 160000;
 }

@@ -1,19 +1,19 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public final class ShapeConfig {
-    @FieldKey(value = "arrEmoji")
+    @SerializedName(value = "arrEmoji")
     public ArrayList<String> emojiList;
-    @FieldKey(value = "typeEmoji")
+    @SerializedName(value = "typeEmoji")
     public int emojiType;
-    @FieldKey(value = "angle")
+    @SerializedName(value = "angle")
     public int angle;
-    @FieldKey(value = "path")
+    @SerializedName(value = "path")
     public ArrayList<String> pathList;
-    @FieldKey(value = "arrColor")
+    @SerializedName(value = "arrColor")
     public ArrayList<Integer> colorList;
 
     /**

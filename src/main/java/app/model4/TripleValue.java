@@ -1,14 +1,14 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class TripleValue {
 
-    @FieldKey(value = "cC")
+    @SerializedName(value = "cC")
     public int centerValue;
-    @FieldKey(value = "cS")
+    @SerializedName(value = "cS")
     public int startValue;
-    @FieldKey(value = "cE")
+    @SerializedName(value = "cE")
     public int endValue;
 
     public TripleValue(int start, int center, int end) {

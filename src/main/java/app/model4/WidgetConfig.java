@@ -1,27 +1,27 @@
 package app.model4;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public final class WidgetConfig {
-    @FieldKey(value = "id")
+    @SerializedName(value = "id")
     public int widgetId;
-    @FieldKey(value = "color")
+    @SerializedName(value = "color")
     public int color;
-    @FieldKey(value = "type")
+    @SerializedName(value = "type")
     public int type;
 
-    @FieldKey(value = "styleDate")
+    @SerializedName(value = "styleDate")
     public int styleDate;
-    @FieldKey(value = "font")
+    @SerializedName(value = "font")
     public String font;
 
-    @FieldKey(value = "itemBackground")
+    @SerializedName(value = "itemBackground")
     public ShapeConfig background;
 
-    @FieldKey(value = "listWidget")
+    @SerializedName(value = "listWidget")
     public ArrayList<Integer> widgetList;
 
     /**

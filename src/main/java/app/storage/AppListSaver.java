@@ -1,10 +1,10 @@
 package app.storage;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
-import data.AppItem;
+import app.data.AppItem;
 import app.model3.AppShortcut;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class AppListSaver implements Runnable {
     }
 
     /**
-     * Replaces the whole all_category value with the i_2.f string of the wrapped list. An empty
+     * Replaces the whole all_category value with the Gson string of the wrapped list. An empty
      * list still overwrites it, and apply writes asynchronously.
      */
     @Override
@@ -34,6 +34,6 @@ public final class AppListSaver implements Runnable {
             deskExportList.add(deskApp);
         }
         context.getSharedPreferences("Prefe", 0).edit()
-                .putString("all_category", new i_2().f(deskExportList)).apply();
+                .putString("all_category", new Gson().toJson(deskExportList)).apply();
     }
 }

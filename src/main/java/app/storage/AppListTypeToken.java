@@ -1,6 +1,6 @@
 package app.storage;
 
-import util.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.model3.AppShortcut;
 
@@ -9,5 +9,5 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<AppShortcut> as its type argument, the list AppListSaver writes.
  */
-public final class AppListTypeToken extends a_2<ArrayList<AppShortcut>> {
+public final class AppListTypeToken extends TypeToken<ArrayList<AppShortcut>> {
 }

@@ -1,9 +1,9 @@
 package app.storage;
 
-import util.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Extends a_2 raw, so no type argument is captured.
  */
-public final class AppTypeToken extends a_2 {
+public final class AppTypeToken extends TypeToken {
 }

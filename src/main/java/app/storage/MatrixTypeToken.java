@@ -1,6 +1,6 @@
 package app.storage;
 
-import util.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.model3.DesktopItem;
 
@@ -9,5 +9,5 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<DesktopItem>, the same type argument as PageTypeToken.
  */
-public final class MatrixTypeToken extends a_2<ArrayList<DesktopItem>> {
+public final class MatrixTypeToken extends TypeToken<ArrayList<DesktopItem>> {
 }

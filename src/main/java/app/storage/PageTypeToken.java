@@ -1,6 +1,6 @@
 package app.storage;
 
-import util.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.model3.DesktopItem;
 
@@ -9,5 +9,5 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<DesktopItem>, the element type of the page_ lists saveAll writes.
  */
-public final class PageTypeToken extends a_2<ArrayList<DesktopItem>> {
+public final class PageTypeToken extends TypeToken<ArrayList<DesktopItem>> {
 }

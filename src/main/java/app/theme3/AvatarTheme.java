@@ -2,29 +2,29 @@ package app.theme3;
 
 import app.data.WidgetItem;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class AvatarTheme extends WidgetItem {
 
-    @FieldKey("imBg")
+    @SerializedName("imBg")
     public String backgroundImage;
 
-    @FieldKey("avatar")
+    @SerializedName("avatar")
     public String avatar;
 
-    @FieldKey("color1")
+    @SerializedName("color1")
     public int color1;
 
-    @FieldKey("color2")
+    @SerializedName("color2")
     public int color2;
 
-    @FieldKey("color3")
+    @SerializedName("color3")
     public int color3;
 
-    @FieldKey("colorText")
+    @SerializedName("colorText")
     public int colorText;
 
-    @FieldKey("font")
+    @SerializedName("font")
     public String font;
 
     /**

@@ -4,17 +4,17 @@ import android.graphics.Color;
 
 import app.data.WidgetItem;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class BackgroundTheme extends WidgetItem {
 
-    @FieldKey("pkg")
+    @SerializedName("pkg")
     public String packageName;
 
-    @FieldKey("colorBg")
+    @SerializedName("colorBg")
     public int backgroundColor = Color.parseColor("#30111111");
 
-    @FieldKey("showBg")
+    @SerializedName("showBg")
     public boolean showBackground = true;
 
     public BackgroundTheme(String str) {

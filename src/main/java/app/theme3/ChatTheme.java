@@ -2,7 +2,7 @@ package app.theme3;
 
 import app.data.WidgetItem;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.icon.IconItem;
 
@@ -10,40 +10,40 @@ import java.util.ArrayList;
 
 public final class ChatTheme extends WidgetItem {
 
-    @FieldKey("style")
+    @SerializedName("style")
     public int style;
 
-    @FieldKey("imBg")
+    @SerializedName("imBg")
     public String backgroundImage;
 
-    @FieldKey("color1")
+    @SerializedName("color1")
     public int color1;
 
-    @FieldKey("color2")
+    @SerializedName("color2")
     public int color2;
 
-    @FieldKey("color3")
+    @SerializedName("color3")
     public int color3;
 
-    @FieldKey("colorText")
+    @SerializedName("colorText")
     public int colorText;
 
-    @FieldKey("font")
+    @SerializedName("font")
     public String font;
 
-    @FieldKey("time")
+    @SerializedName("time")
     public long time;
 
-    @FieldKey("arrIcon")
+    @SerializedName("arrIcon")
     public ArrayList<IconItem> icons;
 
-    @FieldKey("content")
+    @SerializedName("content")
     public String content;
 
-    @FieldKey("ava1")
+    @SerializedName("ava1")
     public String avatar1;
 
-    @FieldKey("ava2")
+    @SerializedName("ava2")
     public String avatar2;
 
     public ChatTheme(String str) {

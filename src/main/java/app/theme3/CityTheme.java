@@ -4,23 +4,23 @@ import app.city.CityItem;
 
 import app.data.WidgetItem;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class CityTheme extends WidgetItem {
 
-    @FieldKey("style")
+    @SerializedName("style")
     public int style;
 
-    @FieldKey("t1")
+    @SerializedName("t1")
     public CityItem zone1;
 
-    @FieldKey("t2")
+    @SerializedName("t2")
     public CityItem zone2;
 
-    @FieldKey("t3")
+    @SerializedName("t3")
     public CityItem zone3;
 
-    @FieldKey("t4")
+    @SerializedName("t4")
     public CityItem zone4;
 
     public CityTheme(String str) {

@@ -3,7 +3,7 @@ package app.theme3;
 import app.data.WidgetItem;
 import app.model4.PersonInfo;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public final class ContactList extends WidgetItem {
     /**
      * Final, so the list is filled or cleared in place, never replaced.
      */
-    @FieldKey("arrContact")
+    @SerializedName("arrContact")
     public final ArrayList<PersonInfo> contacts = new ArrayList<>();
 
     public ContactList(String str) {

@@ -4,35 +4,35 @@ import app.city.CityItem;
 
 import app.data.WidgetItem;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class ListTheme extends WidgetItem {
 
-    @FieldKey("style")
+    @SerializedName("style")
     public int style;
 
-    @FieldKey("itemTimeShow")
+    @SerializedName("itemTimeShow")
     public CityItem timeShow;
 
-    @FieldKey("imBg")
+    @SerializedName("imBg")
     public String backgroundImage;
 
-    @FieldKey("color1")
+    @SerializedName("color1")
     public int color1;
 
-    @FieldKey("color2")
+    @SerializedName("color2")
     public int color2;
 
-    @FieldKey("color3")
+    @SerializedName("color3")
     public int color3;
 
-    @FieldKey("colorText")
+    @SerializedName("colorText")
     public int colorText;
 
-    @FieldKey("font")
+    @SerializedName("font")
     public String font;
 
-    @FieldKey("font1")
+    @SerializedName("font1")
     public String secondaryFont;
 
     public ListTheme(String str) {

@@ -2,19 +2,19 @@ package app.theme3;
 
 import app.data.WidgetItem;
 
-import app.annotation.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public final class PhotoList extends WidgetItem {
 
-    @FieldKey("pos")
+    @SerializedName("pos")
     public int position;
 
     /**
      * Final, so photos are added or removed in place, never replaced.
      */
-    @FieldKey("arrPhoto")
+    @SerializedName("arrPhoto")
     public final ArrayList<String> photos = new ArrayList<>();
 
     public PhotoList(String str) {

@@ -18,14 +18,14 @@ import android.view.View;
 import com.zaltadex.iscreen.R;
 
 import app.data.AppItem;
-import app.model1.DefaultApp;
+import app.items.ControlItem;
 import app.model2.ComponentInfo;
 import app.model3.AppShortcut;
 import app.model4.ItemSnapshot;
 import app.model4.ShortcutIcon;
 import app.storage.AppListTypeToken;
 import app.tiles.ControlTile;
-import util.gson.GsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class AppListUtils {
 		// key leaves all_list null, so no override is applied.
 		SharedPreferences sp = context.getSharedPreferences("Prefe", 0);
 		category_str = sp.getString("all_category", "");
-		all_list = category_str.isEmpty() ? null : (ArrayList<AppShortcut>) new GsonParser().fromJson(category_str, new AppListTypeToken().type);
+		all_list = category_str.isEmpty() ? null : (ArrayList<AppShortcut>) new Gson().fromJson(category_str, new AppListTypeToken().getType());
 		
 		// On API 26 and up, LauncherApps lists activities for every profile, so work-profile apps
 		// are included. The older branch sees only the current user.
@@ -107,7 +107,7 @@ public final class AppListUtils {
 				else item_list.add(item);
 			}
 		}
-		int[] sr = DisplayUtils.getScreenSize(context);
+		int[] sr = AppSettings.getSmallSize(context);
 		if (sr[0] == 0)
 			while (parent.getWidth() == 0)
 				;
@@ -415,10 +415,10 @@ public final class AppListUtils {
 	 */
 	public static ArrayList<ControlTile> loadAllApps(final Context cnt) {
 		ControlTile action;
-		ArrayList<ComponentInfo> action_ignore_list = DisplayUtils.getIgnoredApps(cnt);
+		ArrayList<ComponentInfo> action_ignore_list = AppSettings.getHiddenApps(cnt);
 		ArrayList<ControlTile> action_list = new ArrayList<ControlTile>();
-		for (DefaultApp app : DisplayUtils.getDefaultApps())
-			action_list.add(new ControlTile(app.name, cnt));
+		for (ControlItem app : AppSettings.getDefaultApps())
+			action_list.add(new ControlTile(app.type, cnt));
 		if (Build.VERSION.SDK_INT >= 26) {
 			LauncherApps pm = (LauncherApps) cnt.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 			for (UserHandle uh : pm.getProfiles()) {
@@ -519,7 +519,7 @@ public final class AppListUtils {
 					String package_name = info.getComponentName().getPackageName();
 					String class_name = info.getName();
 					if (package_name.equals(pkg_name) && class_name.equals(cls_name)) 
-						return BitmapUtils.drawableToBitmap(info.getIcon(0), cnt);
+						return AppUtils.drawableToBitmap(cnt, info.getIcon(0));
 				}
 			}
 		} else {
@@ -532,7 +532,7 @@ public final class AppListUtils {
 					String package_name = res.activityInfo.packageName;
 					String class_name = res.activityInfo.name;
 					if (package_name.equals(pkg_name) && class_name.equals(cls_name)) 
-						return BitmapUtils.drawableToBitmap(res.loadIcon(cnt.getPackageManager()), cnt);
+						return AppUtils.drawableToBitmap(cnt, res.loadIcon(cnt.getPackageManager()));
 				}
 			}
 		}

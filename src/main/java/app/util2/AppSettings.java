@@ -5,17 +5,17 @@ import android.graphics.Color;
 
 import com.zaltadex.iscreen.R;
 
-import a8.i_2;
-import app.fav.FavoriteItem;
+import com.google.gson.Gson;
+
 import app.model2.ComponentInfo;
 import app.model4.NamedCategory;
 import app.model4.RecordingSettings;
 import app.model4.TripleValue;
 import app.model4.WidgetConfig;
-import controls.ControlItem;
-import util.typetoken.a_2;
-import presets.SettingsStore;
-import weather.LocationData;
+import app.items.ControlItem;
+import com.google.gson.reflect.TypeToken;
+import app.settings.SettingsStore;
+import app.location.LocationData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,12 +120,12 @@ public final class AppSettings {
         if (arrayList == null) {
             context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("hide_apps", "").apply();
         } else {
-            context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("hide_apps", new i_2().f(arrayList)).apply();
+            context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("hide_apps", new Gson().toJson(arrayList)).apply();
         }
     }
 
     public static void setSettingsList(Context context, ArrayList<WidgetConfig> arrayList) {
-        context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_setting", new i_2().f(arrayList)).apply();
+        context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_setting", new Gson().toJson(arrayList)).apply();
     }
 
     public static void setAssistiveTouch(Context context, boolean z) {
@@ -148,7 +148,7 @@ public final class AppSettings {
         if (z) {
             context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putLong("time_weather", System.currentTimeMillis()).apply();
         }
-        context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("data_weather", new i_2().f(locationData)).apply();
+        context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("data_weather", new Gson().toJson(locationData)).apply();
     }
 
     public static void setNightShift(Context context, boolean z) {
@@ -253,8 +253,8 @@ public final class AppSettings {
         if (string.equals("null")) {
             return getDefaultApps();
         }
-        return (ArrayList) new i_2().b(string, new a_2<ArrayList<ControlItem>>() {
-        }.b);
+        return (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<ControlItem>>() {
+        }.getType());
     }
 
     public static void setTempValue(Context context, boolean z) {
@@ -264,8 +264,8 @@ public final class AppSettings {
     public static ArrayList<Integer> getDeviceAssistiveList(Context context) {
         String string = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getString("arr_device_assistive", "");
         if (!string.isEmpty()) {
-            ArrayList<Integer> arrayList = (ArrayList) new i_2().b(string, new a_2<ArrayList<Integer>>() {
-            }.b);
+            ArrayList<Integer> arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
             if (arrayList != null && arrayList.size() > 0) {
                 return arrayList;
             }
@@ -277,11 +277,11 @@ public final class AppSettings {
         context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putInt("theme_choose", i).apply();
     }
 
-    public static ArrayList<FavoriteItem> getFavAssistiveList(Context context) {
+    public static ArrayList<app.fav.ComponentInfo> getFavAssistiveList(Context context) {
         String string = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getString("arr_fav_assistive", "");
         if (!string.isEmpty()) {
-            ArrayList<FavoriteItem> arrayList = (ArrayList) new i_2().b(string, new a_2<ArrayList<FavoriteItem>>() {
-            }.b);
+            ArrayList<app.fav.ComponentInfo> arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<app.fav.ComponentInfo>>() {
+            }.getType());
             if (arrayList != null && arrayList.size() > 0) {
                 return arrayList;
             }
@@ -298,8 +298,8 @@ public final class AppSettings {
         if (string.isEmpty()) {
             return null;
         }
-        return (ArrayList) new i_2().b(string, new a_2<ArrayList<ComponentInfo>>() {
-        }.b);
+        return (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<ComponentInfo>>() {
+        }.getType());
     }
 
     public static void setWallpaperControl(Context context, String str) {
@@ -309,8 +309,8 @@ public final class AppSettings {
     public static ArrayList<Integer> getHomeAssistiveList(Context context) {
         String string = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getString("arr_home_assistive", "");
         if (!string.isEmpty()) {
-            ArrayList<Integer> arrayList = (ArrayList) new i_2().b(string, new a_2<ArrayList<Integer>>() {
-            }.b);
+            ArrayList<Integer> arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
             if (arrayList != null && arrayList.size() > 0) {
                 return arrayList;
             }
@@ -328,8 +328,8 @@ public final class AppSettings {
         String string = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getString("arr_setting", "");
         if (!string.isEmpty()) {
             try {
-                arrayList = (ArrayList) new i_2().b(string, new a_2<ArrayList<WidgetConfig>>() {
-                }.b);
+                arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<WidgetConfig>>() {
+                }.getType());
             } catch (Exception e2) {
             }
             return arrayList;
@@ -360,15 +360,15 @@ public final class AppSettings {
 
     public static TripleValue getAssistiveColor(Context context) {
         String string = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getString("assistive_color", "");
-        TripleValue rgbaColor = !string.isEmpty() ? (TripleValue) new i_2().b(string, new a_2<TripleValue>() {
-        }.b) : null;
+        TripleValue rgbaColor = !string.isEmpty() ? (TripleValue) new Gson().fromJson(string, new TypeToken<TripleValue>() {
+        }.getType()) : null;
         return rgbaColor == null ? new TripleValue(Color.parseColor("#272727")) : rgbaColor;
     }
 
     public static TripleValue getAssistiveColorHome(Context context) {
         String string = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getString("assistive_color_home", "");
-        TripleValue rgbaColor = !string.isEmpty() ? (TripleValue) new i_2().b(string, new a_2<TripleValue>() {
-        }.b) : null;
+        TripleValue rgbaColor = !string.isEmpty() ? (TripleValue) new Gson().fromJson(string, new TypeToken<TripleValue>() {
+        }.getType()) : null;
         return rgbaColor == null ? new TripleValue(Color.parseColor("#272727")) : rgbaColor;
     }
 
@@ -385,8 +385,8 @@ public final class AppSettings {
         if (string.isEmpty()) {
             return null;
         }
-        return (LocationData) new i_2().b(string, new a_2<LocationData>() {
-        }.b);
+        return (LocationData) new Gson().fromJson(string, new TypeToken<LocationData>() {
+        }.getType());
     }
 
     public static boolean isNightShift(Context context) {
@@ -410,8 +410,8 @@ public final class AppSettings {
         if (string.isEmpty()) {
             return new RecordingSettings();
         }
-        return (RecordingSettings) new i_2().b(string, new a_2<RecordingSettings>() {
-        }.b);
+        return (RecordingSettings) new Gson().fromJson(string, new TypeToken<RecordingSettings>() {
+        }.getType());
     }
 
     public static boolean isScheduled(Context context) {

@@ -35,17 +35,16 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.c0_2;
-import androidx.fragment.app.g0_2;
+import androidx.core.content.ContextCompat;
 
 import app.calendar.data.CalendarWidgetRenderer;
 import app.calendar.model.CalendarEvent;
 import app.data.AppItem;
 
-import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.zaltadex.iscreen.R;
 
 import java.io.File;
@@ -57,9 +56,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import p3.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import r5.rb_2;
 
 public final class AppUtils {
 
@@ -167,7 +168,7 @@ public final class AppUtils {
                     result += ", " + event.title;
                 }
             } else {
-                AppSettings.getInstance(ctx);
+                AppSettings.getWeatherData(ctx);
                 if (style == 7) {
                     result += " \u27a4 ";
                 } else if (style == 8) {
@@ -214,14 +215,14 @@ public final class AppUtils {
     }
 
     public static void requestLocation(Context context, PackageListListener packageListListener) {
-        if (c0.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || c0.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationManager locationManager = (LocationManager) context.getSystemService("location");
             Location location = locationManager.getLastKnownLocation("gps");
             if (location != null) {
                 packageListListener.onPackagesFound(new String[]{"" + location.getLatitude(), "" + location.getLongitude()});
                 return;
             }
-            com.google.android.gms.common.api.b_2<com.google.android.gms.common.api.a_2.d_2.c_2> locationClient = new c6.b_2(context);
+            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(context);
             CancellationToken cancellationToken = new CancellationToken() {
                 @Override
                 public boolean isCancellationRequested() {
@@ -233,20 +234,8 @@ public final class AppUtils {
                     return this;
                 }
             };
-            LocationRequest locationRequest = LocationRequest.c();
-            locationRequest.B(104);
-            locationRequest.A(0);
-            locationRequest.z(0);
-            locationRequest.y(30000);
-            y5.v_2 internalRequest = y5.v_2.c(locationRequest);
-            internalRequest.o = true;
-            internalRequest.x(30000);
-            h5.o_2.a_2 callBuilder = new h5.o_2.a_2<>();
-            callBuilder.a = new g0_2(locationClient, internalRequest, cancellationToken, 5);
-            callBuilder.d = 2415;
-            TaskCompletionSource taskCompletionSource = new TaskCompletionSource(cancellationToken);
-            locationClient.b(0, callBuilder.a()).continueWith(new rb_2(taskCompletionSource));
-            taskCompletionSource.getTask().addOnSuccessListener(result -> {
+            // Priority 104 is PRIORITY_LOW_POWER.
+            locationClient.getCurrentLocation(104, cancellationToken).addOnSuccessListener(result -> {
                         Location currentLocation = (Location) result;
                         if (currentLocation == null) {
                             packageListListener.onComplete();
@@ -726,7 +715,7 @@ public final class AppUtils {
                 imageView.setImageBitmap(createDayIcon(imageView.getContext(), i));
             } else if (appItem.iconRes != 0) {
                 try {
-                    com.bumptech.glide.b_2.g(imageView.getContext()).n(appItem.iconRes).a(new x3.g_2().g(i, i).r(new p3.i_2(), new z_2(((42 * i) / 180)))).A(imageView);
+                    Glide.with(imageView.getContext()).load(appItem.iconRes).apply(new RequestOptions().override(i, i).transform(new CenterCrop(), new RoundedCorners(((42 * i) / 180)))).into(imageView);
                 } catch (Exception ignored) {
 
                 }
@@ -736,7 +725,7 @@ public final class AppUtils {
             }
         } else {
             try {
-                com.bumptech.glide.b_2.g(imageView.getContext()).o(appItem.iconPath).a(new x3.g_2().g(i, i).r(new p3.i_2(), new z_2(((42 * i) / 180)))).A(imageView);
+                Glide.with(imageView.getContext()).load(appItem.iconPath).apply(new RequestOptions().override(i, i).transform(new CenterCrop(), new RoundedCorners(((42 * i) / 180)))).into(imageView);
             } catch (IllegalArgumentException ignored) {
 
             }
@@ -769,9 +758,9 @@ public final class AppUtils {
 
     public static String padTwoDigits(int i) {
         if (i < 10) {
-            return c0_2.c("0", i);
+            return "0" + i;
         }
-        return c0_2.c("", i);
+        return "" + i;
     }
 
     public static GradientDrawable createTopRoundedDrawable(int i, int i2) {

@@ -7,15 +7,15 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.service.TorchStateListener;
 
 /**
- * Turns the camera torch on or off. Both methods cast the listener to TorchStateListener at the
- * end, so the listener passed in must implement it or a ClassCastException follows.
+ * Turns the camera torch on or off. Both methods report the new state to the listener at the
+ * end.
  */
 public final class FlashlightController {
 
     public interface TorchListener {
+        void onTorchStateChanged(boolean torchOn);
     }
 
     public final Context context;
@@ -63,7 +63,7 @@ public final class FlashlightController {
                 Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
             }
         }
-        ((TorchStateListener) listener).onTorchStateChanged(torchOn);
+        listener.onTorchStateChanged(torchOn);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class FlashlightController {
                 Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
             }
         }
-        ((TorchStateListener) listener).onTorchStateChanged(torchOn);
+        listener.onTorchStateChanged(torchOn);
     }
 
 }

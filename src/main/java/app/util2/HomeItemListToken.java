@@ -1,10 +1,10 @@
 package app.util2;
 
 import app.model4.DownloadNotifier;
-import util.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-public final class HomeItemListToken extends a_2<ArrayList<DownloadNotifier>> {
+public final class HomeItemListToken extends TypeToken<ArrayList<DownloadNotifier>> {
 
 }

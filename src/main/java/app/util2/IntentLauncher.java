@@ -143,7 +143,7 @@ public final class IntentLauncher{
      */
     public static void openCamera(Context context) {
         try {
-            android.content.Intent i = new android.content.Intent(android.provider.MediaStore.ACTION_STILL_IMAGE_CAMERA);
+            android.content.Intent i = new android.content.Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
             i.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } catch (Exception e) {

@@ -1,10 +1,10 @@
 package app.util2;
 
 import app.model4.AppUsage;
-import util.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-public final class ItemListToken extends a_2<ArrayList<AppUsage>> {
+public final class ItemListToken extends TypeToken<ArrayList<AppUsage>> {
 
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import app.data.AppItem;
+import app.model4.ItemSnapshot;
 import com.zaltadex.iscreen.R;
 
 import java.util.ArrayList;
@@ -13,12 +14,12 @@ import java.util.ArrayList;
 public final class PairedListLoadTask implements Runnable {
 
     public final Context context;
-    public final ArrayList<AppItem> apps;
+    public final ArrayList<ItemSnapshot> apps;
     public final ArrayList<AppItem> labels;
     public final ArrayList<AppItem> icons;
     public final AppsLoadCallback callback;
 
-    public PairedListLoadTask(Context context, ArrayList<AppItem> apps, ArrayList<AppItem> labels,
+    public PairedListLoadTask(Context context, ArrayList<ItemSnapshot> apps, ArrayList<AppItem> labels,
                               ArrayList<AppItem> icons, AppsLoadCallback callback) {
         this.context = context;
         this.apps = apps;

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import app.theme3.CalendarTheme;
-import model.CalendarEvent;
+import app.calendar.model.CalendarEvent;
 
 public final class CalendarWidgetRenderer {
 
@@ -63,7 +63,7 @@ public final class CalendarWidgetRenderer {
         paint.setStrokeWidth(1);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextSize(33);
-        paint.setColor(theme.textColor);
+        paint.setColor(theme.colorOther);
 
         canvas.drawText(finalTitle, 65, y + 42, paint);
 
@@ -123,7 +123,7 @@ public final class CalendarWidgetRenderer {
 
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(30);
-        paint.setColor(theme.textColor);
+        paint.setColor(theme.colorOther);
         // This comes after setColor for the same reason: setColor would overwrite the alpha.
         paint.setAlpha(135);
 
@@ -140,8 +140,8 @@ public final class CalendarWidgetRenderer {
 
             Bitmap stampBitmap = null;
 
-            if (theme.backgroundImagePath != null && !theme.backgroundImagePath.isEmpty())
-                stampBitmap = BitmapFactory.decodeFile(theme.backgroundImagePath);
+            if (theme.backgroundImage != null && !theme.backgroundImage.isEmpty())
+                stampBitmap = BitmapFactory.decodeFile(theme.backgroundImage);
 
             if (stampBitmap != null) {
 
@@ -150,7 +150,7 @@ public final class CalendarWidgetRenderer {
 
                 Rect destination = new Rect(10, 0, width, height);
                 canvas.drawBitmap(stampBitmap, null, destination, null);
-            } else AppUtils.fillGradient(canvas, width, height, theme.gradientStart, theme.gradientCenter, theme.gradientEnd, paint);
+            } else AppUtils.fillGradient(canvas, width, height, theme.color1, theme.color2, theme.color3, paint);
         } else canvas.drawColor(Color.parseColor("#eeffffff"));
     }
 
@@ -251,11 +251,11 @@ public final class CalendarWidgetRenderer {
 
         Paint widgetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        if (theme.fontName != null && !theme.fontName.isEmpty()) {
+        if (theme.font != null && !theme.font.isEmpty()) {
 
             AssetManager am = context.getAssets();
 
-            String fontPath = "fonts/" + theme.fontName;
+            String fontPath = "fonts/" + theme.font;
             Typeface font = Typeface.createFromAsset(am, fontPath);
             widgetPaint.setTypeface(font);
         }
@@ -266,13 +266,13 @@ public final class CalendarWidgetRenderer {
         widgetPaint.setStrokeJoin(Paint.Join.ROUND);
         widgetPaint.setStrokeCap(Paint.Cap.ROUND);
         widgetPaint.setStrokeWidth(0.7f);
-        widgetPaint.setColor(theme.accentColor);
+        widgetPaint.setColor(theme.colorToday);
         widgetPaint.setTextSize(43);
 
         widgetCanvas.drawText(weekday, 45, 90, widgetPaint);
 
         widgetPaint.setStyle(Paint.Style.FILL);
-        widgetPaint.setColor(theme.textColor);
+        widgetPaint.setColor(theme.colorOther);
         widgetPaint.setTextSize(113);
 
         widgetCanvas.drawText(monthDay, 45, 200, widgetPaint);
@@ -311,7 +311,7 @@ public final class CalendarWidgetRenderer {
         } else {
 
             widgetPaint.setTextSize(43);
-            widgetPaint.setColor(theme.textColor);
+            widgetPaint.setColor(theme.colorOther);
             widgetPaint.setAlpha(135);
 
             widgetCanvas.drawText(context.getString(R.string.no_event), 45, 350, widgetPaint);
@@ -360,11 +360,11 @@ public final class CalendarWidgetRenderer {
 
         drawBackground(widgetCanvas, width, height, widgetPaint, theme);
 
-        if (theme.fontName != null && !theme.fontName.isEmpty()) {
+        if (theme.font != null && !theme.font.isEmpty()) {
 
             AssetManager am = context.getAssets();
 
-            String fontPath = "fonts/" + theme.fontName;
+            String fontPath = "fonts/" + theme.font;
             Typeface font = Typeface.createFromAsset(am, fontPath);
             widgetPaint.setTypeface(font);
         }
@@ -396,7 +396,7 @@ public final class CalendarWidgetRenderer {
         } else {
 
             widgetPaint.setTextSize(38);
-            widgetPaint.setColor(theme.textColor);
+            widgetPaint.setColor(theme.colorOther);
             widgetPaint.setAlpha(135);
 
             widgetCanvas.drawText(context.getString(R.string.no_event), 100, 256, widgetPaint);
@@ -405,7 +405,7 @@ public final class CalendarWidgetRenderer {
 
         Calendar today = Calendar.getInstance();
 
-        widgetPaint.setColor(theme.accentColor);
+        widgetPaint.setColor(theme.colorToday);
         widgetPaint.setTextSize(38);
         widgetPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         widgetPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -449,7 +449,7 @@ public final class CalendarWidgetRenderer {
 
         for (int i = 0; i < numberOfDate; i++) {
 
-            widgetPaint.setColor(theme.textColor);
+            widgetPaint.setColor(theme.colorOther);
 
             int finalCol = i % 7;
 
@@ -533,7 +533,7 @@ public final class CalendarWidgetRenderer {
                 if (currentDayBool) {
 
                     widgetPaint.setStyle(Paint.Style.FILL);
-                    widgetPaint.setColor(theme.accentColor);
+                    widgetPaint.setColor(theme.colorToday);
 
                     widgetCanvas.drawCircle(20 + positionX, positionY - 12, 34f, widgetPaint);
 
@@ -584,11 +584,11 @@ public final class CalendarWidgetRenderer {
 
         drawBackground(widgetCanvas, width, height, widgetPaint, theme);
 
-        if (theme.fontName != null && !theme.fontName.isEmpty()) {
+        if (theme.font != null && !theme.font.isEmpty()) {
 
             AssetManager am = context.getAssets();
 
-            String fontPath = "fonts/" + theme.fontName;
+            String fontPath = "fonts/" + theme.font;
             Typeface font = Typeface.createFromAsset(am, fontPath);
             widgetPaint.setTypeface(font);
         }
@@ -597,7 +597,7 @@ public final class CalendarWidgetRenderer {
         widgetPaint.setStrokeJoin(Paint.Join.ROUND);
         widgetPaint.setStrokeCap(Paint.Cap.ROUND);
         widgetPaint.setStrokeWidth(0.7f);
-        widgetPaint.setColor(theme.accentColor);
+        widgetPaint.setColor(theme.colorToday);
         widgetPaint.setTextSize(45);
 
         widgetCanvas.drawText(date, 45, 90, widgetPaint);
@@ -627,7 +627,7 @@ public final class CalendarWidgetRenderer {
 
             widgetPaint.setStyle(Paint.Style.FILL);
             widgetPaint.setTextSize(43);
-            widgetPaint.setColor(theme.textColor);
+            widgetPaint.setColor(theme.colorOther);
             widgetPaint.setAlpha(135);
             // Centered alignment puts the text's middle at x = width / 2 = 400.
             widgetPaint.setTextAlign(Paint.Align.CENTER);

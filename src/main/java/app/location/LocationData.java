@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Weather of the current place, as a location fetch yields it and AppSettings.saveWeather stores it.
+ */
+public final class LocationData {
+}
