@@ -22,7 +22,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.applovin.exoplayer2.a.o0_2;
 import com.onesignal.OneSignal;
 import com.pesonal.adsdk.ADS_SplashActivity;
@@ -32,6 +34,7 @@ import com.safedk.android.utils.Logger;
 
 import app.flow.SplashNavigator;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -326,7 +329,8 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        queue.start();
         Request<String> request = new ConfigRequest(this, apiUrl, new ConfigResponseListener(this, this, edit, textView, callback, versionCode), new AdErrorListener(this, textView, this, callback), this, visitType);
         request.setShouldCache(false);
         queue.add(request);
