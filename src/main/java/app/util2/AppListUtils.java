@@ -423,15 +423,15 @@ public final class AppListUtils {
 			LauncherApps pm = (LauncherApps) cnt.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 			for (UserHandle uh : pm.getProfiles()) {
 				List<LauncherActivityInfo> list = pm.getActivityList(null, uh);
-				for (int i = 0; i < list.size(); i++) {
+				apps: for (int i = 0; i < list.size(); i++) {
 					LauncherActivityInfo info = list.get(i);
 					String package_name = info.getComponentName().getPackageName();
 					String class_name = info.getName();
-					// the match is looked up but every app is still added
+					// a hidden app gets no tile
 					if (action_ignore_list != null && action_ignore_list.size() > 0) {
 						for (ComponentInfo ci : action_ignore_list)
 							if (ci.packageName.equals(package_name) && ci.className.equals(class_name))
-								break;
+								continue apps;
 					}
 					action = new ControlTile(package_name, class_name, info.getLabel().toString(), 
 							info.getIcon(0));
@@ -442,15 +442,15 @@ public final class AppListUtils {
 			final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			List<ResolveInfo> pkgAppsList = cnt.getPackageManager().queryIntentActivities(mainIntent, 0);
-			for (int i = 0; i < pkgAppsList.size(); i++) {
+			apps: for (int i = 0; i < pkgAppsList.size(); i++) {
 				ResolveInfo res = pkgAppsList.get(i);
 				String package_name = res.activityInfo.packageName;
 				String class_name = res.activityInfo.name;
-				// the match is looked up but every app is still added
+				// a hidden app gets no tile
 				if (action_ignore_list != null && action_ignore_list.size() > 0) {
 					for (ComponentInfo ci : action_ignore_list)
 						if (ci.packageName.equals(package_name) && ci.className.equals(class_name))
-							break;
+							continue apps;
 				}
 				action = new ControlTile(package_name, class_name, res.loadLabel(cnt.getPackageManager()).toString(), 
 						res.loadIcon(cnt.getPackageManager()));
