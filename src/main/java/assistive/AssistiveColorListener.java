@@ -2,7 +2,7 @@ package assistive;
 
 import app.model4.TripleValue;
 import app.picker3.ColorSelectionListener;
-import json.GsonParser;
+import com.google.gson.Gson;
 
 public final class AssistiveColorListener implements ColorSelectionListener {
     public final AssistiveSettingsView settingsView;
@@ -15,7 +15,7 @@ public final class AssistiveColorListener implements ColorSelectionListener {
     public void onColorSelected(TripleValue o) {
         // Stores the picked colour as JSON. apply updates the in-memory preferences before it
         // returns, so the service started next reads the new value.
-        settingsView.getContext().getSharedPreferences("ioslauncher",0).edit().putString("assistive_color", new GsonParser().toJson(o)).apply();
+        settingsView.getContext().getSharedPreferences("ioslauncher",0).edit().putString("assistive_color", new Gson().toJson(o)).apply();
         settingsView.getContext().startService(settingsView.createServiceIntent(21));
         settingsView.previewView.loadIcon();
     }

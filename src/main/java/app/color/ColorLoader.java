@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import app.storage.RawTypeToken;
 
@@ -43,7 +43,7 @@ public final class ColorLoader implements Runnable {
         // On IOException json stays empty and nothing is added. A null or empty parse result is
         // skipped too.
         if (!json.isEmpty()) {
-            ArrayList<String> temp = (ArrayList) new i_2().b(json, new RawTypeToken().b);
+            ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new RawTypeToken().getType());
             if (temp != null && temp.size() > 0) {
                 adapter2.colors.addAll(temp);
             }

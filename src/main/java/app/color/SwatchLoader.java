@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import app.model4.TripleValue;
 import app.storage.AppTypeToken;
@@ -44,7 +44,7 @@ public final class SwatchLoader implements Runnable {
         }
         // If reading failed or the parse gave null or nothing, no swatches are added.
         if (!json.isEmpty()) {
-            ArrayList<String> temp = (ArrayList) new i_2().b(json, new AppTypeToken().b);
+            ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new AppTypeToken().getType());
             if (temp != null && temp.size() > 0) {
                 for (String str : temp) {
                     // A string Color.parseColor rejects throws here, on the worker thread, before

@@ -1,6 +1,6 @@
 package app.colorpicker2;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -66,7 +66,7 @@ public final class ColorSettingDialog extends PermissionSettingsView {
             applyColor(value);
             // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes
             // to disk later.
-            getContext().getSharedPreferences("ioslauncher", 0).edit().putString("assistive_color_home", new i_2().f(value)).apply();
+            getContext().getSharedPreferences("ioslauncher", 0).edit().putString("assistive_color_home", new Gson().toJson(value)).apply();
             getContext().startService(createServiceIntent(20));
         }));
         // Four columns, vertical orientation.

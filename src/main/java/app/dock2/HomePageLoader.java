@@ -45,7 +45,7 @@ import app.folder.FolderView;
 import app.homewidget.AppGridLayout;
 import app.homewidget.AppLibraryPage;
 import app.homewidget.SwipePage;
-import app.json.GsonParser;
+import com.google.gson.Gson;
 import app.model2.ComponentInfo;
 import app.model3.DesktopItem;
 import app.model4.NamedCategory;
@@ -297,7 +297,7 @@ public final class HomePageLoader implements AppsLoadCallback {
             if (allPages.isEmpty()) {
                 desktopItems = null;
             } else {
-                desktopItems = (ArrayList<DesktopItem>) new GsonParser().fromJson(allPages, new MatrixTypeToken().type);
+                desktopItems = (ArrayList<DesktopItem>) new Gson().fromJson(allPages, new MatrixTypeToken().getType());
             }
             dock.touchResult = workspace.dragListener;
 
@@ -332,7 +332,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 if (allPages.isEmpty()) {
                     pageItems = null;
                 } else {
-                    pageItems = (ArrayList<DesktopItem>) new GsonParser().fromJson(allPages, new PageTypeToken().type);
+                    pageItems = (ArrayList<DesktopItem>) new Gson().fromJson(allPages, new PageTypeToken().getType());
                 }
                 if (pageItems != null)
                     for (DesktopItem pageItem : pageItems) {
@@ -391,7 +391,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 if (allPages.isEmpty()) {
                     matrix = null;
                 } else {
-                    matrix = (int[][]) new GsonParser().fromJson(allPages, new AppTypeToken().type);
+                    matrix = (int[][]) new Gson().fromJson(allPages, new AppTypeToken().getType());
                 }
                 // The matrix may be null when nothing was saved for the page.
                 xpage.setMatrixApp(matrix);

@@ -23,7 +23,7 @@ import com.zaltadex.iscreen.custom.TextM;
 import com.mmin18.widget.RealtimeBlurView;
 import com.onesignal.d2_2;
 
-import app.json.GsonParser;
+import com.google.gson.Gson;
 
 import app.data.WidgetItem;
 import app.dock2.FirstPageFadeEndAction;
@@ -492,7 +492,7 @@ public final class WidgetEditPanel extends BlurPageView {
         String prefs = getContext().getSharedPreferences("Prefe", Context.MODE_PRIVATE).getString("page_widget", "");
         ArrayList widgetsData = null;
         if (!prefs.isEmpty()) {
-            widgetsData = (ArrayList) new GsonParser().parse(prefs, new RawTypeToken().type);
+            widgetsData = (ArrayList) new Gson().fromJson(prefs, new RawTypeToken().getType());
         }
 
         if (widgetsData != null && widgetsData.size() != 0) {

@@ -2,7 +2,7 @@ package app.notice;
 
 import app.controller.LockScreenController;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
@@ -31,11 +31,11 @@ public final class ClearAllAction implements NotificationCallback {
         for (int i = 0; i < notifications.size(); i++) {
             array[i] = notifications.get(i).getKey();
         }
-        i_2 parser = new i_2();
+        Gson parser = new Gson();
 
         Intent action = new Intent("com.zaltadex.iscreen.action_notification");
         action.putExtra("data_service", 30);
-        action.putExtra("data_pkg", parser.f(array));
+        action.putExtra("data_pkg", parser.toJson(array));
         d1.a_2.a(actionCallback.context).c(action);
         // The UI resets right away rather than after the notifications are removed.
         if (this.group.revealed) {

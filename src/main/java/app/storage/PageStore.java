@@ -1,6 +1,6 @@
 package app.storage;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
@@ -180,10 +180,10 @@ public final class PageStore {
                             // Keys here come from c0_2.c, while the clearing loop below builds
                             // them as "page_" + i and "matrix_" + i. Both must yield the same key.
                             appContext.getSharedPreferences("Prefe", 0).edit()
-                                    .putString(c0_2.c("matrix_", desktopAmendment), new i_2().f(((AppGridLayout) swipePages.get
+                                    .putString(c0_2.c("matrix_", desktopAmendment), new Gson().toJson(((AppGridLayout) swipePages.get
                                             (pageNumber)).getMatrixApp())).apply();
                             appContext.getSharedPreferences("Prefe", 0).edit()
-                                    .putString(c0_2.c("page_", desktopAmendment), new i_2().f(pageList)).apply();
+                                    .putString(c0_2.c("page_", desktopAmendment), new Gson().toJson(pageList)).apply();
                         }
                     }
                     // Turns the last index into a count; with no grid pages it goes from -1 to 0.
@@ -217,7 +217,7 @@ public final class PageStore {
                             dockList.add(editedFolder);
                         }
                     }
-                    appContext.getSharedPreferences("Prefe", 0).edit().putString("view_bot", new i_2().f(dockList)).apply();
+                    appContext.getSharedPreferences("Prefe", 0).edit().putString("view_bot", new Gson().toJson(dockList)).apply();
                 }
             }
         })).start();

@@ -1,6 +1,6 @@
 package app.storage;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
@@ -33,6 +33,6 @@ public final class PageWidgetSaver implements Runnable {
             deskExportList.add(deskApp);
         }
         context.getSharedPreferences("Prefe", 0).edit()
-                .putString("page_widget", new i_2().f(deskExportList)).apply();
+                .putString("page_widget", new Gson().toJson(deskExportList)).apply();
     }
 }

@@ -8,7 +8,7 @@ import com.zaltadex.iscreen.HomeActivity;
 import com.zaltadex.iscreen.HomeActivity.HomeCallback;
 import com.zaltadex.iscreen.HomeActivityListenerHolder;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -51,7 +51,7 @@ public final class RemoteAnimLoader implements Runnable {
             }
             bufferedReader.close();
             if (sb.length() > 0) {
-                ArrayList arrayList2 = (ArrayList) new i_2().b(sb.toString(), new HomeItemListToken().b);
+                ArrayList arrayList2 = (ArrayList) new Gson().fromJson(sb.toString(), new HomeItemListToken().getType());
                 if (arrayList2 != null && arrayList2.size() > 0) {
                     arrayList.addAll(arrayList2);
                 }

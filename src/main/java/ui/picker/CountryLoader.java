@@ -1,6 +1,6 @@
 package ui.picker;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -60,7 +60,7 @@ public final class CountryLoader implements Runnable {
         //읽은 문자렬이 있으면
         if (!str.isEmpty()) {
             //문자렬을 Country항목목록으로 변환한다.
-            ArrayList<CountryItem> list = (ArrayList<CountryItem>) new i_2().b(str, new CountryListType().b);
+            ArrayList<CountryItem> list = (ArrayList<CountryItem>) new Gson().fromJson(str, new CountryListType().getType());
             if (list != null && list.size() > 0) {
                 Iterator<CountryItem> it = list.iterator();
                 while (it.hasNext()) {

@@ -77,7 +77,7 @@ import app.folder2.PagedLayout;
 import photo.widget.PhotoWidget;
 import photo.widget.ScrollToEndTask;
 import launcher.DockLayout;
-import json.GsonParser;
+import com.google.gson.Gson;
 import localbroadcast.LocalBroadcast;
 import text.Strings;
 import widgethost.LauncherAppWidgetHost;
@@ -744,7 +744,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                 ArrayList itemList = null;
                                 String str = self.getSharedPreferences("ioslauncher", 0).getString("count_noti", "");
                                 if (!str.isEmpty()) {
-                                    itemList = (ArrayList) new GsonParser().fromJson(str, new ItemListToken().type);
+                                    itemList = (ArrayList) new Gson().fromJson(str, new ItemListToken().getType());
                                 }
 
                                 if (itemList != null && itemList.size() != 0) {

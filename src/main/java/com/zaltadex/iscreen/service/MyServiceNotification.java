@@ -1,6 +1,6 @@
 package com.zaltadex.iscreen.service;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -38,7 +38,7 @@ public class MyServiceNotification extends NotificationListenerService {
         intent.putExtra("action_data", 1);
         if (list != null) {
             getApplicationContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                    .putString("count_noti", new GsonParser().toJson(list)).apply();
+                    .putString("count_noti", new Gson().toJson(list)).apply();
         }
         LocalBroadcast.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
@@ -239,7 +239,7 @@ public class MyServiceNotification extends NotificationListenerService {
                         // nothing.
                         final String str = intent.getStringExtra("data_pkg");
                         if (str != null && !str.isEmpty()) {
-                            final String[] pkgs = (String[]) (new GsonParser()).fromJson(str, (new StringArrayTypeToken()).type);
+                            final String[] pkgs = (String[]) (new Gson()).fromJson(str, (new StringArrayTypeToken()).getType());
                             if (pkgs != null) {
                                 cancelNotifications(pkgs);
                             }

@@ -1,9 +1,9 @@
 package com.zaltadex.iscreen.service;
 
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Exists only so that .type describes String[] when the JSON in command 30 is parsed.
  */
-public final class StringArrayTypeToken extends TypeCapture<String[]> {
+public final class StringArrayTypeToken extends TypeToken<String[]> {
 }

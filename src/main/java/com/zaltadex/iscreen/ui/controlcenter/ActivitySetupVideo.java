@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import quality.ResolutionLabels;
 
@@ -266,7 +266,7 @@ public class ActivitySetupVideo extends BaseActivity {
         }
         // Saved in both modes, so hidden advanced values persist too.
         getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                .putString("record", new GsonParser().toJson(record)).apply();
+                .putString("record", new Gson().toJson(record)).apply();
     }
 
     @Override

@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.weather.WeatherOverlayView;
 import app.colorpicker.ClockView;
 import compat.PermissionUtils;
-import json.GsonParser;
+import com.google.gson.Gson;
 import app.model4.ShapeConfig;
 import app.model4.WidgetConfig;
 import app.picker2.WidgetContainerView;
@@ -285,7 +285,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             // every edit made up to then.
             save.setOnClickListener(v -> AdManager.getInstance(ActivityEditTheme.this).showInterstitial(ActivityEditTheme.this, () -> {
                         Intent resultIntent = new Intent();
-                        resultIntent.putExtra("data_service", new GsonParser().toJson(themeConfig));
+                        resultIntent.putExtra("data_service", new Gson().toJson(themeConfig));
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     }
@@ -597,7 +597,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         // layout from being built, so themeLayout stays null.
         if (serviceJSON != null && !serviceJSON.isEmpty()) {
             try {
-                this.themeConfig = (WidgetConfig) new GsonParser().fromJson(serviceJSON, new ConfigTypeToken().type);
+                this.themeConfig = (WidgetConfig) new Gson().fromJson(serviceJSON, new ConfigTypeToken().getType());
             } catch (Exception ignored) {
                 finish();
                 return;

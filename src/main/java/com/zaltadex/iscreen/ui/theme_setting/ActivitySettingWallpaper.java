@@ -45,7 +45,7 @@ import app.dialog.DialogActionListener;
 import app.dialog.LoadingDialog;
 import app.dialog.OptionDialog;
 import app.dialog.WallpaperLockDialog;
-import json.GsonParser;
+import com.google.gson.Gson;
 import app.model4.WidgetConfig;
 import app.common.WidgetUtils;
 import app.overlay.FontTextView;
@@ -105,7 +105,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                 final ActivitySettingWallpaper wallpaper = ActivitySettingWallpaper.this;
 
                 final Intent intent = new Intent(wallpaper, ActivityEditTheme.class);
-                intent.putExtra("data_service", new GsonParser().toJson(themData));
+                intent.putExtra("data_service", new Gson().toJson(themData));
                 wallpaper.editLauncher.launch(intent);
             }
         };
@@ -129,7 +129,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                         if (stringExtra != null && !stringExtra.isEmpty()) {
                             // JSON that fails to parse is dropped without any message.
                             try {
-                                final WidgetConfig themeData = new GsonParser().fromJson(stringExtra, new WidgetConfigType().type);
+                                final WidgetConfig themeData = new Gson().fromJson(stringExtra, new WidgetConfigType().getType());
                                 if (themeData != null) {
                                     wallpaper.wallpaperList.saveTheme(themeData);
                                 }

@@ -13,7 +13,7 @@ import com.pesonal.adsdk.AdManager;
 
 import app.util2.AppSettings;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import app.screen.ShortcutPanelView;
 
@@ -78,19 +78,19 @@ public class ActivityCustomMenu extends BaseActivity {
 
                 action = 23;
                 menuView.getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                        .putString("arr_home_assistive", new GsonParser().toJson(menuView.iconGrid.getArrMode())).apply();
+                        .putString("arr_home_assistive", new Gson().toJson(menuView.iconGrid.getArrMode())).apply();
                 break;
             case R.string.custom_device:
 
                 action = 24;
                 menuView.getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                        .putString("arr_device_assistive", new GsonParser().toJson(menuView.iconGrid.getArrMode())).apply();
+                        .putString("arr_device_assistive", new Gson().toJson(menuView.iconGrid.getArrMode())).apply();
                 break;
             default:
 
                 action = 25;
                 menuView.getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                        .putString("arr_fav_assistive", new GsonParser().toJson(menuView.iconGrid.getArrFav())).apply();
+                        .putString("arr_fav_assistive", new Gson().toJson(menuView.iconGrid.getArrFav())).apply();
                 break;
         }
         // apply updates the in-memory preferences at once, so readers in this process see the new
