@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.dock2.HomeDragCallback2;
+import app.dock2.WorkspaceLayout.HomeDragCallback;
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
 import app.dragicon.AnimatedCardView;
@@ -50,7 +50,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                         dockLayout.draggedItem = null;
                     } else if (action == DragEvent.ACTION_DRAG_ENTERED) {
                         // Move the dragged item from the pages into the dock
-                        HomeDragCallback2 homeCallback = (HomeDragCallback2) dockLayout.callback;
+                        HomeDragCallback homeCallback = (HomeDragCallback) dockLayout.callback;
                         WorkspaceLayout launcher = homeCallback.workspace;
                         // While a folder view is shown, drags crossing the dock edge are ignored.
                         if (launcher.indexOfChild(launcher.folderView) != -1) {
@@ -75,7 +75,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                         dock.addItemView(launcher2.dock.draggedItem, dock.getArrLauncher().size(), true);
                     } else if (action == DragEvent.ACTION_DRAG_EXITED) {
                         // Move the dragged item from the dock back to the current page
-                        HomeDragCallback2 homeCallback = (HomeDragCallback2) dockLayout.callback;
+                        HomeDragCallback homeCallback = (HomeDragCallback) dockLayout.callback;
                         WorkspaceLayout launcher = homeCallback.workspace;
                         if (launcher.indexOfChild(launcher.folderView) != -1) {
                             return true;
@@ -132,7 +132,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                     // converts them to window coordinates for the workspace.
                     int[] location = new int[2];
                     dockLayout.getLocationInWindow(location);
-                    ((HomeDragCallback2) dockLayout.callback).workspace.onDragMove(location[0] + event.getX(), location[1] + event.getY());
+                    ((HomeDragCallback) dockLayout.callback).workspace.onDragMove(location[0] + event.getX(), location[1] + event.getY());
                 }
                 return true;
             }
@@ -246,7 +246,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                     DockCallback callback = dockLayout.callback;
                     // The long-pressed view is assumed to be a FolderIcon.
                     FolderIcon folderIcon = (FolderIcon) view;
-                    WorkspaceLayout launcher = ((HomeDragCallback2) callback).workspace;
+                    WorkspaceLayout launcher = ((HomeDragCallback) callback).workspace;
                     launcher.draggedItem = folderIcon;
                     launcher.onItemLongPress();
                     return true;
@@ -277,7 +277,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
         if (view instanceof FolderIcon) {
             DockCallback callback = this.callback;
             FolderIcon folderIcon = (FolderIcon) view;
-            HomeDragCallback2 homeCallback = (HomeDragCallback2) callback;
+            HomeDragCallback homeCallback = (HomeDragCallback) callback;
             Objects.requireNonNull(homeCallback);
             GridItem item = folderIcon.getApps();
             // Apps launch only in the DEFAULT state. Folders open in any state.

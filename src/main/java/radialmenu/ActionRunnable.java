@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.w0_2;
 
 import com.zaltadex.iscreen.R;
 import com.safedk.android.utils.Logger;
@@ -55,33 +53,34 @@ public final class ActionRunnable implements Runnable {
             final int action = item.left;
             if (action == R.string.edit_home_screen) {
                 WorkspaceLayout workspace = holder.workspace;
-                workspace.selectedItem = null;
+                workspace.draggedItem = null;
                 // Page 0 has its own edit mode; other pages start workspace edit mode.
                 if (workspace.pageIndex == 0) {
                     workspace.firstPage.enterEditMode();
                 } else {
-                    workspace.startEditMode();
+                    workspace.status = IndicatorStyle.RING;
+                    workspace.applyStatus();
                     // An open folder takes the workspace indicator style; its title bar status is
                     // on only for RING.
                     if (holder.workspace.indexOfChild(holder.workspace.folderView) != -1) {
                         FolderOpenView folderView = holder.workspace.folderView;
-                        IndicatorStyle style = holder.workspace.indicatorStyle;
-                        folderView.style = style;
-                        folderView.titleBar.setStatus(style == IndicatorStyle.RING);
-                        folderView.styleView.applyStyle(style);
+                        IndicatorStyle style = holder.workspace.status;
+                        folderView.viewMode = style;
+                        folderView.searchBar.setStatus(style == IndicatorStyle.RING);
+                        folderView.folderContent.switchMode(style);
                     }
                 }
             } else if (action == R.string.remove_app) {
                 // Only app items are removed, inspected or shared; other kinds skip straight to
                 // onCollapsed.
                 if (view.getApps() instanceof AppItem) {
-                    WorkspaceLayout.removeApp(holder.workspace, (AppItem) view.getApps());
+                    WorkspaceLayout.uninstallApp(holder.workspace, (AppItem) view.getApps());
                 }
             } else if (action == R.string.app_info) {
                 if (view.getApps() instanceof AppItem) {
                     Context context = holder.workspace.getContext();
                     String packageName = ((AppItem) view.getApps()).packageName;
-                    Intent intent = w0_2.g("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     // The settings screen expects a package URI naming the app.
                     intent.setData(Uri.fromParts("package", packageName, null));
                     startActivitySafely(context, intent);
@@ -91,19 +90,18 @@ public final class ActionRunnable implements Runnable {
                 // Removal is left to the RemoveAppTask handed to this dialog, whose title quotes
                 // the item label.
                 new OptionDialog(context,
-                        t_2.c(new StringBuilder().append(holder.workspace.getContext().getString(R.string.remove))
-                                .append(" \""), view.getApps().label, "\"?"),
+                        holder.workspace.getContext().getString(R.string.remove) + " \"" + view.getApps().label + "\"?",
                         holder.workspace.getContext().getString(R.string.content_remove_app),
                         holder.workspace.getContext().getString(R.string.remove_from_home),
                         new RemoveAppTask(holder, view)).show();
             } else if (action == R.string.remove_folder) {
-                WorkspaceLayout.removeFolder(holder.workspace, view);
+                WorkspaceLayout.confirmRemoveItem(holder.workspace, view);
             } else if (action == R.string.remove_widget) {
-                WorkspaceLayout.removeWidget(holder.workspace, view.getApps());
+                WorkspaceLayout.removeLauncherW(holder.workspace, view.getApps());
             } else if (action == R.string.edit_widget) {
                 if (view instanceof AnimatedCardView) {
                     // Only card views can be edited, and their item is cast to WidgetItem.
-                    holder.workspace.editWidget((AnimatedCardView) view, (WidgetItem) view.getApps());
+                    holder.workspace.showWidgetDetail((AnimatedCardView) view, (WidgetItem) view.getApps());
                 }
             } else if (action == R.string.share_app) {
                 if (view.getApps() instanceof AppItem) {
@@ -122,23 +120,23 @@ public final class ActionRunnable implements Runnable {
                     WorkspaceLayout workspace = holder.workspace;
                     // A folder switches to the RING style, becomes selected and opens, then
                     // focuses its title with all text selected and shows the keyboard.
-                    workspace.indicatorStyle = IndicatorStyle.RING;
-                    workspace.refreshStyle();
-                    holder.workspace.selectedItem = view;
+                    workspace.status = IndicatorStyle.RING;
+                    workspace.applyStatus();
+                    holder.workspace.draggedItem = view;
                     holder.workspace.onClick();
                     FolderOpenView folderView = holder.workspace.folderView;
-                    folderView.titleBar.getEdtTitle().setSelectAllOnFocus(true);
-                    folderView.titleBar.getEdtTitle().requestFocus();
-                    folderView.titleBar.setSelected(true);
-                    IntentLauncher.showKeyboard(folderView.getContext(), folderView.titleBar.getEdtTitle());
+                    folderView.searchBar.getEdtTitle().setSelectAllOnFocus(true);
+                    folderView.searchBar.getEdtTitle().requestFocus();
+                    folderView.searchBar.setSelected(true);
+                    IntentLauncher.showKeyboard(folderView.getContext(), folderView.searchBar.getEdtTitle());
                 } else if (view instanceof AnimatedCardView) {
                     // Card views are renamed through a dialog backed by RenameAppTask.
                     new RenameDialog(holder.workspace.getContext(), view.getApps().label, new RenameAppTask(holder, view)).show();
                 }
                 WorkspaceLayout workspace = holder.workspace;
                 // The menu is removed here because the early return below skips onCollapsed.
-                if (workspace.overlayLayer.indexOfChild(workspace.menuView) != -1) {
-                    holder.workspace.overlayLayer.removeView(holder.workspace.menuView);
+                if (workspace.rlAll.indexOfChild(workspace.folderOverlay) != -1) {
+                    holder.workspace.rlAll.removeView(holder.workspace.folderOverlay);
                 }
             }
             // Renaming keeps the menu host open for editing

@@ -24,20 +24,20 @@ public final class CollapseFinishRunnable implements Runnable {
         DraggableAppView temp = owner.item;
         WorkspaceLayout workspace = listener.workspace;
         // Removes the menu only while it is still attached.
-        if (workspace.overlayLayer.indexOfChild(workspace.menuView) != -1) {
-            listener.workspace.overlayLayer.removeView(listener.workspace.menuView);
+        if (workspace.rlAll.indexOfChild(workspace.folderOverlay) != -1) {
+            listener.workspace.rlAll.removeView(listener.workspace.folderOverlay);
         }
         if (listener.workspace.pageIndex == 0) {
-            listener.workspace.selectedItem = null;
+            listener.workspace.draggedItem = null;
         } else {
             // Off page 0 the secondary view is hidden and an app item is opened, so owner.item
             // must not be null here.
-            listener.workspace.secondaryView.setVisibility(View.GONE);
+            listener.workspace.blurView.setVisibility(View.GONE);
             if (temp.getApps() instanceof AppItem) {
-                listener.workspace.openState = 1;
-                listener.workspace.openApp((AppItem) temp.getApps());
+                listener.workspace.pendingAction = 1;
+                listener.workspace.launchApp((AppItem) temp.getApps());
             }
-            listener.workspace.selectedItem = null;
+            listener.workspace.draggedItem = null;
         }
     }
 }

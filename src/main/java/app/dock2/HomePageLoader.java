@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.n0_2;
-import com.zaltadex.iscreen.HomeActivity.HomeCallback;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 
 import java.util.ArrayList;

@@ -12,6 +12,7 @@ import app.folder2.PagedLayout;
 import app.homewidget.AppGridLayout;
 import app.homewidget.SwipePage;
 import app.model2.ComponentInfo;
+import app.dock2.WorkspaceLayout.DockHolder;
 import app.storage.PageStore;
 import app.util2.AppSettings;
 

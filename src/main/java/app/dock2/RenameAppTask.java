@@ -3,6 +3,7 @@ package app.dock2;
 import app.dialog.RenameCallback;
 import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
+import app.dock2.WorkspaceLayout.DockHolder;
 import app.storage.PageStore;
 
 /**
@@ -24,9 +25,9 @@ public final class RenameAppTask implements RenameCallback {
         card.apps.label = newName;
         card.labelView.setText(newName);
         WorkspaceLayout workspace = holder.workspace;
-        workspace.pendingRename = null;
+        workspace.draggedItem = null;
         // Persist the pages only while the workspace is in its normal mode
-        if (workspace.mode == WorkspaceMode.DEFAULT) {
+        if (workspace.status == IndicatorStyle.DEFAULT) {
             // The dock is passed as null, so only pages are saved.
             PageStore.saveAll(workspace.getContext(), holder.workspace.pages, null);
         }

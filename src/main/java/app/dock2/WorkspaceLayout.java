@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.rm.MyApp;
@@ -63,20 +64,20 @@ import app.dragicon.DragListener;
 import app.dragicon.DraggableAppView;
 import app.dragicon.FolderIcon;
 import app.dragicon.PhotoCardView;
-import app.dragicon.PlainAppIcon;
+import app.dragicon.RingIcon;
 import app.dragicon.SingleAppIcon;
 import app.dragicon.SystemCardView;
 import app.folder.AppIconView;
 import app.folder.CategoryIconView;
-import app.folder.LibraryCategoryView;
+import app.folder.FolderView;
 import app.folder.LibraryPageResult;
 import app.folder2.AppPage;
 import app.folder2.AutoScroller;
-import app.folder2.FolderContent;
+import app.folder2.PagedLayout;
 import app.folder2.FolderOpenView;
-import app.folder2.FolderResult;
-import app.folder2.FolderTitleView;
-import app.folder2.OverflowHandler;
+import app.folder2.FolderCallback;
+import app.folder2.SearchBar;
+import app.folder2.OverflowInserter;
 import app.group.AppGroupOverlay;
 import app.group.OverlayCallback;
 import app.homewidget.AppGridLayout;
@@ -119,7 +120,6 @@ import app.widget5.CalendarEditor;
 import app.widget5.ColorClockEditor;
 import app.widget5.CountdownWidgetConfig;
 import app.widget5.DayCounterWidgetConfig;
-import app.widget5.HomeCallback;
 import app.widget5.WidgetSettingsView;
 import app.widget6.CardOverlay;
 import app.widget6.CitiesCard;
@@ -142,9 +142,10 @@ import ui.picker.ContactsPickerView;
 import ui.picker.CountryPickerView;
 import widget.picker.WidgetLoader;
 import widget.picker.WidgetPickerView;
+import workspace.OrgResultListener;
 
 public final class WorkspaceLayout extends RelativeLayout
-        implements SwipeTouchListener.SwipeListener {
+        implements SwipeTouchListener.SwipeCallback {
 
     // =========================================================================
     // Callback for the city picker opened from a widget card
@@ -202,7 +203,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public static int pageAnimDuration = 400;
     public static Activity hostActivity;
 
-    public OrgResult orgResult;                           // callback set by the owning activity
+    public OrgResultListener orgResult;                           // callback set by the owning activity
     public RelativeLayout rlAll;                          // root layout holding overlays
     public int row;                                       // number of icon rows per page
     public boolean shown;
@@ -310,7 +311,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
                 // Folder and app-item targets change in place. Single and plain icons are swapped
                 // below for a new FolderIcon at the same spot.
-                if (!(hoverView instanceof SingleAppIcon) && !(hoverView instanceof PlainAppIcon)) {
+                if (!(hoverView instanceof SingleAppIcon) && !(hoverView instanceof RingIcon)) {
                     AppItem drag = (AppItem) draggedItem.getApps();
                     GridItem base = hoverView.getApps();
 
@@ -425,7 +426,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
             @Override
             public void onPageChanged(int position) {
-                AppWidgetHost host = ((HomeActivity.HomeCallback) orgResult).activity.self.widgetHost;
+                AppWidgetHost host = ((HomeCallback) orgResult).outer.widgetHost;
                 if (host != null) {
                     // The value is passed to deleteAppWidgetId; nothing happens when there is no
                     // widget host.
@@ -436,40 +437,40 @@ public final class WorkspaceLayout extends RelativeLayout
             // binds the host view of a system app widget to its card
             @Override
             public void onPageSelected(AppWidgetCardView arrLauncher) {
-                HomeActivity.HomeCallback r = (HomeActivity.HomeCallback) orgResult;
-                if (r.activity.self.widgetHost == null)
+                HomeCallback r = (HomeCallback) orgResult;
+                if (r.outer.widgetHost == null)
                     return;
 
                 SystemWidgetItem info = (SystemWidgetItem) arrLauncher.getApps();
                 int appWidgetId = (int) info.widgetId;
                 AppWidgetProviderInfo appWidgetInfo =
-                        r.activity.self.appWidgetManager.getAppWidgetInfo(appWidgetId);
+                        r.outer.appWidgetManager.getAppWidgetInfo(appWidgetId);
                 try {
-                    HomeActivity home = r.activity.self;
+                    HomeActivity home = r.outer;
                     WidgetHostView hostView = (WidgetHostView) home.widgetHost
                             .createView(home.getApplicationContext(), appWidgetId, appWidgetInfo);
                     hostView.setAppWidget(appWidgetId, appWidgetInfo);
                     arrLauncher.attachWidget(hostView);
 
-                    if (r.activity.self.homeView.getStatusView() == IndicatorStyle.RING)
+                    if (r.outer.homeView.getStatusView() == IndicatorStyle.RING)
                         arrLauncher.enterRingState();
 
                     // Options report the icon-derived size as maximum and a quarter of it as
                     // minimum. Example: 800 x 400 gives min 200 x 100.
-                    int[] size = AppUtils.computeIconSize(r.activity.self, info.getSize());
+                    int[] size = AppUtils.computeIconSize(r.outer, info.getSize());
                     Bundle options = new Bundle();
                     options.putInt("appWidgetMinWidth", size[0] / 4);
                     options.putInt("appWidgetMaxWidth", size[0]);
                     options.putInt("appWidgetMinHeight", size[1] / 4);
                     options.putInt("appWidgetMaxHeight", size[1]);
-                    r.activity.self.appWidgetManager.updateAppWidgetOptions(appWidgetId, options);
+                    r.outer.appWidgetManager.updateAppWidgetOptions(appWidgetId, options);
                     // The host view forwards touches to the workspace swipe listener so swipes
                     // still turn pages over the widget.
                     arrLauncher.getAppWidgetHostView()
-                            .setOnTouchListener(r.activity.self.homeView.getOnSwipeTouchListener());
+                            .setOnTouchListener(r.outer.homeView.getOnSwipeTouchListener());
                 } catch (Exception e) {
                     // Any bind failure leaves the card without a host view and shows only a toast.
-                    Toast.makeText(r.activity.self, R.string.error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(r.outer, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -508,24 +509,7 @@ public final class WorkspaceLayout extends RelativeLayout
         setOnTouchListener(swipeListener);
         // A reset re-enables scrolling inside every app widget host view, on grid pages and on the
         // widget page.
-        swipeListener.resetListener = new SwipeTouchListener.ResetListener() {
-            @Override
-            public void onReset() {
-                // enable scrolling of all app widgets again
-                for (SwipePage child : pages) {
-                    if (child instanceof AppGridLayout) {
-                        for (DraggableAppView dragItem : ((AppGridLayout) child).launchers)
-                            if (dragItem instanceof AppWidgetCardView)
-                                ((AppWidgetCardView) dragItem).getAppWidgetHostView().setScrollEna(true);
-                    }
-                }
-
-                for (AnimatedCardView widget : firstPage.widgets) {
-                    if (widget instanceof AppWidgetCardView)
-                        ((AppWidgetCardView) widget).getAppWidgetHostView().setScrollEna(true);
-                }
-            }
-        };
+        swipeListener.target = new HomeGestureCallback();
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
@@ -542,13 +526,13 @@ public final class WorkspaceLayout extends RelativeLayout
         firstPage.touchResult = dragListener;
 
         dragController = new DragController(this);
-        dragController.callback = new DragController.DragCallback() {};
+        dragController.callback = new HomeDragCallback();
 
         dock = new DockLayout(activity);
         // layoutDock positions dockBlur and pageIndicator relative to the dock through ALIGN_TOP,
         // ALIGN_BOTTOM and ABOVE, which need a view id.
         dock.setId(2323);
-        dock.setResult(new DockCallback() {});
+        dock.setResult(new HomeDragCallback());
 
         dockBlur = new DockBlurView(activity);
 
@@ -598,24 +582,10 @@ public final class WorkspaceLayout extends RelativeLayout
 
         // ─── Item menu ────────────────────────────────────────────────────────
         folderOverlay = new RadialMenuLayout(getContext());
-        folderOverlay.setActionResult(new RadialMenuLayout.ActionListener() {
-            @Override
-            public void onAction() {
-                // blurView is shared. It is hidden only on app pages when no folder, card preview
-                // or widget editor still uses it.
-                if (rlAll.indexOfChild(folderOverlay) != -1)
-                    rlAll.removeView(folderOverlay);
-
-                draggedItem = null;
-                if (pageIndex != 0 && indexOfChild(folderView) == -1)
-                    if (rlAll.indexOfChild(previewPanel) == -1 &&
-                            rlAll.indexOfChild(bottomPanel) == -1)
-                        blurView.setVisibility(GONE);
-            }
-        });
+        folderOverlay.setActionResult(new DockHolder());
 
         folderView = new FolderOpenView(activity);
-        folderView.setFolderResult(new FolderResult() {});
+        folderView.setFolderResult(new FolderListener());
 
         // ─── Theme configuration ──────────────────────────────────────────────
         if (AppSettings.isThemeLauncher(getContext())) {
@@ -670,7 +640,7 @@ public final class WorkspaceLayout extends RelativeLayout
             return;
         // A hide caused by an uninstall prompt keeps the open folder.
         if (!isShown && !deleting && indexOfChild(folderView) != -1)
-            folderView.close();
+            folderView.closeFolder();
         shown = isShown;
         Log.e("bottom---1", "bottom---1");
         for (DraggableAppView item : dock.items) {
@@ -804,14 +774,14 @@ public final class WorkspaceLayout extends RelativeLayout
         // onDragMove reads the folder table position from this value, so it must be the current
         // layout height before any drag reaches the folder.
         view.itemCount = height;
-        view.status = currentStatus;
-        view.folderIcon = clickedFolder;
-        if (view.blurView == null) {
-            view.blurView = blur;
+        view.viewMode = currentStatus;
+        view.anchorItem = clickedFolder;
+        if (view.overlayView == null) {
+            view.overlayView = blur;
         }
-        if (view.indexOfChild(view.titleView) == -1) {
-            view.titleView = new FolderTitleView(view.getContext());
-            view.titleView.setAlpha(0.0F);
+        if (view.indexOfChild(view.searchBar) == -1) {
+            view.searchBar = new SearchBar(view.getContext());
+            view.searchBar.setAlpha(0.0F);
             int widthPixels = view.getResources().getDisplayMetrics().widthPixels;
             float width = widthPixels;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (75.0F * width / 100.0F),
@@ -820,7 +790,7 @@ public final class WorkspaceLayout extends RelativeLayout
             // The title sits halfway between the screen top and the table top. For 1080 x 2340:
             // (2340 - 925) / 4 = 353 px.
             params.setMargins(0, (height - (int) (width * 85.7F / 100.0F)) / 4, 0, 0);
-            view.addView(view.titleView, params);
+            view.addView(view.searchBar, params);
         }
         // A folder closed earlier can leave the view faded out, so a near-transparent alpha is
         // restored before showing.
@@ -828,28 +798,28 @@ public final class WorkspaceLayout extends RelativeLayout
             view.setAlpha(1.0F);
         }
         blur.setAlpha(0.0F);
-        view.titleView.setTextTitle(clickedFolder.getApps().label);
-        view.titleView.setStatus(currentStatus == IndicatorStyle.RING);
+        view.searchBar.setTextTitle(clickedFolder.getApps().label);
+        view.searchBar.setStatus(currentStatus == IndicatorStyle.RING);
 
         // start the folder content at the icon position
         int widthPixels = view.getResources().getDisplayMetrics().widthPixels;
-        view.location = new int[2];
-        clickedFolder.getLocationInWindow(view.location);
-        int[] location = view.location;
+        view.anchorLocation = new int[2];
+        clickedFolder.getLocationInWindow(view.anchorLocation);
+        int[] location = view.anchorLocation;
         float width = widthPixels;
         // The content starts at the icon's window position shifted left by 24.6% and up by 28%
         // (7/25) of the width. It then animates to (11.5% of width, table top), the same point
         // onDragMove treats as the table origin.
         location[0] -= (int) (24.6F * width / 100.0F);
         location[1] -= widthPixels * 7 / 25;
-        view.contentView.setTranslationX(location[0]);
-        view.contentView.setTranslationY(view.location[1]);
+        view.cardView.setTranslationX(location[0]);
+        view.cardView.setTranslationY(view.anchorLocation[1]);
 
-        FolderContent content = view.folderContent;
+        PagedLayout content = view.folderContent;
         ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).apps;
         content.currentPage = 0;
         content.apps = apps;
-        content.status = currentStatus;
+        content.mode = currentStatus;
         content.setApps(apps);
 
         if (blur.getVisibility() == View.GONE) {
@@ -857,9 +827,9 @@ public final class WorkspaceLayout extends RelativeLayout
         }
         blur.animate().setDuration(250).alpha(1.0F).start();
         float viewHeight = height;
-        view.contentView.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).translationX(11.5F * width / 100.0F)
+        view.cardView.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).translationX(11.5F * width / 100.0F)
                 .translationY((viewHeight - 85.7F * width / 100.0F) / 2.0F).setDuration(250).start();
-        view.titleView.animate().alpha(1.0F).setDuration(250).start();
+        view.searchBar.animate().alpha(1.0F).setDuration(250).start();
         if (clickedFolder.isLabelHidden()) {
             clickedFolder.animate().alpha(0.0F).setDuration(250).start();
         } else {
@@ -1185,9 +1155,9 @@ public final class WorkspaceLayout extends RelativeLayout
             // entry work below runs only once per entry from state 1 or 2.
             int state = scroller.scrollState;
             if (state == 1 || state == 2) {
-                FolderOpenView owner = ((FolderOpenView.ScrollHostImpl) scroller.scrollHost).owner;
+                FolderOpenView owner = ((FolderOpenView.HostAdapter) scroller.host).folderOpenView;
                 owner.opened = true;
-                FolderContent content = owner.folderContent;
+                PagedLayout content = owner.folderContent;
                 DraggableAppView dragged = owner.draggedItem;
                 if (dragged != null) {
                     // An app is inserted only when no icon on any folder page matches both its
@@ -1210,14 +1180,14 @@ public final class WorkspaceLayout extends RelativeLayout
                         AppPage folderPage = content.pages.get(content.currentPage);
                         AppItem app = (AppItem) dragged.getApps();
                         IndicatorStyle folderStatus = content.status;
-                        OverflowHandler overflow = new OverflowHandler(content);
+                        OverflowInserter overflow = new OverflowInserter(content);
                         FolderIcon icon = folderPage.createIcon(app);
                         icon.setVisibility(View.INVISIBLE);
                         // A folder page holds at most 9 icons. When it is full, the 9th is pushed
                         // to the next page first, so the inserted icon never makes 10.
                         if (folderPage.items.size() == 9) {
                             FolderIcon last = folderPage.items.get(8);
-                            overflow.moveToNextPage(0, last);
+                            overflow.insertOverflow(0, last);
                             folderPage.removeView(last);
                             folderPage.items.remove(last);
                         }
@@ -1282,7 +1252,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     }
                     if (target != -1 && scroller.page != target) {
                         scroller.page = target;
-                        FolderContent content = ((FolderOpenView.ScrollHostImpl) scroller.scrollHost).owner.folderContent;
+                        PagedLayout content = ((FolderOpenView.HostAdapter) scroller.host).folderOpenView.folderContent;
                         AppPage folderPage = content.pages.get(content.currentPage);
                         FolderIcon item = content.pendingPage;
                         folderPage.items.remove(item);
@@ -1308,7 +1278,7 @@ public final class WorkspaceLayout extends RelativeLayout
             // resetTask after 500 ms. Re-entering within that time removes resetTask again at the
             // top of the inside branch.
             if (scroller.scrollState != 2) {
-                ((FolderOpenView.ScrollHostImpl) scroller.scrollHost).owner.opened = false;
+                ((FolderOpenView.HostAdapter) scroller.host).folderOpenView.opened = false;
                 scroller.scrollState = 2;
                 scroller.handler.postDelayed(scroller.resetTask, 500L);
             }
@@ -1376,7 +1346,7 @@ public final class WorkspaceLayout extends RelativeLayout
     // ─── Swipe callbacks ──────────────────────────────────────────────────────────────
 
     @Override
-    public void onScrollCancel() {
+    public void reset() {
         // Snapping back takes time in proportion to the dragged distance: 270 of 1080 px at 400 ms
         // gives 100 ms.
         scrollDuration = (int) Math.abs(pageAnimDuration * dragOffset / screenWidth);
@@ -1387,7 +1357,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         if (draggedItem != null && draggedItem instanceof ContactCardView) {
             ((ContactCardView) draggedItem).clearContact();
         }
@@ -1410,7 +1380,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onSwipeDownMove(float scroll) {
+    public void moveVertical(float scroll) {
         if (pageIndex == 0) return;
         if (draggedItem != null) {
             if (draggedItem instanceof ContactCardView) ((ContactCardView) draggedItem).clearContact();
@@ -1448,7 +1418,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onSwipeDownCancel() {
+    public void swipeUp() {
         if (status != IndicatorStyle.DEFAULT) return;
 
         if (pageIndex == 0 || pageIndex == pages.size() - 1) return;
@@ -1458,7 +1428,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onSwipeDown() {
+    public void swipeDown() {
         if (status != IndicatorStyle.DEFAULT) return;
 
         if (pageIndex == 0 || pageIndex == pages.size() - 1) return;
@@ -1473,7 +1443,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onSwipeLeft() {
+    public void swipeLeft() {
         // In edit mode there is no swiping off page 0, and none while the library list is shown.
         if (pageIndex == 0 && firstPage.getStatus() == IndicatorStyle.RING || libraryPage.isLibraryVisible()) {
             return;
@@ -1490,7 +1460,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onScrollX(float f) {
+    public void moveHorizontal(float f) {
         if (pageIndex == 0 && firstPage.getStatus() == IndicatorStyle.RING) {
             return;
         }
@@ -1533,7 +1503,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onSwipeRight() {
+    public void swipeRight() {
         if (libraryPage.isLibraryVisible() ||
                 status == IndicatorStyle.RING && pageIndex == 1) {
             return;
@@ -1545,7 +1515,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void onLongClick() {
+    public void onHold() {
         if (pageIndex == 0) {
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
@@ -1602,7 +1572,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
     public final void addApp(AppItem app) {
         allApps.add(app);
-        for (LibraryCategoryView category : libraryPage.categoryViews) {
+        for (FolderView category : libraryPage.categoryViews) {
             if (category.getItemCategory() != null && app.categoryId == category.getItemCategory().id) {
                 category.addApp(app);
                 break;
@@ -2073,7 +2043,7 @@ public final class WorkspaceLayout extends RelativeLayout
             WidgetSettingsView settings = bottomPanel;
             settings.host = this;
             settings.blurView = blurView;
-            settings.callback = new HomeCallback() {};
+            settings.owner = new HomeCallbackImpl(this);
 
             if (rlAll.indexOfChild(settings) == -1) {
                 if (status == IndicatorStyle.RING) {
@@ -2216,7 +2186,7 @@ public final class WorkspaceLayout extends RelativeLayout
         } else if (rlAll.indexOfChild(folderOverlay) != -1) {
             folderOverlay.close();
         } else if (indexOfChild(folderView) != -1) {
-            folderView.close();
+            folderView.closeFolder();
         } else if (status == IndicatorStyle.RING) {
             setStatusView(IndicatorStyle.DEFAULT);
         }
@@ -2226,12 +2196,12 @@ public final class WorkspaceLayout extends RelativeLayout
         if (widgetPicker == null)
             widgetPicker = new WidgetPickerView(hostActivity);
 
-        OrgResult result = orgResult;
+        OrgResultListener result = orgResult;
         WidgetPickerView widgetPicker = this.widgetPicker;
 
-        // Assumes orgResult is a HomeActivity.HomeCallback; any other OrgResult throws
+        // Assumes orgResult is a HomeCallback; any other OrgResultListener throws
         // ClassCastException.
-        HomeActivity activity = ((HomeActivity.HomeCallback) result).activity.self;
+        HomeActivity activity = ((HomeCallback) result).outer;
         WorkspaceLayout widgetLayout = activity.homeView;
         List<AppWidgetProviderInfo> widgetList = activity.appWidgetManager.getInstalledProviders();
 
@@ -2358,11 +2328,55 @@ public final class WorkspaceLayout extends RelativeLayout
         return wallpaperView.getVisibility() == View.GONE;
     }
 
-    public void setOrgResult(OrgResult result) {
+    public void setOrgResult(OrgResultListener result) {
         orgResult = result;
     }
 
     public void setRlAll(RelativeLayout layout) {
         rlAll = layout;
+    }
+
+    public final class HomeDragCallback implements DragController.DragCallback, DockCallback {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
+    }
+
+    public final class DockHolder implements RadialMenuLayout.ActionListener {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
+
+        public void onCollapsed() {
+            // blurView is shared. It is hidden only on app pages when no folder, card preview
+            // or widget editor still uses it.
+            if (rlAll.indexOfChild(folderOverlay) != -1)
+                rlAll.removeView(folderOverlay);
+
+            draggedItem = null;
+            if (pageIndex != 0 && indexOfChild(folderView) == -1)
+                if (rlAll.indexOfChild(previewPanel) == -1 &&
+                        rlAll.indexOfChild(bottomPanel) == -1)
+                    blurView.setVisibility(GONE);
+        }
+    }
+
+    public final class FolderListener implements FolderCallback {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
+    }
+
+    public final class HomeGestureCallback implements SwipeTouchListener.SwipeTarget {
+
+        public void cancelPendingDrag() {
+            // enable scrolling of all app widgets again
+            for (SwipePage child : pages) {
+                if (child instanceof AppGridLayout) {
+                    for (DraggableAppView dragItem : ((AppGridLayout) child).launchers)
+                        if (dragItem instanceof AppWidgetCardView)
+                            ((AppWidgetCardView) dragItem).getAppWidgetHostView().setScrollEna(true);
+                }
+            }
+
+            for (AnimatedCardView widget : firstPage.widgets) {
+                if (widget instanceof AppWidgetCardView)
+                    ((AppWidgetCardView) widget).getAppWidgetHostView().setScrollEna(true);
+            }
+        }
     }
 }

@@ -12,7 +12,7 @@ import app.data.GridItem;
 import app.data.WidgetItem;
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.DockAppActions;
+import app.dock2.WorkspaceLayout.FolderListener;
 import app.dragicon.AppWidgetCardView;
 import app.dragicon.DragListener;
 import app.dragicon.DraggableAppView;
@@ -33,7 +33,7 @@ public final class PagedLayout extends RelativeLayout {
     public ArrayList<AppItem> apps;
     public IndicatorStyle mode;
     public DotIndicator folderIndicator;
-    public AppActionListener host;
+    public FolderCallback host;
     public PageMarker overlay;
     public FolderIcon pressedView;
     public int currentPage;
@@ -94,7 +94,7 @@ public final class PagedLayout extends RelativeLayout {
         public void onAppSwapped(DraggableAppView appIcon, GridItem newApp) {
             AppActionListener paged = host;
             AppItem appItem = (AppItem) newApp;
-            WorkspaceLayout.uninstallApp(((DockAppActions)paged).workspace, appItem);
+            WorkspaceLayout.uninstallApp(((FolderListener)paged).workspace, appItem);
         }
 
         @Override
@@ -224,7 +224,7 @@ public final class PagedLayout extends RelativeLayout {
 
         fop.searchBar.setStatus(mode == IndicatorStyle.RING);
 
-        DockAppActions host = (DockAppActions) fop.actionListener;
+        FolderListener host = (FolderListener) fop.actionListener;
         host.workspace.performHapticFeedback(0);
         WorkspaceLayout wksp = host.workspace;
         wksp.status = mode;

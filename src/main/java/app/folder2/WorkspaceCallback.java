@@ -3,7 +3,7 @@ package app.folder2;
 import app.data.AppItem;
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.DockAppActions;
+import app.dock2.WorkspaceLayout.FolderListener;
 import app.dragicon.DraggableAppView;
 import app.dragicon.FolderIcon;
 import app.folder2.SwipeTouchListener.SwipeCallback;
@@ -31,7 +31,7 @@ public final class WorkspaceCallback implements SwipeCallback {
             if (pgl.mode == default_mode) {
                 AppActionListener appListener = pgl.host;
                 AppItem appItem = (AppItem) pressed.getApps();
-                WorkspaceLayout wksp = ((DockAppActions) appListener).workspace;
+                WorkspaceLayout wksp = ((FolderListener) appListener).workspace;
                 wksp.pendingAction = 1;
                 wksp.launchApp(appItem);
             }
@@ -51,13 +51,13 @@ public final class WorkspaceCallback implements SwipeCallback {
                 pgl.switchMode(ring);
             }
         } else if (pgl.mode == IndicatorStyle.DEFAULT) {
-            DockAppActions host = (DockAppActions) pgl.host;
+            FolderListener host = (FolderListener) pgl.host;
             host.workspace.performHapticFeedback(0);
             host.workspace.showAppMenu(pressedView, null);
             host.workspace.folderView.animate().alpha(0.0F).setDuration(300L).start();
         } else {
             pgl.performHapticFeedback(0);
-            DockAppActions actions = (DockAppActions) layout.host;
+            FolderListener actions = (FolderListener) layout.host;
             actions.workspace.timerHandler.stop();
             actions.workspace.allowFolder = true;
             layout.pressedView.hideAndDrag();

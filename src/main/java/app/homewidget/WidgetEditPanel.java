@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import app.data.WidgetItem;
 import app.dock2.FirstPageFadeEndAction;
+import app.dock2.HomeCallbackImpl;
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
 import app.dragicon.AnimatedCardView;
@@ -55,7 +56,7 @@ import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 
 import app.listener.DragResultListener;
-import app.listener.HomeListener;
+import app.home.HomeListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -153,9 +154,9 @@ public final class WidgetEditPanel extends BlurPageView {
             public void onClick(View v) {
                 WidgetEditPanel.this.exitEditMode();
 
-                // Assumes pageHost is a WorkspaceLayout.HomeCallbackImpl and editCallback is set;
+                // Assumes pageHost is a HomeCallbackImpl and editCallback is set;
                 // otherwise the click throws.
-                WorkspaceLayout.HomeCallbackImpl homeCallback = (WorkspaceLayout.HomeCallbackImpl) pageHost;
+                HomeCallbackImpl homeCallback = (HomeCallbackImpl) pageHost;
                 WorkspaceLayout workspace = editCallback;
                 workspace.prepareSearch();
                 // 8 is GONE and 0 is VISIBLE, so the blur is shown only if it was gone.

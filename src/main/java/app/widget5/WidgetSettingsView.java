@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dock2.IndicatorStyle;
 import app.dock2.SwipeTouchListener;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.HomeOwnerRef;
+import app.dock2.HomeCallbackImpl;
+import app.home.HomeListener;
+import com.zaltadex.iscreen.HomeCallback;
 import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
 import app.data.WidgetItem;
@@ -57,7 +59,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
     public final RecyclerView recyclerView;
 
     public AnimatedCardView widgetInfo;
-    public HomeCallback owner;
+    public HomeListener owner;
     public int currentTab;
     public WorkspaceLayout host;
     public AvatarAdapter avatarAdapter;
@@ -324,7 +326,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
     }
 
     public final void hidePanel() {
-        // Requires host, owner (cast to HomeOwnerRef), and overlayView whenever getPageShow() is
+        // Requires host, owner (cast to HomeCallbackImpl), and overlayView whenever getPageShow() is
         // non-zero.
         if (host.getPageShow() != 0) {
             overlayView.animate().alpha(0.0f).setDuration(400).start();
@@ -344,34 +346,34 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
                         if (view.host.getRlAll().indexOfChild(view) != -1) {
                             view.host.getRlAll().removeView(view);
                         }
-                        HomeCallback home = view.owner;
+                        HomeListener home = view.owner;
                         IndicatorStyle style = IndicatorStyle.RING;
-                        WorkspaceLayout workspace = ((HomeOwnerRef) home).workspace;
+                        WorkspaceLayout workspace = ((HomeCallbackImpl) home).workspace;
                         // Off the first page, edit controls and the ring state come back only when
                         // the workspace status is RING. Pages are saved only when it is DEFAULT.
                         if (workspace.pageIndex != 0) {
                             if (workspace.status == style) {
                                 IntentLauncher.animateVisibility(workspace.addButton, true);
-                                IntentLauncher.animateVisibility(((HomeOwnerRef) home).workspace.doneButton, true);
-                                DraggableAppView draggable = ((HomeOwnerRef) home).workspace.draggedItem;
+                                IntentLauncher.animateVisibility(((HomeCallbackImpl) home).workspace.doneButton, true);
+                                DraggableAppView draggable = ((HomeCallbackImpl) home).workspace.draggedItem;
                                 if (draggable != null) {
                                     draggable.enterRingState();
                                 }
                             }
-                            WorkspaceLayout workspace2 = ((HomeOwnerRef) home).workspace;
+                            WorkspaceLayout workspace2 = ((HomeCallbackImpl) home).workspace;
                             if (workspace2.status == IndicatorStyle.DEFAULT) {
-                                PageStore.saveAll(workspace2.getContext(), ((HomeOwnerRef) home).workspace.pages, null);
+                                PageStore.saveAll(workspace2.getContext(), ((HomeCallbackImpl) home).workspace.pages, null);
                             }
                         } else {
                             // On the first page, that page is refreshed first, so the ring check
                             // reads its current status.
                             workspace.firstPage.refresh();
-                            WorkspaceLayout workspace3 = ((HomeOwnerRef) home).workspace;
+                            WorkspaceLayout workspace3 = ((HomeCallbackImpl) home).workspace;
                             if (workspace3.draggedItem != null && workspace3.firstPage.getStatus() == style) {
-                                ((HomeOwnerRef) home).workspace.draggedItem.enterRingState();
+                                ((HomeCallbackImpl) home).workspace.draggedItem.enterRingState();
                             }
                         }
-                        ((HomeOwnerRef) home).workspace.draggedItem = null;
+                        ((HomeCallbackImpl) home).workspace.draggedItem = null;
                         // Mirrors the fade at the start of hidePanel. The overlay is set GONE (8)
                         // only when it was faded out.
                         if (view.host.getPageShow() != 0) {
@@ -385,7 +387,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         // From API 29 no storage permission is requested. Both paths set pendingWidgetId before
         // calling openImagePick.
         if (Build.VERSION.SDK_INT >= 29) {
-            HomeActivity activity = ((HomeActivity.WorkspaceListener) ((HomeOwnerRef) owner).workspace.homeListener).parent.activity;
+            HomeActivity activity = ((HomeCallback) ((HomeCallbackImpl) owner).workspace.orgResult).outer;
             activity.pendingWidgetId = widgetId;
             HomeActivity.openImagePick(activity, titleResId);
         } else {
@@ -397,7 +399,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
 
                 @Override
                 public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-                    HomeActivity activity = ((HomeActivity.WorkspaceListener) ((HomeOwnerRef) owner).workspace.homeListener).parent.activity;
+                    HomeActivity activity = ((HomeCallback) ((HomeCallbackImpl) owner).workspace.orgResult).outer;
                     activity.pendingWidgetId = widgetId;
                     HomeActivity.openImagePick(activity, titleResId);
                 }

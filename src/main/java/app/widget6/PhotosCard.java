@@ -18,6 +18,7 @@ import app.picker.PhotoAdapter;
 import app.theme3.PhotoList;
 
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -52,7 +53,7 @@ public final class PhotosCard extends ItemCard {
                 int workspaceArea = viewWidget.getApps().area();
                 WorkspaceLayout workspace = ((WorkspaceLayout.EditWidgetPageListener)callback).workspace;
                 workspace.pendingCard = PhotosCard.this;
-                HomeActivity activity = ((HomeActivity.HomeCallback)workspace.orgResult).activity.self;
+                HomeActivity activity = ((HomeCallback) workspace.orgResult).outer;
                 activity.cropMode = workspaceArea;
                 HomeActivity.openImagePicker(activity, 3);
             }

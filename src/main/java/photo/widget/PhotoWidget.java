@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -121,7 +122,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         // Already granted: store the widget size on the activity, then show page 3.
         if (DeviceAppHelper.hasStoragePermission(getContext())) {
             int size = this.state.getSize();
-            HomeActivity homeActivity = ((HomeActivity.HomeCallback) this.host.homeCallback).this$0.homeActivity;
+            HomeActivity homeActivity = ((HomeCallback) this.host.orgResult).outer;
             homeActivity.pickerWidgetSize = size;
             HomeActivity.showPage(homeActivity, 3);
             return;
@@ -145,7 +146,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
                             WidgetPanel panel = PhotoWidget.this;
                             WorkspaceLayout workspace = panel.host;
                             int size = panel.state.getSize();
-                            HomeActivity homeActivity = ((HomeActivity.HomeCallback) workspace.homeCallback).this$0.homeActivity;
+                            HomeActivity homeActivity = ((HomeCallback) workspace.orgResult).outer;
                             homeActivity.pickerWidgetSize = size;
                             HomeActivity.showPage(homeActivity, 3);
                         } else {

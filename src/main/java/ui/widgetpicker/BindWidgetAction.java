@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 
 import com.zaltadex.iscreen.HomeActivity;
-import com.zaltadex.iscreen.HomeActivity.HomeCallback;
+import com.zaltadex.iscreen.HomeCallback;
 import com.safedk.android.utils.Logger;
 
 import app.dock2.WorkspaceLayout.ContentControllerCallback;
