@@ -484,7 +484,7 @@ public final class HomePageLoader implements AppsLoadCallback {
             // Grid pages lay out from their own top margin; other pages use the measured offset.
             if (workspace.pages.get(p) instanceof AppGridLayout) {
                 SwipePage gridPage = workspace.pages.get(p);
-                gridPage.layoutPage(gridPage.topMargin, p, workspace.pages.size(), 1);
+                gridPage.layoutPage(gridPage.marTop, p, workspace.pages.size(), 1);
                 continue;
             }
             workspace.pages.get(p).layoutPage(ints[2], p, workspace.pages.size(), 1);
@@ -527,13 +527,13 @@ public final class HomePageLoader implements AppsLoadCallback {
         for (int index = 0; index < categories.size(); index++) {
             FolderView folderView = new FolderView(library.getContext());
             folderView.title.setTextColor(textColor);
-            library.folderViews.add(folderView);
+            library.libraryViews.add(folderView);
             folderView.setId(index + 4441);
             // Category id -2 marks the recent-apps folder. It gets no app list from the
             // categories.
             if (categories.get(index).id == -2) {
                 folderView.setData(listener);
-                library.recentFolder = folderView;
+                library.libraryView = folderView;
             } else {
                 NamedCategory category = categories.get(index);
                 folderView.category = category;
@@ -576,7 +576,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         // `recentFolder`.
         for (DraggableAppView cell : workspace.dock.getArrLauncher()) {
             if (cell.getApps() instanceof AppItem) {
-                workspace.libraryPage.recentFolder.addApp((AppItem) cell.getApps());
+                workspace.libraryPage.libraryView.addApp((AppItem) cell.getApps());
             }
         }
 
@@ -679,7 +679,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         dragController.rightZone.setVisibility(View.GONE);
 
         workspace.searchView.setTopOffset(ints[2]);
-        workspace.requestStoragePermission();
+        workspace.requestWallpaperPermission();
         HomeCallback homeCallback = (HomeCallback) workspace.orgResult;
         // Badge counts are requested only when notification access is granted and badges are
         // enabled.

@@ -109,7 +109,7 @@ public  final  class RemoveAppTask implements DialogActionListener {
                     }
                 }
             } else {
-                holder.workspace.dock.removeApp(item);
+                holder.workspace.dock.refreshApp(item);
             }
 
             PageStore.saveAll(

@@ -91,7 +91,7 @@ import app.model4.MenuOption;
 import app.overlay.BlurredImageView;
 import app.overlay.DotIndicator;
 import app.overlay.LockedHorizontalScrollView;
-import app.panel.PanelListener;
+import app.preview2.ActionHost;
 import app.search.PhoneOverlay;
 import app.search.SearchResultHandler;
 import app.storage.PageStore;
@@ -133,7 +133,7 @@ import app.widget6.SystemCard;
 import app.widget6.WeatherCard;
 import app.widget8.PanelRelayoutTask;
 import app.widget8.WidgetPanel;
-import app.widgethost.WidgetHostView;
+import widgethost.WidgetHostView;
 import launcher.DockBlurView;
 import launcher.DockCallback;
 import launcher.DockLayout;
@@ -151,6 +151,7 @@ public final class WorkspaceLayout extends RelativeLayout
     // Callback for the city picker opened from a widget card
     // =========================================================================
     public class PositionListener implements EditWidgetCallback {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
 
         @Override
         public void onEdit(DetailItemCard card) {
@@ -249,7 +250,7 @@ public final class WorkspaceLayout extends RelativeLayout
         }
     };
 
-    public final PanelListener panelListener = new PanelListener() {};
+    public final ActionHost panelListener = new ContentControllerCallback();
 
     public boolean statusEnabled = true;                  // false forces DEFAULT in setStatusView
     public final DragListener dragListener;
@@ -342,7 +343,7 @@ public final class WorkspaceLayout extends RelativeLayout
                             DraggableAppView dragged = (FolderIcon) draggedItem;
                             if (grid.indexOfChild(hoverView) != -1) {
                                 FolderIcon folderIcon = new FolderIcon(grid.getContext());
-                                folderIcon.setItemTouchResult(grid.touchResult);
+                                folderIcon.setItemTouchResult(grid.dragCallback);
                                 Folder folder = new Folder((AppItem) hoverView.getApps(),
                                         grid.getContext().getString(R.string.new_folder));
                                 folder.addItem((AppItem) dragged.getApps());
@@ -355,7 +356,7 @@ public final class WorkspaceLayout extends RelativeLayout
                                 folderIcon.moveTo(hoverView.getTranslationX(), hoverView.getTranslationY(), false);
                                 folderIcon.setShown(grid.shown);
                                 folderIcon.enterRingState();
-                                grid.touchResult.onDropped(folderIcon);
+                                grid.dragCallback.onDropped(folderIcon);
                                 // The new icon takes the hovered icon's index in launchers, so
                                 // grid order is kept.
                                 int index = grid.launchers.indexOf(hoverView);
@@ -370,8 +371,8 @@ public final class WorkspaceLayout extends RelativeLayout
                 // The dragged item leaves every page and the dock after merging, and draggedItem
                 // is cleared.
                 for (SwipePage pageView : pages)
-                    pageView.removeLauncher(draggedItem);
-                dock.removeLauncher(draggedItem);
+                    pageView.addItem(draggedItem);
+                dock.removeItem(draggedItem);
 
                 draggedItem = null;
             }
@@ -426,7 +427,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
             @Override
             public void onPageChanged(int position) {
-                AppWidgetHost host = ((HomeCallback) orgResult).outer.widgetHost;
+                AppWidgetHost host = ((HomeCallback) orgResult).outer.mAppWidgetHost;
                 if (host != null) {
                     // The value is passed to deleteAppWidgetId; nothing happens when there is no
                     // widget host.
@@ -438,7 +439,7 @@ public final class WorkspaceLayout extends RelativeLayout
             @Override
             public void onPageSelected(AppWidgetCardView arrLauncher) {
                 HomeCallback r = (HomeCallback) orgResult;
-                if (r.outer.widgetHost == null)
+                if (r.outer.mAppWidgetHost == null)
                     return;
 
                 SystemWidgetItem info = (SystemWidgetItem) arrLauncher.getApps();
@@ -447,12 +448,12 @@ public final class WorkspaceLayout extends RelativeLayout
                         r.outer.appWidgetManager.getAppWidgetInfo(appWidgetId);
                 try {
                     HomeActivity home = r.outer;
-                    WidgetHostView hostView = (WidgetHostView) home.widgetHost
+                    WidgetHostView hostView = (WidgetHostView) home.mAppWidgetHost
                             .createView(home.getApplicationContext(), appWidgetId, appWidgetInfo);
                     hostView.setAppWidget(appWidgetId, appWidgetInfo);
                     arrLauncher.attachWidget(hostView);
 
-                    if (r.outer.homeView.getStatusView() == IndicatorStyle.RING)
+                    if (r.outer.home.getStatusView() == IndicatorStyle.RING)
                         arrLauncher.enterRingState();
 
                     // Options report the icon-derived size as maximum and a quarter of it as
@@ -467,7 +468,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     // The host view forwards touches to the workspace swipe listener so swipes
                     // still turn pages over the widget.
                     arrLauncher.getAppWidgetHostView()
-                            .setOnTouchListener(r.outer.homeView.getOnSwipeTouchListener());
+                            .setOnTouchListener(r.outer.home.getOnSwipeTouchListener());
                 } catch (Exception e) {
                     // Any bind failure leaves the card without a host view and shows only a toast.
                     Toast.makeText(r.outer, R.string.error, Toast.LENGTH_SHORT).show();
@@ -649,7 +650,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 ((FolderIcon) item).playAddAnimation(tag);
         }
         for (SwipePage page : pages)
-            page.onDragState(isShown, tag);
+            page.setDragState(isShown, tag);
 
         // Leaving the home screen exits edit mode, except during an uninstall.
         if (!isShown && !deleting && status == IndicatorStyle.RING) {
@@ -675,7 +676,7 @@ public final class WorkspaceLayout extends RelativeLayout
                         .setInterpolator(new DecelerateInterpolator()).start();
                 for (int i = 0; i < pages.size(); i++) {
                     if (i != pageIndex)
-                        pages.get(i).resetScale();
+                        pages.get(i).resetTransform();
                 }
             } else if (pendingAction == 3) {
                 pendingAction = 0;
@@ -1158,7 +1159,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 FolderOpenView owner = ((FolderOpenView.HostAdapter) scroller.host).folderOpenView;
                 owner.opened = true;
                 PagedLayout content = owner.folderContent;
-                DraggableAppView dragged = owner.draggedItem;
+                DraggableAppView dragged = owner.dragItem;
                 if (dragged != null) {
                     // An app is inserted only when no icon on any folder page matches both its
                     // packageName and its className, so re-entering the table does not add a
@@ -1179,9 +1180,9 @@ public final class WorkspaceLayout extends RelativeLayout
                         // put the dragged app back into the current folder page
                         AppPage folderPage = content.pages.get(content.currentPage);
                         AppItem app = (AppItem) dragged.getApps();
-                        IndicatorStyle folderStatus = content.status;
+                        IndicatorStyle folderStatus = content.mode;
                         OverflowInserter overflow = new OverflowInserter(content);
-                        FolderIcon icon = folderPage.createIcon(app);
+                        FolderIcon icon = folderPage.createItemView(app);
                         icon.setVisibility(View.INVISIBLE);
                         // A folder page holds at most 9 icons. When it is full, the 9th is pushed
                         // to the next page first, so the inserted icon never makes 10.
@@ -1191,22 +1192,22 @@ public final class WorkspaceLayout extends RelativeLayout
                             folderPage.removeView(last);
                             folderPage.items.remove(last);
                         }
-                        folderPage.addIcon(app, icon, folderStatus);
+                        folderPage.addApp(app, icon, folderStatus);
                         // pendingPage keeps the inserted icon so the reorder branch below can move
                         // it between slots.
-                        content.pendingPage = icon;
+                        content.pressedView = icon;
                     }
                 }
                 // Once the app is in the folder it must leave the dock and every grid page, or it
                 // would show twice. refreshFolder and refreshGroupFor are called with the same
                 // package/class pair.
-                DraggableAppView dropped = owner.draggedItem;
+                DraggableAppView dropped = owner.dragItem;
                 if (dropped != null) {
-                    dock.removeLauncher(dropped);
+                    dock.removeItem(dropped);
                     dock.refreshFolder(((AppItem) dropped.getApps()).packageName, ((AppItem) dropped.getApps()).className);
                     for (SwipePage page : pages) {
                         if (page instanceof AppGridLayout) {
-                            page.removeLauncher(dropped);
+                            page.addItem(dropped);
                             ((AppGridLayout) page).refreshGroupFor((AppItem) dropped.getApps());
                         }
                     }
@@ -1254,7 +1255,7 @@ public final class WorkspaceLayout extends RelativeLayout
                         scroller.page = target;
                         PagedLayout content = ((FolderOpenView.HostAdapter) scroller.host).folderOpenView.folderContent;
                         AppPage folderPage = content.pages.get(content.currentPage);
-                        FolderIcon item = content.pendingPage;
+                        FolderIcon item = content.pressedView;
                         folderPage.items.remove(item);
                         // When the target lies past the current item count, the icon is appended
                         // instead, so add never sees an index beyond the list size.
@@ -1495,7 +1496,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
         this.dragOffset = f;
         for (SwipePage child : pages) {
-            child.onScroll(f, pageIndex);
+            child.onPageScrolled(f, pageIndex);
 
             if (child instanceof AppGridLayout)
                 ((AppGridLayout) child).updateBackground(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
@@ -1572,7 +1573,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
     public final void addApp(AppItem app) {
         allApps.add(app);
-        for (FolderView category : libraryPage.categoryViews) {
+        for (FolderView category : libraryPage.libraryViews) {
             if (category.getItemCategory() != null && app.categoryId == category.getItemCategory().id) {
                 category.addApp(app);
                 break;
@@ -1599,7 +1600,7 @@ public final class WorkspaceLayout extends RelativeLayout
             if (pageIndex == pages.size() - 2) {
                 page.setTranslationX(-getResources().getDisplayMetrics().widthPixels);
                 pageIndex++;
-                onSwipeRight();
+                swipeRight();
             } else {
                 page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
             }
@@ -1913,7 +1914,7 @@ public final class WorkspaceLayout extends RelativeLayout
             for (int i = 0; i < pages.size(); i++) {
                 SwipePage child = pages.get(i);
                 int size = pages.size();
-                child.pageNumber = i;
+                child.currentPage = i;
                 child.pageCount = size;
             }
             // A page lying to the right of the screen needs no re-scroll.
@@ -1924,11 +1925,11 @@ public final class WorkspaceLayout extends RelativeLayout
             // unchanged. The pair re-animates every page to the renumbered positions.
             if (pageIndex >= pages.size() - 2) {
                 pageIndex++;
-                onSwipeRight();
+                swipeRight();
                 return;
             }
             pageIndex--;
-            onSwipeLeft();
+            swipeLeft();
         }
     }
 
@@ -1942,9 +1943,9 @@ public final class WorkspaceLayout extends RelativeLayout
             if (previewPanel == null) {
                 CardOverlay overlay = new CardOverlay(getContext());
                 previewPanel = overlay;
-                overlay.host = this;
-                overlay.blurView = blurView;
-                overlay.editCallback = new PositionListener();
+                overlay.home = this;
+                overlay.pageView = blurView;
+                overlay.host = new PositionListener();
             }
 
             if (rlAll.indexOfChild(previewPanel) == -1) {
@@ -1961,12 +1962,12 @@ public final class WorkspaceLayout extends RelativeLayout
                 CardOverlay overlay = previewPanel;
                 overlay.widget = widgetView;
                 widgetView.hideContent();
-                int[] location = overlay.location;
+                int[] location = overlay.StartLocation;
                 widgetView.contentView.getLocationInWindow(location);
-                int[] size = overlay.size;
+                int[] size = overlay.screenSize;
                 size[0] = widgetView.contentView.getWidth();
                 size[1] = widgetView.contentView.getHeight();
-                int height = overlay.host.getHeight();
+                int height = overlay.home.getHeight();
                 int widthPixels = overlay.getResources().getDisplayMetrics().widthPixels;
                 if (widgetView instanceof ClockCardView) {
                     if (((ClockCardView) widgetView).getViewClock() instanceof WorldClockView) {
@@ -1986,9 +1987,9 @@ public final class WorkspaceLayout extends RelativeLayout
                     overlay.card = new WeatherCard(overlay.getContext());
                 }
                 ItemCard detailCard = overlay.card;
-                WorkspaceLayout host = overlay.host;
-                detailCard.editCallback = overlay.editCallback;
-                detailCard.host = host;
+                WorkspaceLayout host = overlay.home;
+                detailCard.listener = overlay.host;
+                detailCard.workspace = host;
                 detailCard.setViewWidget(widgetView);
                 int cardSize = overlay.cardSize;
                 overlay.addView(overlay.card, cardSize, cardSize);
@@ -1998,31 +1999,31 @@ public final class WorkspaceLayout extends RelativeLayout
                 // widget's centre. Example: card 900, widget 450 x 450 at (100, 600): scale 0.5
                 // and translationX 100 - 225 = -125, which with a centred pivot puts the visible
                 // left edge at 100.
-                overlay.card.setScaleX((float) overlay.size[0] / overlay.cardSize);
-                overlay.card.setScaleY((float) overlay.size[1] / overlay.cardSize);
-                overlay.card.setTranslationX(overlay.location[0] - (overlay.cardSize - overlay.size[0]) / 2);
-                overlay.card.setTranslationY(overlay.location[1] - (overlay.cardSize - overlay.size[1]) / 2);
+                overlay.card.setScaleX((float) overlay.screenSize[0] / overlay.cardSize);
+                overlay.card.setScaleY((float) overlay.screenSize[1] / overlay.cardSize);
+                overlay.card.setTranslationX(overlay.StartLocation[0] - (overlay.cardSize - overlay.screenSize[0]) / 2);
+                overlay.card.setTranslationY(overlay.StartLocation[1] - (overlay.cardSize - overlay.screenSize[1]) / 2);
                 overlay.card.setRotationY(-180.0F);
                 overlay.card.setAlpha(0.0F);
                 // Widget and card turn through 180 degrees together over 600 ms; the card ends
                 // centred in the host.
                 widgetView.animate().translationX((widthPixels - widgetView.getWidth() / 2) / 2)
                         .translationY((height - widgetView.getHeight() / 2) / 2).rotationY(180.0F).alpha(0.0F).setDuration(600)
-                        .scaleX((float) overlay.cardSize / overlay.size[0]).scaleY((float) overlay.cardSize / overlay.size[0])
+                        .scaleX((float) overlay.cardSize / overlay.screenSize[0]).scaleY((float) overlay.cardSize / overlay.screenSize[0])
                         .setInterpolator(new DecelerateInterpolator(1.5F)).start();
                 overlay.card.animate().translationX((widthPixels - overlay.cardSize) / 2)
                         .translationY((height - overlay.cardSize) / 2).rotationY(0.0F)
                         .scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(600)
                         .setInterpolator(new DecelerateInterpolator(1.5F)).start();
                 // Page 0 gets no blur fade, only the dim layer.
-                if (overlay.host.getPageShow() != 0) {
-                    if (overlay.blurView.getVisibility() == View.GONE) {
-                        overlay.blurView.setVisibility(View.VISIBLE);
+                if (overlay.home.getPageShow() != 0) {
+                    if (overlay.pageView.getVisibility() == View.GONE) {
+                        overlay.pageView.setVisibility(View.VISIBLE);
                     }
-                    overlay.blurView.setAlpha(0.0F);
-                    overlay.blurView.animate().alpha(1.0F).setDuration(600).start();
+                    overlay.pageView.setAlpha(0.0F);
+                    overlay.pageView.animate().alpha(1.0F).setDuration(600).start();
                 }
-                overlay.dimView.animate().alpha(1.0F).setDuration(600).start();
+                overlay.shade.animate().alpha(1.0F).setDuration(600).start();
             }
         } else {
             // A new editor is built on every call; any other widget type gets AnalogClockEditor.
@@ -2089,9 +2090,9 @@ public final class WorkspaceLayout extends RelativeLayout
         // reposting.
         int current = pageIndex;
         if (current < target) {
-            onSwipeLeft();
+            swipeLeft();
         } else if (current > target) {
-            onSwipeRight();
+            swipeRight();
         }
         if (pageIndex != target) {
             pageAnimDuration = 200;
@@ -2157,13 +2158,13 @@ public final class WorkspaceLayout extends RelativeLayout
         // Back closes one layer per press, from the top: editors, pickers, card preview, popup,
         // widget picker, search, library search or group, item menu, folder, then edit mode.
         if (bottomPanel != null && rlAll.indexOfChild(bottomPanel) != -1) {
-            bottomPanel.close();
+            bottomPanel.hidePanel();
         } else if (countryPicker != null && rlAll.indexOfChild(countryPicker) != -1) {
-            countryPicker.close();
+            countryPicker.dismiss();
         } else if (secondaryPanel != null && rlAll.indexOfChild(secondaryPanel) != -1) {
-            secondaryPanel.close();
+            secondaryPanel.dismiss();
         } else if (previewPanel != null && rlAll.indexOfChild(previewPanel) != -1) {
-            previewPanel.close();
+            previewPanel.dismiss();
         } else if (appMenu != null && rlAll.indexOfChild(appMenu) != -1) {
             appMenu.dismiss(false);
         } else if (rlAll.indexOfChild(widgetPicker) != -1) {
@@ -2172,7 +2173,7 @@ public final class WorkspaceLayout extends RelativeLayout
             searchView.close();
         } else if (pageIndex == pages.size() - 1 && pages.size() > 2) {
             AppLibraryPage library = libraryPage;
-            boolean searching = library.searchResultView.getVisibility() == View.VISIBLE;
+            boolean searching = library.libraryPanel.getVisibility() == View.VISIBLE;
             if (searching) {
                 library.searchBar.cancel(true);
             }
@@ -2180,11 +2181,11 @@ public final class WorkspaceLayout extends RelativeLayout
                 if (appGroupOverlay != null && rlAll.indexOfChild(appGroupOverlay) != -1) {
                     appGroupOverlay.close();
                 } else {
-                    onSwipeRight();
+                    swipeRight();
                 }
             }
         } else if (rlAll.indexOfChild(folderOverlay) != -1) {
-            folderOverlay.close();
+            folderOverlay.collapse();
         } else if (indexOfChild(folderView) != -1) {
             folderView.closeFolder();
         } else if (status == IndicatorStyle.RING) {
@@ -2202,7 +2203,7 @@ public final class WorkspaceLayout extends RelativeLayout
         // Assumes orgResult is a HomeCallback; any other OrgResultListener throws
         // ClassCastException.
         HomeActivity activity = ((HomeCallback) result).outer;
-        WorkspaceLayout widgetLayout = activity.homeView;
+        WorkspaceLayout widgetLayout = activity.home;
         List<AppWidgetProviderInfo> widgetList = activity.appWidgetManager.getInstalledProviders();
 
         widgetPicker.host = widgetLayout;
@@ -2263,7 +2264,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 Toast.makeText(getContext(), R.string.not_app, Toast.LENGTH_SHORT).show();
             }
 
-            libraryPage.recentView.addRecentLaunch(app);
+            libraryPage.libraryView.addRecentLaunch(app);
             // Zoom happens only when the click path set pendingAction to 1. The recent-launch
             // entry above is recorded even when the launch threw.
             if (pendingAction == 1) {
@@ -2377,6 +2378,15 @@ public final class WorkspaceLayout extends RelativeLayout
                 if (widget instanceof AppWidgetCardView)
                     ((AppWidgetCardView) widget).getAppWidgetHostView().setScrollEna(true);
             }
+        }
+    }
+
+    public final class ContentControllerCallback implements ActionHost {
+        public final WorkspaceLayout outer = WorkspaceLayout.this;
+
+        public void addWidget(WidgetItem state) {
+            pendingItem = state;
+            placePendingItem();
         }
     }
 }

@@ -224,7 +224,7 @@ public final class PagedLayout extends RelativeLayout {
 
         fop.searchBar.setStatus(mode == IndicatorStyle.RING);
 
-        FolderListener host = (FolderListener) fop.actionListener;
+        FolderListener host = (FolderListener) fop.folderCallback;
         host.workspace.performHapticFeedback(0);
         WorkspaceLayout wksp = host.workspace;
         wksp.status = mode;

@@ -75,7 +75,7 @@ public final class WorkspaceCallback implements SwipeCallback {
     public final void onSnapBack() {
         // Duration scales with the distance dragged: a quarter page back takes a quarter of
         // pageSwitchDuration, then at least 200 ms.
-        this.layout.animDuration = (int) Math.abs(WorkspaceLayout.pageSwitchDuration * this.layout.dragOffset / this.layout.pageWidth);
+        this.layout.animDuration = (int) Math.abs(WorkspaceLayout.pageAnimDuration * this.layout.dragOffset / this.layout.pageWidth);
         PagedLayout.slidePages(this.layout);
     }
 
@@ -135,7 +135,7 @@ public final class WorkspaceCallback implements SwipeCallback {
         // Duration covers the remaining distance: a drag of three quarters of a page leaves a
         // quarter of the time.
         pgl.animDuration = (int) Math.abs(
-                WorkspaceLayout.pageSwitchDuration * (layout.pageWidth - Math.abs(layout.dragOffset)) / layout.pageWidth);
+                WorkspaceLayout.pageAnimDuration * (layout.pageWidth - Math.abs(layout.dragOffset)) / layout.pageWidth);
         // Page 0 stays put; slidePages still runs, so the page snaps back.
         if(pgl.currentPage > 0) {
             --pgl.currentPage;
@@ -147,7 +147,7 @@ public final class WorkspaceCallback implements SwipeCallback {
     public final void onSwipeRight() {
         PagedLayout pgl = this.layout;
         pgl.animDuration = (int) Math.abs(
-                        WorkspaceLayout.pageSwitchDuration * (this.layout.pageWidth - Math.abs(this.layout.dragOffset)) / this.layout.pageWidth);
+                        WorkspaceLayout.pageAnimDuration * (this.layout.pageWidth - Math.abs(this.layout.dragOffset)) / this.layout.pageWidth);
         // The last page stays put and snaps back the same way.
         if(pgl.currentPage < pgl.pages.size() - 1) {
             pgl.currentPage++;

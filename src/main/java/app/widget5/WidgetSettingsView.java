@@ -388,8 +388,8 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         // calling openImagePick.
         if (Build.VERSION.SDK_INT >= 29) {
             HomeActivity activity = ((HomeCallback) ((HomeCallbackImpl) owner).workspace.orgResult).outer;
-            activity.pendingWidgetId = widgetId;
-            HomeActivity.openImagePick(activity, titleResId);
+            activity.cropMode = widgetId;
+            HomeActivity.openImagePicker(activity, titleResId);
         } else {
             Dexter.withContext(getContext()).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener() {
                 @Override
@@ -400,8 +400,8 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
                 @Override
                 public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
                     HomeActivity activity = ((HomeCallback) ((HomeCallbackImpl) owner).workspace.orgResult).outer;
-                    activity.pendingWidgetId = widgetId;
-                    HomeActivity.openImagePick(activity, titleResId);
+                    activity.cropMode = widgetId;
+                    HomeActivity.openImagePicker(activity, titleResId);
                 }
 
                 @Override

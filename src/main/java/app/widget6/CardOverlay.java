@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.EditWidgetPageListener;
+import app.dock2.WorkspaceLayout.PositionListener;
 import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
 import app.overlay.BlurredImageView;
@@ -88,7 +88,7 @@ public final class CardOverlay extends RelativeLayout
                             home.getRlAll().removeView(CardOverlay.this);
 
                         // Restore the workspace state that was changed while the card was open.
-                        WorkspaceLayout workspace = ((EditWidgetPageListener) host).home;
+                        WorkspaceLayout workspace = ((PositionListener) host).workspace;
                         // A non-zero pageMode means multi-page mode. Otherwise only firstPage
                         // needs resetting.
                         if (workspace.pageMode != 0)

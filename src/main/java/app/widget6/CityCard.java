@@ -58,7 +58,7 @@ public final class CityCard extends DetailItemCard {
         cityText.setOnClickListener(new OnClickListener() {
             // listener must be a WorkspaceLayout.EditWidgetPageListener, or this cast throws.
             public void onClick(View param1View) {
-                ((WorkspaceLayout.EditWidgetPageListener)listener).onCityClicked(CityCard.this);
+                ((WorkspaceLayout.PositionListener) listener).onEdit(CityCard.this);
             }
         });
         RelativeLayout.LayoutParams labelTextParams = new RelativeLayout.LayoutParams(-2, -2);

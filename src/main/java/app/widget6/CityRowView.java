@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.city.CityItem;
-import app.dock2.WorkspaceLayout.EditWidgetPageListener;
+import app.dock2.WorkspaceLayout.PositionListener;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -74,7 +74,7 @@ public final class CityRowView extends LinearLayout
                 // Records which row was tapped before the city picker opens.
                 list.draggedRow = CityRowView.this;
                 ClockCard card = ((ClockCard.CitiesResult) list.resultListener).card;
-                ((EditWidgetPageListener) card.listener).openCityPicker(card);
+                ((PositionListener) card.listener).onEdit(card);
             }
         });
     }

@@ -51,8 +51,8 @@ public final class PhotosCard extends ItemCard {
                 // cropMode before opening the picker. listener must be an EditWidgetPageListener.
                 EditWidgetCallback callback = listener;
                 int workspaceArea = viewWidget.getApps().area();
-                WorkspaceLayout workspace = ((WorkspaceLayout.EditWidgetPageListener)callback).workspace;
-                workspace.pendingCard = PhotosCard.this;
+                WorkspaceLayout workspace = ((WorkspaceLayout.PositionListener)callback).workspace;
+                workspace.card = PhotosCard.this;
                 HomeActivity activity = ((HomeCallback) workspace.orgResult).outer;
                 activity.cropMode = workspaceArea;
                 HomeActivity.openImagePicker(activity, 3);

@@ -20,7 +20,7 @@ import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.custom.TextM;
 
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.EditWidgetPageListener;
+import app.dock2.WorkspaceLayout.PositionListener;
 import app.dragicon.AnimatedCardView;
 import app.homewidget.SwipePage;
 import app.util2.AppSettings;
@@ -110,12 +110,12 @@ public final class WeatherCard extends ItemCard
                 } else
                 {
                     // Animation files are missing: close the card and download them.
-                    WorkspaceLayout workspace = ((EditWidgetPageListener) listener).home;
+                    WorkspaceLayout workspace = ((PositionListener) listener).workspace;
                     // Closes the overlay and keeps a reference to this card on the workspace
                     // before any download starts.
                     workspace.overlay.dismiss();
                     workspace.editingCard = WeatherCard.this;
-                    HomeCallback callback = (HomeCallback) workspace.homeCallback;
+                    HomeCallback callback = (HomeCallback) workspace.orgResult;
                     ConnectivityManager connectivity = (ConnectivityManager) callback.activity.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Both a missing network and a disconnected one show the no-internet message.
                     if (connectivity.getActiveNetworkInfo() == null || !connectivity.getActiveNetworkInfo().isConnected())
@@ -191,7 +191,7 @@ public final class WeatherCard extends ItemCard
         // mode, or just firstPage.
         if (needsRefresh)
         {
-            WorkspaceLayout home = ((EditWidgetPageListener) listener).home;
+            WorkspaceLayout home = ((PositionListener) listener).workspace;
             if (home.pageMode != 0)
             {
                 for (SwipePage page : home.pages)

@@ -123,8 +123,8 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         if (DeviceAppHelper.hasStoragePermission(getContext())) {
             int size = this.state.getSize();
             HomeActivity homeActivity = ((HomeCallback) this.host.orgResult).outer;
-            homeActivity.pickerWidgetSize = size;
-            HomeActivity.showPage(homeActivity, 3);
+            homeActivity.cropMode = size;
+            HomeActivity.openImagePicker(homeActivity, 3);
             return;
         }
         String[] permissions;
@@ -147,8 +147,8 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
                             WorkspaceLayout workspace = panel.host;
                             int size = panel.state.getSize();
                             HomeActivity homeActivity = ((HomeCallback) workspace.orgResult).outer;
-                            homeActivity.pickerWidgetSize = size;
-                            HomeActivity.showPage(homeActivity, 3);
+                            homeActivity.cropMode = size;
+                            HomeActivity.openImagePicker(homeActivity, 3);
                         } else {
                             Toast.makeText(PhotoWidget.this.getContext(), R.string.permission_denied, Toast.LENGTH_SHORT).show();
                         }
@@ -184,10 +184,10 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         } else if (this.primaryPaths.size() > 0) {
             new Thread(new PhotoCopyTask(this.primaryPaths)).start();
         }
-        WorkspaceLayout workspace = ((WorkspaceLayout.ContentControllerCallback) this.listener).this$0;
+        WorkspaceLayout workspace = ((WorkspaceLayout.ContentControllerCallback) this.listener).outer;
         // widgetItem must be set before addWidget is called.
         workspace.widgetItem = this.state;
-        workspace.addWidget();
+        workspace.onWidgetPlaced();
     }
 
     @Override // app.picker.PhotoAdapter.PhotoListener

@@ -38,13 +38,13 @@ public final class BindWidgetAction extends WidgetPanel {
         WidgetItem widgetItem = this.widgetItem;
         AppWidgetProviderInfo directWidgetInfo = this.direct;
 
-        ((ContentControllerCallback) actionHost).outer.appMenu.close(true);
+        ((ContentControllerCallback) actionHost).outer.appMenu.dismiss(true);
         // 꾸러미선택창을 숨긴다.
-        ((ContentControllerCallback) actionHost).outer.widgetPicker.hide();
+        ((ContentControllerCallback) actionHost).outer.widgetPicker.hidePicker();
         ((ContentControllerCallback) actionHost).outer.pendingWidget = (BackgroundTheme) widgetItem;
         HomeCallback outerHomeCallback = (HomeCallback) ((ContentControllerCallback) actionHost).outer.orgResult;
 
-        AppWidgetHost appWidgetHost = outerHomeCallback.outer.self.widgetHost;
+        AppWidgetHost appWidgetHost = outerHomeCallback.outer.self.mAppWidgetHost;
         if (appWidgetHost != null) {
             // A fresh id is allocated on each call, and it is either bound here or handed to the
             // system bind request.

@@ -97,10 +97,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     WorkspaceLayout workspace = ((EditWidgetPageListener) card.editCallback).this$0;
                     // Created once and attached to getRlAll() only when not already a child, so
                     // repeated taps reuse one picker.
-                    if (workspace.contactsPicker == null) {
-                        workspace.contactsPicker = new ContactsPickerView(workspace.getContext());
+                    if (workspace.secondaryPanel == null) {
+                        workspace.secondaryPanel = new ContactsPickerView(workspace.getContext());
                     }
-                    ContactsPickerView picker = workspace.contactsPicker;
+                    ContactsPickerView picker = workspace.secondaryPanel;
                     if (workspace.getRlAll().indexOfChild(picker) == -1) {
                         workspace.getRlAll().addView(picker, -1, -1);
                     }

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.v0_2;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.broadcast.InstallShortcutReceiver;
@@ -31,14 +30,15 @@ import com.zaltadex.iscreen.broadcast.UninstallShortcutReceiver;
 import com.zaltadex.iscreen.rm.MyApp;
 import com.zaltadex.iscreen.service.FileDownloadService;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.onesignal.s_2;
 import com.pesonal.adsdk.Other_NoAd_Activity;
 import com.safedk.android.utils.Logger;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.util2.AppListUtils;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
+import app.util2.DeviceAppHelper;
 import app.util2.AppsLoadTask;
 import app.util2.IntentLauncher;
 import app.util2.ItemListToken;
@@ -78,8 +78,7 @@ import photo.widget.PhotoWidget;
 import photo.widget.ScrollToEndTask;
 import launcher.DockLayout;
 import com.google.gson.Gson;
-import localbroadcast.LocalBroadcast;
-import text.Strings;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import widgethost.LauncherAppWidgetHost;
 
 import java.io.File;
@@ -136,7 +135,7 @@ public class HomeActivity extends Other_NoAd_Activity {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction("com.zaltadex.iscreen.setting_change");
-        ContextCompat.registerReceiver(this, screenReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addDataScheme("package");
@@ -163,7 +162,7 @@ public class HomeActivity extends Other_NoAd_Activity {
             filterNoti.addAction("com.zaltadex.iscreen.change_notification");
             filterNoti.addAction("com.zaltadex.iscreen.anim_lock");
 
-            LocalBroadcast.getInstance(this).register(notificationReceiver, filterNoti);
+            LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, filterNoti);
         }
 
         appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
@@ -190,14 +189,14 @@ public class HomeActivity extends Other_NoAd_Activity {
 
         Context context = layout.getContext();
         if (context.getSharedPreferences("ioslauncher", 0).getBoolean("auto_theme", false)) {
-            boolean isDark = AppUtils.isNightTime();
-            if (isDark != AppSettings.isDarkMode(layout.getContext())) {
-                AppSettings.setDarkMode(layout.getContext(), isDark);
-                layout.refreshTheme();
+            boolean isDark = !AppUtils.isDaytime();
+            if (isDark == AppSettings.isThemeLauncher(layout.getContext())) {
+                AppSettings.setThemeLauncher(layout.getContext(), !isDark);
+                layout.updateTheme();
             }
         }
 
-        if (AppSettings.isControlServiceEnabled(activity)) {
+        if (DeviceAppHelper.isServiceEnabled(activity)) {
             Intent alarm = new Intent(activity, ServiceControl.class);
             alarm.putExtra("data_id_notification", 13);
             try {
@@ -251,25 +250,25 @@ public class HomeActivity extends Other_NoAd_Activity {
                             // Reset the home screen so it animates in when the screen turns back on
                             WorkspaceLayout layout = self.home;
                             View dockView = layout.dock;
-                            dockView.setTranslationY(AppSettings.getScreenSize(dockView.getContext())[1] / 2.0F);
-                            layout.scrollState = 3;
+                            dockView.setTranslationY(AppUtils.getScreenMaxSize(dockView.getContext()) / 2.0F);
+                            layout.pendingAction = 3;
                             layout.scrolling = false;
                             if (layout.pages.size() != 2) {
-                                layout.onBackPressed();
-                                if (layout.backgroundView.getVisibility() == View.GONE) {
-                                    layout.backgroundView.setVisibility(View.VISIBLE);
-                                    layout.backgroundView.setAlpha(1.0F);
+                                layout.handleBack();
+                                if (layout.wallpaperView.getVisibility() == View.GONE) {
+                                    layout.wallpaperView.setVisibility(View.VISIBLE);
+                                    layout.wallpaperView.setAlpha(1.0F);
                                 }
-                                int current = layout.currentPage;
+                                int current = layout.pageIndex;
                                 if (current == 0) {
-                                    layout.showFirstPage();
+                                    layout.swipeLeft();
                                 } else if (current == layout.pages.size() - 1) {
-                                    if (layout.libraryPage.isSearchShown()) {
-                                        layout.libraryPage.searchList.setVisibility(View.GONE);
+                                    if (layout.libraryPage.isLibraryVisible()) {
+                                        layout.libraryPage.libraryPanel.setVisibility(View.GONE);
                                     }
-                                    layout.showLastPage();
+                                    layout.swipeRight();
                                 }
-                                View pageView = (SwipePage) layout.pages.get(layout.currentPage);
+                                View pageView = (SwipePage) layout.pages.get(layout.pageIndex);
                                 pageView.setScaleX(2.0F);
                                 pageView.setScaleY(2.0F);
                                 pageView.setAlpha(0.0F);
@@ -298,7 +297,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                         if (redirect == 4) {
                             float transDock = intent.getFloatExtra("data_show_app", -1.0f);
                             if (transDock != -1.0f) {
-                                Iterator it = home.dock.icons.iterator();
+                                Iterator it = home.dock.items.iterator();
                                 while (it.hasNext()) {
                                     DraggableAppView iconDock = (DraggableAppView) it.next();
 
@@ -329,7 +328,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                             }
                             return;
                         } else if (redirect == 5) {
-                            home.refreshTheme();
+                            home.updateTheme();
                             return;
                         } else if (redirect == 6) {
                             Iterator it4 = home.pages.iterator();
@@ -337,7 +336,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                 Object next = it4.next();
                                 if (next instanceof AppGridLayout) {
                                     AppGridLayout page = (AppGridLayout) next;
-                                    int color = AppSettings.getLabelColor(page.getContext());
+                                    int color = AppSettings.getColorLabel(page.getContext());
                                     Iterator it5 = page.launchers.iterator();
                                     while (it5.hasNext()) {
                                         DraggableAppView iconPage = (DraggableAppView) it5.next();
@@ -345,8 +344,8 @@ public class HomeActivity extends Other_NoAd_Activity {
                                     }
                                 } else if (next instanceof AppLibraryPage) {
                                     AppLibraryPage library = (AppLibraryPage) next;
-                                    int color = AppSettings.getLabelColor(library.getContext());
-                                    Iterator it6 = library.folders.iterator();
+                                    int color = AppSettings.getColorLabel(library.getContext());
+                                    Iterator it6 = library.libraryViews.iterator();
                                     while (it6.hasNext()) {
                                         ((FolderView) it6.next()).title.setTextColor(color);
                                     }
@@ -364,7 +363,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                             WorkspaceLayout layout2 = home;
                             if (layout2 != null) {
                                 layout2.gridHelper.apply(layout2.gridSize);
-                                if (!AppSettings.isCustomLayout(layout2.getContext())) {
+                                if (!AppSettings.isStylePhone8(layout2.getContext())) {
                                     layout2.layoutChildren();
                                     return;
                                 }
@@ -377,7 +376,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                             if (pkg != null && cls != null) {
                                 if (redirect == 0) {
                                     if (intent.getBooleanExtra("data_show_app", false)) {
-                                        AppItem itemShow = AppListUtils.loadAppItemForActivity(home.getContext().getApplicationContext(), pkg, cls);
+                                        AppItem itemShow = AppListUtils.findAppByPackageAndName(home.getContext().getApplicationContext(), pkg, cls);
                                         if (itemShow != null) {
                                             home.addApp(itemShow);
                                             return;
@@ -394,11 +393,11 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
                                     }
 
-                                    layout5.dock.removeApp(pkg, cls);
+                                    layout5.dock.refreshApp(pkg, cls);
 
                                     Iterator itPages = layout5.pages.iterator();
                                     while (itPages.hasNext()) {
-                                        ((SwipePage) itPages.next()).removeApp(pkg, cls);
+                                        ((SwipePage) itPages.next()).updateEntry(pkg, cls);
                                     }
 
                                     Iterator itEmpty = layout5.pages.iterator();
@@ -412,7 +411,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                             }
                                         }
                                     }
-                                    PageStore.save(layout5.getContext(), layout5.pages, layout5.dock);
+                                    PageStore.saveAll(layout5.getContext(), layout5.pages, layout5.dock);
                                     return;
                                 } else if (redirect == 1) {
                                     String label = intent.getStringExtra("data_show_app");
@@ -437,7 +436,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
                                     }
                                     
-                                    Iterator it8 = work.dock.icons.iterator();
+                                    Iterator it8 = work.dock.items.iterator();
                                     while (it8.hasNext()) {
                                         DraggableAppView iconRefresh = (DraggableAppView) it8.next();
 
@@ -474,7 +473,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 }
                                             }
                                         } else if (adapterRefresh instanceof AppLibraryPage) {
-                                            Iterator it11 = ((AppLibraryPage) adapterRefresh).folders.iterator();
+                                            Iterator it11 = ((AppLibraryPage) adapterRefresh).libraryViews.iterator();
 
                                             while (it11.hasNext()) {
                                                 Iterator it12 = ((FolderView) it11.next()).apps.iterator();
@@ -490,7 +489,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
                                     }
 
-                                    PageStore.save(work.getContext(), work.pages, work.dock);
+                                    PageStore.saveAll(work.getContext(), work.pages, work.dock);
                                     return;
                                 } else if (redirect == 2) {
                                     WorkspaceLayout layout6 = home;
@@ -510,7 +509,7 @@ public class HomeActivity extends Other_NoAd_Activity {
 
                                     DockLayout dock = layout6.dock;
 
-                                    Iterator it14 = dock.icons.iterator();
+                                    Iterator it14 = dock.items.iterator();
 
                                     while (it14.hasNext()) {
                                         DraggableAppView iconDock = (DraggableAppView) it14.next();
@@ -529,8 +528,8 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
                                         itemIcon.iconPath = label;
                                         itemIcon.iconType = icon;
-                                        int index = dock.icons.indexOf(iconDock);
-                                        dock.icons.remove(iconDock);
+                                        int index = dock.items.indexOf(iconDock);
+                                        dock.items.remove(iconDock);
                                         dock.removeView(iconDock);
                                         // Recreate the icon view matching the new icon type
                                         int type = itemIcon.iconType;
@@ -543,10 +542,10 @@ public class HomeActivity extends Other_NoAd_Activity {
                                             iconRender = new FolderIcon(dock.getContext());
                                         }
 
-                                        iconRender.setItemTouchResult(dock.itemTouchResult);
+                                        iconRender.setItemTouchResult(dock.touchResult);
                                         iconRender.enableDockMode();
                                         iconRender.setApps(itemIcon);
-                                        dock.addIcon(iconRender, index, false);
+                                        dock.addItemView(iconRender, index, false);
 
                                         break;
                                     }
@@ -583,7 +582,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                             iconCreate = new FolderIcon(grid.getContext());
                                                         }
 
-                                                        iconCreate.setItemTouchResult(grid.itemTouchResult);
+                                                        iconCreate.setItemTouchResult(grid.dragCallback);
                                                         iconCreate.setApps(itemIcon);
                                                         grid.launchers.add(index, iconCreate);
                                                         iconCreate.moveTo(iconRender.getTranX(), iconRender.getTranY(), false);
@@ -600,7 +599,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 }
                                             }
                                         } else if (pageRender instanceof AppLibraryPage) {
-                                            Iterator it18 = ((AppLibraryPage) pageRender).folders.iterator();
+                                            Iterator it18 = ((AppLibraryPage) pageRender).libraryViews.iterator();
 
                                             while (it18.hasNext()) {
                                                 FolderView folder = (FolderView) it18.next();
@@ -631,7 +630,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
                                     }
 
-                                    PageStore.save(layout6.getContext(), layout6.pages, layout6.dock);
+                                    PageStore.saveAll(layout6.getContext(), layout6.pages, layout6.dock);
                                     return;
                                 } else if (redirect == 3) {
                                     int category = intent.getIntExtra("data_show_app", -3);
@@ -656,7 +655,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
 
                                         if (item != null) {
-                                            for (FolderView folder : layout7.libraryPage.folders) {
+                                            for (FolderView folder : layout7.libraryPage.libraryViews) {
                                                 if (folder.getItemCategory() != null) {
                                                     if (folder.getItemCategory().id == item.category) {
                                                         folder.addApp(item);
@@ -678,7 +677,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                             return;
                         }
                     default:
-                        home.requestStoragePermission();
+                        home.requestWallpaperPermission();
                 }
             }
         }
@@ -728,7 +727,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                             }
                                         }
 
-                                        Iterator it3 = layout.dock.icons.iterator();
+                                        Iterator it3 = layout.dock.items.iterator();
                                         while (true) {
                                             while (it3.hasNext()) {
                                                 DraggableAppView icon = (DraggableAppView) it3.next();
@@ -779,7 +778,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                 }
             }
         } else {
-            this.home.addWidget(i);
+            this.home.onWidgetPlaced(i);
         }
     }
 
@@ -829,7 +828,7 @@ public class HomeActivity extends Other_NoAd_Activity {
         if (reqCode == 51 && data != null) {
             int appWidgetId = data.getIntExtra("appWidgetId", -1);
 
-            home.addWidget(appWidgetId);
+            home.onWidgetPlaced(appWidgetId);
 
         } else if (resultCode == RESULT_OK && data != null) {
 
@@ -849,14 +848,14 @@ public class HomeActivity extends Other_NoAd_Activity {
                         String image = System.currentTimeMillis() + ".jpg";
                         String folder;
                         if (reqCode == 301) {
-                            folder = AppUtils.getStorageFolder(this) + "/Background";
+                            folder = AppUtils.getAppDataDir(this) + "/Background";
                             File fileBgr = new File(folder);
                             if (!fileBgr.exists()) {
                                 fileBgr.mkdirs();
                             }
                             pendingImagePath = folder + "/" + image;
                         } else {
-                            folder = AppUtils.getStorageFolder(this) + "/photo";
+                            folder = AppUtils.getAppDataDir(this) + "/photo";
                             File filePhoto = new File(folder);
                             if (!filePhoto.exists()) {
                                 filePhoto.mkdirs();
@@ -875,30 +874,29 @@ public class HomeActivity extends Other_NoAd_Activity {
                             aspectY = 1;
                         }
 
-                        s_2 crop = new s_2(data.getData(), Uri.fromFile(new File(pendingImagePath)));
-
-                        crop.c(aspectX, aspectY);
-                        crop.d(maxSize, maxSize);
-                        crop.a(this);
+                        UCrop.of(data.getData(), Uri.fromFile(new File(pendingImagePath)))
+                                .withAspectRatio(aspectX, aspectY)
+                                .withMaxResultSize(maxSize, maxSize)
+                                .start(this);
                         break;
                     }
                     case 302: {
-                        String filePath = AppUtils.getStorageFolder(this) + "/Avatar";
+                        String filePath = AppUtils.getAppDataDir(this) + "/Avatar";
                         File dir = new File(filePath);
                         if (!dir.exists()) {
                             dir.mkdirs();
                         }
                         pendingImagePath = filePath + "/" + System.currentTimeMillis() + ".jpg";
 
-                        s_2 crop2 = new s_2(data.getData(), Uri.fromFile(new File(pendingImagePath)));
-                        crop2.c(1.0f, 1.0f);
-                        crop2.d(150, 150);
-                        crop2.a(this);
+                        UCrop.of(data.getData(), Uri.fromFile(new File(pendingImagePath)))
+                                .withAspectRatio(1.0f, 1.0f)
+                                .withMaxResultSize(150, 150)
+                                .start(this);
 
                         break;
                     }
                     case 300: {
-                        String filePath = AppUtils.getStorageFolder(this) + "/AvatarCountdown";
+                        String filePath = AppUtils.getAppDataDir(this) + "/AvatarCountdown";
                         File dir = new File(filePath);
                         if (!dir.exists()) {
                             dir.mkdirs();
@@ -924,7 +922,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                     case 299: {
                         if (pendingImagePath != null) {
                             WorkspaceLayout layout = home;
-                            ItemCard itemCard = layout.pendingCard;
+                            ItemCard itemCard = layout.card;
                             if (itemCard != null && itemCard instanceof PhotosCard) {
                                 final PhotosCard photosCard = (PhotosCard) itemCard;
                                 photosCard.photos.add(pendingImagePath);
@@ -932,13 +930,13 @@ public class HomeActivity extends Other_NoAd_Activity {
 
                                 new Handler().postDelayed(new PhotoScroller(photosCard), 500);
 
-                                layout.pendingCard = null;
+                                layout.card = null;
                                 return;
                             }
 
-                            WidgetSettingsView settingsCalendarView = layout.settingsView;
+                            WidgetSettingsView settingsCalendarView = layout.bottomPanel;
                             if (settingsCalendarView != null && layout.rlAll.indexOfChild(settingsCalendarView) != -1) {
-                                WidgetSettingsView settingsCalendar2 = layout.settingsView;
+                                WidgetSettingsView settingsCalendar2 = layout.bottomPanel;
                                 if (reqCode == 299) {
                                     settingsCalendar2.setImage(pendingImagePath);
                                 } else {
@@ -955,7 +953,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                     }
                                 }
                             } else {
-                                PhotoWidget photoWidget = (PhotoWidget) layout.widgetView;
+                                PhotoWidget photoWidget = (PhotoWidget) layout.appMenu;
                                 photoWidget.photos.add(pendingImagePath);
                                 photoWidget.adapter.notifyItemInserted(photoWidget.photos.size() - 1);
                                 new Handler().postDelayed(new ScrollToEndTask(photoWidget), 500);
@@ -1010,7 +1008,7 @@ public class HomeActivity extends Other_NoAd_Activity {
             }
         } catch (Exception e) {}
 
-        LocalBroadcast.getInstance(self).unregister(notificationReceiver);
+        LocalBroadcastManager.getInstance(self).unregisterReceiver(notificationReceiver);
 
         super.onDestroy();
 
@@ -1051,21 +1049,21 @@ public class HomeActivity extends Other_NoAd_Activity {
                         }
                     }
 
-                    layout.dock.removeApp(packageName, null);
+                    layout.dock.refreshApp(packageName, null);
 
                     Iterator it2 = layout.pages.iterator();
                     while (it2.hasNext()) {
-                        ((SwipePage) it2.next()).removePackage(packageName);
+                        ((SwipePage) it2.next()).removeItem(packageName);
                     }
 
                     if (layout.indexOfChild(layout.folderView) != -1) {
-                        PagedLayout folderPaged = layout.folderView.pagedLayout;
+                        PagedLayout folderPaged = layout.folderView.folderContent;
 
-                        if (folderPaged.items.size() <= 1) {
-                            ((FolderOpenView) folderPaged.owner).close();
+                        if (folderPaged.apps.size() <= 1) {
+                            ((FolderOpenView) folderPaged.owner).closeFolder();
                         } else {
                             folderPaged.removeAllViews();
-                            folderPaged.addPages(folderPaged.items);
+                            folderPaged.addPages(folderPaged.apps);
                             folderPaged.updateIndicator();
                         }
                     }
@@ -1090,7 +1088,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                     if (replacing) {
                         WorkspaceLayout layout  = home;
 
-                        AppItem itemUpdated = AppListUtils.loadAppItem(layout.getContext().getApplicationContext(), packageName);
+                        AppItem itemUpdated = AppListUtils.findAppByPackage(layout.getContext().getApplicationContext(), packageName);
 
                         if (itemUpdated != null) {
                             Iterator it4 = layout.allApps.iterator();
@@ -1109,13 +1107,13 @@ public class HomeActivity extends Other_NoAd_Activity {
                             }
 
                             AppLibraryPage libraryPage = layout.libraryPage;
-                            FolderView folderDefault = libraryPage.defaultFolder;
+                            FolderView folderDefault = libraryPage.libraryView;
 
                             if (folderDefault != null) {
                                 folderDefault.updateApp(itemUpdated);
                             }
 
-                            Iterator it5 = libraryPage.folders.iterator();
+                            Iterator it5 = libraryPage.libraryViews.iterator();
                             while (it5.hasNext()) {
                                 FolderView folder = (FolderView) it5.next();
                                 if (folder.getItemCategory() != null && itemUpdated.category == folder.getItemCategory().id) {
@@ -1160,7 +1158,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                 }
                             }
 
-                            Iterator it7 = layout.dock.icons.iterator();
+                            Iterator it7 = layout.dock.items.iterator();
 
                             while (it7.hasNext()) {
                                 DraggableAppView iconView = (DraggableAppView) it7.next();
@@ -1182,13 +1180,13 @@ public class HomeActivity extends Other_NoAd_Activity {
                             }
 
                             if (layout.status == style) {
-                                PageStore.save(layout.getContext(), layout.pages, layout.dock);
+                                PageStore.saveAll(layout.getContext(), layout.pages, layout.dock);
                             }
                             return;
                         }
                         return;
                     }
-                    AppItem item = AppListUtils.loadAppItem(home.getContext().getApplicationContext(), packageName);
+                    AppItem item = AppListUtils.findAppByPackage(home.getContext().getApplicationContext(), packageName);
                     if (item != null) {
                         home.addApp(item);
                         return;
@@ -1215,60 +1213,60 @@ public class HomeActivity extends Other_NoAd_Activity {
             WorkspaceLayout layout = home;
 
             // Close any open overlay; only go back to the first page if nothing was open
-            if (layout.settingsView != null && layout.rlAll.indexOfChild(layout.settingsView) != -1) {
-                layout.settingsView.close();
+            if (layout.bottomPanel != null && layout.rlAll.indexOfChild(layout.bottomPanel) != -1) {
+                layout.bottomPanel.hidePanel();
                 returnDefault = false;
             }
 
-            if (layout.contactsPicker != null && layout.rlAll.indexOfChild(layout.contactsPicker) != -1) {
-                layout.contactsPicker.close();
+            if (layout.secondaryPanel != null && layout.rlAll.indexOfChild(layout.secondaryPanel) != -1) {
+                layout.secondaryPanel.dismiss();
                 returnDefault = false;
             }
             if (layout.countryPicker != null && layout.rlAll.indexOfChild(layout.countryPicker) != -1) {
-                layout.countryPicker.close();
+                layout.countryPicker.dismiss();
                 returnDefault = false;
             }
-            if (layout.cardOverlay != null && layout.indexOfChild(layout.cardOverlay) != -1) {
-                layout.cardOverlay.close();
+            if (layout.previewPanel != null && layout.indexOfChild(layout.previewPanel) != -1) {
+                layout.previewPanel.close();
                 returnDefault = false;
             }
-            if (layout.widgetView != null && layout.indexOfChild(layout.widgetView) != -1) {
-                layout.widgetView.close(false);
+            if (layout.appMenu != null && layout.indexOfChild(layout.appMenu) != -1) {
+                layout.appMenu.dismiss(false);
                 returnDefault = false;
             }
-            if (layout.indexOfChild(layout.editMenu) != -1) {
-                layout.editMenu.close();
+            if (layout.indexOfChild(layout.folderOverlay) != -1) {
+                layout.folderOverlay.collapse();
                 returnDefault = false;
             }
-            if (layout.rlAll.indexOfChild(layout.widgetEditor) != -1) {
-                layout.widgetEditor.close();
+            if (layout.rlAll.indexOfChild(layout.searchView) != -1) {
+                layout.searchView.close();
                 returnDefault = false;
             }
 
-            if (layout.currentPage == layout.pages.size() - 1) {
+            if (layout.pageIndex == layout.pages.size() - 1) {
                 AppLibraryPage libraryPage = layout.libraryPage;
 
-                boolean drawerOpen = libraryPage.searchList.getVisibility() == View.VISIBLE;
+                boolean drawerOpen = libraryPage.libraryPanel.getVisibility() == View.VISIBLE;
                 if (drawerOpen) {
                     libraryPage.searchBar.close(true);
                     returnDefault = false;
                 }
 
-                if (layout.libraryPanel != null && layout.rlAll.indexOfChild(layout.libraryPanel) != -1) {
-                    layout.libraryPanel.close();
+                if (layout.appGroupOverlay != null && layout.rlAll.indexOfChild(layout.appGroupOverlay) != -1) {
+                    layout.appGroupOverlay.close();
                     returnDefault = false;
                 }
                 if (returnDefault) {
-                    layout.showLastPage();
+                    layout.swipeRight();
                     returnDefault = false;
                 }
             }
             if (layout.rlAll.indexOfChild(layout.widgetPicker) != -1) {
-                layout.widgetPicker.close();
+                layout.widgetPicker.hidePicker();
                 returnDefault = false;
             }
             if (layout.indexOfChild(layout.folderView) != -1) {
-                layout.folderView.close();
+                layout.folderView.closeFolder();
                 returnDefault = false;
             }
 
@@ -1285,21 +1283,21 @@ public class HomeActivity extends Other_NoAd_Activity {
     public final void onBackPressed() {
         WorkspaceLayout layout = home;
         if (layout != null) {
-            layout.onBackPressed();
+            layout.handleBack();
         }
     }
 
     public static void startDownload(HomeActivity activity, final ArrayList arrayList) {
         DownloadNotifier notifier = (DownloadNotifier) arrayList.get(activity.selectedIndex);
 
-        String folder = AppUtils.getDownloadFolder(activity);
+        String folder = AppUtils.getAnimDir(activity);
 
-        String path = v0_2.d(folder, "/", null, ".zip");
+        String path = folder + "/" + null + ".zip";
 
         FileDownloadService.DownloadDetails downloadDetails = new FileDownloadService.DownloadDetails(path);
         downloadDetails.overwrite = true;
         downloadDetails.unzip = true;
-        downloadDetails.unzipPath = Strings.concat(folder, "/", null);
+        downloadDetails.unzipPath = folder + "/" + null;
 
         DownloadCompletionHandler completionHandler = new DownloadCompletionHandler(activity, notifier, arrayList);
         FileDownloadService.DownloadResultReceiver brc = new FileDownloadService.DownloadResultReceiver(new Handler(Looper.getMainLooper()));

@@ -1,0 +1,7 @@
+package app.preview2;
+
+/**
+ * Receives the widget chosen in an add-widget panel.
+ */
+public interface ActionHost {
+}
