@@ -44,7 +44,7 @@ public final class ActionRunnable implements Runnable {
         // then hold an AppItem.
         if (item.shortcutInfo != null) {
             AppItem apps = (AppItem) owner.item.getApps();
-            IntentLauncher.launchShortcut(owner.getContext(), apps.packageName, item.shortcutInfo, apps.user);
+            IntentLauncher.startShortcut2(owner.getContext(), apps.packageName, item.shortcutInfo, apps.user);
         } else {
             DraggableAppView view = owner.item;
             DockHolder holder = (DockHolder) owner.listener;

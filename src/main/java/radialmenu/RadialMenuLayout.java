@@ -18,6 +18,7 @@ import app.overlay.BlurredImageView;
 public final class RadialMenuLayout extends RelativeLayout implements ViewActions.ViewActionsCallback {
     public int mode;
     public float scale;
+    public boolean iconSized;
     public boolean enabled = true;
     public DraggableAppView item;
     public ActionListener listener;

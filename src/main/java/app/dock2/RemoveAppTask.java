@@ -30,7 +30,7 @@ public  final  class RemoveAppTask implements DialogActionListener {
         }
 
         @Override
-        public  void execute() {
+        public  void onConfirm() {
             if (item.getApps() instanceof AppItem) {
                 AppItem app = (AppItem) item.getApps();
 

@@ -85,9 +85,9 @@ import app.homewidget.AppLibraryPage;
 import app.homewidget.NoOpRunnable;
 import app.homewidget.SwipePage;
 import app.homewidget.WidgetEditPanel;
-import app.menu.MenuRowView;
-import app.theme3.ContactList;
-import app.model4.MenuOption;
+import actions.ViewActions;
+import app.model4.PersonInfo;
+import app.model4.ShortcutIcon;
 import app.overlay.BlurredImageView;
 import app.overlay.DotIndicator;
 import app.overlay.LockedHorizontalScrollView;
@@ -97,6 +97,7 @@ import app.search.SearchResultHandler;
 import app.storage.PageStore;
 import app.theme3.AvatarTheme;
 import app.theme3.BackgroundTheme;
+import app.theme3.ContactList;
 import app.theme3.CalendarTheme;
 import app.theme3.ChatTheme;
 import app.theme3.CityTheme;
@@ -105,7 +106,6 @@ import app.theme3.ListTheme;
 import app.theme3.NoteTheme;
 import app.theme3.PhotoList;
 import app.theme3.PlainTheme;
-import app.theme3.SystemWidgetItem;
 import app.util2.AppListUtils;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
@@ -134,7 +134,6 @@ import app.widget6.WeatherCard;
 import app.widget8.PanelRelayoutTask;
 import app.widget8.WidgetPanel;
 import widgethost.WidgetHostView;
-import launcher.DockBlurView;
 import launcher.DockCallback;
 import launcher.DockLayout;
 import radialmenu.RadialMenuLayout;
@@ -165,8 +164,8 @@ public final class WorkspaceLayout extends RelativeLayout
                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
             picker.host = WorkspaceLayout.this;
-            picker.card = card;
-            picker.searchText.setText("");
+            picker.callback = card;
+            picker.searchField.setText("");
             // The panel starts one layout height down and slides up in 350 ms.
             picker.panel.setTranslationY(getHeight());
             picker.panel.animate().translationY(0)
@@ -228,7 +227,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public boolean deleting;                              // true while an app uninstall is requested
     public DraggableAppView draggedItem;                  // item touched last
     public WidgetItem pendingItem;
-    public SystemWidgetItem pendingWidget;                // widget waiting for its appWidgetId
+    public BackgroundTheme pendingWidget;                // widget waiting for its appWidgetId
     public ArrayList<AppItem> allApps = new ArrayList<>();
 
     public final OverlayCallback libraryListener = new OverlayCallback() {
@@ -264,7 +263,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final WidgetEditPanel firstPage;
     public final DragController dragController;
     public final DockLayout dock;
-    public final DockBlurView dockBlur;
+    public final launcher.BlurredImageView dockBlur;
     public final AppLibraryPage libraryPage;
     public final BlurredImageView blurView;               // blurred overlay behind popups
     public final DotIndicator pageIndicator;
@@ -442,8 +441,8 @@ public final class WorkspaceLayout extends RelativeLayout
                 if (r.outer.mAppWidgetHost == null)
                     return;
 
-                SystemWidgetItem info = (SystemWidgetItem) arrLauncher.getApps();
-                int appWidgetId = (int) info.widgetId;
+                BackgroundTheme info = (BackgroundTheme) arrLauncher.getApps();
+                int appWidgetId = (int) info.itemId;
                 AppWidgetProviderInfo appWidgetInfo =
                         r.outer.appWidgetManager.getAppWidgetInfo(appWidgetId);
                 try {
@@ -458,7 +457,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
                     // Options report the icon-derived size as maximum and a quarter of it as
                     // minimum. Example: 800 x 400 gives min 200 x 100.
-                    int[] size = AppUtils.computeIconSize(r.outer, info.getSize());
+                    int[] size = AppUtils.computeIconSize(r.outer, info.area());
                     Bundle options = new Bundle();
                     options.putInt("appWidgetMinWidth", size[0] / 4);
                     options.putInt("appWidgetMaxWidth", size[0]);
@@ -535,7 +534,7 @@ public final class WorkspaceLayout extends RelativeLayout
         dock.setId(2323);
         dock.setResult(new HomeDragCallback());
 
-        dockBlur = new DockBlurView(activity);
+        dockBlur = new launcher.BlurredImageView(activity);
 
         // ─── App Library page ─────────────────────────────────────────────────
         libraryPage = new AppLibraryPage(getContext());
@@ -667,10 +666,10 @@ public final class WorkspaceLayout extends RelativeLayout
                 View page = pages.get(pageIndex);
                 View background = wallpaperView;
                 page.animate().scaleX(1f).scaleY(1f).setDuration(550)
-                        .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985)).start();
+                        .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985)).start();
                 if (background.getVisibility() == View.VISIBLE) {
                     background.animate().scaleX(1f).scaleY(1f).setDuration(650)
-                            .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985)).start();
+                            .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985)).start();
                 }
                 dock.animate().scaleX(1f).scaleY(1f).alpha(1f).translationY(0f).setDuration(550)
                         .setInterpolator(new DecelerateInterpolator()).start();
@@ -862,15 +861,15 @@ public final class WorkspaceLayout extends RelativeLayout
         RadialMenuLayout menu = folderOverlay;
         int height = getHeight();
         int page = pageIndex;
-        menu.pageIndex = page;
-        menu.blurView = blur;
+        menu.mode = page;
+        menu.hostView = blur;
         menu.item = dragItem;
         menu.menuContainer.removeAllViews();
         int widthPixels = menu.getResources().getDisplayMetrics().widthPixels;
         if (AppSettings.isThemeLauncher(menu.getContext())) {
-            menu.menuContainer.setBackground(AppUtils.roundedBackground(Color.parseColor("#e0ffffff"), widthPixels * 4.0F / 25.0F));
+            menu.menuContainer.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#e0ffffff"), widthPixels * 4.0F / 25.0F));
         } else {
-            menu.menuContainer.setBackground(AppUtils.roundedBackground(Color.parseColor("#e0222222"), widthPixels * 4.0F / 25.0F));
+            menu.menuContainer.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#e0222222"), widthPixels * 4.0F / 25.0F));
         }
         int iconSize = widthPixels * 17 / 100;
         GridItem apps = dragItem.getApps();
@@ -880,16 +879,16 @@ public final class WorkspaceLayout extends RelativeLayout
             GridItem widget = (WidgetItem) apps;
             float width = widthPixels;
             size = (int) (41.4F * width / 100.0F);
-            menu.iconScale = 0.95169085F;
+            menu.scale = 0.95169085F;
             // Size 8 and size 16 widgets get a preview 87.2% of the width wide; every other widget
             // uses 41.4%. The starting scale is just under 1, and the overshoot animation brings
             // it to 1.
-            if (widget.getSize() == 8) {
-                menu.iconScale = 0.9770642F;
+            if (widget.area() == 8) {
+                menu.scale = 0.9770642F;
                 size = (int) (width * 87.2F / 100.0F);
-            } else if (widget.getSize() == 16) {
+            } else if (widget.area() == 16) {
                 size = (int) (width * 87.2F / 100.0F);
-                menu.iconScale = 0.9770642F;
+                menu.scale = 0.9770642F;
             }
             menu.iconView.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
             float pivot = size / 2.0F;
@@ -903,7 +902,7 @@ public final class WorkspaceLayout extends RelativeLayout
             }
             menu.iconView.setBackgroundColor(0);
         } else {
-            menu.iconScale = 0.88235295F;
+            menu.scale = 0.88235295F;
             // App icon params are set once and kept. A widget preview clears iconSized, so the
             // next app menu resets the params after a widget resized the view.
             if (!menu.iconSized) {
@@ -915,8 +914,8 @@ public final class WorkspaceLayout extends RelativeLayout
             }
             size = iconSize;
         }
-        menu.iconView.setScaleX(menu.iconScale);
-        menu.iconView.setScaleY(menu.iconScale);
+        menu.iconView.setScaleX(menu.scale);
+        menu.iconView.setScaleY(menu.scale);
         int[] location = new int[2];
         dragItem.getIconLocation(location);
         float width = widthPixels;
@@ -928,33 +927,33 @@ public final class WorkspaceLayout extends RelativeLayout
         menu.iconView.setTranslationX(x);
         menu.iconView.setTranslationY(y);
 
-        ArrayList<MenuOption> options = new ArrayList<>();
+        ArrayList<ShortcutIcon> options = new ArrayList<>();
         boolean isApp = apps instanceof AppItem;
         if (isApp) {
             AppItem app = (AppItem) apps;
             // The launcher's own package gets no app-info or hide entry, and system apps get no
             // share or remove entry.
             if (!menu.getContext().getPackageName().equals(app.packageName)) {
-                options.add(new MenuOption(R.string.app_info, R.drawable.ic_info));
-                options.add(new MenuOption(R.string.hidden_app, R.drawable.ic_hide));
+                options.add(new ShortcutIcon(R.string.app_info, R.drawable.ic_info));
+                options.add(new ShortcutIcon(R.string.hidden_app, R.drawable.ic_hide));
             }
-            options.add(new MenuOption(R.string.edit_home_screen, R.drawable.ic_edit_home));
+            options.add(new ShortcutIcon(R.string.edit_home_screen, R.drawable.ic_edit_home));
             if (!app.system) {
-                options.add(new MenuOption(R.string.share_app, R.drawable.ic_share));
-                options.add(new MenuOption(R.string.remove_app, R.drawable.ic_remove));
+                options.add(new ShortcutIcon(R.string.share_app, R.drawable.ic_share));
+                options.add(new ShortcutIcon(R.string.remove_app, R.drawable.ic_remove));
             }
         } else if (apps instanceof Folder) {
-            options.add(new MenuOption(R.string.rename, R.drawable.ic_rename));
-            options.add(new MenuOption(R.string.edit_home_screen, R.drawable.ic_edit_home));
-            options.add(new MenuOption(R.string.remove_folder, R.drawable.ic_remove));
+            options.add(new ShortcutIcon(R.string.rename, R.drawable.ic_rename));
+            options.add(new ShortcutIcon(R.string.edit_home_screen, R.drawable.ic_edit_home));
+            options.add(new ShortcutIcon(R.string.remove_folder, R.drawable.ic_remove));
         } else {
             // Widgets on page 0 cannot be renamed.
-            if (menu.pageIndex != 0) {
-                options.add(new MenuOption(R.string.rename, R.drawable.ic_rename));
+            if (menu.mode != 0) {
+                options.add(new ShortcutIcon(R.string.rename, R.drawable.ic_rename));
             }
-            options.add(new MenuOption(R.string.edit_widget, R.drawable.ic_edit_widget));
-            options.add(new MenuOption(R.string.edit_home_screen, R.drawable.ic_edit_home));
-            options.add(new MenuOption(R.string.remove_widget, R.drawable.ic_remove));
+            options.add(new ShortcutIcon(R.string.edit_widget, R.drawable.ic_edit_widget));
+            options.add(new ShortcutIcon(R.string.edit_home_screen, R.drawable.ic_edit_home));
+            options.add(new ShortcutIcon(R.string.remove_widget, R.drawable.ic_remove));
         }
 
         // height of the menu: rows plus 1px dividers
@@ -963,10 +962,10 @@ public final class WorkspaceLayout extends RelativeLayout
         // and 4 options: 4 * 108 + 3 = 435 px.
         int rowsHeight = options.size() * rowHeight;
         int menuHeight = options.size() + rowsHeight - 1;
-        ArrayList<MenuOption> shortcuts;
+        ArrayList<ShortcutIcon> shortcuts;
         if (isApp) {
             AppItem app = (AppItem) apps;
-            shortcuts = AppListUtils.getShortcutOptions(menu.getContext(), app.packageName, app.user);
+            shortcuts = AppListUtils.loadShortcuts(menu.getContext(), app.packageName, app.user);
             if (shortcuts.size() > 0) {
                 int gap = widthPixels / 50;
                 int shortcutsHeight = shortcuts.size() * rowHeight + gap;
@@ -1013,7 +1012,7 @@ public final class WorkspaceLayout extends RelativeLayout
         }
         for (int i = 0; i < options.size(); i++) {
             if (options.get(i) != null) {
-                MenuRowView rowView = new MenuRowView(menu.getContext());
+                ViewActions rowView = new ViewActions(menu.getContext());
                 // A row whose bind returns false is skipped along with its divider.
                 if (rowView.bind(options.get(i), menu)) {
                     menu.menuContainer.addView(rowView, -1, menu.getResources().getDisplayMetrics().widthPixels / 10);
@@ -1038,7 +1037,7 @@ public final class WorkspaceLayout extends RelativeLayout
             if (drawableIm != null) {
                 menu.iconView.setImageDrawable(drawableIm);
             } else {
-                AppUtils.loadIcon(menu.iconView, (AppItem) apps, iconSize);
+                AppUtils.loadIconInto(menu.iconView, (AppItem) apps, iconSize);
             }
         } else if (apps instanceof Folder) {
             Drawable drawableIm = dragItem.getDrawableIm();
@@ -1104,7 +1103,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 .alpha(1)
                 .translationY(0)
                 .setDuration(550)
-                .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985))
+                .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985))
                 .start();
 
         View page = pages.get(pageIndex);
@@ -1112,7 +1111,7 @@ public final class WorkspaceLayout extends RelativeLayout
         // The wallpaper animates only when visible and still scaled.
         if (background.getVisibility() == View.VISIBLE && background.getScaleX() != 1) {
             background.animate().scaleX(1).scaleY(1).setDuration(550)
-                    .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985))
+                    .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985))
                     .start();
         }
 
@@ -1120,7 +1119,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 .scaleX(1).scaleY(1).alpha(1)
                 .translationY(0)
                 .setDuration(550)
-                .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985))
+                .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985))
                 .start();
     }
 
@@ -1324,7 +1323,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final void onWidgetPlaced(int appWidgetId) {
         // pendingWidget must be set before this is called and is cleared on both paths.
         WidgetItem widget = pendingWidget;
-        widget.widgetId = appWidgetId;
+        widget.itemId = appWidgetId;
         if (pageIndex == 0) {
             firstPage.addWidget(widget);
             pendingWidget = null;
@@ -1531,7 +1530,7 @@ public final class WorkspaceLayout extends RelativeLayout
             } else {
                 AnimatedCardView widget = (AnimatedCardView) draggedItem;
                 widget.hideAndDrag();
-                firstPage.editingWidget = widget;
+                firstPage.draggedWidget = widget;
             }
         } else {
             if (status == IndicatorStyle.DEFAULT) {
@@ -1574,7 +1573,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final void addApp(AppItem app) {
         allApps.add(app);
         for (FolderView category : libraryPage.libraryViews) {
-            if (category.getItemCategory() != null && app.categoryId == category.getItemCategory().id) {
+            if (category.getItemCategory() != null && app.category == category.getItemCategory().id) {
                 category.addApp(app);
                 break;
             }
@@ -1618,17 +1617,17 @@ public final class WorkspaceLayout extends RelativeLayout
         // hide widget picker after choosing a widget
         widgetPicker.hidePicker();
 
-        if (pendingItem instanceof BackgroundTheme) {
-            BackgroundTheme theme = (BackgroundTheme) pendingItem;
-            if (theme.getSize() == 4) {
+        if (pendingItem instanceof ContactList) {
+            ContactList theme = (ContactList) pendingItem;
+            if (theme.area() == 4) {
                 // the small widget keeps only its first contact
                 if (theme.contacts.size() > 0) {
-                    ContactList first = theme.contacts.get(0);
+                    PersonInfo first = theme.contacts.get(0);
                     theme.contacts.clear();
                     theme.contacts.add(first);
                 }
-            } else if (theme.getSize() == 8) {
-                ArrayList<ContactList> temp = new ArrayList<>();
+            } else if (theme.area() == 8) {
+                ArrayList<PersonInfo> temp = new ArrayList<>();
                 for (int i = 0; i < 4; i++) {
                     if (i < theme.contacts.size()) temp.add(theme.contacts.get(i));
                 }
@@ -1641,7 +1640,7 @@ public final class WorkspaceLayout extends RelativeLayout
         if (pendingItem instanceof CalendarTheme || pendingItem instanceof AvatarTheme
                 || pendingItem instanceof PhotoList || pendingItem instanceof CityTheme
                 || pendingItem instanceof ListTheme || pendingItem instanceof PlainTheme
-                || pendingItem instanceof BackgroundTheme || pendingItem instanceof NoteTheme
+                || pendingItem instanceof ContactList || pendingItem instanceof NoteTheme
                 || pendingItem instanceof ChatTheme || pendingItem instanceof ColorTheme) {
             // Widget page placement never fails; a grid page may be full.
             if (pageIndex == 0) {
@@ -1910,7 +1909,7 @@ public final class WorkspaceLayout extends RelativeLayout
             if (pageIndex == pages.size() - 1) {
                 pageIndex--;
             }
-            pageIndicator.setPages(pageIndex, pages.size());
+            pageIndicator.populateDots(pageIndex, pages.size());
             for (int i = 0; i < pages.size(); i++) {
                 SwipePage child = pages.get(i);
                 int size = pages.size();
@@ -2115,8 +2114,7 @@ public final class WorkspaceLayout extends RelativeLayout
         AppGridLayout page = new AppGridLayout(getContext());
         page.setOnSwipeTouchListener(swipeListener);
         page.setRow(row);
-        page.initGrid();
-        page.setup(libraryPage.getMarTop(), dragListener);
+        page.initLayout(libraryPage.getMarTop(), dragListener);
         addView(page, indexOfChild(dock), new RelativeLayout.LayoutParams(-1, -1));
         page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
         libraryPage.appPageCount++;
@@ -2124,12 +2122,12 @@ public final class WorkspaceLayout extends RelativeLayout
         int position = pages.size() - 2;
         int size = pages.size();
         int current = pageIndex;
-        page.setPageInfo(page.pageType, position, size, current);
+        page.setPageInfo(page.marTop, position, size, current);
         // Every page is told the new page count because the count changed for all of them.
         for (SwipePage child : pages) {
             child.setAllPage(pages.size());
         }
-        pageIndicator.setPages(pageIndex, pages.size());
+        pageIndicator.populateDots(pageIndex, pages.size());
         return page;
     }
 
@@ -2175,7 +2173,7 @@ public final class WorkspaceLayout extends RelativeLayout
             AppLibraryPage library = libraryPage;
             boolean searching = library.libraryPanel.getVisibility() == View.VISIBLE;
             if (searching) {
-                library.searchBar.cancel(true);
+                library.searchBar.close(true);
             }
             if (!searching) {
                 if (appGroupOverlay != null && rlAll.indexOfChild(appGroupOverlay) != -1) {
@@ -2337,7 +2335,7 @@ public final class WorkspaceLayout extends RelativeLayout
         rlAll = layout;
     }
 
-    public final class HomeDragCallback implements DragController.DragCallback, DockCallback {
+    public final class HomeDragCallback implements DragController.DragHost, DockCallback {
         public final WorkspaceLayout workspace = WorkspaceLayout.this;
     }
 
