@@ -519,11 +519,11 @@ public final class ClockThemeRenderer {
         String timeZoneId = null;
         if (timeZone != null) {
             // The city layouts print this display name, not the zone id.
-            timeZoneId = timeZone.displayName;
+            timeZoneId = timeZone.city;
             if (widgetStyle != 7) {
                 // Style 7 keeps the device zone even when a city is set. Per TimeZone.getTimeZone,
                 // an unknown id yields GMT.
-                timeUtils.setTimeZone(TimeZone.getTimeZone(timeZone.timeZoneId));
+                timeUtils.setTimeZone(TimeZone.getTimeZone(timeZone.id));
             }
         }
         // Calendar.HOUR runs 0 to 11, so in 12-hour mode both noon and midnight show as 0. The
@@ -635,10 +635,10 @@ public final class ClockThemeRenderer {
         Calendar timeUtils = Calendar.getInstance();
         String timeZoneId = null;
         if (timeZone != null) {
-            timeZoneId = timeZone.displayName;
+            timeZoneId = timeZone.city;
             // The zone check also uses the argument, so style 7 keeps the device zone here too.
             if (widgetStyle != 7) {
-                timeUtils.setTimeZone(TimeZone.getTimeZone(timeZone.timeZoneId));
+                timeUtils.setTimeZone(TimeZone.getTimeZone(timeZone.id));
             }
         }
         int hour = timeUtils.get(Calendar.HOUR);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
-import clockbitmaps.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.theme3.CityTheme;
 
 /**

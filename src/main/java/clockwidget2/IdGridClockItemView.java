@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
-import clockbitmaps.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.theme3.CityTheme;
 
 /**

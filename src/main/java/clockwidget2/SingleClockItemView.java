@@ -3,7 +3,7 @@ package clockwidget2;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.widget.ImageView;
-import clockbitmaps.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.theme3.CityTheme;
 
 /**

@@ -14,7 +14,7 @@ import app.iconchange.ResourceIconTask;
 import app.util2.AppUtils;
 import app.widget2.AvatarView;
 
-import clock.ClockBitmaps;
+import app.icon.ClockBitmaps;
 
 import java.util.ArrayList;
 
@@ -127,7 +127,7 @@ public final class IconAdapter extends RecyclerView.Adapter {
             // Takes 15% of the screen width with integer math. Example: 1080 px gives 162, and the
             // clock height is 162 * 42 / 180 = 37.8.
             int width = ((IconViewHolder) holder).iconView.getResources().getDisplayMetrics().widthPixels * 15 / 100;
-            ((IconViewHolder) holder).iconView.setIm(ClockBitmaps.createClock(((IconViewHolder) holder).iconView.getContext(), width, width * 42f / 180f));
+            ((IconViewHolder) holder).iconView.setIm(ClockBitmaps.createClockIcon(((IconViewHolder) holder).iconView.getContext(), width, width * 42f / 180f));
         } else if (resId == 0x02) {
             // Uses the same 15% width as the clock icon, so both generated icons come out the same
             // size.

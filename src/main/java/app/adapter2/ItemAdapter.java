@@ -12,7 +12,7 @@ import app.util2.AppUtils;
 import app.widget2.LayoutClickListener;
 import app.widget2.PasscodeTopBar;
 
-import app.clock.ClockBitmaps;
+import app.icon.ClockBitmaps;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -81,7 +81,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         if (iconStyle == 1) {
             // The third argument is 42/180 of the icon size: 108 px gives 25.2.
-            iconBitmap = ClockBitmaps.createClockBitmap(
+            iconBitmap = ClockBitmaps.createClockIcon(
                     topBar.getContext(),
                     iconSize,
                     (iconSize * 42.0f) / 180.0f

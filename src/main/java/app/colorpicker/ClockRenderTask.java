@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.model4.ShapeConfig;
 import app.util2.AppUtils;
-import app.util2.DisplayUtils;
+import app.util2.AppSettings;
 
 /**
  * Draws the clock background on the thread that runs it, then asks the view's handler to redraw.
@@ -27,7 +27,7 @@ public final class ClockRenderTask implements Runnable {
         // An existing bitmap is reused and drawn over. Height follows the getSmallSize ratio: 1080
         // * 1280 / 720 = 1920. Multiplying first avoids losing the fraction.
         if (view.bitmap == null) {
-            int[] size = DisplayUtils.getSmallSize(view.getContext());
+            int[] size = AppSettings.getSmallSize(view.getContext());
             view.bitmap = Bitmap.createBitmap(view.size, view.size * size[1] / size[0], Bitmap.Config.ARGB_8888);
         }
         Canvas bkCanvas = new Canvas(view.bitmap);

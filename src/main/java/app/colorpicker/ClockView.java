@@ -17,7 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 import app.model4.ShapeConfig;
 import app.model4.WidgetConfig;
 import app.util2.AppUtils;
-import app.util2.DisplayUtils;
+import app.util2.AppSettings;
 
 import java.util.Calendar;
 
@@ -152,7 +152,7 @@ public final class ClockView extends View {
             timeText = hour + ":" + AppUtils.padTwoDigits(calendar.get(Calendar.MINUTE));
         }
         AppUtils.drawCenteredText(canvas, textPaint, timeText, timeBounds);
-        if (!DisplayUtils.isTimeFormat(getContext())) {
+        if (!AppSettings.isTimeFormat(getContext())) {
             // am/pm marker to the right of the time
             textPaint.getTextBounds(timeText, 0, timeText.length(), textBounds);
             // The marker's x is centre + half the time width + size/25. Example: size 1000 and

@@ -12,7 +12,7 @@ import app.notification.rows.SingleItemView;
 import app.notification.rows.SixItemView;
 import app.theme3.ContactList;
 import app.util2.ContactLoader;
-import app.util2.DisplayUtils;
+import app.util2.AppSettings;
 import app.widget8.WidgetPanel;
 
 public final class ContactsWidget extends WidgetPanel {
@@ -45,7 +45,7 @@ public final class ContactsWidget extends WidgetPanel {
         // Loading starts last, so the callback finds all three views assigned.
         ContactLoader.loadContacts(getContext(), new ContactsLoadCallback(this));
         // The near-opaque dark card background is applied only outside the theme launcher.
-        if (!DisplayUtils.isThemeLauncher(context)) {
+        if (!AppSettings.isThemeLauncher(context)) {
             getPageCard(0).setCardBackgroundColor(Color.parseColor("#f9000000"));
             getPageCard(1).setCardBackgroundColor(Color.parseColor("#f9000000"));
             getPageCard(2).setCardBackgroundColor(Color.parseColor("#f9000000"));

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.clock.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.data.AppItem;
 import app.data.GridItem;
 import app.util2.AppSettings;

@@ -13,7 +13,7 @@ import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
 import app.util2.AppSettings;
-import app.util2.UiFeedback;
+import app.util2.IntentLauncher;
 
 import app.widget2.DampedSineInterpolator;
 import app.widget2.PasscodeKeypad;
@@ -236,7 +236,7 @@ public final class PasscodeView extends RelativeLayout implements
     /** Signals a wrong code and shakes the keypad's code indicator. */
     public final void shake() {
         PasscodeKeypad keypad = this.keypad;
-        UiFeedback.signalError(keypad.getContext());
+        IntentLauncher.vibrate(keypad.getContext());
         // Moves the indicator 50 px left over 450 ms with the damped interpolator. ResetRunnable
         // receives the keypad when the animation ends.
         keypad.indicatorView.animate().xBy(-50.0f).setInterpolator(new DampedSineInterpolator())

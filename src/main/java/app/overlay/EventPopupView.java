@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.zaltadex.iscreen.R;
 
 import app.util2.AppUtils;
-import app.calendar.CalendarEvent;
+import app.calendar.model.CalendarEvent;
 
 import java.util.Calendar;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import analogclock.AnalogClockRenderer;
 import app.theme3.ColorTheme;
-import clockart.ClockBitmaps;
+import app.icon.ClockBitmaps;
 
 /**
  * Stacks a clock face under a rotating hand image. The face is added at index 0 in bind, so it

@@ -16,7 +16,7 @@ import graphics.PathParser;
 
 import drawing.IconDrawer;
 
-import events.CalendarEvent;
+import app.calendar.model.CalendarEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import com.zaltadex.iscreen.R;
 
 import app.calendar.data.CalendarWidgetRenderer;
-import event.CalendarEvent;
+import app.calendar.model.CalendarEvent;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;

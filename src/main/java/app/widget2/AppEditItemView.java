@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.adapter.PageAdapter;
-import app.clock.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.data.AppItem;
 import app.iconchange.AppIconResetTask;
 import app.iconchange.IconChangePage;
@@ -161,7 +161,7 @@ public final class AppEditItemView extends RelativeLayout {
         int iconSize = width * 10 / 100;
 
         if (app.iconStyle == 1) {
-            icon.setImageBitmap(ClockBitmaps.create(getContext(), iconSize, iconSize * 42F / 180));
+            icon.setImageBitmap(ClockBitmaps.createClockIcon(getContext(), iconSize, iconSize * 42F / 180));
         } else if (app.iconStyle == 2) {
             icon.setImageBitmap(AppUtils.createDefaultIconBitmap(getContext(), iconSize));
         } else

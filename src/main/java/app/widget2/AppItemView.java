@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.clock.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.data.AppItem;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
@@ -104,7 +104,7 @@ public final class AppItemView extends RelativeLayout {
         int iconSize = width * 10 / 100;
 
         if (app.iconStyle == 1) {
-            icon.setImageBitmap(ClockBitmaps.create(getContext(), iconSize, iconSize * 42F / 180));
+            icon.setImageBitmap(ClockBitmaps.createClockIcon(getContext(), iconSize, iconSize * 42F / 180));
         } else if (app.iconStyle == 2) {
             icon.setImageBitmap(AppUtils.createDefaultIconBitmap(getContext(), iconSize));
         } else

@@ -12,7 +12,7 @@ import app.dragicon.PreviewImageView;
 import app.data.WidgetItem;
 import app.model4.LabeledStyle;
 import app.calendar.data.CalendarWidgetRenderer;
-import calendarevents.CalendarEvent;
+import app.calendar.model.CalendarEvent;
 
 /**
  * Calendar widget editor. setWidgetInfo edits a copy, setApps edits the given item itself, and

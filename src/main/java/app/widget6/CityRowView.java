@@ -83,7 +83,7 @@ public final class CityRowView extends LinearLayout
     {
         // Stores a copy of the item. The label shows it as "name, country".
         cityInfo = new CityItem(cityItem);
-        label.setText(cityItem.name + ", " + cityItem.country);
+        label.setText(cityItem.city + ", " + cityItem.country);
     }
 
     public CityItem getItemTimeShow()

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.zaltadex.iscreen.R;
 
 import app.theme3.CityTheme;
-import app.widget.clock.ClockBitmaps;
+import app.icon.ClockBitmaps;
 import app.widget8.PageCard;
 import app.widget8.WidgetPanel;
 import clockwidget2.GridClockItemView;

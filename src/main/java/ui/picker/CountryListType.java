@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import app.ui.cities.CountryItem;
+import app.city.CityItem;
 
 //Country항목목록의 형정보
-public final class CountryListType extends TypeToken<ArrayList<CountryItem>> {
+public final class CountryListType extends TypeToken<ArrayList<CityItem>> {
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import app.ui.cities.CountryItem;
+import app.city.CityItem;
 import app.ui.cities.SelectedCityAdapter;
 
 import java.io.IOException;
@@ -60,11 +60,11 @@ public final class CountryLoader implements Runnable {
         //읽은 문자렬이 있으면
         if (!str.isEmpty()) {
             //문자렬을 Country항목목록으로 변환한다.
-            ArrayList<CountryItem> list = (ArrayList<CountryItem>) new Gson().fromJson(str, new CountryListType().getType());
+            ArrayList<CityItem> list = (ArrayList<CityItem>) new Gson().fromJson(str, new CountryListType().getType());
             if (list != null && list.size() > 0) {
-                Iterator<CountryItem> it = list.iterator();
+                Iterator<CityItem> it = list.iterator();
                 while (it.hasNext()) {
-                    ((CountryItem) it.next()).getClass();
+                    ((CityItem) it.next()).getClass();
                     throw null;
                 }
             }

@@ -25,7 +25,7 @@ import app.dock2.WorkspaceLayout;
 
 import app.overlay.SwipeDismissTouchHandler;
 
-import app.ui.cities.CityItem;
+import app.city.CityItem;
 import app.ui.cities.SelectedCityAdapter;
 
 import app.widget6.DetailItemCard;
@@ -219,10 +219,10 @@ public final class CountryPickerView extends RelativeLayout {
                 String query = s.toString().toLowerCase();
                 // Rebuilds selectedCities from cityList on every change. An empty query matches
                 // every city because contains("") is true, so clearing the field restores the full
-                // list. name, country, id and code must all be non-null.
+                // list. city, country, id and code must all be non-null.
                 adapter.selectedCities.clear();
                 for (CityItem city : adapter.cityList) {
-                    if (!city.name.toLowerCase().contains(query) && !city.country.toLowerCase().contains(query)
+                    if (!city.city.toLowerCase().contains(query) && !city.country.toLowerCase().contains(query)
                             && !city.id.toLowerCase().contains(query) && !city.code.toLowerCase().contains(query)) {
                         continue;
                     }

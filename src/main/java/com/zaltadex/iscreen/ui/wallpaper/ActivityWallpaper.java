@@ -26,7 +26,7 @@ import app.flow.BaseActivity;
 import imaging.BitmapDecoding;
 import app.model.ThumbLink;
 import app.util2.AppUtils;
-import util2.DisplayUtils;
+import app.util2.AppSettings;
 import app.wallpaper.WallpaperErrorCallback;
 import app.wallpaper.WallpaperListCallback;
 import app.wallpaper.WallpaperSpanSizeLookup;
@@ -163,7 +163,7 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
             // The timestamped name gives each crop a new file. It is kept in a field because the
             // later crop result reads it.
             this.outputPath = AppUtils.getWallpaperDir(this) + "/" + System.currentTimeMillis() + ".jpg";
-            int[] smallSize = DisplayUtils.getSmallSize(this);
+            int[] smallSize = AppSettings.getSmallSize(this);
             int maxWidth = smallSize[0];
             int maxHeight = smallSize[1];
             // Falls back to 1080x1920 when the size is unknown. Both sides are then clamped to at
@@ -204,7 +204,7 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
         setContentView(R.layout.iiiii_activity_mywallpapers);
         ActivityWallpaper activityWallpaper = this;
         this.activity = activityWallpaper;
-        boolean isThemeLauncher = DisplayUtils.isThemeLauncher(this);
+        boolean isThemeLauncher = AppSettings.isThemeLauncher(this);
         TextView textView = (TextView) findViewById(R.id.txt_title);
         View view = (LinearLayout) findViewById(R.id.lin_back);
         if (isThemeLauncher) {
