@@ -654,7 +654,7 @@ public final class ControlPanelView extends RelativeLayout {
       this.statusBar.updateStatus(isMobileDataEnabled, BatteryRenderer.getBatteryLevel(getContext()));
       this.wifiTile.setState(this.wifiTile.dataIcon, isMobileDataEnabled, Color.parseColor("#3bc551"));
       this.wifiView.mobileDataButton.setState(isMobileDataEnabled, Color.parseColor("#3bc551"));
-      boolean isGpsEnabled = DeviceAppHelper.isGpsEnabled(getContext());
+      boolean isGpsEnabled = AppUtils.isLocationEnabled(getContext());
       this.wifiView.gpsButton.setState(isGpsEnabled, Color.parseColor("#3478f6"));
       WifiView wifiView = this.wifiView;
       boolean masterSyncAutomatically = ContentResolver.getMasterSyncAutomatically();

@@ -209,7 +209,7 @@ public final class AppearanceSettingsView extends PermissionSettingsView impleme
                 // Turning the notch on requires both the permission and the service. Otherwise the
                 // permission dialog opens and the switch flips back without saving. Turning it off
                 // always goes through.
-                if (isChecked && (!DeviceAppHelper.isPermissionGranted(getContext()) || !DeviceAppHelper.isServiceEnabled(getContext()))) {
+                if (isChecked && (!DeviceAppHelper.hasOverlayPermission(getContext()) || !DeviceAppHelper.isAccessibilityEnabled(getContext()))) {
                     ((ActivityChangeLayout) host).permissionDialog.show();
                     notchSwitch.setStatus(false);
                     return;

@@ -48,7 +48,7 @@ public final class PermissionDialog extends BaseDialog {
         }
         serviceButton.setAlpha(1.0f);
 
-        boolean serviceRunning = DeviceAppHelper.isServiceEnabled(getContext());
+        boolean serviceRunning = DeviceAppHelper.isAccessibilityEnabled(getContext());
         // Both are granted, so the dialog closes. This can happen even when called from the end of
         // onCreate.
         if (serviceRunning) {
@@ -69,7 +69,7 @@ public final class PermissionDialog extends BaseDialog {
             // already granted does nothing.
             if (view == overlayButton && !DeviceAppHelper.hasOverlayPermission(getContext())) {
                 listener.onOpenSettings();
-            } else if (view == serviceButton && !DeviceAppHelper.isServiceEnabled(getContext())) {
+            } else if (view == serviceButton && !DeviceAppHelper.isAccessibilityEnabled(getContext())) {
                 // The service button reports through onConfirmed, not onServiceRequested.
                 listener.onConfirmed();
             } else if (view.getId() == 125) {

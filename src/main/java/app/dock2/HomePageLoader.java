@@ -683,7 +683,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         HomeCallback homeCallback = (HomeCallback) workspace.orgResult;
         // Badge counts are requested only when notification access is granted and badges are
         // enabled.
-        if (DeviceAppHelper.isNotificationAccessGranted(homeCallback.host.activity)
+        if (DeviceAppHelper.hasNotificationAccess(homeCallback.host.activity)
                 && AppSettings.isNotificationBadges(homeCallback.host.activity)) {
             Intent data = new Intent("com.zaltadex.iscreen.action_notification");
             data.putExtra("data_service", 3);

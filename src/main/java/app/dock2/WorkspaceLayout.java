@@ -711,7 +711,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 pendingAction = 0;
                 // pendingAction 3 restores the dock unless both the lockscreen setting and the
                 // helper service are on.
-                if (!AppSettings.isLockscreen(getContext()) || !DeviceAppHelper.isServiceEnabled(getContext())) {
+                if (!AppSettings.isLockscreen(getContext()) || !DeviceAppHelper.isAccessibilityEnabled(getContext())) {
                     restoreDockScale();
                 }
             }

@@ -96,7 +96,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
         boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                 && DeviceAppHelper.hasNotificationAccess(getContext())
                 && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                && DeviceAppHelper.hasSettingsAccess(getContext());
+                && DeviceAppHelper.isAccessibilityEnabled(getContext());
         if (!adminOk) {
             buildRows(false);
         }
@@ -122,7 +122,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
                                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                                         && DeviceAppHelper.hasNotificationAccess(getContext())
                                         && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                                        && DeviceAppHelper.hasSettingsAccess(getContext());
+                                        && DeviceAppHelper.isAccessibilityEnabled(getContext());
                                 if (adminOk) {
                                     lockScreenActivity.startService(createServiceIntent(7));
                                 }
@@ -139,7 +139,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                         && DeviceAppHelper.hasNotificationAccess(getContext())
                         && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                        && DeviceAppHelper.hasSettingsAccess(getContext());
+                        && DeviceAppHelper.isAccessibilityEnabled(getContext());
                 // Without access the switch is forced back off and a stored enabled flag is
                 // cleared, so the flag never stays on while access is missing.
                 if (!adminOk) {
@@ -180,7 +180,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                         && DeviceAppHelper.hasNotificationAccess(getContext())
                         && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                        && DeviceAppHelper.hasSettingsAccess(getContext());
+                        && DeviceAppHelper.isAccessibilityEnabled(getContext());
                 if (!adminOk) {
                     // Reverts the toggle the user just made.
                     sr.setStatus(!checked);
@@ -231,7 +231,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                         && DeviceAppHelper.hasNotificationAccess(getContext())
                         && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                        && DeviceAppHelper.hasSettingsAccess(getContext());
+                        && DeviceAppHelper.isAccessibilityEnabled(getContext());
                 if (!adminOk) {
                     return;
                 }
@@ -261,7 +261,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
         boolean allGranted = DeviceAppHelper.hasOverlayPermission(getContext())
                 && DeviceAppHelper.hasNotificationAccess(getContext())
                 && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                && DeviceAppHelper.hasSettingsAccess(getContext());
+                && DeviceAppHelper.isAccessibilityEnabled(getContext());
 
         if (allGranted) {
             // all granted — hide wizard, show content

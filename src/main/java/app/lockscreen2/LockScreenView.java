@@ -683,7 +683,7 @@ public final class LockScreenView extends RelativeLayout {
     public final void updateStatusBar() {
         StatusBarView statusBar = this.statusBar;
 
-        boolean shouldShowText = DeviceAppHelper.isMobileDataOn(getContext());
+        boolean shouldShowText = DeviceAppHelper.isMobileDataEnabled(getContext());
         boolean isWifiEnabled = this.wifiManager.isWifiEnabled();
         BatteryState batteryState = BatteryRenderer.getBatteryState(getContext());
         String operatorName = ((TelephonyManager) statusBar.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();

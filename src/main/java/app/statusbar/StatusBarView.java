@@ -123,7 +123,7 @@ public final class StatusBarView extends ControlLayout {
             carrierText.setText(network);
         }
 
-        Selection[] selections = DeviceAppHelper.getSelections(getContext());
+        Selection[] selections = DeviceAppHelper.getSignalSelections(getContext());
         // An index of -1 means there is no second selection. The array must hold at least two
         // entries.
         if (selections[1].selectedIndex == -1) {
@@ -142,7 +142,7 @@ public final class StatusBarView extends ControlLayout {
             // selectedCount is shown, even without an operator name. A null label leaves the
             // carrier text as set above.
             if (showWifiDetail) {
-                String signal = DeviceAppHelper.getSignalLabel(selections[0].selectedCount);
+                String signal = DeviceAppHelper.getNetworkTypeName(selections[0].selectedCount);
                 if (signal != null) {
                     carrierText.setVisibility(View.VISIBLE);
                     if (network == null || network.isEmpty()) {

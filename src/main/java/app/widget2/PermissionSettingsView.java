@@ -176,7 +176,7 @@ public class PermissionSettingsView extends LinearLayout implements View.OnClick
                 listener.onConfirmed();
             }
         } else if (view == drawOverRow) {
-            if (!DeviceAppHelper.canDrawOverlays(getContext())) {
+            if (!DeviceAppHelper.hasOverlayPermission(getContext())) {
                 listener.onOverlayRequested();
             }
         } else if (view == cameraRow) {
@@ -194,7 +194,7 @@ public class PermissionSettingsView extends LinearLayout implements View.OnClick
 
     public void updateRowStates() {
         // allGranted = tất cả các hàng quyền đang hiển thị đã được cấp
-        allGranted = DeviceAppHelper.canDrawOverlays(getContext())
+        allGranted = DeviceAppHelper.hasOverlayPermission(getContext())
                 && DeviceAppHelper.hasNotificationAccess(getContext())
                 && (c0.a_2.a(getContext(), "android.permission.CAMERA")
                         == PackageManager.PERMISSION_GRANTED)
@@ -225,7 +225,7 @@ public class PermissionSettingsView extends LinearLayout implements View.OnClick
                 writeSettingRow.setAlpha(1.0f);
             } else if (!DeviceAppHelper.hasNotificationAccess(getContext())) {
                 notificationRow.setAlpha(1.0f);
-            } else if (!DeviceAppHelper.canDrawOverlays(getContext())) {
+            } else if (!DeviceAppHelper.hasOverlayPermission(getContext())) {
                 drawOverRow.setAlpha(1.0f);
             } else {
                 accessibilityRow.setAlpha(1.0f);

@@ -135,7 +135,7 @@ public class BaseTileLayout extends RelativeLayout {
                     }
                     break;
                 case 17:
-                    if (!DeviceAppHelper.isLocationEnabled(getContext())) {
+                    if (!AppUtils.isLocationEnabled(getContext())) {
                         tile.setAlpha(.5f);
                     } else {
                         tile.setAlpha(1);

@@ -220,7 +220,7 @@ public class MyServiceNotification extends NotificationListenerService {
                         // arrayIsEmpty stays true only when notification access is granted and
                         // either the list or the widget setting is on. Only then is the full list
                         // sent.
-                        if (!DeviceAppHelper.isNotificationAccessGranted(MyServiceNotification.this) || (!AppSettings.isNotificationListEnabled(MyServiceNotification.this) && !AppSettings.isNotificationWidgetEnabled(MyServiceNotification.this))) {
+                        if (!DeviceAppHelper.hasNotificationAccess(MyServiceNotification.this) || (!AppSettings.isNotificationListEnabled(MyServiceNotification.this) && !AppSettings.isNotificationWidgetEnabled(MyServiceNotification.this))) {
                             arrayIsEmpty = false;
                         }
                         if (arrayIsEmpty) {

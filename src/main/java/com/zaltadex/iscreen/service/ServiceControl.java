@@ -866,7 +866,7 @@ public class ServiceControl extends AccessibilityService {
      * notification access is granted.
      */
     public final void sendNotificationRefresh() {
-        if (DeviceAppHelper.isNotificationListenerEnabled(this)) {
+        if (DeviceAppHelper.hasNotificationAccess(this)) {
             Intent intent = new Intent("com.zaltadex.iscreen.action_notification");
             intent.putExtra("data_service", 3);
             LocalBroadcastManager.getInstance(getApplicationContext())
