@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import app.data.AppItem;
 import app.model2.ComponentInfo;
+import app.storage.AppListSaver;
 import app.tiles.ControlTile;
 import com.zaltadex.iscreen.R;
 
@@ -81,6 +82,28 @@ public class AppListTest {
         // An unknown app gets an icon drawn from its own; a known one the bundled icon.
         assertNotNull(notes.getIconBitmap());
         assertEquals(R.drawable.spotify_icon, spotify.iconRes);
+    }
+
+    private ArrayList<AppItem> load() throws InterruptedException {
+        View parent = new View(context);
+        parent.layout(0, 0, 100, 100);
+        ArrayList<AppItem> items = new ArrayList<>();
+        Thread worker = new Thread(new AppsLoadTask(context, items, parent, (apps, rest) -> { }));
+        worker.start();
+        worker.join();
+        return items;
+    }
+
+    @Test
+    public void savedCategoriesComeBackOnReload() throws Exception {
+        install("org.example.notes", "org.example.notes.Main", "Notes");
+        ArrayList<AppItem> items = load();
+        assertEquals(ApplicationInfo.CATEGORY_UNDEFINED, items.get(0).category);
+        items.get(0).category = ApplicationInfo.CATEGORY_SOCIAL;
+
+        new AppListSaver(items, context).run();
+
+        assertEquals(ApplicationInfo.CATEGORY_SOCIAL, load().get(0).category);
     }
 
     @Test
