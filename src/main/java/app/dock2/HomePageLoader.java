@@ -50,7 +50,7 @@ import app.model2.ComponentInfo;
 import app.model3.DesktopItem;
 import app.model4.NamedCategory;
 import app.picker.SearchAdapter;
-import app.storage.AppTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.storage.MatrixTypeToken;
 import app.storage.PageStore;
 import app.storage.PageTypeToken;
@@ -391,7 +391,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 if (allPages.isEmpty()) {
                     matrix = null;
                 } else {
-                    matrix = (int[][]) new Gson().fromJson(allPages, new AppTypeToken().getType());
+                    matrix = (int[][]) new Gson().fromJson(allPages, new TypeToken<int[][]>() {}.getType());
                 }
                 // The matrix may be null when nothing was saved for the page.
                 xpage.setMatrixApp(matrix);

@@ -39,7 +39,7 @@ import app.dragicon.PreviewImageView;
 import app.dragicon.ReorderDragListener;
 import app.model3.DesktopItem;
 import app.storage.PageWidgetSaver;
-import app.storage.RawTypeToken;
+import app.storage.PageTypeToken;
 import app.theme3.AvatarTheme;
 import app.theme3.CalendarTheme;
 import app.theme3.ChatTheme;
@@ -492,7 +492,7 @@ public final class WidgetEditPanel extends BlurPageView {
         String prefs = getContext().getSharedPreferences("Prefe", Context.MODE_PRIVATE).getString("page_widget", "");
         ArrayList widgetsData = null;
         if (!prefs.isEmpty()) {
-            widgetsData = (ArrayList) new Gson().fromJson(prefs, new RawTypeToken().getType());
+            widgetsData = (ArrayList) new Gson().fromJson(prefs, new PageTypeToken().getType());
         }
 
         if (widgetsData != null && widgetsData.size() != 0) {

@@ -2,8 +2,10 @@ package app.storage;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+
 /**
- * Extends a_2 raw, so no type argument is captured.
+ * Captures ArrayList<String>, the list of colour strings read from the assets.
  */
-public final class AppTypeToken extends TypeToken {
+public final class AppTypeToken extends TypeToken<ArrayList<String>> {
 }
