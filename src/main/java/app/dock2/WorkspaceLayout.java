@@ -771,7 +771,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     if (packages != null) {
                         String cityName = AppUtils.reverseGeocodeCity(getContext(), packages[0], packages[1]);
                         AppSettings.setLocation(getContext(), packages[0], packages[1]);
-                        DownloadHelper.downloadWeather(getContext(), packages[0], packages[1], cityName, null);
+                        DownloadHelper.download(getContext(), packages[0], packages[1], cityName, null);
                     }
                 }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.util2.AppUtils;
-import app.weather.LocationData;
+import app.location.LocationData;
 
 /**
  * Popup that grows from a small strip at its top centre to full size, and shrinks back before

@@ -12,7 +12,7 @@ import graphics.PathParser;
 
 import drawing.IconDrawer;
 
-import location.LocationData;
+import app.location.LocationData;
 
 public final class SettingsIconView extends BaseIconView {
 

@@ -33,7 +33,7 @@ import app.location.DelayedLocationRequest;
 import app.location.LocationReceiver;
 import app.location.LocationRequestListener;
 import app.location.LocationRequester;
-import app.locationdata.LocationData;
+import app.location.LocationData;
 import ui.widgetpicker.BindWidgetAction;
 
 import java.util.ArrayList;

@@ -1565,7 +1565,7 @@ public class ServiceControl extends AccessibilityService {
                             String lng = "" + location.longitude;
                             String city = AppUtils.reverseGeocodeCity(ServiceControl.this, lat, lng);
                             Handler handler = new Handler(Looper.getMainLooper(), new MessageHandler(ServiceControl.this));
-                            DownloadHelper.fetchWeather(ServiceControl.this, lat, lng, city, handler);
+                            DownloadHelper.download(ServiceControl.this, lat, lng, city, handler);
                         }
                     }
                     // screenOn is set back to true before any refresh below, because

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zaltadex.iscreen.R;
 
-import app.download.DownloadHelper;
+import app.weather.DownloadHelper;
 import app.location.LocationData;
 import app.util2.AppSettings;
 import app.util2.AppUtils;

@@ -46,7 +46,7 @@ import app.theme.RemoveCardRunnable;
 import app.theme.WidgetPanel;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
-import weather.LocationData;
+import app.location.LocationData;
 import app.widget.AlarmIconView;
 import app.widget.ArcGaugeWidget;
 import app.widget.BatteryIconView;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.util2.AppSettings;
-import weather.LocationData;
+import app.location.LocationData;
 
 /**
  * Saves weather that arrives as message 1 on the main looper.

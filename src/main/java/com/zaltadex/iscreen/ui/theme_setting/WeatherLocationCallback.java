@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.zaltadex.iscreen.R;
 
-import download.DownloadHelper;
+import app.weather.DownloadHelper;
 import app.util2.AppUtils;
 import app.util2.PackageListListener;
 
@@ -38,7 +38,7 @@ public final class WeatherLocationCallback implements PackageListListener {
 
         // The loading dialog is closed before the weather download. The result comes back to
         // WeatherLoadHandlerCallback on the main thread.
-        DownloadHelper.b(
+        DownloadHelper.download(
                 wallpaper,
                 packages[0],
                 packages[1],
