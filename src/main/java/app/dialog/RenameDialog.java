@@ -56,7 +56,7 @@ public final class RenameDialog extends Dialog {
         // flags after system UI changes.
         getWindow().getDecorView().setSystemUiVisibility(0x00000200 | 0x00000400);
         View decorView = getWindow().getDecorView();
-        decorView.setOnSystemUiVisibilityChangeListener(new AppFullscreenGuard(decorView));
+        decorView.setOnSystemUiVisibilityChangeListener(new DecorViewVisibilityListener(decorView));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class RenameDialog extends Dialog {
         setCancelable(false);
         getWindow().getDecorView().setSystemUiVisibility(0x00000200 | 0x00000400);
         View decorView = getWindow().getDecorView();
-        decorView.setOnSystemUiVisibilityChangeListener(new DefaultFullscreenGuard(decorView));
+        decorView.setOnSystemUiVisibilityChangeListener(new DecorViewVisibilityListener(decorView));
     }
 
     /**
@@ -90,7 +90,7 @@ public final class RenameDialog extends Dialog {
         setCancelable(false);
         getWindow().getDecorView().setSystemUiVisibility(0x00000200 | 0x00000400);
         View decorView = getWindow().getDecorView();
-        decorView.setOnSystemUiVisibilityChangeListener(new EditFullscreenGuard(decorView));
+        decorView.setOnSystemUiVisibilityChangeListener(new DecorViewVisibilityListener(decorView));
     }
 
     // Hides the keyboard and fades out; id 123 (save) submits the entered name.
