@@ -72,20 +72,20 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
                     TextView emojiText = handler.emojiText;
                     ImageView clearButton = handler.clearButton;
                     // a widget holds at most six emojis
-                    if (widgetConfig.shapeConfig.emojis != null && widgetConfig.shapeConfig.emojis.size() == 6) {
+                    if (widgetConfig.background.emojiList != null && widgetConfig.background.emojiList.size() == 6) {
                         AppUtils.showToast(panel.host, R.string.full);
                     } else {
-                        ShapeConfig shapeConfig = widgetConfig.shapeConfig;
+                        ShapeConfig shapeConfig = widgetConfig.background;
                         // The list is created on first insert, so both null and non-full lists
                         // accept the emoji.
-                        if (shapeConfig.emojis == null) {
-                            shapeConfig.emojis = new ArrayList<>();
+                        if (shapeConfig.emojiList == null) {
+                            shapeConfig.emojiList = new ArrayList<>();
                         }
-                        shapeConfig.emojis.add(emojiStr);
+                        shapeConfig.emojiList.add(emojiStr);
                         // The host is notified before the label is refreshed from the updated
                         // list.
                         panel.host.notifyChanged();
-                        emojiText.setText(widgetConfig.shapeConfig.getEmojiText());
+                        emojiText.setText(widgetConfig.background.getEmojiString());
                         // The clear button is shown once at least one emoji is stored.
                         clearButton.setVisibility(0);
                     }

@@ -132,7 +132,7 @@ public final class WallpaperLayout extends RelativeLayout {
             this.wallpaperView.setVisibility(VISIBLE);
             this.blurView.setVisibility(VISIBLE);
             if (shapeConfig != null) {
-                emojis = shapeConfig.emojis;
+                emojis = shapeConfig.emojiList;
                 if (emojis != null && emojis.size() > 0) {
                     (new Thread(new Runnable() {
                         @Override
@@ -147,11 +147,11 @@ public final class WallpaperLayout extends RelativeLayout {
                             }
 
                             Canvas canvas = new Canvas(layout.bitmap);
-                            ArrayList<Integer> colors = shape.colors;
+                            ArrayList<Integer> colors = shape.colorList;
                             // Without colors the canvas is not cleared, so pixels from an earlier
                             // draw remain.
                             if (colors != null) {
-                                GradientDrawable gradient = AppUtils.createGradientDrawable(colors, shape.gradientType);
+                                GradientDrawable gradient = AppUtils.createGradientDrawable(colors, shape.angle);
                                 gradient.setBounds(0, 0, layout.bitmap.getWidth(), layout.bitmap.getHeight());
                                 gradient.draw(canvas);
                             }
@@ -161,29 +161,29 @@ public final class WallpaperLayout extends RelativeLayout {
                             Log.e("typeEmoji---", String.valueOf(shape.emojiType));
                             switch (shape.emojiType) {
                                 case 0:
-                                    EmojiPatterns.drawGrid5(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawGrid5(shape.emojiList, canvas, paint);
                                     break;
                                 case 1:
-                                    EmojiPatterns.drawSpiral(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawSpiral(shape.emojiList, canvas, paint);
                                     break;
                                 case 2:
-                                    EmojiPatterns.drawRotatedDiagonal5(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawRotatedDiagonal5(shape.emojiList, canvas, paint);
                                     break;
                                 case 3:
 
-                                    EmojiPatterns.drawGrid3(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawGrid3(shape.emojiList, canvas, paint);
                                     break;
                                 case 4:
-                                    EmojiPatterns.drawRotatedDiagonal4(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawRotatedDiagonal4(shape.emojiList, canvas, paint);
                                     break;
                                 case 5:
-                                    EmojiPatterns.drawTriplets(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawTriplets(shape.emojiList, canvas, paint);
                                     break;
                                 case 6:
-                                    EmojiPatterns.drawRadialRays(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawRadialRays(shape.emojiList, canvas, paint);
                                     break;
                                 case 7:
-                                    EmojiPatterns.drawGrid7(shape.emojis, canvas, paint);
+                                    EmojiPatterns.drawGrid7(shape.emojiList, canvas, paint);
                                     break;
                                 // Unknown types draw nothing, but the message is still sent, so
                                 // the gradient alone is shown.
@@ -227,20 +227,20 @@ public final class WallpaperLayout extends RelativeLayout {
      * Requires config to be non-null; image URLs take priority over colors.
      */
     public final void loadBackground() {
-        ArrayList<String> images = this.config.imageUrls;
+        ArrayList<String> images = this.config.pathList;
         if (images != null && !images.isEmpty()) {
             // Resets pageIndex to the first image when it is past the end of a shorter list.
-            if (this.pageIndex >= this.config.imageUrls.size()) {
+            if (this.pageIndex >= this.config.pathList.size()) {
                 this.pageIndex = 0;
             }
 
-            Glide.with(this.getContext()).load(this.config.imageUrls.get(this.pageIndex)).into(this.wallpaperView);
+            Glide.with(this.getContext()).load(this.config.pathList.get(this.pageIndex)).into(this.wallpaperView);
         } else {
             ArrayList<Integer> colors = this.config.colors;
             if (colors != null && !colors.isEmpty()) {
                 ImageView view = this.wallpaperView;
                 ShapeConfig shape = this.config;
-                view.setImageDrawable(AppUtils.createGradientDrawable(shape.colors, shape.gradientType));
+                view.setImageDrawable(AppUtils.createGradientDrawable(shape.colorList, shape.angle));
             } else {
                 this.wallpaperView.setImageResource(R.drawable.im_bg_def);
             }

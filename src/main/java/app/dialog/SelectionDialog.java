@@ -99,8 +99,8 @@ public final class SelectionDialog extends Dialog implements RadioGroup.OnChecke
                 final AppItem item = itemCallback.item;
                 // An unchanged choice updates nothing and sends no broadcast, but the dialog still
                 // closes.
-                if (selectedId != item.showApp) {
-                    item.showApp = selectedId;
+                if (selectedId != item.category) {
+                    item.category = selectedId;
                     final ItemAdapter adapter = handler.adapter;
                     adapter.notifyItemChanged(adapter.items.indexOf(item));
                     final String packageName = item.packageName;

@@ -540,7 +540,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 folderView.title.setText(category.name);
                 folderView.dragListener = listener;
                 for (AppItem app : libraryApps) {
-                    if (app.categoryId == category.id) {
+                    if (app.category == category.category) {
                         folderView.apps.add(app);
                     }
                 }

@@ -1603,7 +1603,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final void addApp(AppItem app) {
         allApps.add(app);
         for (LibraryCategoryView category : libraryPage.categoryViews) {
-            if (category.getItemCategory() != null && app.categoryId == category.getItemCategory().id) {
+            if (category.getItemCategory() != null && app.category == category.getItemCategory().category) {
                 category.addApp(app);
                 break;
             }

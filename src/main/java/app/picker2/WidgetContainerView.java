@@ -39,16 +39,16 @@ public final class WidgetContainerView extends RelativeLayout{
                     remover.usedSpace -= ColorResources.getWidgetSize(getType());
                     WidgetConfig config = remover.activity.themeConfig;
                     int type = getType();
-                    if (config.widgetTypes == null) {
-                        config.widgetTypes = new ArrayList<>();
+                    if (config.widgetList == null) {
+                        config.widgetList = new ArrayList<>();
                     }
                     // drop only the first entry of this widget type
-                    for (Integer widgetType : config.widgetTypes) {
+                    for (Integer widgetType : config.widgetList) {
                         if (widgetType.intValue() == type) {
                             // widgetType is an Integer, so this removes by value, not by index.
                             // The immediate break stops the for-each before the changed list is
                             // iterated again.
-                            config.widgetTypes.remove(widgetType);
+                            config.widgetList.remove(widgetType);
                             break;
                         }
                     }

@@ -127,7 +127,7 @@ public final class AssistiveButton extends ImageView {
                     Canvas canvas = new Canvas(iconBitmap);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStyle(Paint.Style.FILL);
-                    int[] colors = AppSettings.getAssistiveColor(getContext()).getColors();
+                    int[] colors = AppSettings.getAssistiveColor(getContext()).toArray();
                     if (colors.length == 1) paint.setColor(colors[0]);
                     else
                         paint.setShader(new LinearGradient(0, 0, size, size, colors, null,

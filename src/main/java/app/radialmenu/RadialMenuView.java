@@ -452,7 +452,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 	 * A single colour is drawn flat. Any other count uses a diagonal gradient.
 	 */
 	public void applyBackground() {
-		int[] colorsArray = AppSettings.getAssistiveColorHome(getContext()).getColors();
+		int[] colorsArray = AppSettings.getAssistiveColorHome(getContext()).toArray();
 		if (colorsArray.length == 1) {
 			contentLayout.setBackgroundColor(colorsArray[0]);
 		} else {

@@ -137,22 +137,22 @@ public class ActivitySetupVideo extends BaseActivity {
                 int id = v.getId();
                 switch (id) {
                     case R.id.ll_bitrate:
-                        record.videoBitrate = item.getValue();
+                        record.videoBitrate = item.value;
                         break;
                     case R.id.ll_bitrate_audio:
-                        record.audioBitrate = item.getValue();
+                        record.audioBitrate = item.value;
                         break;
                     case R.id.ll_channels:
-                        record.channels = item.getValue();
+                        record.channels = item.value;
                         break;
                     case R.id.ll_frame:
-                        record.frameRate = item.getValue();
+                        record.frameRate = item.value;
                         break;
                     case R.id.ll_resolution:
-                        record.quality = item.getValue();
+                        record.quality = item.value;
                         break;
                     case R.id.ll_sample_rate:
-                        record.sampleRate = item.getValue();
+                        record.sampleRate = item.value;
                         break;
                 }
                 // Redraws and saves after every pick.
