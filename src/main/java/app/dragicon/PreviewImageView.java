@@ -250,10 +250,10 @@ public final class PreviewImageView extends AdPlaceholderView {
                 Bitmap bitmap = Bitmap.createBitmap(800, 420, Bitmap.Config.ARGB_8888);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(bitmap);
-                String imagePath = chat.imagePath;
+                String imagePath = chat.backgroundImage;
                 Bitmap background;
                 if (imagePath != null && !imagePath.isEmpty()) {
-                    background = BitmapFactory.decodeFile(chat.imagePath);
+                    background = BitmapFactory.decodeFile(chat.backgroundImage);
                 } else {
                     background = null;
                 }
@@ -262,28 +262,28 @@ public final class PreviewImageView extends AdPlaceholderView {
                 } else {
                     canvas.drawBitmap(background, null, new Rect(0, 0, 800, 420), null);
                 }
-                paint.setColor(chat.textColor);
-                String fontName = chat.fontName;
+                paint.setColor(chat.colorText);
+                String fontName = chat.font;
                 if (fontName != null && !fontName.isEmpty()) {
                     AssetManager assets = context.getAssets();
-                    a0_2.c(android.support.v4.media.b_2.c("fonts/"), chat.fontName, assets, paint);
+                    a0_2.c(android.support.v4.media.b_2.c("fonts/"), chat.font, assets, paint);
                 }
                 ArrayList<IconItem> icons = chat.icons;
                 Drawable drawable;
                 if (icons != null) {
                     // A null icon list and a null result both fall back to the default drawable.
-                    drawable = IconDrawableFactory.create(context, icons, chat.textColor);
+                    drawable = IconDrawableFactory.create(context, icons, chat.colorText);
                 } else {
                     drawable = null;
                 }
                 if (drawable == null) {
-                    drawable = IconDrawableFactory.createDefault(context, chat.textColor);
+                    drawable = IconDrawableFactory.createDefault(context, chat.colorText);
                 }
-                String title = chat.title;
+                String title = chat.content;
                 // Only a null title uses the default label; an empty title stays empty.
                 String label = title == null ? context.getString(R.string.day_counter) : title;
                 StringBuilder builder = new StringBuilder();
-                long startTime = chat.startTime;
+                long startTime = chat.time;
                 // Counts whole days since startTime at 86 400 000 ms per day, so 3.5 days gives 3.
                 // A future start gives a negative count, which is clamped to 0 below.
                 long days = (System.currentTimeMillis() - startTime) / 86400000L;
@@ -298,10 +298,10 @@ public final class PreviewImageView extends AdPlaceholderView {
                         WidgetRenderer.drawStyle1(context, canvas, paint, drawable, label, dayText, 8, chat);
                         break;
                     case 2:
-                        WidgetRenderer.drawStyle2(canvas, paint, chat.startTime, 8);
+                        WidgetRenderer.drawStyle2(canvas, paint, chat.time, 8);
                         break;
                     case 3:
-                        WidgetRenderer.drawStyle3(canvas, paint, chat.startTime, 8);
+                        WidgetRenderer.drawStyle3(canvas, paint, chat.time, 8);
                         break;
                     case 4:
                         WidgetRenderer.drawStyle4(context, chat, dayText, canvas, paint, 8);
