@@ -4,12 +4,11 @@ import com.google.gson.Gson;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.c0_2;
 
 import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
 import app.dragicon.FolderIcon;
-import data.AppItem;
+import app.data.AppItem;
 import app.data.Folder;
 import app.homewidget.AppGridLayout;
 import app.homewidget.SwipePage;
@@ -35,7 +34,7 @@ public final class PageStore {
      * Builds an app from its saved form, taking the data of the matching installed app
      * and removing that app from the list. Returns null if no app matches.
      */
-    public static AppItem findMatchingApp(model3.AppItem templateApp, ArrayList<AppItem> allApps) {
+    public static AppItem findMatchingApp(app.model3.AppItem templateApp, ArrayList<AppItem> allApps) {
         AppItem resultApp = new AppItem(templateApp);
         for (AppItem currentApp : allApps) {
             // Needs non-null packageName and className on each installed app. Only the first match
@@ -63,7 +62,7 @@ public final class PageStore {
         Folder resultGroup = new Folder(folderSource.label);
         // Every matched app is taken out of allApps, so later lookups on the same list cannot
         // match it again.
-        for (model3.AppItem entry : folderSource.apps) {
+        for (app.model3.AppItem entry : folderSource.apps) {
             AppItem resultApp = findMatchingApp(entry, allApps);
             if (resultApp != null) {
                 resultGroup.addItem(resultApp);
@@ -112,8 +111,8 @@ public final class PageStore {
      * Stores customLabel, not label; findMatchingApp takes label from the installed app again when
      * the item is rebuilt.
      */
-    public static model3.AppItem toSavedApp(AppItem sourceApp) {
-        model3.AppItem targetApp = new model3.AppItem();
+    public static app.model3.AppItem toSavedApp(AppItem sourceApp) {
+        app.model3.AppItem targetApp = new app.model3.AppItem();
         targetApp.label = sourceApp.customLabel;
         targetApp.pkg = sourceApp.packageName;
         targetApp.pathIcon = sourceApp.iconPath;
@@ -131,9 +130,9 @@ public final class PageStore {
             Folder sourceFolder = (Folder) sourceGroup.getApps();
             FolderItem targetFolder = new FolderItem();
             targetFolder.label = sourceFolder.label;
-            ArrayList<model3.AppItem> innerItems = new ArrayList<>();
+            ArrayList<app.model3.AppItem> innerItems = new ArrayList<>();
             for (AppItem item : sourceFolder.items) {
-                model3.AppItem savedItem = toSavedApp(item);
+                app.model3.AppItem savedItem = toSavedApp(item);
                 innerItems.add(savedItem);
             }
             targetFolder.apps = innerItems;
@@ -177,13 +176,13 @@ public final class PageStore {
                                     pageList.add(editedWidget);
                                 }
                             }
-                            // Keys here come from c0_2.c, while the clearing loop below builds
-                            // them as "page_" + i and "matrix_" + i. Both must yield the same key.
+                            // The clearing loop below builds the same keys as "page_" + i and
+                            // "matrix_" + i.
                             appContext.getSharedPreferences("Prefe", 0).edit()
-                                    .putString(c0_2.c("matrix_", desktopAmendment), new Gson().toJson(((AppGridLayout) swipePages.get
+                                    .putString("matrix_" + desktopAmendment, new Gson().toJson(((AppGridLayout) swipePages.get
                                             (pageNumber)).getMatrixApp())).apply();
                             appContext.getSharedPreferences("Prefe", 0).edit()
-                                    .putString(c0_2.c("page_", desktopAmendment), new Gson().toJson(pageList)).apply();
+                                    .putString("page_" + desktopAmendment, new Gson().toJson(pageList)).apply();
                         }
                     }
                     // Turns the last index into a count; with no grid pages it goes from -1 to 0.
