@@ -33,9 +33,9 @@ import app.widget2.PermissionSettingsView;
 import app.widget2.SwitchRowView;
 import app.widget2.ThemeItemView;
 
-import app.colorpalette.ColorPalette;
-import app.colorrenderer.ColorRenderer;
-import app.colordialog.ColorDialogBuilder;
+import app.colorpicker.factory.ColorPalette;
+import app.colorpicker.renderer.ColorRenderer;
+import app.colorpicker.builder.ColorDialogBuilder;
 
 /**
  * Settings page for icon and label size, label color, navigation bar, phone-8 style, notch and
@@ -148,11 +148,11 @@ public final class AppearanceSettingsView extends PermissionSettingsView impleme
                 // Create the builder with required paramaters
                 ColorDialogBuilder colorDialogBuilder = new ColorDialogBuilder(getContext());
                 colorDialogBuilder.setTitle(getContext().getString(R.string.choose_color));
-                ColorRenderer colorRenderer = ColorPalette.getRenderer(1);
-                colorDialogBuilder.colorPickerView.setRenderer(colorRenderer);
-                colorDialogBuilder.colorPickerView.setDensity(12);
+                ColorRenderer colorRenderer = ColorPalette.createRenderer(1);
+                colorDialogBuilder.pickerView.setRenderer(colorRenderer);
+                colorDialogBuilder.pickerView.setDensity(12);
                 // Picking a color in the palette does nothing; only the OK button applies it.
-                colorDialogBuilder.setSelectionListener(new EmptyCallback());
+                colorDialogBuilder.setCompletionCallback(new EmptyCallback());
                 colorDialogBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorChooserCallback(AppearanceSettingsView.this));
                 colorDialogBuilder.setNegativeButton(getContext().getString(R.string.cancel), new EmptyDialogClickListener());
                 // Create the dialog

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.colordialog.ColorDialogListener;
+import app.colorpicker.builder.ColorDialogListener;
 
 /**
  * Runs on OK in the color dialog. It shows the color in the preview, saves it as color_label, and
@@ -18,7 +18,7 @@ public final class ColorChooserCallback implements ColorDialogListener {
     }
 
     @Override
-    public final void onColorChosen(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+    public final void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         owner.colorPreview.setColor(selectedColor);
         owner.getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putInt("color_label", selectedColor).apply();
 

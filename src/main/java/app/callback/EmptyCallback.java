@@ -1,12 +1,12 @@
 package app.callback;
 
-import app.listener.CompletionCallback;
+import app.colorpicker.listener.CompletionCallback;
 
 /**
  * Does nothing on completion, for places that require a CompletionCallback but need no action.
  */
 public final class EmptyCallback implements CompletionCallback {
     @Override
-    public final void onCompleted() {
+    public final void onComplete() {
     }
 }

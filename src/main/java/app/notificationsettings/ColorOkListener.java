@@ -7,7 +7,7 @@ import com.pesonal.adsdk.AdManager;
 
 import app.util2.AppSettings;
 
-import app.colordialog.ColorDialogListener;
+import app.colorpicker.builder.ColorDialogListener;
 
 public final class ColorOkListener implements ColorDialogListener {
     public final NotificationSettingsView settingsView;

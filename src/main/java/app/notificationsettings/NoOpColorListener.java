@@ -1,6 +1,6 @@
 package app.notificationsettings;
 
-import app.common.CompletionCallback;
+import app.colorpicker.listener.CompletionCallback;
 
 /**
  * Dismiss callback for the color dialog; dismissing needs no action, so it is empty.

@@ -26,10 +26,10 @@ import p3.z_2;
 
 import x3.g_2;
 
-import app.colordialog.ColorDialogBuilder;
+import app.colorpicker.builder.ColorDialogBuilder;
 
-import app.color.ColorPalette;
-import app.color.ColorRenderer;
+import app.colorpicker.factory.ColorPalette;
+import app.colorpicker.renderer.ColorRenderer;
 
 /**
  * Notification settings screen. Until every permission is granted, the rows are dimmed to half
@@ -126,14 +126,14 @@ public final class NotificationSettingsView extends PermissionSettingsView {
             ColorDialogBuilder builder = new ColorDialogBuilder(context);
             builder.setTitle(getContext().getString(R.string.choose_color));
             ColorRenderer colorRenderer = ColorPalette.createRenderer(1);
-            builder.picker.setRenderer(colorRenderer);
-            builder.picker.setDensity(12);
-            builder.setOnDismissCallback(new NoOpColorListener());
+            builder.pickerView.setRenderer(colorRenderer);
+            builder.pickerView.setDensity(12);
+            builder.setCompletionCallback(new NoOpColorListener());
             // The OK listener receives this view so it can save the color and restart the service
             // through notificationActivity.
             builder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorOkListener(NotificationSettingsView.this, activity));
             builder.setNegativeButton(getContext().getString(R.string.cancel), new NoOpDialogListener());
-            builder.create().show();
+            builder.build().show();
         });
         colorRow.setIconAndLabel(R.drawable.ic_color_setting, R.string.color);
         settingsList.addView(colorRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);

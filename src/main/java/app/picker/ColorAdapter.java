@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
 
-import palette.ColorPalette;
+import app.colorpicker.factory.ColorPalette;
 import clockwidget.ClockThemeRenderer;
-import colordialog.ColorDialogBuilder;
-import colorrenderer.ColorRenderer;
+import app.colorpicker.builder.ColorDialogBuilder;
+import app.colorpicker.renderer.ColorRenderer;
 import app.model4.LabeledStyle;
 import app.model4.TripleValue;
 import app.passcode.ViewUtils;
@@ -56,7 +56,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                     if (pos == 0) {
                         ColorDialogBuilder builder = new ColorDialogBuilder(ColorViewHolder.this.colorImage.getContext());
                         builder.setTitle(ColorViewHolder.this.colorImage.getContext().getString(R.string.choose_color));
-                        ColorRenderer renderer = ColorPalette.getRenderer(1);
+                        ColorRenderer renderer = ColorPalette.createRenderer(1);
                         builder.pickerView.setRenderer(renderer);
                         builder.pickerView.setDensity(12);
                         builder.setCompletionCallback(new DismissCallback());

@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.model4.LabeledStyle;
 import app.model4.TripleValue;
 import app.widget5.WidgetSettingsView;
-import colordialog.ColorDialogListener;
+import app.colorpicker.builder.ColorDialogListener;
 
 public final class ColorConfirmListener implements ColorDialogListener {
     public final ColorAdapter.ColorViewHolder colorViewHolder;
@@ -16,7 +16,7 @@ public final class ColorConfirmListener implements ColorDialogListener {
         this.colorViewHolder = colorViewHolder;
     }
 
-    public final void onColorPicked(DialogInterface dialog, int color, Integer[] colors) {
+    public final void onColorSelected(DialogInterface dialog, int color, Integer[] colors) {
         ColorAdapter.ColorViewHolder holder = this.colorViewHolder;
         // Fails immediately if constructed without a holder.
         Objects.requireNonNull(holder);

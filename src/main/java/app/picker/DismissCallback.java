@@ -1,11 +1,11 @@
 package app.picker;
 
-import colorcallback.CompletionCallback;
+import app.colorpicker.listener.CompletionCallback;
 
 public final class DismissCallback implements CompletionCallback {
     /**
      * Nothing is done on completion; the chosen colour arrives through ColorConfirmListener.
      */
-    public final void onCompleted() {
+    public final void onComplete() {
     }
 }

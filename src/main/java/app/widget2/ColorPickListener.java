@@ -3,7 +3,7 @@ package app.widget2;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-import colordialog.ColorDialogListener;
+import app.colorpicker.builder.ColorDialogListener;
 
 /**
  * Applies a color chosen in the dialog to the editor, keeping its current alpha.

@@ -1,6 +1,6 @@
 package app.widget2;
 
-import callback.CompletionCallback;
+import app.colorpicker.listener.CompletionCallback;
 
 /**
  * Completion of the color dialog triggers no further work.

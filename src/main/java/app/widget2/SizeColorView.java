@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.passcode.ColorSeekBar;
-import colordialog.ColorDialogBuilder;
+import app.colorpicker.builder.ColorDialogBuilder;
 import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.pesonal.adsdk.e_2;
-import palette.ColorPalette;
-import renderer.ColorRenderer;
+import app.colorpicker.factory.ColorPalette;
+import app.colorpicker.renderer.ColorRenderer;
 
 /**
  * Panel of width, height and alpha seek bars plus a color button; every change goes through
@@ -176,7 +176,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
                 colorPickerBuilder.setCompletionCallback(new EmptyCallback());
                 colorPickerBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorPickListener(SizeColorView.this));
                 colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new CancelListener());
-                colorPickerBuilder.create().show();
+                colorPickerBuilder.build().show();
             }
         });
 

@@ -16,7 +16,7 @@ public final class ColorPickerListener implements ColorDialogListener {
      * Writes only the chosen color into the owner's BackgroundTheme; the array argument is not
      * read.
      */
-    public final void onColorChanged(DialogInterface dialogInterface, int color, Integer[] integerArr) {
+    public final void onColorSelected(DialogInterface dialogInterface, int color, Integer[] integerArr) {
         ((BackgroundTheme)this.owner.viewWidget.getApps()).backgroundColor = color;
     }
 }

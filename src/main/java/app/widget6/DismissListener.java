@@ -7,6 +7,6 @@ import app.colorpicker.listener.CompletionCallback;
  */
 public final class DismissListener implements CompletionCallback {
 
-    public final void onDismiss() {
+    public final void onComplete() {
     }
 }

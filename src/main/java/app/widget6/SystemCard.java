@@ -108,14 +108,14 @@ public final class SystemCard extends DetailItemCard {
                 ColorDialogBuilder dialog = new ColorDialogBuilder(context);
                 dialog.setTitle(getContext().getString(R.string.choose_color));
                 ColorRenderer render = ColorPalette.createRenderer(1);
-                dialog.colorPicker.setRenderer(render);
-                dialog.colorPicker.setDensity(12);
-                dialog.setDismissListener(new DismissListener());
+                dialog.pickerView.setRenderer(render);
+                dialog.pickerView.setDensity(12);
+                dialog.setCompletionCallback(new DismissListener());
                 // OK stores the picked color through ColorPickerListener. Cancel and dismiss run
                 // listeners that do nothing.
                 dialog.setPositiveButton("ok", new ColorPickerListener(SystemCard.this));
                 dialog.setNegativeButton("cancel", new NoOpDialogListener());
-                dialog.create().show();
+                dialog.build().show();
             }
         });
 
