@@ -6,5 +6,9 @@ package app.dialog;
 public interface DialogActionListener {
     void onConfirm();
 
-    void onCancel();
+    /**
+     * Several callers only act on confirm.
+     */
+    default void onCancel() {
+    }
 }

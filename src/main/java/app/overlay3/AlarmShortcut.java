@@ -98,7 +98,7 @@ public final class AlarmShortcut {
                                     }
 
                                     @Override
-                                    public void onOpenSettings() {
+                                    public void onConfirm() {
                                         // The no-argument Handler binds to the calling thread's
                                         // looper, so this must run on a thread that has one. The
                                         // settings page opens 300 ms later.

@@ -286,12 +286,12 @@ public class ActivityApp extends BaseActivity {
         public final void showError(int title, int msg) {
             Dialog dialogError = new OptionDialog(getContext(), title, msg, R.string.try_again, new DialogActionListener() {
                 @Override
-                public final void onNegative() {
+                public final void onCancel() {
                     ActivityApp.this.finish();
                 }
 
                 @Override
-                public final void onPositive() {
+                public final void onConfirm() {
                     loadWeather(WeatherPanel.this);
                 }
 
