@@ -145,7 +145,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter {
                         builder.f = false;
                         builder.f(new NoOpCallback());
                         builder.g(panel.activity.getString(R.string.ok_pre), new ModeSelectListener(panel));
-                        builder.e(panel.activity.getString(R.string.cancel), new NoOpDialogListener());
+                        builder.e(panel.activity.getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
                         builder.a().show();
                     } else {
                         // A preset swatch is applied directly.

@@ -128,11 +128,11 @@ public final class NotificationSettingsView extends PermissionSettingsView {
             ColorRenderer colorRenderer = ColorPalette.createRenderer(1);
             builder.pickerView.setRenderer(colorRenderer);
             builder.pickerView.setDensity(12);
-            builder.setCompletionCallback(new NoOpColorListener());
+            builder.setCompletionCallback(new app.callback.EmptyCallback());
             // The OK listener receives this view so it can save the color and restart the service
             // through notificationActivity.
             builder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorOkListener(NotificationSettingsView.this, activity));
-            builder.setNegativeButton(getContext().getString(R.string.cancel), new NoOpDialogListener());
+            builder.setNegativeButton(getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
             builder.build().show();
         });
         colorRow.setIconAndLabel(R.drawable.ic_color_setting, R.string.color);

@@ -59,9 +59,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                         ColorRenderer renderer = ColorPalette.createRenderer(1);
                         builder.pickerView.setRenderer(renderer);
                         builder.pickerView.setDensity(12);
-                        builder.setCompletionCallback(new DismissCallback());
+                        builder.setCompletionCallback(new app.callback.EmptyCallback());
                         builder.setPositiveButton(view.getContext().getString(R.string.ok_pre), new ColorConfirmListener(ColorViewHolder.this));
-                        builder.setNegativeButton(view.getContext().getString(R.string.cancel), new CancelClickListener());
+                        builder.setNegativeButton(view.getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
                         builder.build().show();
                     } else {
                         ColorSelectListener listener = colorSelectListener;

@@ -110,11 +110,11 @@ public final class SystemCard extends DetailItemCard {
                 ColorRenderer render = ColorPalette.createRenderer(1);
                 dialog.pickerView.setRenderer(render);
                 dialog.pickerView.setDensity(12);
-                dialog.setCompletionCallback(new DismissListener());
+                dialog.setCompletionCallback(new app.callback.EmptyCallback());
                 // OK stores the picked color through ColorPickerListener. Cancel and dismiss run
                 // listeners that do nothing.
                 dialog.setPositiveButton("ok", new ColorPickerListener(SystemCard.this));
-                dialog.setNegativeButton("cancel", new NoOpDialogListener());
+                dialog.setNegativeButton("cancel", new app.callback.EmptyDialogClickListener());
                 dialog.build().show();
             }
         });
