@@ -16,7 +16,7 @@ import app.dock2.AppSearchController;
 import app.data.AppItem;
 import app.folder.FolderView;
 import app.model4.NamedCategory;
-import app.result.SearchResultHandler;
+import app.search.SearchResultHandler;
 import app.ui.AppItemView;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
