@@ -5,7 +5,7 @@ public final class TitledCount {
     public int value;
 
     /**
-     * Plain mutable pair; unlike its neighbours it carries no FieldKey keys.
+     * Plain mutable pair; unlike its neighbours it carries no @SerializedName keys.
      */
     public TitledCount(String s, int i) {
         this.label = s;
