@@ -50,7 +50,7 @@ import app.model2.ComponentInfo;
 import app.model3.DesktopItem;
 import app.model4.NamedCategory;
 import app.picker.SearchAdapter;
-import app.storage.AppTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.storage.MatrixTypeToken;
 import app.storage.PageStore;
 import app.storage.PageTypeToken;
@@ -391,7 +391,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 if (allPages.isEmpty()) {
                     matrix = null;
                 } else {
-                    matrix = (int[][]) new Gson().fromJson(allPages, new AppTypeToken().getType());
+                    matrix = (int[][]) new Gson().fromJson(allPages, new TypeToken<int[][]>() {}.getType());
                 }
                 // The matrix may be null when nothing was saved for the page.
                 xpage.setMatrixApp(matrix);
@@ -540,7 +540,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 folderView.title.setText(category.name);
                 folderView.dragListener = listener;
                 for (AppItem app : libraryApps) {
-                    if (app.category == category.id) {
+                    if (app.category == category.category) {
                         folderView.apps.add(app);
                     }
                 }
@@ -683,7 +683,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         HomeCallback homeCallback = (HomeCallback) workspace.orgResult;
         // Badge counts are requested only when notification access is granted and badges are
         // enabled.
-        if (DeviceAppHelper.isNotificationAccessGranted(homeCallback.host.activity)
+        if (DeviceAppHelper.hasNotificationAccess(homeCallback.host.activity)
                 && AppSettings.isNotificationBadges(homeCallback.host.activity)) {
             Intent data = new Intent("com.zaltadex.iscreen.action_notification");
             data.putExtra("data_service", 3);

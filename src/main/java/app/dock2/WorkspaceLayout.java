@@ -681,7 +681,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 pendingAction = 0;
                 // pendingAction 3 restores the dock unless both the lockscreen setting and the
                 // helper service are on.
-                if (!AppSettings.isLockscreen(getContext()) || !DeviceAppHelper.isServiceEnabled(getContext())) {
+                if (!AppSettings.isLockscreen(getContext()) || !DeviceAppHelper.isAccessibilityEnabled(getContext())) {
                     restoreDockScale();
                 }
             }
@@ -741,7 +741,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     if (packages != null) {
                         String cityName = AppUtils.reverseGeocodeCity(getContext(), packages[0], packages[1]);
                         AppSettings.setLocation(getContext(), packages[0], packages[1]);
-                        DownloadHelper.downloadWeather(getContext(), packages[0], packages[1], cityName, null);
+                        DownloadHelper.download(getContext(), packages[0], packages[1], cityName, null);
                     }
                 }
 
@@ -1573,7 +1573,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final void addApp(AppItem app) {
         allApps.add(app);
         for (FolderView category : libraryPage.libraryViews) {
-            if (category.getItemCategory() != null && app.category == category.getItemCategory().id) {
+            if (category.getItemCategory() != null && app.category == category.getItemCategory().category) {
                 category.addApp(app);
                 break;
             }
