@@ -18,12 +18,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.BatteryManager;
-import android.support.v4.media.b_2;
 
-import androidx.appcompat.widget.c0_2;
-import androidx.fragment.app.v0_2;
 
-import com.applovin.exoplayer2.e.i.a0_2;
 
 import app.city.CityItem;
 import app.model4.TripleValue;
@@ -90,7 +86,7 @@ public final class ClockThemeRenderer {
         paint.setTextAlign(Paint.Align.CENTER);
         if (theme.font != null && !theme.font.isEmpty()) {
             AssetManager assets = context.getAssets();
-            a0_2.c(b_2.c("fonts/"), theme.font, assets, paint);
+            paint.setTypeface(Typeface.createFromAsset(assets, "fonts/" + theme.font));
         }
         if (style != 8) {
             paint.setTextSize(48.0F);
@@ -104,10 +100,10 @@ public final class ClockThemeRenderer {
         float centerOffset = -(paint.ascent() + descent) / 2.0F;
         // At exactly 100, "" is passed in place of "%".
         if (batteryLevel != 100) {
-            String battText = v0_2.c(batteryLevel, "%");
+            String battText = batteryLevel + "%";
             canvas.drawText(battText, (float) textX, (float) ((int) (textY + centerOffset)), paint);
         } else {
-            String battText = v0_2.c(batteryLevel, "");
+            String battText = batteryLevel + "";
             canvas.drawText(battText, (float) textX, (float) ((int) (textY + centerOffset)), paint);
         }
         paint.setShader(null);
@@ -121,9 +117,9 @@ public final class ClockThemeRenderer {
                                          int hour, int minute, int day, String weekday, String month, ListTheme theme) {
         if (style != 8) {
             drawBatteryLabel(context, canvas, paint, 45, 45, 140, style, theme);
-            String hourText = v0_2.c(hour, "");
+            String hourText = hour + "";
             drawText(context, hourText, canvas, paint, 780.0F, 375.0F, 400, 100, theme.colorText, theme.font, Paint.Align.RIGHT);
-            String minuteText = v0_2.c(minute, "");
+            String minuteText = minute + "";
             drawText(context, minuteText, canvas, paint, 780.0F, 715.0F, 400, 100, theme.colorText, theme.font, Paint.Align.RIGHT);
             drawText(context, weekday, canvas, paint, 20.0F, 645.0F, 130, 255, theme.colorText, theme.secondaryFont, Paint.Align.LEFT);
             String dateText = month + " " + day;
@@ -144,7 +140,7 @@ public final class ClockThemeRenderer {
     public static void drawGmtLayout(Context context, Canvas canvas, Paint paint, int style,
                                      int hour, int minute, int day, String weekday, String month, int timeOffset, ListTheme theme) {
         String timeText = hour + ":" + AppUtils.padTwoDigits(minute);
-        StringBuilder gmtBuilder = b_2.c("GTM ");
+        StringBuilder gmtBuilder = new StringBuilder("GTM ");
         String sign = "";
         int offset = timeOffset;
         // The sign is split off so the division below works on a positive value. Java's / and % on
@@ -158,7 +154,7 @@ public final class ClockThemeRenderer {
         // part.
         int hours = offset / 3600000;
         int minutes = (offset % 3600000) / 60000;
-        gmtBuilder.append(minutes == 0 ? c0_2.c(sign, hours) : androidx.recyclerview.widget.b_2.b(sign, hours, ":", minutes));
+        gmtBuilder.append(minutes == 0 ? sign + hours : sign + hours + ":" + minutes);
         String gmtText = gmtBuilder.toString();
         String dateText = month + ", " + day;
         if (style != 8) {
@@ -324,7 +320,7 @@ public final class ClockThemeRenderer {
      */
     public static void drawDateLayout(Context context, Canvas canvas, Paint paint, int style, int hour, int minute, ListTheme theme) {
         if (style != 8) {
-            String hourText = v0_2.c(hour, "");
+            String hourText = hour + "";
             drawText(context, hourText, canvas, paint, 770.0F, 550.0F, 250, 255, theme.colorText, theme.font, Paint.Align.RIGHT);
             StringBuilder minuteBuilder = new StringBuilder();
             minuteBuilder.append(AppUtils.padTwoDigits(minute));
@@ -332,7 +328,7 @@ public final class ClockThemeRenderer {
             String minuteText = minuteBuilder.toString();
             drawText(context, minuteText, canvas, paint, 770.0F, 770.0F, 220, 255, theme.colorText, theme.secondaryFont, Paint.Align.RIGHT);
         } else {
-            String hourText = v0_2.c(hour, "");
+            String hourText = hour + "";
             drawText(context, hourText, canvas, paint, 770.0F, 240.0F, 120, 255, theme.colorText, theme.font, Paint.Align.RIGHT);
             StringBuilder minuteBuilder = new StringBuilder();
             minuteBuilder.append(AppUtils.padTwoDigits(minute));
@@ -349,18 +345,18 @@ public final class ClockThemeRenderer {
      */
     public static void drawTileGrid(Context context, Canvas canvas, Paint paint, int style, int hour, int minute, int day, int year, int month, ListTheme theme) {
         if (style != 8) {
-            drawGlassTile(context, canvas, paint, v0_2.c(hour, ""), 220, theme.colorText, theme.font, 40.0F, 103.333336F, 340.0F, 340.0F);
+            drawGlassTile(context, canvas, paint, hour + "", 220, theme.colorText, theme.font, 40.0F, 103.333336F, 340.0F, 340.0F);
             drawGlassTile(context, canvas, paint, AppUtils.padTwoDigits(minute), 220, theme.colorText, theme.font, 420.0F, 103.333336F, 340.0F, 340.0F);
             drawGlassTile(context, canvas, paint, AppUtils.padTwoDigits(day), 100, theme.colorText, theme.font, 40.0F, 546.6667F, 150.0F, 150.0F);
-            drawGlassTile(context, canvas, paint, v0_2.c(month, ""), 100, theme.colorText, theme.font, 230.0F, 546.6667F, 150.0F, 150.0F);
-            drawGlassTile(context, canvas, paint, v0_2.c(year, ""), 100, theme.colorText, theme.font, 420.0F, 546.6667F, 340.0F, 150.0F);
+            drawGlassTile(context, canvas, paint, month + "", 100, theme.colorText, theme.font, 230.0F, 546.6667F, 150.0F, 150.0F);
+            drawGlassTile(context, canvas, paint, year + "", 100, theme.colorText, theme.font, 420.0F, 546.6667F, 340.0F, 150.0F);
         } else {
             // The gaps are 34 px. The hour and month tiles both end at x = 383.
-            drawGlassTile(context, canvas, paint, v0_2.c(hour, ""), 120, theme.colorText, theme.font, 203.0F, 34.0F, 180.0F, 180.0F);
+            drawGlassTile(context, canvas, paint, hour + "", 120, theme.colorText, theme.font, 203.0F, 34.0F, 180.0F, 180.0F);
             drawGlassTile(context, canvas, paint, AppUtils.padTwoDigits(minute), 120, theme.colorText, theme.font, 417.0F, 34.0F, 180.0F, 180.0F);
             drawGlassTile(context, canvas, paint, AppUtils.padTwoDigits(day), 74, theme.colorText, theme.font, 159.0F, 248.0F, 95.0F, 95.0F);
-            drawGlassTile(context, canvas, paint, v0_2.c(month, ""), 74, theme.colorText, theme.font, 288.0F, 248.0F, 95.0F, 95.0F);
-            drawGlassTile(context, canvas, paint, v0_2.c(year, ""), 74, theme.colorText, theme.font, 417.0F, 248.0F, 224.0F, 95.0F);
+            drawGlassTile(context, canvas, paint, month + "", 74, theme.colorText, theme.font, 288.0F, 248.0F, 95.0F, 95.0F);
+            drawGlassTile(context, canvas, paint, year + "", 74, theme.colorText, theme.font, 417.0F, 248.0F, 224.0F, 95.0F);
         }
     }
 

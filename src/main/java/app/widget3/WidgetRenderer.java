@@ -28,7 +28,7 @@ import app.theme3.ChatTheme;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import icons.IconItem;
+import app.icon.IconItem;
 
 public final class WidgetRenderer {
 

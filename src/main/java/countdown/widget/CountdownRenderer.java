@@ -15,17 +15,13 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.b_2;
 
-import androidx.fragment.app.v0_2;
 
-import com.applovin.exoplayer2.e.i.a0_2;
-import com.applovin.exoplayer2.m.y;
 import com.zaltadex.iscreen.R;
 
 import app.theme3.NoteTheme;
 import app.util2.AppUtils;
-import util.IconUtils;
+import app.util2.IconDrawables;
 import app.widget3.WidgetRenderer;
 
 import java.util.Calendar;
@@ -62,8 +58,8 @@ public final class CountdownRenderer {
     // ========================================================================
     public static void drawSegmentedLayout(Context context, Canvas canvas, Paint paint, int cellCount, NoteTheme theme) {
         // 获取图标（无自定义图标时使用默认图标）
-        Drawable icon = theme.icons != null ? IconUtils.composeIcons(context, theme.icons, theme.colorText) : null;
-        if (icon == null) icon = IconUtils.defaultIcon(context, theme.colorText);
+        Drawable icon = theme.icons != null ? IconDrawables.createIconDrawable(context, theme.icons, theme.colorText) : null;
+        if (icon == null) icon = IconDrawables.createDefaultIcon(context, theme.colorText);
 
         String content = theme.content != null ? theme.content : context.getString(R.string.app_name);
         // Hours and minutes come from breakDownTime, while year, month and day take their calendar
@@ -143,7 +139,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, 760, 60, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             WidgetRenderer.drawNumberWithLabel(canvas, paint, countStr, 30, 345, 90, false, Paint.Align.LEFT);
 
             // Re-sets RIGHT before the date is drawn, whatever alignment the count call left on
@@ -158,7 +154,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, 750, 100, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             WidgetRenderer.drawNumberWithLabel(canvas, paint, countStr, 50, 736, 160, false, Paint.Align.LEFT);
 
             paint.setTextAlign(Paint.Align.RIGHT);
@@ -208,7 +204,7 @@ public final class CountdownRenderer {
             paint.setAlpha(255);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             drawAlignedText(canvas, paint, AppUtils.padTwoDigits(days), Paint.Align.LEFT, new Rect(35, canvas.getHeight() - 135, 135, canvas.getHeight() - 35));
 
             // 进度条背景
@@ -242,7 +238,7 @@ public final class CountdownRenderer {
             paint.setAlpha(255);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             drawAlignedText(canvas, paint, AppUtils.padTwoDigits(days), Paint.Align.LEFT, new Rect(50, canvas.getHeight() - 250, 250, canvas.getHeight() - 50));
 
             // 进度条背景
@@ -276,8 +272,8 @@ public final class CountdownRenderer {
     //
     // ========================================================================
     public static void drawSegmentsWithIcon(Context context, Canvas canvas, Paint paint, int cellCount, NoteTheme theme) {
-        Drawable icon = theme.icons != null ? IconUtils.composeIcons(context, theme.icons, theme.colorText) : null;
-        if (icon == null) icon = IconUtils.defaultIcon(context, theme.colorText);
+        Drawable icon = theme.icons != null ? IconDrawables.createIconDrawable(context, theme.icons, theme.colorText) : null;
+        if (icon == null) icon = IconDrawables.createDefaultIcon(context, theme.colorText);
 
         String content = theme.content != null ? theme.content : context.getString(R.string.app_name);
         int[] time = breakDownTime(theme.time);
@@ -350,7 +346,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, textX, 200, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             WidgetRenderer.drawNumberWithLabel(canvas, paint, countStr, textX, 345, 90, false, Paint.Align.LEFT);
 
             paint.setTextSize(29);
@@ -369,7 +365,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, textX, 400, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             WidgetRenderer.drawNumberWithLabel(canvas, paint, countStr, textX, 736, 160, false, Paint.Align.LEFT);
 
             paint.setTextSize(59);
@@ -429,7 +425,7 @@ public final class CountdownRenderer {
             // 天数大字号绘制
             paint.setColor(Color.BLACK);
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setTextSize(100);
             canvas.drawText(countStr, 400, 208, paint);
 
@@ -455,7 +451,7 @@ public final class CountdownRenderer {
             // 天数大字号绘制
             paint.setColor(Color.BLACK);
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setTextSize(180);
             canvas.drawText(countStr, 400, 440, paint);
 
@@ -506,8 +502,8 @@ public final class CountdownRenderer {
         }
 
         String content = theme.content != null ? theme.content : context.getString(R.string.app_name);
-        Drawable icon = theme.icons != null ? IconUtils.composeIcons(context, theme.icons, theme.colorText) : null;
-        if (icon == null) icon = IconUtils.defaultIcon(context, theme.colorText);
+        Drawable icon = theme.icons != null ? IconDrawables.createIconDrawable(context, theme.icons, theme.colorText) : null;
+        if (icon == null) icon = IconDrawables.createDefaultIcon(context, theme.colorText);
         paint.setTextAlign(Paint.Align.LEFT);
 
         Rect iconRect;
@@ -517,7 +513,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, 35, 50, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setTextSize(60);
 
             // 从下往上排列：分钟 → 小时 → 天
@@ -533,7 +529,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, 65, 94, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setTextSize(110);
 
             canvas.drawText(minuteLine, 65, 736, paint);
@@ -573,8 +569,8 @@ public final class CountdownRenderer {
         }
 
         String content = theme.content != null ? theme.content : context.getString(R.string.app_name);
-        Drawable icon = theme.icons != null ? IconUtils.composeIcons(context, theme.icons, theme.colorText) : null;
-        if (icon == null) icon = IconUtils.defaultIcon(context, theme.colorText);
+        Drawable icon = theme.icons != null ? IconDrawables.createIconDrawable(context, theme.icons, theme.colorText) : null;
+        if (icon == null) icon = IconDrawables.createDefaultIcon(context, theme.colorText);
 
         // 加载照片（无照片时用 #eeeeee 浅灰色底代替）
         Bitmap rawPhoto = null;
@@ -614,7 +610,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, 430, 280, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setTextSize(50);
             paint.setAlpha(255);
             canvas.drawText(daysStr, 430, 344, paint);
@@ -640,7 +636,7 @@ public final class CountdownRenderer {
             canvas.drawText(content, 65, 608, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setTextSize(67);
             paint.setAlpha(255);
             canvas.drawText(daysStr, 65, 704, paint);
@@ -697,8 +693,8 @@ public final class CountdownRenderer {
             else canvas.drawText("Day", 400, 280, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
-            drawAlignedText(canvas, paint, v0_2.c(days, ""), Paint.Align.CENTER, new Rect(300, 158, 500, 230));
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
+            drawAlignedText(canvas, paint, days + "", Paint.Align.CENTER, new Rect(300, 158, 500, 230));
 
             // 画环背景（半透明灰 + 粗描边 strokeWidth=22）
             paint.setStyle(Paint.Style.STROKE);
@@ -731,8 +727,8 @@ public final class CountdownRenderer {
             canvas.drawText("Days", 400, 552, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
-            drawAlignedText(canvas, paint, v0_2.c(days, ""), Paint.Align.CENTER, new Rect(220, 300, 580, 460));
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
+            drawAlignedText(canvas, paint, days + "", Paint.Align.CENTER, new Rect(220, 300, 580, 460));
 
             // 画环背景（半透明灰 + 粗描边 strokeWidth=50）
             paint.setStyle(Paint.Style.STROKE);
@@ -789,8 +785,8 @@ public final class CountdownRenderer {
         }
 
         String content = theme.content != null ? theme.content : context.getString(R.string.app_name);
-        Drawable icon = theme.icons != null ? IconUtils.composeIcons(context, theme.icons, theme.colorText) : null;
-        if (icon == null) icon = IconUtils.defaultIcon(context, theme.colorText);
+        Drawable icon = theme.icons != null ? IconDrawables.createIconDrawable(context, theme.icons, theme.colorText) : null;
+        if (icon == null) icon = IconDrawables.createDefaultIcon(context, theme.colorText);
         paint.setTextAlign(Paint.Align.LEFT);
 
         Rect iconRect;
@@ -815,7 +811,7 @@ public final class CountdownRenderer {
             // Switches back to the primary font for the title after the numbers used
             // secondaryFont.
             if (theme.font != null && !theme.font.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.font, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.font));
             canvas.drawText(content, 40, 336, paint);
 
             // 图标半透明
@@ -839,7 +835,7 @@ public final class CountdownRenderer {
                 drawValueWithUnit(context, canvas, minVal, " Minutes", theme.secondaryFont, 80, 50, 368, paint);
 
             if (theme.font != null && !theme.font.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.font, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.font));
             canvas.drawText(content, 50, 752, paint);
 
             icon.setAlpha(110);
@@ -922,12 +918,12 @@ public final class CountdownRenderer {
         // 计算剩余天数（含当天：+1）；已到期则为 0
         long daysMs = (theme.time - System.currentTimeMillis()) / 86400000 + 1;
         // The day rule is the same as in the other layouts; past targets show "0".
-        String countStr = daysMs > 0 ? y.c(new StringBuilder(), (int) daysMs, "") : "0";
+        String countStr = daysMs > 0 ? (int) daysMs + "" : "0";
         String content = theme.content != null ? theme.content : context.getString(R.string.app_name);
         String dateStr = AppUtils.formatDateWithSuffix(context, theme.time);
         paint.setTextAlign(Paint.Align.LEFT);
-        Drawable icon = theme.icons != null ? IconUtils.composeIcons(context, theme.icons, theme.colorText) : null;
-        if (icon == null) icon = IconUtils.defaultIcon(context, theme.colorText);
+        Drawable icon = theme.icons != null ? IconDrawables.createIconDrawable(context, theme.icons, theme.colorText) : null;
+        if (icon == null) icon = IconDrawables.createDefaultIcon(context, theme.colorText);
 
         Rect iconRect;
         if (cellCount == 8) {
@@ -953,7 +949,7 @@ public final class CountdownRenderer {
             else canvas.drawText("Day", 35, canvas.getHeight() - 42 - bounds.height(), paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
 
             // 模糊效果
             paint.setMaskFilter(new BlurMaskFilter(5, BlurMaskFilter.Blur.SOLID));
@@ -994,7 +990,7 @@ public final class CountdownRenderer {
             else canvas.drawText("Day", 50, canvas.getHeight() - 60 - bounds.height(), paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
-                a0_2.c(b_2.c("fonts/"), theme.secondaryFont, context.getAssets(), paint);
+                paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
             paint.setMaskFilter(new BlurMaskFilter(10, BlurMaskFilter.Blur.SOLID));
             paint.setTextSize(100);
 
@@ -1105,7 +1101,7 @@ public final class CountdownRenderer {
         paint.setTextSize(fontSize);
         if (descFont != null && !descFont.isEmpty())
             paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + descFont));
-        canvas.drawText(descStr, centerX, v0_2.b(fontSize, 4, 3, (int) bottom), paint);
+        canvas.drawText(descStr, centerX, fontSize * 4 / 3 + (int) bottom, paint);
     }
 
     /**
@@ -1274,7 +1270,7 @@ public final class CountdownRenderer {
 
         if (labelFont != null && !labelFont.isEmpty())
             paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + labelFont));
-        drawFittedText(context, canvas, paint, label, labelFont, labelSize, new Rect(v0_2.b(height, 7, 6, left), centerY, left + height * 2, centerY + height / 2));
+        drawFittedText(context, canvas, paint, label, labelFont, labelSize, new Rect(height * 7 / 6 + left, centerY, left + height * 2, centerY + height / 2));
     }
 
     // ==================== 核心渲染方法 ====================
@@ -1318,7 +1314,7 @@ public final class CountdownRenderer {
         // 设置文字颜色和自定义字体
         paint.setColor(theme.colorText);
         if (theme.font != null && !theme.font.isEmpty()) {
-            a0_2.c(b_2.c("fonts/"), theme.font, context.getAssets(), paint);
+            paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.font));
         }
 
         // 按布局 ID 调用对应渲染方法
