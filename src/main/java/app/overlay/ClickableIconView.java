@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class ClickableIconView extends androidx.appcompat.widget.q_2 {
+public final class ClickableIconView extends androidx.appcompat.widget.AppCompatImageView {
     public IconClickListener clickListener;
 
     public ClickableIconView(Context rootView) {

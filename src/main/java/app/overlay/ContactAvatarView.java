@@ -53,7 +53,7 @@ public final class ContactAvatarView extends RelativeLayout {
             try {
                 // The fixed 200x200 load size caps memory whatever the view's size.
                 Glide.with(getContext()).load(Uri.parse(photoUri)).override(200, 200)
-                        .apply(new RequestOptions().transform(new MultiTransformation<>(new p3.j_2(), new p3.k_2()), true)).into(avatarImage);
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))).into(avatarImage);
                 return;
             } catch (IllegalArgumentException ignored) {
                 // an unusable photo falls back to the placeholder

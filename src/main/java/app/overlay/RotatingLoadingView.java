@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.animation.LinearInterpolator;
 
-public final class RotatingLoadingView extends androidx.appcompat.widget.q_2 {
+public final class RotatingLoadingView extends androidx.appcompat.widget.AppCompatImageView {
     public final ValueAnimator animator;
     public float rotation;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.util2.AppUtils;
-import app.weather.LocationData;
+import app.location.LocationData;
 
 /**
  * Popup that grows from a small strip at its top centre to full size, and shrinks back before
@@ -100,7 +100,7 @@ public final class WeatherOverlayView extends RelativeLayout {
             imageView.setVisibility(VISIBLE);
 
             int screenMinSize = AppUtils.getScreenMinSize(getContext());
-            com.bumptech.glide.k_2 imgReq = com.bumptech.glide.b_2.g(getContext());
+            com.bumptech.glide.RequestManager imgReq = com.bumptech.glide.Glide.with(getContext());
             // At least 1000 px wide; the height keeps 240/512, so 1000 gives 468.
             int size = Math.max(1000, AppUtils.getScreenMinSize(getContext()) * 4 / 5);
             int height = size * 240 / 512;
@@ -117,8 +117,8 @@ public final class WeatherOverlayView extends RelativeLayout {
             paintPen.setStrokeJoin(Paint.Join.ROUND);
             paintPen.setColor(Color.WHITE);
 
-            imgReq.k(bitmap).a(new x3.g_2()
-                    .p(new p3.z_2(13 * screenMinSize / 100), true)).A(imageView);
+            imgReq.load(bitmap).apply(new com.bumptech.glide.request.RequestOptions()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(13 * screenMinSize / 100))).into(imageView);
         } else {
             imageView.setVisibility(GONE);
         }

@@ -7,7 +7,7 @@ import com.zaltadex.iscreen.service.ServiceControl;
 
 import app.util2.AppSettings;
 import app.model4.WidgetConfig;
-import app.weather.LocationData;
+import app.location.LocationData;
 
 import java.util.Objects;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.w0_2;
+
 
 import com.zaltadex.iscreen.R;
 import com.karumi.dexter.Dexter;
@@ -31,7 +31,7 @@ import app.overlay.BadgeView;
 import app.dialog.DialogActionListener;
 import app.dialog.OptionDialog;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Alarm entry point. The icon, touch area and badge share one click handler that opens the system
@@ -72,7 +72,7 @@ public final class AlarmShortcut {
      */
     public final void openAlarms() {
         //noinspection ConstantConditions
-        boolean hasPermission = (a_2.a(context, Manifest.permission.SET_ALARM)
+        boolean hasPermission = (ContextCompat.checkSelfPermission(context, Manifest.permission.SET_ALARM)
                 == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
             Dexter.withContext(context)
@@ -98,14 +98,14 @@ public final class AlarmShortcut {
                                     }
 
                                     @Override
-                                    public void onOpenSettings() {
+                                    public void onConfirm() {
                                         // The no-argument Handler binds to the calling thread's
                                         // looper, so this must run on a thread that has one. The
                                         // settings page opens 300 ms later.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                final Intent i = w0_2.g(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                                final Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                                                 // NEW_TASK is required because context need not be
                                                 // an Activity. Starting an activity from a
@@ -129,7 +129,7 @@ public final class AlarmShortcut {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            final Intent i = w0_2.g(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                            final Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             i.setData(Uri.fromParts("package", context.getPackageName(), null));
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivityLogged(context, i);

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import java.util.Objects;
 
-import app.log.Logger;
+import android.util.Log;
 
 public final class ViewUtils {
     /**
      * Only logs and returns the exception; the caller must throw it.
      */
     public static RemoteException logAndCreateRemoteException(String str, Throwable th) {
-        Logger.error(str, th);
+        Log.e("ViewUtils", str, th);
         return new RemoteException();
     }
 

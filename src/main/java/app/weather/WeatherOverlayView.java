@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.forecast.LocationData;
+import app.location.LocationData;
 
 import drawing.CanvasPainter;
 

@@ -48,7 +48,7 @@ public final class PlaceholderWidget extends BaseIconView {
         this.paint.setAlpha(255);
 
         float iconPadding = (this.getWidth() * 23) / 100F;
-        IconDrawer.drawPath(canvas, this.iconPath, this.paint, iconPadding, (this.getWidth() - iconPadding) / 2F, this.getWidth() * 26.2F / 100F, this.iconBounds);
+        IconDrawer.drawIcon(canvas, this.iconPath, this.paint, iconPadding, (this.getWidth() - iconPadding) / 2F, this.getWidth() * 26.2F / 100F, this.iconBounds);
 
         if (this.label != null) {
             // integer math truncates, e.g. (40, 106, 160, 132) at width 200

@@ -54,7 +54,7 @@ public final class ProgressRingWidget extends BaseIconView {
         int widgetSize = this.getWidth();
 
         float iconPadding = (widgetSize * 2F) / 10F;
-        IconDrawer.drawPath(canvas, this.iconPath, this.paint, iconPadding, (widgetSize - iconPadding) / 2F, widgetSize * 68.5F / 100F, this.arcBounds);
+        IconDrawer.drawIcon(canvas, this.iconPath, this.paint, iconPadding, (widgetSize - iconPadding) / 2F, widgetSize * 68.5F / 100F, this.arcBounds);
 
         int textPadding = (int) (widgetSize * 22F / 100F);
 

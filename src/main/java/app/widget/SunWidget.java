@@ -54,7 +54,7 @@ public final class SunWidget extends BaseIconView {
         int widgetSize = this.getWidth();
 
         float iconPadding = (widgetSize * 2F) / 10F;
-        IconDrawer.drawPath(canvas, this.iconPath, this.paint, iconPadding, (widgetSize - iconPadding) / 2F, widgetSize * 67.5F / 100F, this.iconBounds);
+        IconDrawer.drawIcon(canvas, this.iconPath, this.paint, iconPadding, (widgetSize - iconPadding) / 2F, widgetSize * 67.5F / 100F, this.iconBounds);
 
         int textPadding = (int) (widgetSize * 22F / 100F);
 

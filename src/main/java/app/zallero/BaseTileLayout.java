@@ -78,7 +78,7 @@ public class BaseTileLayout extends RelativeLayout {
                 case 5:
                     // A nonzero result leaves the tile fully opaque without querying the adapter.
                     // isEnabled runs only when this returns 0.
-                    if (c0.a_2.a(getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                         tile.setAlpha(1);
                         break;
                     }
