@@ -25,12 +25,14 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.v0_2;
 
-import b0.r_2;
+import androidx.core.app.NotificationCompat;
 
-import com.applovin.impl.adview.n0_2;
-import com.bumptech.glide.b_2;
+import android.widget.RelativeLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zaltadex.iscreen.ActivityScreenshot;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
@@ -40,8 +42,6 @@ import app.util2.AppSettings;
 import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 
-import p3.i_2;
-import p3.z_2;
 
 import capture.OverlayView;
 import capture.RecordResultListener;
@@ -50,7 +50,6 @@ import capture.ScreenRecorder;
 import capture.ScreenshotTask;
 import capture.ScreenshotTaker;
 
-import x3.g_2;
 
 public class ServiceScreen extends Service {
     public int action;
@@ -140,14 +139,14 @@ public class ServiceScreen extends Service {
                     .build();
         } else {
             final String CHANNEL_ID = getString(R.string.app_name);
-            final r_2 builderNotification =
-                    new r_2(this,
+            final NotificationCompat.Builder builderNotification =
+                    new NotificationCompat.Builder(this,
                             CHANNEL_ID);
-            builderNotification.v.icon = R.drawable.ic_camera_while;
-            builderNotification.e(getString(R.string.app_name));
-            builderNotification.d(getString(R.string.screen_record));
-            builderNotification.g = pendingIntent;
-            notification = builderNotification.a();
+            builderNotification.setSmallIcon(R.drawable.ic_camera_while);
+            builderNotification.setContentTitle(getString(R.string.app_name));
+            builderNotification.setContentText(getString(R.string.screen_record));
+            builderNotification.setContentIntent(pendingIntent);
+            notification = builderNotification.build();
         }
 
         // The service enters the foreground before any projection is obtained. The notification id
@@ -162,7 +161,7 @@ public class ServiceScreen extends Service {
         final int[] size = AppSettings.getSmallSize(ServiceScreen.this);
         // The math is integer. With a 1080 px short side, padding = 2160 / 25 = 86.
         final int padding = 2 * s / 25;
-        shortSide = v0_2.b(s, 19, 100, padding);
+        shortSide = s * 19 / 100 + padding;
         // Multiplying before dividing keeps precision, and size[0] must not be 0. Example:
         // shortSide 300 with size {9, 16} gives 300 * 16 / 9 = 533, plus padding 86 = 619.
         longSide = padding + (shortSide * size[1] / size[0]);
@@ -252,15 +251,15 @@ public class ServiceScreen extends Service {
             }
             // Example: a 190 px preview gives a margin of 760 / 19 = 40.
             final int margin = previewWidth * 4 / 19;
-            final ViewGroup.MarginLayoutParams params = n0_2.a(previewWidth, previewHeight, 15);
+            final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewWidth, previewHeight);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
             params.setMargins(margin, 0, 0, margin);
             overlayView.addView(overlayView.previewLayout, params);
             overlayView.resultUri = uri;
-            b_2.h(overlayView.previewImage).m(uri)
-                    .a(new g_2().g(previewWidth, previewHeight)
-                            .r(new i_2(), new z_2(overlayView.previewWidth * 38 / 180)))
-                    .h()
-                    .A(overlayView.previewImage);
+            Glide.with(overlayView.previewImage).load(uri)
+                    .apply(new RequestOptions().override(previewWidth, previewHeight)
+                            .transform(new CenterCrop(), new RoundedCorners(overlayView.previewWidth * 38 / 180)))
+                    .into(overlayView.previewImage);
             // Alpha and translation are reset so each result starts transparent and unshifted. It
             // fades in over 1 s, and the hide runs 4 s after posting.
             overlayView.previewLayout.setAlpha(0f);
