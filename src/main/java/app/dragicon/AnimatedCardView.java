@@ -19,7 +19,7 @@ import app.data.GridItem;
 import app.data.WidgetItem;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
-import drag.DragResultListener;
+import app.listener.DragResultListener;
 
 /**
  * Card-styled draggable item whose layout is built in setApps; subclasses fill cardView and may
@@ -106,7 +106,7 @@ public class AnimatedCardView extends DraggableAppView {
     @Override
     public final void onDeleteClicked() {
         // Only valid when the item is a WidgetItem; any other item throws ClassCastException.
-        dragListener.deleteWidget((WidgetItem) app);
+        dragListener.onFolderOpened((WidgetItem) app);
     }
 
     @Override

@@ -55,17 +55,7 @@ public final class ContactCardView extends AdPlaceholderView{
             contactView = new SixItemView(getContext());
 
         contactView.setData(contactTheme);
-        contactView.setItemTouchResult(new BaseItemView.ItemTouchListener() {
-            @Override
-            public void onNormalClick(String phone) {
-
-            }
-
-            @Override
-            public void onSlideClick(String phone) {
-
-            }
-        });
+        contactView.setItemTouchResult(new ItemTouchAdapter(this));
         adContainer.addView(contactView, -1, -1);
         // Repeated now that contactView exists, so the theme colours reach it and the card.
         updateDeleteTheme(AppSettings.isThemeLauncher(getContext()));

@@ -18,7 +18,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -82,14 +81,18 @@ public class FolderIcon extends DraggableAppView {
         pulseView.setScaleY(0f);
 
 
-        ViewGroup.MarginLayoutParams pulseParams = n0_2.a((int)(pulseWidth/100), (int)(pulseWidth/100), RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams pulseParams = new RelativeLayout.LayoutParams((int)(pulseWidth/100), (int)(pulseWidth/100));
+
+
+        pulseParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         pulseParams.setMargins(0, (int)((1.5f * screenWidth) / 100), 0, 0);
         addView(pulseView, pulseParams);
 
 
         float iconSize = AppSettings.getIconSize(context);
         int iconWidth = (int) ((screenWidth * iconSize) / 100);
-        ViewGroup.MarginLayoutParams iconParams = n0_2.a(iconWidth, iconWidth, RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconWidth, iconWidth);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // For each percent the icon size goes above 15, the top margin drops by half a percent of
         // the width. Size 15 gives 2.7%, and size 17 gives 1.7%. setIconSize repeats this formula,
         // so change both together.
@@ -110,7 +113,8 @@ public class FolderIcon extends DraggableAppView {
         badgeText.setGravity(17);
         badgeText.setSingleLine();
         int badgeWidth = (int) ((screenWidth * 6.4) / 100);
-        ViewGroup.MarginLayoutParams badgeParams = n0_2.a(badgeWidth, badgeWidth, RelativeLayout.ALIGN_PARENT_END);
+        RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(badgeWidth, badgeWidth);
+        badgeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         badgeParams.setMargins(0, 0, (int) ((0.9 * screenWidth) / 100), 0);
         addView(badgeText, badgeParams);
         // The pivot is at 3.2% of the width, half of the 6.4% badge width, so the badge scales

@@ -27,7 +27,7 @@ public final class SingleAppIcon extends FolderIcon {
     }
 
     public final void loadIconBitmap() {
-        this.iconView.setImageBitmap(AppUtils.createDefaultIcon(getContext(), (getResources().getDisplayMetrics().widthPixels * 15) / 100));
+        this.iconView.setImageBitmap(AppUtils.createDayIcon(getContext(), (getResources().getDisplayMetrics().widthPixels * 15) / 100));
     }
 
     /**

@@ -91,7 +91,6 @@ public final class FolderView extends RelativeLayout {
         AppIconView view = new AppIconView(getContext());
         view.setId(id);
         view.setItemTouchResult(touch);
-        view.init();
         view.setApps(data);
         if (data.iconStyle == 2) {
             pinnedView = view;

@@ -39,13 +39,13 @@ public final class SearchPanel extends RelativeLayout {
         int searchIconColor = Color.parseColor("#7e7e81");
         int clearIconColor = Color.parseColor("#7e7e81");
         int hintColor = Color.parseColor("#7e7e81");
-        this.searchView.cancelText.setTextColor(cancelColor);
-        this.searchView.searchBox.setBackground(AppUtils.createScaledRoundedDrawable(boxColor,
+        this.searchView.cancelButton.setTextColor(cancelColor);
+        this.searchView.inputContainer.setBackground(AppUtils.createScaledRoundedDrawable(boxColor,
                 (int) (this.searchView.getResources().getDisplayMetrics().widthPixels * 17.0f / 100.0f)));
         this.searchView.searchIcon.setColorFilter(searchIconColor);
-        this.searchView.clearIcon.setColorFilter(clearIconColor);
-        this.searchView.searchInput.setHintTextColor(hintColor);
-        this.searchView.searchInput.setTextColor(Color.BLACK);
+        this.searchView.clearButton.setColorFilter(clearIconColor);
+        this.searchView.searchEdit.setHintTextColor(hintColor);
+        this.searchView.searchEdit.setTextColor(Color.BLACK);
 
         LayoutParams smdParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // 3/50 is 6% of width: 64px on 1080.

@@ -12,11 +12,9 @@ import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.custom.TextM;
 
-import app.dock2.AppSearchController;
 import app.data.AppItem;
 import app.folder.FolderView;
 import app.model4.NamedCategory;
-import app.result.SearchResultHandler;
 import app.ui.AppItemView;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
@@ -100,8 +98,8 @@ public final class AppsView extends RelativeLayout {
                 public void onClick(View v) {
                     final AppItem app = appItem.getApp();
                     // Empty rows are ignored. searchListener must be set via setSearchResult
-                    // first, and it must be an AppSearchController.SearchHandler.
-                    if (app != null) ((AppSearchController.SearchHandler) searchListener).this$0.openApp(app);
+                    // first, and it must be a PhoneOverlay.SearchHandler.
+                    if (app != null) ((PhoneOverlay.SearchHandler) searchListener).outer.openApp(app);
                 }
             });
             appsContainer.addView(appItem, LinearLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

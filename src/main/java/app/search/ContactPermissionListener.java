@@ -61,7 +61,7 @@ public final class ContactPermissionListener implements PermissionListener {
         }
 
         @Override
-        public void onPositive() {
+        public void onConfirm() {
             // Opens this app's system settings page after a short delay
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -75,7 +75,7 @@ public final class ContactPermissionListener implements PermissionListener {
         }
 
         @Override
-        public void onNegative() {
+        public void onCancel() {
 
         }
     }

@@ -1,5 +1,6 @@
 package app.search;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -157,7 +158,7 @@ public final class ContactsView extends LinearLayout {
         }
 
         // Without READ_CONTACTS granted, only the request button shows and no contacts are loaded.
-        if (c0.a_2.a(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             permissionButton.setVisibility(VISIBLE);
             for (ContactItemView contactView : contactViews) {
                 contactView.setVisibility(GONE);

@@ -19,7 +19,6 @@ import app.util2.AppUtils;
 
 import app.data.AppItem;
 import app.dragicon.FolderIcon;
-import app.searchresult.SearchResultHandler;
 
 import java.util.ArrayList;
 

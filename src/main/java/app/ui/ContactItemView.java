@@ -15,10 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
-import com.onesignal.d2_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -26,8 +25,8 @@ import app.model4.PersonInfo;
 import app.model4.TitledCount;
 import app.overlay.ContactAvatarView;
 import app.phone.PhoneListView;
-import app.phone.PhoneOverlay;
-import app.phone.PhoneOverlay.PhoneOverlayHolder;
+import app.search.PhoneOverlay;
+import app.search.PhoneOverlay.PhoneOverlayHolder;
 import app.phone.PhoneResultListener;
 import app.search.ContactsView;
 import app.util2.IntentLauncher;
@@ -79,7 +78,8 @@ public final class ContactItemView extends RelativeLayout {
         callButton.setPadding(padding, padding, padding, padding);
         // Both buttons are width/10 square, e.g. 108px on a 1080px screen.
         int buttonSize = width / 10;
-        LayoutParams callLp = n0_2.a(buttonSize, buttonSize, 21);
+        RelativeLayout.LayoutParams callLp = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
+        callLp.addRule(21);
         int buttonPadding = width / 25;
         callLp.setMargins(buttonPadding, 0, buttonPadding, 0);
         callLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -161,7 +161,7 @@ public final class ContactItemView extends RelativeLayout {
                     scroll.setVerticalScrollBarEnabled(false);
                     listView.container.addView(scroll, -1, listHeight);
                     scroll.addView(rows, -1, -1);
-                    d2_2.f(scroll);
+                    OverScrollDecoratorHelper.setUpOverScroll(scroll);
                 }
                 for (int index = 0; index < phones.size(); index++) {
                     // Separators go only between rows, which keeps the count equal to the one used

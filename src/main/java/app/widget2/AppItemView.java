@@ -106,7 +106,7 @@ public final class AppItemView extends RelativeLayout {
         if (app.iconStyle == 1) {
             icon.setImageBitmap(ClockBitmaps.createClockIcon(getContext(), iconSize, iconSize * 42F / 180));
         } else if (app.iconStyle == 2) {
-            icon.setImageBitmap(AppUtils.createDefaultIconBitmap(getContext(), iconSize));
+            icon.setImageBitmap(AppUtils.createDayIcon(getContext(), iconSize));
         } else
             AppUtils.loadIconInto(icon, app, iconSize);
         // A null or empty customLabel falls back to app.label.

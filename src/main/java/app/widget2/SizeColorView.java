@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import app.passcode.ColorSeekBar;
 import colordialog.ColorDialogBuilder;
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.pesonal.adsdk.e_2;
@@ -159,7 +158,8 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
         buttonDone.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.5f / 100);
         buttonDone.setTextColor(Color.parseColor("#3478f6"));
         buttonDone.setPadding(ml, ml, ml, ml);
-        lp = n0_2.a(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_END);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.container.addView(buttonDone, lp);
 
         ImageView buttonColor = new ImageView(this.getContext());

@@ -25,7 +25,7 @@ public final class CalendarEditor extends WidgetSettingsView {
     public CalendarEditor(Context context) {
         super(context);
         // The logo is drawn at runtime rather than loaded from a resource.
-        this.logoView.setImageBitmap(app.util2.AppUtils.createCalendarIcon(context, 150));
+        this.logoView.setImageBitmap(app.util2.AppUtils.createDayIcon(context, 150));
         this.titleView.setText(R.string.calendar);
         this.changeButton.setBackgroundResource(R.drawable.sel_add_widget_red);
         int[] tabs = new int[]{R.string.bg_color, R.string.today, R.string.other, R.string.font};

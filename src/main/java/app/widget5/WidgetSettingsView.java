@@ -37,7 +37,6 @@ import app.util2.AppSettings;
 import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.HomeActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
@@ -169,7 +168,8 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         closeView.setBackgroundResource(R.drawable.bg_im_close);
         closeView.setImageResource(R.drawable.ic_close_widget);
         int closeSize = screenWidth * 3 / 50;
-        ViewGroup.MarginLayoutParams closeParams = n0_2.a(closeSize, closeSize, 21);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+        closeParams.addRule(21);
         closeParams.setMargins(0, padding, padding, 0);
         panel.addView(closeView, closeParams);
 

@@ -25,7 +25,7 @@ public abstract class BaseItemView extends LinearLayout  {
         // Every touch event, not only ACTION_DOWN, notifies the drag listener before normal
         // handling. A non-null itemTouchListener must be an ItemTouchAdapter, or the cast throws.
         if ( itemTouchListener != null ) {
-            ( (ItemTouchAdapter) itemTouchListener ).outer.dragListener.onItemTouch( ( (ItemTouchAdapter) itemTouchListener ).outer );
+            ( (ItemTouchAdapter) itemTouchListener ).outer.dragListener.onIconClicked( ( (ItemTouchAdapter) itemTouchListener ).outer );
         }
         return super.onTouchEvent( motionEvent );
     }
