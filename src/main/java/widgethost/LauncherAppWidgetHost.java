@@ -6,9 +6,10 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 /**
- * The home screen's app-widget host; its views are WidgetHostViews.
+ * The home screen's app-widget host: every widget it creates is shown in a WidgetHostView.
  */
 public class LauncherAppWidgetHost extends AppWidgetHost {
+
     public static final int HOST_ID = 1024;
 
     public LauncherAppWidgetHost(Context context) {

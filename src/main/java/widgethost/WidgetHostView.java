@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /**
- * Host view of a system app widget on a home card. In ring (edit) mode it keeps touches from the
- * widget so the card can be dragged; with scrolling off it keeps them from the widget as well.
+ * Host view of a system app widget on the home screen. While the page is in edit (ring) mode it keeps touches
+ * from the widget; setScrollEna lets the parent scroll again after a drag.
  */
 public class WidgetHostView extends AppWidgetHostView {
 
@@ -18,7 +18,7 @@ public class WidgetHostView extends AppWidgetHostView {
 
     public boolean ring;
     public boolean scrollEnabled = true;
-    public ItemTouchListener itemTouchListener;
+    public ItemTouchListener itemTouchResult;
 
     public WidgetHostView(Context context) {
         super(context);
@@ -28,16 +28,22 @@ public class WidgetHostView extends AppWidgetHostView {
         this.ring = ring;
     }
 
-    public void setScrollEna(boolean enabled) {
-        this.scrollEnabled = enabled;
+    public void setScrollEna(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 
-    public void setItemTouchResult(ItemTouchListener listener) {
-        this.itemTouchListener = listener;
+    public void setItemTouchResult(ItemTouchListener itemTouchResult) {
+        this.itemTouchResult = itemTouchResult;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return ring || !scrollEnabled || super.onInterceptTouchEvent(ev);
+        if (ring) {
+            return true;
+        }
+        if (!scrollEnabled) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 }
