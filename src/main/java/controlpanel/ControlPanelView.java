@@ -16,16 +16,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.p_2;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.safedk.android.utils.Logger;
 
 import app.battery.BatteryRenderer;
-import app.controls.ControlLayout;
+import app.control.ControlLayout;
 import app.dock2.SwipeTouchListener;
-import app.effects.ScrollEffectDecorator;
 import app.items.ControlItem;
 import app.music.BigMusicView;
 import app.music.MusicTile;
@@ -201,10 +200,10 @@ public final class ControlPanelView extends RelativeLayout {
     this.gestureHelper =
         new SwipeTouchListener(
             context,
-            new SwipeTouchListener.SwipeListener() {
+            new SwipeTouchListener.SwipeCallback() {
 
               @Override
-              public void onRevealControls() {
+              public void swipeUp() {
                 animateControlsIn();
               }
 
@@ -311,12 +310,12 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void onLongPress() {
+              public void onHold() {
               }
 
               // Starting a swipe drops any pending press, so lifting the finger does not click.
               @Override
-              public void onSwipeStarted(float v) {
+              public void moveHorizontal(float v) {
                 if (pressedControl != null) {
                   pressedControl = null;
                 }
@@ -326,7 +325,7 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void onSwipeMoved(float degrees) {
+              public void moveVertical(float degrees) {
                 // Drag progress is the angle shifted by 180; -90 gives 90. At -180 or below the
                 // controls keep their last progress.
                 if (degrees > -180) {
@@ -351,7 +350,7 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void onSwipeSettled() {
+              public void swipeLeft() {
                 if (activeControl != null) {
                   activeControl = null;
                 }
@@ -361,7 +360,7 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void onSwipeReleased() {
+              public void release() {
                 // If the active control accepts the drag, the other controls are reset.
                 pressedControl = null;
                 ControlLayout controlLayout = activeControl;
@@ -372,11 +371,11 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void onSwipeEnded() {
+              public void swipeRight() {
               }
 
               @Override
-              public void onTap() {
+              public void swipeDown() {
                 // Because the press is cleared first, onClick takes its null branch and dismisses
                 // the panel.
                 if (pressedControl != null) {
@@ -386,8 +385,8 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void onSwipeCanceled() {
-                onRevealControls();
+              public void reset() {
+                swipeUp();
               }
             });
     this.controls = new ArrayList<>();
@@ -400,7 +399,7 @@ public final class ControlPanelView extends RelativeLayout {
     this.contentLayout = new RelativeLayout(context);
     this.scrollView.addView(this.contentLayout, -1, -1);
     // The decorator is attached to the scroll view and no reference is kept.
-    new ScrollEffectDecorator(new p_2(this.scrollView));
+    new HorizontalOverScrollBounceEffectDecorator(new HorizontalScrollViewOverScrollDecorAdapter(this.scrollView));
     this.wifiTile = new WifiTile(context);
     this.wifiTile.setId(1001);
     // Speeds rise row by row: 1.0 for the top tiles, 1.15 for the middle row, 1.3 for the timer,
@@ -653,12 +652,12 @@ public final class ControlPanelView extends RelativeLayout {
       boolean isMobileDataEnabled = DeviceAppHelper.isMobileDataEnabled(getContext());
       this.statusBar.updateStatus(isMobileDataEnabled, BatteryRenderer.getBatteryLevel(getContext()));
       this.wifiTile.setState(this.wifiTile.dataIcon, isMobileDataEnabled, Color.parseColor("#3bc551"));
-      this.wifiView.mobileDataButton.setState(isMobileDataEnabled, Color.parseColor("#3bc551"));
+      this.wifiView.mobileDataButton.setSelected(isMobileDataEnabled, Color.parseColor("#3bc551"));
       boolean isGpsEnabled = DeviceAppHelper.isGpsEnabled(getContext());
-      this.wifiView.gpsButton.setState(isGpsEnabled, Color.parseColor("#3478f6"));
+      this.wifiView.gpsButton.setSelected(isGpsEnabled, Color.parseColor("#3478f6"));
       WifiView wifiView = this.wifiView;
       boolean masterSyncAutomatically = ContentResolver.getMasterSyncAutomatically();
-      wifiView.syncButton.setState(masterSyncAutomatically, Color.parseColor("#8b34f6"));
+      wifiView.syncButton.setSelected(masterSyncAutomatically, Color.parseColor("#8b34f6"));
       // The tile gets true when auto-rotate is off, meaning the setting is not 1.
       this.rotationTile.update(Settings.System.getInt(getContext().getContentResolver(), "accelerometer_rotation", 0) != 1, false);
       this.ringerTile.update(this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT, false);
@@ -709,7 +708,8 @@ public final class ControlPanelView extends RelativeLayout {
     // overlayLayout must not already be attached, or addView throws.
     this.overlayLayout.removeAllViews();
     addView(this.overlayLayout, -1, -1);
-    LayoutParams createLayoutParams = n0_2.a(-2, -2, 13);
+    LayoutParams createLayoutParams = new LayoutParams(-2, -2);
+    createLayoutParams.addRule(13);
     this.overlayLayout.addView(this.timerView, createLayoutParams);
     animateOverlayIn();
   }
@@ -733,7 +733,7 @@ public final class ControlPanelView extends RelativeLayout {
 
   public final void updateLocationTile(boolean z) {
     this.wifiTile.setState(this.wifiTile.locationIcon, z, Color.parseColor("#FCD04E"));
-    this.wifiView.locationButton.setState(z, Color.parseColor("#FCD04E"));
+    this.wifiView.locationButton.setSelected(z, Color.parseColor("#FCD04E"));
   }
 
   public final void updateBluetoothState(BluetoothAdapter bluetoothAdapter) {
@@ -742,7 +742,7 @@ public final class ControlPanelView extends RelativeLayout {
       return;
     }
     this.wifiTile.setState(this.wifiTile.bluetoothIcon, bluetoothAdapter.isEnabled(), Color.parseColor("#3478f6"));
-    this.wifiView.bluetoothButton.setState(bluetoothAdapter.isEnabled(), Color.parseColor("#3478f6"));
+    this.wifiView.bluetoothButton.setSelected(bluetoothAdapter.isEnabled(), Color.parseColor("#3478f6"));
   }
 
   /**
@@ -764,7 +764,8 @@ public final class ControlPanelView extends RelativeLayout {
     if (this.expanded) {
       // Rule 14 centers the anchor horizontally, a quarter of the shorter side from the top. The
       // wifi and music tiles sit on either side of it.
-      RelativeLayout.LayoutParams createLayoutParams = n0_2.a(i4, i4, 14);
+      RelativeLayout.LayoutParams createLayoutParams = new LayoutParams(i4, i4);
+      createLayoutParams.addRule(14);
       createLayoutParams.setMargins(0, screenMinSize / 4, 0, 0);
       addView(this.anchorView, createLayoutParams);
       RelativeLayout.LayoutParams layoutParams =
@@ -866,7 +867,8 @@ public final class ControlPanelView extends RelativeLayout {
       // + 43 = 669. Rule 15 centers it vertically.
       int i9 = i4 * 3;
       int i10 = i3 + screenMinSize2 + i4;
-      RelativeLayout.LayoutParams createLayoutParams3 = n0_2.a(i9, i10, 15);
+      RelativeLayout.LayoutParams createLayoutParams3 = new LayoutParams(i9, i10);
+      createLayoutParams3.addRule(15);
       this.contentLayout.addView(this.anchorView, createLayoutParams3);
       RelativeLayout.LayoutParams layoutParams10 = new LayoutParams(i3, i3);
       layoutParams10.addRule(17, this.anchorView.getId());
@@ -961,7 +963,7 @@ public final class ControlPanelView extends RelativeLayout {
         Color.parseColor("#3478f6"));
     WifiView wifiView = this.wifiView;
     boolean isWifiEnabled = wifiManager.isWifiEnabled();
-    wifiView.wifiButton.setState(isWifiEnabled, Color.parseColor("#3478f6"));
+    wifiView.wifiButton.setSelected(isWifiEnabled, Color.parseColor("#3478f6"));
     if (isWifiEnabled) {
       // The no-argument Handler uses the calling thread's looper. The SSID is read 5 s after Wi-Fi
       // is seen as enabled.

@@ -128,7 +128,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // A long press cancels the target's pending drag before onHold.
             super.onLongPress(e);
             if (target != null) {
-                ((WorkspaceLayout.HomeGestureCallback) target).cancelPendingDrag();
+                target.cancelPendingDrag();
             }
             callback.onHold();
         }
@@ -139,7 +139,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // passes 11 px, and ties go horizontal: dx 12, dy 12 gives mode 2.
             if (gestureMode == 1) {
                 if (target != null) {
-                    ((WorkspaceLayout.HomeGestureCallback) target).cancelPendingDrag();
+                    target.cancelPendingDrag();
                 }
                 swiping = true;
                 float entlangX = e2.getRawX() - e1.getRawX();
@@ -228,5 +228,6 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     }
 
     public interface SwipeTarget {
+        void cancelPendingDrag();
     }
 }

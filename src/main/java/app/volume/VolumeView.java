@@ -48,7 +48,7 @@ public final class VolumeView extends RelativeLayout implements SliderListener {
         slider.setTranslationX(-screenMin * 25 / 100f);
         int progressColor = Color.parseColor("#feffffff");
         int progressBgColor = Color.parseColor("#70000000");
-        RingProgressView progressView = slider.progressView;
+        RingProgressView progressView = slider.ring;
         progressView.progressColor = progressColor;
         progressView.progressBgColor = progressBgColor;
         progressView.invalidate();

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -83,7 +82,8 @@ public final class VolumePanelBuilder {
             RelativeLayout.LayoutParams spaceParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size * 24 / 100);
             spaceParams.addRule(RelativeLayout.CENTER_VERTICAL);
             panel.addView(verticalSpace, spaceParams);
-            RelativeLayout.LayoutParams callParamsx = n0_2.a(widthStream, heightStream, RelativeLayout.CENTER_HORIZONTAL);
+            RelativeLayout.LayoutParams callParamsx = new RelativeLayout.LayoutParams(widthStream, heightStream);
+            callParamsx.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // The call slider takes the middle of the top row, with system and ring placed on
             // either side of it.
             callParamsx.addRule(RelativeLayout.ABOVE, verticalSpace.getId());

@@ -28,23 +28,23 @@ public final class VolumeSlider extends ControlLayout {
     }
 
     @Override
-    public final boolean openPanel(ControlPanelView panel) {
+    public final boolean beginDrag(ControlPanelView panel) {
         if (baseView == null) {
             return false;
         } else if (baseView instanceof SunRaysView) {
             panel.pendingDismiss = true;
             // The overlay is emptied and added again at full size on each open, so content from
             // earlier opens does not stack.
-            panel.overlay.removeAllViews();
-            panel.addView(panel.overlay, -1, -1);
-            new AdManager(panel, panel.overlay, panel.expanded, panel.brightnessSlider.getProgress(), panel.progressListener);
+            panel.overlayLayout.removeAllViews();
+            panel.addView(panel.overlayLayout, -1, -1);
+            new AdManager(panel, panel.overlayLayout, panel.expanded, panel.brightnessSlider.getProgress(), panel.progressListener);
             panel.animateOverlayIn();
             return true;
         } else {
             panel.pendingDismiss = true;
-            panel.overlay.removeAllViews();
-            panel.addView(panel.overlay, -1, -1);
-            new VolumePanelBuilder(panel.overlay, panel.expanded);
+            panel.overlayLayout.removeAllViews();
+            panel.addView(panel.overlayLayout, -1, -1);
+            new VolumePanelBuilder(panel.overlayLayout, panel.expanded);
             panel.animateOverlayIn();
             return true;
         }

@@ -16,7 +16,7 @@ public final class SsidLoader implements Runnable {
     @Override
     public final void run() {
         WifiView view = this.view;
-        ModeItemView modeView = view.modeView;
+        ModeItemView modeView = view.wifiButton;
         Context context = view.getContext();
 
         String ssid;
