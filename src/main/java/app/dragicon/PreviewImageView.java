@@ -1,5 +1,9 @@
 package app.dragicon;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -10,11 +14,10 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.applovin.exoplayer2.e.i.a0_2;
-import com.applovin.exoplayer2.m.y;
 import com.zaltadex.iscreen.R;
 
 import app.calendar.data.CalendarWidgetRenderer;
@@ -27,12 +30,12 @@ import app.theme3.ListTheme;
 import app.theme3.NoteTheme;
 import app.theme3.PhotoList;
 import app.util2.AppUtils;
-import app.util2.IconDrawableFactory;
+import app.util2.IconDrawables;
 import app.widget3.WidgetRenderer;
-import battery.BatteryRenderer;
+import app.battery.BatteryRenderer;
 import clockwidget.ClockThemeRenderer;
 import countdown.widget.CountdownRenderer;
-import icons.IconItem;
+import app.icon.IconItem;
 
 import java.util.ArrayList;
 
@@ -117,10 +120,10 @@ public final class PreviewImageView extends AdPlaceholderView {
             // show the placeholder image.
             if (url != null && !url.isEmpty()){
                 try {
-                    com.bumptech.glide.b_2.g(getContext().getApplicationContext()).o(url)
-                            .a(new x3.g_2()
-                                    .r(new p3.i_2(),
-                                            new p3.z_2((withPhoto / 18)))).A(iconView);
+                    Glide.with(getContext().getApplicationContext()).load(url)
+                            .apply(new RequestOptions()
+                                    .transform(new CenterCrop(),
+                                            new RoundedCorners((withPhoto / 18)))).into(iconView);
                 }catch (IllegalArgumentException e){
                     // ignored: the current image stays
                 }
@@ -161,64 +164,64 @@ public final class PreviewImageView extends AdPlaceholderView {
                 Bitmap bitmap = Bitmap.createBitmap(800, 430, Bitmap.Config.ARGB_8888);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(bitmap);
-                String imagePath = note.imagePath;
+                String imagePath = note.backgroundImage;
                 Bitmap background;
                 if (imagePath != null && !imagePath.isEmpty()) {
                     // decodeFile returns null for an unreadable file, which falls back to the
                     // gradient.
-                    background = BitmapFactory.decodeFile(note.imagePath);
+                    background = BitmapFactory.decodeFile(note.backgroundImage);
                 } else {
                     background = null;
                 }
                 if (background == null) {
-                    AppUtils.drawGradient(canvas, 800, 430, note.color1, note.color2, note.color3, paint);
+                    AppUtils.fillGradient(canvas, 800, 430, note.color1, note.color2, note.color3, paint);
                 } else {
                     // The background is stretched over the full canvas, ignoring its aspect ratio.
                     canvas.drawBitmap(background, null, new Rect(0, 0, 800, 430), null);
                 }
-                paint.setColor(note.textColor);
-                String fontName = note.fontName;
+                paint.setColor(note.colorText);
+                String fontName = note.font;
                 if (fontName != null && !fontName.isEmpty()) {
                     AssetManager assets = context.getAssets();
-                    a0_2.c(android.support.v4.media.b_2.c("fonts/"), note.fontName, assets, paint);
+                    paint.setTypeface(Typeface.createFromAsset(assets, "fonts/" + note.font));
                 }
                 // Styles outside 0 to 11 draw nothing over the background.
                 switch (style) {
                     case 0:
-                        CountdownRenderer.drawStyle0(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawSegmentedLayout(context, canvas, paint, 8, note);
                         break;
                     case 1:
-                        CountdownRenderer.drawStyle1(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawTitleAndCount(context, canvas, paint, 8, note);
                         break;
                     case 2:
-                        CountdownRenderer.drawStyle2(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawCircularPhoto(context, canvas, paint, 8, note);
                         break;
                     case 3:
-                        CountdownRenderer.drawStyle3(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawDaysCard(context, canvas, paint, 8, note);
                         break;
                     case 4:
-                        CountdownRenderer.drawStyle4(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawDayHourMinuteLines(context, canvas, paint, 8, note);
                         break;
                     case 5:
-                        CountdownRenderer.drawStyle5(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawRotatedPhoto(context, canvas, paint, 8, note);
                         break;
                     case 6:
-                        CountdownRenderer.drawStyle6(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawCircleProgress(context, canvas, paint, 8, note);
                         break;
                     case 7:
-                        CountdownRenderer.drawStyle7(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawUnitsRow(context, canvas, paint, 8, note);
                         break;
                     case 8:
-                        CountdownRenderer.drawStyle8(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawUnitLabels(context, canvas, paint, 8, note);
                         break;
                     case 9:
-                        CountdownRenderer.drawStyle9(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawFittedNumber(context, canvas, paint, 8, note);
                         break;
                     case 10:
-                        CountdownRenderer.drawStyle10(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawProgressBar(context, canvas, paint, 8, note);
                         break;
                     case 11:
-                        CountdownRenderer.drawStyle11(context, canvas, paint, 8, note);
+                        CountdownRenderer.drawSegmentsWithIcon(context, canvas, paint, 8, note);
                         break;
                     default:
                         break;
@@ -250,82 +253,82 @@ public final class PreviewImageView extends AdPlaceholderView {
                 Bitmap bitmap = Bitmap.createBitmap(800, 420, Bitmap.Config.ARGB_8888);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(bitmap);
-                String imagePath = chat.imagePath;
+                String imagePath = chat.backgroundImage;
                 Bitmap background;
                 if (imagePath != null && !imagePath.isEmpty()) {
-                    background = BitmapFactory.decodeFile(chat.imagePath);
+                    background = BitmapFactory.decodeFile(chat.backgroundImage);
                 } else {
                     background = null;
                 }
                 if (background == null) {
-                    AppUtils.drawGradient(canvas, 800, 420, chat.color1, chat.color2, chat.color3, paint);
+                    AppUtils.fillGradient(canvas, 800, 420, chat.color1, chat.color2, chat.color3, paint);
                 } else {
                     canvas.drawBitmap(background, null, new Rect(0, 0, 800, 420), null);
                 }
-                paint.setColor(chat.textColor);
-                String fontName = chat.fontName;
+                paint.setColor(chat.colorText);
+                String fontName = chat.font;
                 if (fontName != null && !fontName.isEmpty()) {
                     AssetManager assets = context.getAssets();
-                    a0_2.c(android.support.v4.media.b_2.c("fonts/"), chat.fontName, assets, paint);
+                    paint.setTypeface(Typeface.createFromAsset(assets, "fonts/" + chat.font));
                 }
                 ArrayList<IconItem> icons = chat.icons;
                 Drawable drawable;
                 if (icons != null) {
                     // A null icon list and a null result both fall back to the default drawable.
-                    drawable = IconDrawableFactory.create(context, icons, chat.textColor);
+                    drawable = IconDrawables.createIconDrawable(context, icons, chat.colorText);
                 } else {
                     drawable = null;
                 }
                 if (drawable == null) {
-                    drawable = IconDrawableFactory.createDefault(context, chat.textColor);
+                    drawable = IconDrawables.createDefaultIcon(context, chat.colorText);
                 }
-                String title = chat.title;
+                String title = chat.content;
                 // Only a null title uses the default label; an empty title stays empty.
                 String label = title == null ? context.getString(R.string.day_counter) : title;
                 StringBuilder builder = new StringBuilder();
-                long startTime = chat.startTime;
+                long startTime = chat.time;
                 // Counts whole days since startTime at 86 400 000 ms per day, so 3.5 days gives 3.
                 // A future start gives a negative count, which is clamped to 0 below.
                 long days = (System.currentTimeMillis() - startTime) / 86400000L;
-                String dayText = y.c(builder, days > 0L ? (int) days : 0, "");
+                String dayText = builder.append(days > 0L ? (int) days : 0).append("").toString();
                 // Styles 2 and 3 draw from startTime rather than dayText; styles outside 0 to 11
                 // leave only the background.
                 switch (style) {
                     case 0:
-                        WidgetRenderer.drawStyle0(canvas, paint, drawable, label, dayText, 8);
+                        WidgetRenderer.drawSimpleLayout(canvas, paint, drawable, label, dayText, 8);
                         break;
                     case 1:
-                        WidgetRenderer.drawStyle1(context, canvas, paint, drawable, label, dayText, 8, chat);
+                        WidgetRenderer.drawTwoAvatarLayout(context, canvas, paint, drawable, label, dayText, 8, chat);
                         break;
                     case 2:
-                        WidgetRenderer.drawStyle2(canvas, paint, chat.startTime, 8);
+                        WidgetRenderer.drawYearsMonthsDays(canvas, paint, chat.time, 8);
                         break;
                     case 3:
-                        WidgetRenderer.drawStyle3(canvas, paint, chat.startTime, 8);
+                        WidgetRenderer.drawMonthsDays(canvas, paint, chat.time, 8);
                         break;
                     case 4:
-                        WidgetRenderer.drawStyle4(context, chat, dayText, canvas, paint, 8);
+                        WidgetRenderer.drawHeartCounter(context, chat, dayText, canvas, paint, 8);
                         break;
                     case 5:
-                        WidgetRenderer.drawStyle5(context, chat, dayText, canvas, paint, 8);
+                        WidgetRenderer.drawAvatarCounter(context, chat, dayText, canvas, paint, 8);
                         break;
                     case 6:
-                        WidgetRenderer.drawStyle6(context, chat, dayText, label, canvas, paint, 8);
+                        WidgetRenderer.drawAvatarLeftLayout(context, chat, dayText, label, canvas, paint, 8);
                         break;
                     case 7:
-                        WidgetRenderer.drawStyle7(context, chat, dayText, label, canvas, paint, 8);
+                        WidgetRenderer.drawRightAlignedLayout(context, chat, dayText, label, canvas, paint, 8);
                         break;
                     case 8:
-                        WidgetRenderer.drawStyle8(context, chat, dayText, label, canvas, paint, 8);
+                        WidgetRenderer.drawAvatarBreakdown(context, chat, dayText, label, canvas, paint, 8);
                         break;
                     case 9:
-                        WidgetRenderer.drawStyle9(chat, dayText, canvas, paint);
+                        WidgetRenderer.drawGradientText(chat, dayText, canvas, paint);
                         break;
                     case 10:
-                        WidgetRenderer.drawStyle10(chat, dayText, label, canvas, paint, 8);
+                        WidgetRenderer.drawGradientTextWithLabel(chat, dayText, label, canvas, paint, 8);
                         break;
                     case 11:
-                        WidgetRenderer.drawStyle11(context, chat, dayText, label, canvas, paint, 8, drawable);
+                        WidgetRenderer.drawIconCountdown(context, chat, dayText, label, canvas, paint, 8, drawable);
                         break;
                     default:
                         break;

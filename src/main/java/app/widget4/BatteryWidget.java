@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.zaltadex.iscreen.R;
 
-import app.render.BatteryRenderer;
+import app.battery.BatteryRenderer;
 import app.theme3.AvatarTheme;
 import app.widget8.WidgetPanel;
 

@@ -9,7 +9,7 @@ import app.dragicon.AnimatedCardView;
 import app.dragicon.PreviewImageView;
 import app.data.WidgetItem;
 import app.model4.LabeledStyle;
-import batterywidget.BatteryRenderer;
+import app.battery.BatteryRenderer;
 
 /**
  * Battery widget editor. setWidgetInfo edits a copy, setApps edits the given item itself, and
@@ -92,7 +92,7 @@ public final class BatteryEditor extends WidgetSettingsView {
     }
 
     public final void refreshPreview(){
-        this.previewImage.setImageBitmap(BatteryRenderer.createBatteryBitmap(getContext(), this.config));
+        this.previewImage.setImageBitmap(BatteryRenderer.render(getContext(), this.config));
     }
 
     @Override
