@@ -86,14 +86,14 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                         // is full. removeItem returning false (item not in the dock) also stops
                         // the move.
                         if (!(workspace.draggedItem instanceof AnimatedCardView)
-                                && ((AppGridLayout) workspace.pages.get(workspace.pageIndex)).canPlace(workspace.draggedItem.getApps().getSpan())
+                                && ((AppGridLayout) workspace.pages.get(workspace.pageIndex)).hasFreeSpace(workspace.draggedItem.getApps().area())
                                 && workspace.dock.removeItem(workspace.draggedItem)) {
                             // The page builds a fresh view for the same data rather than reusing
                             // the dock view. It stays invisible until the drag drops it.
-                            workspace.draggedItem = ((AppGridLayout) workspace.pages.get(workspace.pageIndex)).createItemView(workspace.draggedItem.getApps());
+                            workspace.draggedItem = ((AppGridLayout) workspace.pages.get(workspace.pageIndex)).createLauncher(workspace.draggedItem.getApps());
                             workspace.draggedItem.setVisibility(View.INVISIBLE);
                             workspace.draggedItem.enterRingState();
-                            workspace.pages.get(workspace.pageIndex).placeItem(workspace.draggedItem);
+                            workspace.pages.get(workspace.pageIndex).bindItem(workspace.draggedItem);
                         }
                     }
                 } else if (dockLayout.draggedItem != null) {
@@ -248,7 +248,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                     FolderIcon folderIcon = (FolderIcon) view;
                     WorkspaceLayout launcher = ((HomeDragCallback) callback).workspace;
                     launcher.draggedItem = folderIcon;
-                    launcher.onItemLongPress();
+                    launcher.onHold();
                     return true;
                 }
             });

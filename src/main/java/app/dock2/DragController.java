@@ -72,7 +72,7 @@ public final class DragController {
                     // Forward paging stops two pages short of the end. For example, with 5 pages
                     // it scrolls only from indexes 0 to 2, so auto-scroll never lands on index 4.
                     if (cb.workspace.pageIndex < cb.workspace.pages.size() - 2) {
-                        cb.workspace.scrollToNextPage();
+                        cb.workspace.swipeLeft();
 
                         // This check runs after the scroll, so pageIndex already names the new
                         // page. area() is the space the dragged apps need.
@@ -81,7 +81,7 @@ public final class DragController {
                             // If the dock does not take the item, it is added to every page. If
                             // the dock does take it, a new invisible launcher for the same apps is
                             // made on this page and put in ring state.
-                            boolean dockTrue = cb.workspace.dock.tryAddItem(cb.workspace.draggedItem);
+                            boolean dockTrue = cb.workspace.dock.removeItem(cb.workspace.draggedItem);
 
                             if (!dockTrue) {
                                 for (SwipePage swipePage : cb.workspace.pages) {
@@ -103,11 +103,11 @@ public final class DragController {
                 if (cb.workspace.indexOfChild(cb.workspace.folderView) == -1) {
                     // Backward paging stops at index 0.
                     if (cb.workspace.pageIndex > 0) {
-                        cb.workspace.scrollToPreviousPage();
+                        cb.workspace.swipeRight();
 
                         boolean canFit = ((AppGridLayout) cb.workspace.pages.get(cb.workspace.pageIndex)).hasFreeSpace(cb.workspace.draggedItem.getApps().area());
                         if (canFit) {
-                            boolean dockTrue = cb.workspace.dock.tryAddItem(cb.workspace.draggedItem);
+                            boolean dockTrue = cb.workspace.dock.removeItem(cb.workspace.draggedItem);
 
                             if (!dockTrue) {
                                 for (SwipePage swipePage : cb.workspace.pages) {
@@ -255,14 +255,14 @@ public final class DragController {
 
                 // Without allowFolder, a closed folder drops the item at the last touch, while an
                 // open one hands it to the dock and every page.
-                if (!workspace.allowFolder) {
+                if (!workspace.dropEnabled) {
                     if (!workspace.folderView.opened) {
                         if (workspace.draggedItem != null) {
                             workspace.draggedItem.showAt(workspace.touchX, workspace.touchY);
                             workspace.draggedItem = null;
                         }
                     } else {
-                        workspace.dock.tryAddItem(workspace.draggedItem);
+                        workspace.dock.removeItem(workspace.draggedItem);
                         for (SwipePage swipePage : workspace.pages) {
                             swipePage.addItem(workspace.draggedItem);
                         }
@@ -274,14 +274,14 @@ public final class DragController {
                 // Folder view not attached. Without allowFolder, the item is shown at the last
                 // touch. With it, a single app that still has a parent goes to the dock by package
                 // and class name, and each grid refreshes its group for it.
-                if (!workspace.allowFolder) {
+                if (!workspace.dropEnabled) {
                     if (workspace.draggedItem != null) {
                         workspace.draggedItem.showAt(workspace.touchX, workspace.touchY);
                         workspace.draggedItem = null;
                     }
                 } else {
                     if (workspace.draggedItem != null && workspace.draggedItem.getParent() != null && workspace.draggedItem.getApps() instanceof AppItem) {
-                        workspace.dock.addByName(((AppItem) workspace.draggedItem.getApps()).packageName, ((AppItem) workspace.draggedItem.getApps()).className);
+                        workspace.dock.refreshFolder(((AppItem) workspace.draggedItem.getApps()).packageName, ((AppItem) workspace.draggedItem.getApps()).className);
                         for (SwipePage swipePage : workspace.pages) {
                             if (swipePage instanceof AppGridLayout) {
                                 ((AppGridLayout) swipePage).refreshGroupFor((AppItem) workspace.draggedItem.getApps());
@@ -296,7 +296,7 @@ public final class DragController {
             // Shared drag state is reset whichever branch ran, so the next drag begins with no
             // folder drag view or pressed view.
             workspace.folderView.setViewDrag(null);
-            workspace.allowFolder = false;
+            workspace.dropEnabled = false;
             workspace.folderView.folderContent.pressedView = null;
 
             leftZone.setVisibility(View.GONE);

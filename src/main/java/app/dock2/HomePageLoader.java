@@ -596,7 +596,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         params1.setMargins(0, ints[2], workspace.screenWidth / 25, 0);
         workspace.addView(workspace.doneButton, (ViewGroup.LayoutParams) params1);
         workspace.pageIndicator.update(workspace.pageIndex, workspace.pages.size());
-        DragController dragController = workspace.timerHandler;
+        DragController dragController = workspace.dragController;
         int rows = workspace.row;
         int viewWidth = dragController.container.getContext().getResources().getDisplayMetrics().widthPixels;
         // This is integer arithmetic before the float conversion. For example, 1080 * 3 / 20 gives

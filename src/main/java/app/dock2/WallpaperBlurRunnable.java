@@ -24,7 +24,7 @@ public final class WallpaperBlurRunnable implements Runnable {
     public final void run() {
         listener.workspace.wallpaper = AppUtils.blurBitmap(AppUtils.drawableToBitmap(listener.workspace.getContext(), drawable), 0.3f, 30);
 
-        listener.workspace.searchBar.setBlurBitmap(listener.workspace.wallpaper);
+        listener.workspace.dockBlur.renderThumbnail(listener.workspace.wallpaper);
         for (SwipePage swipePage : listener.workspace.pages) {
             // Passes the page's offset as a positive value. For example, translationX -1080 gives
             // 1080.

@@ -38,13 +38,13 @@ public final class WallpaperPermissionListener implements PermissionListener {
                 //SET BLUR BITMAP
                 new Thread(new WallpaperBlurRunnable(this, wallpaperDrawable)).start();
             } else {
-                workspace.searchBar.setBlurBitmap(null);
+                workspace.dockBlur.renderThumbnail(null);
                 workspace.wallpaperView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any failure falls back to the same state as having no wallpaper.
             Log.e("mybgerror1", e.toString());
-            workspace.searchBar.setBlurBitmap(null);
+            workspace.dockBlur.renderThumbnail(null);
             workspace.wallpaperView.setVisibility(View.GONE);
         }
     }
@@ -54,7 +54,7 @@ public final class WallpaperPermissionListener implements PermissionListener {
         // The search bar gets the same default image as the background.
         workspace.wallpaperView.setVisibility(View.VISIBLE);
         workspace.wallpaperView.setImageResource(R.drawable.im_bg_def);
-        workspace.searchBar.setImageRes(R.drawable.im_bg_def);
+        workspace.dockBlur.setImageRes(R.drawable.im_bg_def);
     }
 
     @Override

@@ -1556,7 +1556,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     return;
                 }
 
-                dragController.beginDrag();
+                dragController.showHandles();
                 draggedItem.hideAndDrag();
                 // An item on the current page is bound to it for the drag. Otherwise, an item
                 // whose label is hidden is handed to the dock and appended at its end.
@@ -1867,7 +1867,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     public final void updateTheme() {
-        dockBlur.setWallpaper(wallpaper);
+        dockBlur.renderThumbnail(wallpaper);
         boolean light = AppSettings.isThemeLauncher(getContext());
         // Same colours and drawables as the constructor's theme block; change both together.
         if (light) {

@@ -44,7 +44,7 @@ public final class FolderOpenView extends RelativeLayout implements PagedLayout.
 
     public FolderOpenView(Context context) {
         super(context);
-        this.gestureHelper = new AutoScroller(new AutoScroller.ScrollHost() {});
+        this.gestureHelper = new AutoScroller(new HostAdapter());
 
         float screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Both sides come from screen width. On a 1080px-wide screen this gives 831 wide and 925
@@ -161,7 +161,7 @@ public final class FolderOpenView extends RelativeLayout implements PagedLayout.
                 }
 
                 // Put an app dragged out of the folder back onto a workspace page
-                if (listener.workspace.allowFolder) {
+                if (listener.workspace.dropEnabled) {
                     if (listener.workspace.folderView.getAppDragInFolder() != null) {
                         listener.workspace.draggedItem = ((AppGridLayout) listener.workspace.pages.get(listener.workspace.pageIndex)).createLauncher(listener.workspace.folderView.getAppDragInFolder().getApps());
                         listener.workspace.draggedItem.setVisibility(View.INVISIBLE);
@@ -227,5 +227,9 @@ public final class FolderOpenView extends RelativeLayout implements PagedLayout.
      */
     public FolderIcon getAppDragInFolder() {
         return this.folderContent.getViewAppTouch();
+    }
+
+    public final class HostAdapter implements AutoScroller.ScrollHost {
+        public final FolderOpenView folderOpenView = FolderOpenView.this;
     }
 }

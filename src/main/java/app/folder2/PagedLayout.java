@@ -92,7 +92,7 @@ public final class PagedLayout extends RelativeLayout {
 
         @Override
         public void onAppSwapped(DraggableAppView appIcon, GridItem newApp) {
-            AppActionListener paged = host;
+            FolderCallback paged = host;
             AppItem appItem = (AppItem) newApp;
             WorkspaceLayout.uninstallApp(((FolderListener)paged).workspace, appItem);
         }

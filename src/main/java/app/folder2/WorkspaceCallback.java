@@ -29,7 +29,7 @@ public final class WorkspaceCallback implements SwipeCallback {
         DraggableAppView pressed = pgl.pressedView;
         if (pressed != null) {
             if (pgl.mode == default_mode) {
-                AppActionListener appListener = pgl.host;
+                FolderCallback appListener = pgl.host;
                 AppItem appItem = (AppItem) pressed.getApps();
                 WorkspaceLayout wksp = ((FolderListener) appListener).workspace;
                 wksp.pendingAction = 1;
@@ -58,8 +58,8 @@ public final class WorkspaceCallback implements SwipeCallback {
         } else {
             pgl.performHapticFeedback(0);
             FolderListener actions = (FolderListener) layout.host;
-            actions.workspace.timerHandler.stop();
-            actions.workspace.allowFolder = true;
+            actions.workspace.dragController.showHandles();
+            actions.workspace.dropEnabled = true;
             layout.pressedView.hideAndDrag();
         }
     }

@@ -19,6 +19,7 @@ import app.widget8.WidgetGroup;
 import ui.widgetpicker.ChooseWidgetDialog;
 import widget.picker.PreviewCallback;
 import widget.picker.WidgetPickerView;
+import widget.picker.PickerCallback;
 
 public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final ArrayList<WidgetGroup> apps;
@@ -118,9 +119,9 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only non-null groups reach an AppHolder, because null entries get view type 0, so
             // group is never null here.
             WidgetGroup group = visibleApps.get(getLayoutPosition());
-            // The click listener must be a WidgetPickerView.AppClickHandler, or the cast fails on
+            // The click listener must be a PickerCallback, or the cast fails on
             // the first tap.
-            WidgetPickerView.AppClickHandler handler = (WidgetPickerView.AppClickHandler) clickListener;
+            PickerCallback handler = (PickerCallback) clickListener;
             // A single widget is added directly, several open the chooser dialog.
             if (group.widgets.size() == 1) {
                WidgetPickerView.pickWidget(handler.owner, group, group.widgets.get(0));

@@ -33,6 +33,7 @@ import widget.picker.ContactsPermissionListener;
 import widget.picker.LocationPermissionListener;
 import widget.picker.MultiPermissionListener;
 import widget.picker.WidgetPickerView;
+import widget.picker.PickerCallback;
 
 /**
  * Scrollable list of widget preview cards with labels under them. Full-width cards and left/right
@@ -136,12 +137,12 @@ public final class WidgetPreviewList extends RelativeLayout {
             addLabel = label;
         }
         // Clicks do nothing until a listener is set. The listener must be a
-        // WidgetPickerView.PickerCallback, and the action is chosen by titleRes.
+        // PickerCallback, and the action is chosen by titleRes.
         card.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (previewListener != null) {
-                    WidgetPickerView.PickerCallback cb = (WidgetPickerView.PickerCallback) previewListener;
+                    PickerCallback cb = (PickerCallback) previewListener;
                     switch (titleRes) {
                         case R.string.analog_clock:
                             cb.picker.host.showWidgetPanel(new AnalogClockWidget(cb.picker.getContext()), cb.picker.contentLayout, false);

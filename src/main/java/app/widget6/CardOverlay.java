@@ -91,13 +91,13 @@ public final class CardOverlay extends RelativeLayout
                         WorkspaceLayout workspace = ((PositionListener) host).workspace;
                         // A non-zero pageMode means multi-page mode. Otherwise only firstPage
                         // needs resetting.
-                        if (workspace.pageMode != 0)
+                        if (workspace.pageIndex != 0)
                         {
                             if (workspace.status == IndicatorStyle.RING)
                             {
                                 ViewUtils.setShown(workspace.headerView, true);
                                 ViewUtils.setShown(workspace.footerView, true);
-                                DraggableAppView editingApp = workspace.editingApp;
+                                DraggableAppView editingApp = workspace.draggedItem;
                                 if (editingApp != null)
                                     editingApp.endEdit();
                             }
@@ -107,12 +107,12 @@ public final class CardOverlay extends RelativeLayout
                         } else
                         {
                             workspace.firstPage.reset();
-                            if (workspace.editingApp != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
-                                workspace.editingApp.endEdit();
+                            if (workspace.draggedItem != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
+                                workspace.draggedItem.endEdit();
                         }
                         // This is cleared in both branches, so no app stays marked as being edited
                         // after the card closes.
-                        workspace.editingApp = null;
+                        workspace.draggedItem = null;
 
                         if (home.getPageShow() != 0)
                             pageView.setVisibility(View.GONE);

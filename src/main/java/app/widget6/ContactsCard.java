@@ -128,7 +128,7 @@ public final class ContactsCard extends ItemCard {
         contactList.contacts.addAll(updatedContacts);
         ContactCardView contactCard = (ContactCardView)viewWidget;
         // viewWidget must be a ContactCardView; its contact view is redrawn from the updated list.
-        contactCard.contactView.setData((ContactList)contactCard.apps);
+        contactCard.contactView.setData((ContactList)contactCard.getApps());
     }
 
     public void setViewWidget(AnimatedCardView viewWidget) {

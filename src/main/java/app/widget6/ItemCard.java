@@ -15,6 +15,9 @@ import app.dragicon.AnimatedCardView;
 import app.overlay.FontTextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zaltadex.iscreen.custom.TextB;
 
 /**
@@ -97,9 +100,9 @@ public class ItemCard extends CardView {
         int size = (int)(getResources().getDisplayMetrics().widthPixels * 7.7f / 100);
         Glide.with(icon)
             .load(paramInt1)
-            .apply(new x3.g_2()
-                .g(size, size)
-                .r(new p3.i_2(), new p3.z_2(size * 42 / 180))).into(icon);
+            .apply(new RequestOptions()
+                .override(size, size)
+                .transform(new CenterCrop(), new RoundedCorners(size * 42 / 180))).into(icon);
         subtitleText.setText(paramString);
         titleText.setText(paramInt2);
     }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltadex.iscreen.AnimDownloadCallback;
-import com.zaltadex.iscreen.HomeActivity.HomeCallback;
+import com.zaltadex.iscreen.HomeActivityListenerHolder;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.custom.TextM;
@@ -113,20 +113,21 @@ public final class WeatherCard extends ItemCard
                     WorkspaceLayout workspace = ((PositionListener) listener).workspace;
                     // Closes the overlay and keeps a reference to this card on the workspace
                     // before any download starts.
-                    workspace.overlay.dismiss();
-                    workspace.editingCard = WeatherCard.this;
+                    workspace.previewPanel.dismiss();
+                    workspace.card = WeatherCard.this;
                     HomeCallback callback = (HomeCallback) workspace.orgResult;
-                    ConnectivityManager connectivity = (ConnectivityManager) callback.activity.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager connectivity = (ConnectivityManager) callback.outer.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Both a missing network and a disconnected one show the no-internet message.
                     if (connectivity.getActiveNetworkInfo() == null || !connectivity.getActiveNetworkInfo().isConnected())
                     {
-                        Toast.makeText(callback.activity.instance, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(callback.outer, R.string.no_internet, Toast.LENGTH_SHORT).show();
                     } else
                     {
-                        callback.activity.instance.loadingView.show(R.string.downloading);
+                        callback.outer.loadingDialog.setMessage(R.string.downloading);
+                        callback.outer.loadingDialog.show();
                         // The counter is reset before the download thread starts.
-                        callback.activity.instance.downloadedCount = 0;
-                        AnimDownloadCallback downloadCallback = new AnimDownloadCallback(callback);
+                        callback.outer.selectedIndex = 0;
+                        HomeActivityListenerHolder downloadCallback = new HomeActivityListenerHolder(callback);
                         ArrayList files = new ArrayList<>();
                         // The download runs on a background thread. The list passed in starts
                         // empty.
@@ -192,7 +193,7 @@ public final class WeatherCard extends ItemCard
         if (needsRefresh)
         {
             WorkspaceLayout home = ((PositionListener) listener).workspace;
-            if (home.pageMode != 0)
+            if (home.pageIndex != 0)
             {
                 for (SwipePage page : home.pages)
                     page.onPageShown();

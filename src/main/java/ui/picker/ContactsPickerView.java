@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -34,7 +33,7 @@ import app.widget6.ContactsCard;
 /**
  * Bottom sheet for picking a contact. A tap on the background, the cancel text or a downward swipe
  * on the list closes it. host must be set first, since every way of closing reads it. This
- * constructor starts no loading, so the rows are whatever adapter.allItems holds.
+ * constructor starts no loading, so the rows are whatever adapter.allCities holds.
  */
 public final class ContactsPickerView extends RelativeLayout {
 
@@ -115,7 +114,8 @@ public final class ContactsPickerView extends RelativeLayout {
         //"취소"의 Padding설정
         tvCancel.setPadding(padding, padding / 2, padding, padding / 2);
         //"취소"를 오른쪽끝에 놓는다(폭:Wrap Content, 높이:Wrap Content)
-        RelativeLayout.LayoutParams cancelParams = n0_2.a(-2, -2, 21);
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, -2);
+        cancelParams.addRule(21);
         //"취소"를 제목글자의 아래에 놓는다.
         cancelParams.addRule(3, tvCountry.getId());
         //취소단추를 본체panel에 추가한다.
@@ -219,11 +219,11 @@ public final class ContactsPickerView extends RelativeLayout {
                 // Only the name is matched. Contacts with a null name are left out of every
                 // result, including the empty query, so clearing the field can show fewer rows
                 // than allItems.
-                adapter.shownItems.clear();
-                for (PersonInfo person : adapter.allItems) {
+                adapter.cities.clear();
+                for (PersonInfo person : adapter.allCities) {
                     String name = person.name;
                     if (name != null && name.toLowerCase().contains(query)) {
-                        adapter.shownItems.add(person);
+                        adapter.cities.add(person);
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -116,7 +115,8 @@ public final class CountryPickerView extends RelativeLayout {
         //"취소"의 Padding설정
         tvCancel.setPadding(padding, padding / 2, padding, padding / 2);
         //"취소"를 오른쪽끝에 놓는다(폭:Wrap Content, 높이:Wrap Content)
-        RelativeLayout.LayoutParams cancelParams = n0_2.a(-2, -2, 21);
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, -2);
+        cancelParams.addRule(21);
         //"취소"를 제목글자의 아래에 놓는다.
         cancelParams.addRule(3, tvCountry.getId());
         //취소단추를 본체panel에 추가한다.

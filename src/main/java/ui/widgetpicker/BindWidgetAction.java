@@ -34,8 +34,8 @@ public final class BindWidgetAction extends WidgetPanel {
      */
     @Override
     public final void onAddWidget() {
-        ActionHost actionHost = this.actionHost;
-        WidgetItem widgetItem = this.widgetItem;
+        ActionHost actionHost = this.listener;
+        WidgetItem widgetItem = this.state;
         AppWidgetProviderInfo directWidgetInfo = this.direct;
 
         ((ContentControllerCallback) actionHost).outer.appMenu.dismiss(true);

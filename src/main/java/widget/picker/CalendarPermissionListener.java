@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.fragment.app.w0_2;
+import androidx.core.app.ActivityCompat;
 
 import com.zaltadex.iscreen.R;
 import com.karumi.dexter.PermissionToken;
@@ -17,7 +17,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import app.calendar.CalendarPanel;
-import app.compat.PermissionCompat;
 import app.dialog.DialogActionListener;
 import app.dialog.OptionDialog;
 
@@ -40,7 +39,7 @@ public final class CalendarPermissionListener implements PermissionListener {
                 Toast.LENGTH_SHORT).show();
         // After a denial, false here means the system will not ask again (for example "don't ask
         // again"). Only the settings screen can then grant the permission.
-        if (!PermissionCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR)) {
             OptionDialog o = new OptionDialog(activity, activity.getString(R.string.permission),
                     activity.getString(R.string.permission_all),
                     activity.getString(R.string.ok_pre), new DialogActionListener() {
@@ -50,7 +49,7 @@ public final class CalendarPermissionListener implements PermissionListener {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             // Settings open 300 ms after the confirm tap.
-                            Intent intent = w0_2.g("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             // The package: URI selects this app's own details page.
                             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                             activity.startActivity(intent);

@@ -118,7 +118,7 @@ public class HomeActivity extends Other_NoAd_Activity {
         home.setOrgResult(orgResultCallback);
 
         // Show the loading dialog while the app list is loaded in the background
-        home.loading = true;
+        home.locked = true;
         loadingDialog.show();
         Context applicationContext = home.getContext().getApplicationContext();
         HomePageLoader loader = new HomePageLoader(home);
@@ -502,7 +502,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         AppItem item = (AppItem) it13.next();
                                         if (item.packageName.equals(pkg) && item.className.equals(cls)) {
                                             item.iconPath = label;
-                                            item.iconType = icon;
+                                            item.iconStyle = icon;
                                             break;
                                         }
                                     }
@@ -527,12 +527,12 @@ public class HomeActivity extends Other_NoAd_Activity {
                                             continue;
                                         }
                                         itemIcon.iconPath = label;
-                                        itemIcon.iconType = icon;
+                                        itemIcon.iconStyle = icon;
                                         int index = dock.items.indexOf(iconDock);
                                         dock.items.remove(iconDock);
                                         dock.removeView(iconDock);
                                         // Recreate the icon view matching the new icon type
-                                        int type = itemIcon.iconType;
+                                        int type = itemIcon.iconStyle;
                                         FolderIcon iconRender;
                                         if (type == 1) {
                                             iconRender = new RingIcon(dock.getContext());
@@ -566,13 +566,13 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                     AppItem itemIcon = (AppItem) iconRender.getApps();
                                                     if (itemIcon.packageName.equals(pkg) && itemIcon.className.equals(cls)) {
                                                         itemIcon.iconPath = label;
-                                                        itemIcon.iconType = icon;
+                                                        itemIcon.iconStyle = icon;
 
                                                         int index = grid.launchers.indexOf(iconRender);
 
                                                         grid.launchers.remove(iconRender);
                                                         grid.removeView(iconRender);
-                                                        int type = itemIcon.iconType;
+                                                        int type = itemIcon.iconStyle;
                                                         FolderIcon iconCreate;
                                                         if (type == 1) {
                                                             iconCreate = new RingIcon(grid.getContext());
@@ -609,7 +609,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                     AppItem item = (AppItem) it19.next();
                                                     if (item.packageName.equals(pkg) && item.className.equals(cls)) {
                                                         item.iconPath = label;
-                                                        item.iconType = icon;
+                                                        item.iconStyle = icon;
 
                                                         int index = folder.apps.indexOf(item);
 
