@@ -15,11 +15,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.v0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 
@@ -28,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.AppItem;
 import app.data.Folder;
 import app.data.GridItem;
@@ -86,9 +84,9 @@ public final class HomePageLoader implements AppsLoadCallback {
         HomeCallback mainActivity = (HomeCallback) workspace.orgResult;
         // The loading dialog is dismissed only while the activity is alive, since touching a
         // dialog of a destroyed activity can throw.
-        if (!mainActivity.host.activity.isDestroyed()) {
-            if (mainActivity.host.activity.loadingDialog.isShowing()) {
-                mainActivity.host.activity.loadingDialog.cancel();
+        if (!mainActivity.outer.isDestroyed()) {
+            if (mainActivity.outer.loadingDialog.isShowing()) {
+                mainActivity.outer.loadingDialog.cancel();
             }
         }
         int[] ints = AppSettings.getSmallSize(workspace.getContext());
@@ -493,16 +491,16 @@ public final class HomePageLoader implements AppsLoadCallback {
         AppLibraryPage library = workspace.libraryPage;
         DragListener listener = workspace.dragListener;
         ArrayList<AppItem> libraryApps = workspace.allApps;
-        AppListLayout appList = library.appList;
+        AppListLayout appList = library.libraryPanel;
         // The adapter is created only on the first call. Later calls just reset the search filter
         // to empty.
         if (appList.apps == null) {
             appList.apps = libraryApps;
             SearchAdapter adapter = new SearchAdapter(libraryApps, appList);
             appList.adapter = adapter;
-            adapter.itemListener = appList.itemListener;
-            appList.recyclerView.setAdapter(adapter);
-            RecyclerView recyclerView = appList.recyclerView;
+            adapter.topHeight = appList.index;
+            appList.rvApp.setAdapter(adapter);
+            RecyclerView recyclerView = appList.rvApp;
             recyclerView.setLayoutManager(new LinearLayoutManager(appList.getContext()));
         } else {
             appList.adapter.filter("");
@@ -510,41 +508,41 @@ public final class HomePageLoader implements AppsLoadCallback {
         int widthPixels = library.getResources().getDisplayMetrics().widthPixels;
         float widthF = widthPixels;
         // For example, a width of 1080 gives 98 plus the library's top margin.
-        int listTop = (int) (9.1f * widthF / 100.0f + library.topMargin);
-        ArrayList<NamedCategory> categories = AppSettings.getLibraryCategories(library.getContext());
+        int listTop = (int) (9.1f * widthF / 100.0f + library.marTop);
+        ArrayList<NamedCategory> categories = AppSettings.getSuggestCategories(library.getContext());
         // Centred anchor that the two columns of category folders are placed against
         View anchor = new FolderView(library.getContext());
         // The anchor takes id 4440 and the folders take 4441 upward. The layout rules below refer
         // to these ids, so they must stay distinct.
         anchor.setId(4440);
         int anchorWidth = widthPixels * 6 / 100;
-        int anchorHeight = v0_2.b(widthPixels, 4, 100, listTop + (int) (widthF * 12.4f / 100.0f));
+        int anchorHeight = widthPixels * 4 / 100 + listTop + (int) (widthF * 12.4f / 100.0f);
         RelativeLayout.LayoutParams anchorParams = new RelativeLayout.LayoutParams(anchorWidth, anchorHeight);
         anchorParams.addRule(14);
-        library.content.addView(anchor, anchorParams);
-        int textColor = AppSettings.getTextColor(library.getContext());
+        library.scrollContent.addView(anchor, anchorParams);
+        int textColor = AppSettings.getColorLabel(library.getContext());
         View above = anchor;
         for (int index = 0; index < categories.size(); index++) {
             FolderView folderView = new FolderView(library.getContext());
-            folderView.title.setTextColor(textColor);
+            folderView.titleView.setTextColor(textColor);
             library.libraryViews.add(folderView);
             folderView.setId(index + 4441);
             // Category id -2 marks the recent-apps folder. It gets no app list from the
             // categories.
-            if (categories.get(index).id == -2) {
+            if (categories.get(index).category == -2) {
                 folderView.setData(listener);
                 library.libraryView = folderView;
             } else {
                 NamedCategory category = categories.get(index);
                 folderView.category = category;
-                folderView.title.setText(category.name);
-                folderView.dragListener = listener;
+                folderView.titleView.setText(category.name);
+                folderView.itemTouchListener = listener;
                 for (AppItem app : libraryApps) {
                     if (app.category == category.category) {
                         folderView.apps.add(app);
                     }
                 }
-                folderView.updateApps();
+                folderView.layoutWithFolder();
             }
             // Each folder is 2/5 of the width by 47% of the width. For example, 1080 gives 432 x
             // 507, with a top margin of 27.
@@ -560,7 +558,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 folderParams.addRule(3, above.getId());
                 above = folderView;
             }
-            library.content.addView(folderView, folderParams);
+            library.scrollContent.addView(folderView, folderParams);
             // The last folder becomes `above` even when the count is odd, so the spacer goes below
             // it.
             if (index == categories.size() - 1) {
@@ -571,7 +569,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         // A spacer of a quarter of the width keeps the last row clear of the bottom edge.
         RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(-1, widthPixels / 4);
         spacerParams.addRule(3, above.getId());
-        library.content.addView(spacer, spacerParams);
+        library.scrollContent.addView(spacer, spacerParams);
         // Docked apps seed the recent folder. This needs a category with id -2 to have set
         // `recentFolder`.
         for (DraggableAppView cell : workspace.dock.getArrLauncher()) {
@@ -580,7 +578,7 @@ public final class HomePageLoader implements AppsLoadCallback {
             }
         }
 
-        workspace.layoutChildren();
+        workspace.layoutDock();
         // Index 1 is the first grid page shown at start.
         workspace.pageIndex = 1;
         workspace.addView(workspace.blurView, -1, -1);
@@ -595,7 +593,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         params1.addRule(21);
         params1.setMargins(0, ints[2], workspace.screenWidth / 25, 0);
         workspace.addView(workspace.doneButton, (ViewGroup.LayoutParams) params1);
-        workspace.pageIndicator.update(workspace.pageIndex, workspace.pages.size());
+        workspace.pageIndicator.populateDots(workspace.pageIndex, workspace.pages.size());
         DragController dragController = workspace.dragController;
         int rows = workspace.row;
         int viewWidth = dragController.container.getContext().getResources().getDisplayMetrics().widthPixels;
@@ -667,7 +665,8 @@ public final class HomePageLoader implements AppsLoadCallback {
         dragController.container.addView(dragController.leftZone, zoneWidth, zoneHeight);
 
         // Position right zone
-        RelativeLayout.LayoutParams rightZoneParams = n0_2.a(zoneWidth, zoneHeight, 21);
+        RelativeLayout.LayoutParams rightZoneParams = new RelativeLayout.LayoutParams(zoneWidth, zoneHeight);
+        rightZoneParams.addRule(21);
         dragController.container.addView(dragController.rightZone, rightZoneParams);
 
         // Set drag listeners
@@ -683,11 +682,11 @@ public final class HomePageLoader implements AppsLoadCallback {
         HomeCallback homeCallback = (HomeCallback) workspace.orgResult;
         // Badge counts are requested only when notification access is granted and badges are
         // enabled.
-        if (DeviceAppHelper.hasNotificationAccess(homeCallback.host.activity)
-                && AppSettings.isNotificationBadges(homeCallback.host.activity)) {
+        if (DeviceAppHelper.hasNotificationAccess(homeCallback.outer)
+                && AppSettings.isNotificationBadges(homeCallback.outer)) {
             Intent data = new Intent("com.zaltadex.iscreen.action_notification");
             data.putExtra("data_service", 3);
-            LocalBroadcast.getInstance(homeCallback.host.activity.getApplicationContext())
+            LocalBroadcastManager.getInstance(homeCallback.outer.getApplicationContext())
                     .sendBroadcast(data);
         }
 

@@ -538,7 +538,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
         // ─── App Library page ─────────────────────────────────────────────────
         libraryPage = new AppLibraryPage(getContext());
-        libraryPage.setPageLibraryResult(new LibraryPageResult() {});
+        libraryPage.setPageLibraryResult(new AppListCallback());
         libraryPage.setOnSwipeTouchListener(swipeListener);
 
         // ─── Blur view behind overlays ────────────────────────────────────────
@@ -2262,7 +2262,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 Toast.makeText(getContext(), R.string.not_app, Toast.LENGTH_SHORT).show();
             }
 
-            libraryPage.libraryView.addRecentLaunch(app);
+            libraryPage.libraryView.moveToFront(app);
             // Zoom happens only when the click path set pendingAction to 1. The recent-launch
             // entry above is recorded even when the launch threw.
             if (pendingAction == 1) {
@@ -2386,5 +2386,9 @@ public final class WorkspaceLayout extends RelativeLayout
             pendingItem = state;
             placePendingItem();
         }
+    }
+
+    public final class AppListCallback implements LibraryPageResult {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
     }
 }

@@ -117,10 +117,10 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Ignore clicks unless the list lies within 30px of the window's left edge
                     if (Math.abs(location[0]) <= 30) {
                         WorkspaceLayout workspace =
-                                ((WorkspaceLayout.AppListCallback) appListLayout.callback).workspace;
-                        // selectionMode is set before selectApp runs.
-                        workspace.selectionMode = 1;
-                        workspace.selectApp(item);
+                                ((WorkspaceLayout.AppListCallback) appListLayout.pageListener).workspace;
+                        // pendingAction is set before launchApp runs.
+                        workspace.pendingAction = 1;
+                        workspace.launchApp(item);
                     }
                 }
             });

@@ -347,7 +347,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                     int color = AppSettings.getColorLabel(library.getContext());
                                     Iterator it6 = library.libraryViews.iterator();
                                     while (it6.hasNext()) {
-                                        ((FolderView) it6.next()).title.setTextColor(color);
+                                        ((FolderView) it6.next()).titleView.setTextColor(color);
                                     }
                                 }
                             }
@@ -618,10 +618,10 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                             break;
                                                         }
 
-                                                        if (folder.expandedList != null) {
-                                                            folder.refreshExpanded();
+                                                        if (folder.category != null) {
+                                                            folder.layoutWithFolder();
                                                         } else {
-                                                            folder.refreshCollapsed();
+                                                            folder.layoutAllApps();
                                                         }
                                                         break;
                                                     }
@@ -657,7 +657,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         if (item != null) {
                                             for (FolderView folder : layout7.libraryPage.libraryViews) {
                                                 if (folder.getItemCategory() != null) {
-                                                    if (folder.getItemCategory().id == item.category) {
+                                                    if (folder.getItemCategory().category == item.category) {
                                                         folder.addApp(item);
                                                     } else {
                                                         folder.removeApp(item.packageName, item.className);
@@ -1110,14 +1110,14 @@ public class HomeActivity extends Other_NoAd_Activity {
                             FolderView folderDefault = libraryPage.libraryView;
 
                             if (folderDefault != null) {
-                                folderDefault.updateApp(itemUpdated);
+                                folderDefault.insertApp(itemUpdated);
                             }
 
                             Iterator it5 = libraryPage.libraryViews.iterator();
                             while (it5.hasNext()) {
                                 FolderView folder = (FolderView) it5.next();
-                                if (folder.getItemCategory() != null && itemUpdated.category == folder.getItemCategory().id) {
-                                    folder.updateApp(itemUpdated);
+                                if (folder.getItemCategory() != null && itemUpdated.category == folder.getItemCategory().category) {
+                                    folder.insertApp(itemUpdated);
                                     break;
                                 }
                             }

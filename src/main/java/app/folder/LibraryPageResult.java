@@ -1,0 +1,7 @@
+package app.folder;
+
+/**
+ * Told when an app is picked from the App Library's search list.
+ */
+public interface LibraryPageResult {
+}
