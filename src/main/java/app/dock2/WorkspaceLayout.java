@@ -816,7 +816,7 @@ public final class WorkspaceLayout extends RelativeLayout
         view.cardView.setTranslationY(view.anchorLocation[1]);
 
         PagedLayout content = view.folderContent;
-        ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).apps;
+        ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).items;
         content.currentPage = 0;
         content.apps = apps;
         content.mode = currentStatus;

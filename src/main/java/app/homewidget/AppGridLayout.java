@@ -86,7 +86,7 @@ public final class AppGridLayout extends SwipePage {
      */
     public final void refreshGroupFor(AppItem app) {
         for (DraggableAppView launcher : launchers) {
-            if (launcher.getApps() instanceof Folder && ((Folder) launcher.getApps()).editEntry(app.packageName, app.className)) {
+            if (launcher.getApps() instanceof Folder && ((Folder) launcher.getApps()).removeItem(app.packageName, app.className)) {
                 ((FolderIcon) launcher).refreshFolder();
                 break;
             }

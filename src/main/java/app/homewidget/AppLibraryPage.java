@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.R;
 import com.mmin18.widget.RealtimeBlurView;
-import com.onesignal.d2_2;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.folder.AppListLayout;
 import app.folder.FolderView;
@@ -77,7 +79,7 @@ public final class AppLibraryPage extends BlurPageView {
             }
 
             @Override
-            public final void onSearchClosed() {
+            public final void onSearchCanceled() {
                 // Made visible first so the scale and alpha restore can be seen.
                 pageScroll.setVisibility(VISIBLE);
                 libraryPanel.animate().alpha(0f).setDuration(300).withEndAction(new Runnable() {
@@ -91,22 +93,22 @@ public final class AppLibraryPage extends BlurPageView {
 
             @Override
             public final void onQueryChanged(String query) {
-                libraryPanel.appAdapter.filter(query);
+                libraryPanel.adapter.filter(query);
             }
         });
         addView(searchBar, -1, -2);
 
 
-        pe.b_2 host = d2_2.f(pageScroll);
-        pe.c_2 listener = new pe.c_2() {
+        IOverScrollDecor host = OverScrollDecoratorHelper.setUpOverScroll(pageScroll);
+        IOverScrollStateListener listener = new IOverScrollStateListener() {
             @Override
-            public final void a(int swipe_state_idle, int scrollState) {
+            public final void onOverScrollStateChange(IOverScrollDecor decor, int swipe_state_idle, int scrollState) {
                 // pulled past the top edge and released: open the search bar
                 if (swipe_state_idle == 1 && scrollState == 3 && getTranslationX() < 10) searchBar.open();
 
             }
         };
-        ((pe.d_2) host).g(listener);
+        host.setOverScrollStateListener(listener);
     }
 
     @Override

@@ -15,13 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.v0_2;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.custom.TextM;
 import com.mmin18.widget.RealtimeBlurView;
-import com.onesignal.d2_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import com.google.gson.Gson;
 
@@ -103,7 +102,7 @@ public final class WidgetEditPanel extends BlurPageView {
         // Container: Scrollable List
         ScrollView scrollContainer = new ScrollView(activity);
         scrollContainer.setVerticalScrollBarEnabled(false);
-        d2_2.f(scrollContainer);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollContainer);
         addView(scrollContainer, -1, -1);
         // Main Layout
         LinearLayout contentLayout = new LinearLayout(activity);
@@ -158,13 +157,13 @@ public final class WidgetEditPanel extends BlurPageView {
                 // otherwise the click throws.
                 HomeCallbackImpl homeCallback = (HomeCallbackImpl) pageHost;
                 WorkspaceLayout workspace = editCallback;
-                workspace.prepareSearch();
+                workspace.showSearchView();
                 // 8 is GONE and 0 is VISIBLE, so the blur is shown only if it was gone.
                 if (workspace.blurView.getVisibility() == 8) {
                     workspace.blurView.setVisibility(0);
                 }
                 // Reveal search view
-                workspace.searchView.setCurrentItem(0);
+                workspace.searchView.show(0);
 
                 // Hide first page content
                 workspace.firstPage.animate().alpha(0.0f).setDuration(400).withEndAction(new FirstPageFadeEndAction(homeCallback)).start();
@@ -351,8 +350,8 @@ public final class WidgetEditPanel extends BlurPageView {
         this.blurView.setOverlayColor(0);
 
         // Inserted at the bar's index, so the blur is drawn beneath the search bar.
-        this.addView(this.blurView, this.indexOfChild(this.searchBar), new RelativeLayout.LayoutParams(-1, v0_2.b(barMargin, 17, 10, top) + this.barHeight));
-        this.spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, v0_2.b(barMargin, 16, 9, top) + this.barHeight));
+        this.addView(this.blurView, this.indexOfChild(this.searchBar), new RelativeLayout.LayoutParams(-1, barMargin * 17 / 10 + top + this.barHeight));
+        this.spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, barMargin * 16 / 9 + top + this.barHeight));
         // 15% by 6.4% of width: 162 by 69 px at 1080 px, matching the pivots set in the
         // constructor.
         int buttonWidth = screenWidth * 3 / 20;

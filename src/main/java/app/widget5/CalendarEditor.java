@@ -95,7 +95,7 @@ public final class CalendarEditor extends WidgetSettingsView {
         }
 
         // Sizes 4 and 8 have their own layouts, and every other size uses the default renderer.
-        int type = this.config.getSize();
+        int type = this.config.area();
         if (type == 4){
             this.previewImage.setImageBitmap(CalendarWidgetRenderer.createSize4Bitmap(getContext(), this.events, this.config));
         }else if (type == 8){

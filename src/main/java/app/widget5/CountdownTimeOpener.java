@@ -1,5 +1,7 @@
 package app.widget5;
 
+import android.text.format.DateFormat;
+
 import android.graphics.Color;
 
 import com.zaltadex.iscreen.HomeActivity;
@@ -32,16 +34,16 @@ public final class CountdownTimeOpener implements Runnable {
     @Override
     public final void run() {
         // Create TimePickerDialog with the time listener
-        TimePickerDialog timePicker = TimePickerDialog.M0(new TimeSetListener(owner));
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimeSetListener(owner), DateFormat.is24HourFormat(owner.getContext()));
         
         // Customize theme colors
         int accentColor = Color.parseColor("#FF5722");
         // These use the same accent value as the date picker, so both steps match.
-        timePicker.N0 = accentColor;
-        timePicker.W0 = accentColor;
-        timePicker.T0 = accentColor;
+        timePicker.setAccentColor(accentColor);
+        timePicker.setOkColor(accentColor);
+        timePicker.setCancelColor(accentColor);
         
         // Display the dialog
-        timePicker.C0(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
+        timePicker.show(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
     }
 }

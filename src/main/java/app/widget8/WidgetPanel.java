@@ -63,19 +63,19 @@ public class WidgetPanel extends RelativeLayout {
         dimView.setAlpha(0f);
         addView(dimView, -1, -1);
 
-        OnTouchListener swipeTouchListener = new SwipeTouchListener(context, new SwipeTouchListener.SwipeListener() {
+        OnTouchListener swipeTouchListener = new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
             @Override
-            public void onFlingDown() {
+            public void swipeDown() {
                 dismiss(false);
             }
 
             @Override
-            public void onFlingUp() {
-                onCancel();
+            public void swipeUp() {
+                reset();
             }
 
             @Override
-            public void onDragX(float dx) {
+            public void moveHorizontal(float dx) {
                 // Horizontal paging is disabled while the center card is hidden.
                 if (centerCard.card.getVisibility() == View.GONE) return;
                 float delta = dx;
@@ -85,7 +85,7 @@ public class WidgetPanel extends RelativeLayout {
             }
 
             @Override
-            public void onDragY(float offset) {
+            public void moveVertical(float offset) {
                 // Only downward drags move the panel, so it never rises above its resting
                 // position.
                 if (offset >= 0f) {
@@ -94,7 +94,7 @@ public class WidgetPanel extends RelativeLayout {
             }
 
             @Override
-            public void onSwipeLeft() {
+            public void swipeLeft() {
                 if (centerCard.card.getVisibility() == View.GONE) return;
                 // Clamps at page 2. At the edge, applyPageState(false) still snaps the cards back
                 // from any drag offset.
@@ -106,7 +106,7 @@ public class WidgetPanel extends RelativeLayout {
             }
 
             @Override
-            public void onSwipeRight() {
+            public void swipeRight() {
                 if (centerCard.card.getVisibility() == View.GONE) return;
                 // Clamps at page 0, with the same snap-back as a left swipe.
                 boolean move = currentPage > 0;
@@ -117,7 +117,7 @@ public class WidgetPanel extends RelativeLayout {
             }
 
             @Override
-            public void onCancel() {
+            public void reset() {
                 // A released drag that is neither a fling nor a swipe returns the panel and cards
                 // to rest.
                 panel.animate().translationY(0f).setDuration(300L)
@@ -132,12 +132,12 @@ public class WidgetPanel extends RelativeLayout {
             }
 
             @Override
-            public void onLongPress() {
+            public void onHold() {
 
             }
 
             @Override
-            public void onPress() {
+            public void release() {
 
             }
         });

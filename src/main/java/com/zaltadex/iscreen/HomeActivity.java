@@ -447,7 +447,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 break;
                                             }
                                         } else if (iconRefresh.getApps() instanceof Folder) {
-                                            ((Folder) iconRefresh.getApps()).updateLabel(pkg, cls, label);
+                                            ((Folder) iconRefresh.getApps()).setCustomLabel(pkg, cls, label);
                                         }
                                     }
 
@@ -469,7 +469,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                         break;
                                                     }
                                                 } else if (iconRefresh.getApps() instanceof Folder) {
-                                                    ((Folder) iconRefresh.getApps()).updateLabel(pkg, cls, label);
+                                                    ((Folder) iconRefresh.getApps()).setCustomLabel(pkg, cls, label);
                                                 }
                                             }
                                         } else if (adapterRefresh instanceof AppLibraryPage) {
@@ -1139,7 +1139,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 }
                                             } else if (folderIcon.getApps() instanceof Folder) {
                                                 boolean found = false;
-                                                for (AppItem item : ((Folder) folderIcon.getApps()).apps) {
+                                                for (AppItem item : ((Folder) folderIcon.getApps()).items) {
                                                     if (item.packageName.equals(itemUpdated.packageName) && item.className.equals(itemUpdated.className)) {
                                                         found = true;
                                                     }
@@ -1168,7 +1168,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                     }
                                 } else if (iconView.getApps() instanceof Folder) {
                                     boolean found = false;
-                                    for (AppItem item : ((Folder) iconView.getApps()).apps) {
+                                    for (AppItem item : ((Folder) iconView.getApps()).items) {
                                         if (item.packageName.equals(itemUpdated.packageName) && item.className.equals(itemUpdated.className)) {
                                             found = true;
                                         }
