@@ -45,12 +45,12 @@ import app.folder.FolderView;
 import app.homewidget.AppGridLayout;
 import app.homewidget.AppLibraryPage;
 import app.homewidget.SwipePage;
-import app.json.GsonParser;
+import com.google.gson.Gson;
 import app.model2.ComponentInfo;
 import app.model3.DesktopItem;
 import app.model4.NamedCategory;
 import app.picker.SearchAdapter;
-import app.storage.AppTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.storage.MatrixTypeToken;
 import app.storage.PageStore;
 import app.storage.PageTypeToken;
@@ -297,7 +297,7 @@ public final class HomePageLoader implements AppsLoadCallback {
             if (allPages.isEmpty()) {
                 desktopItems = null;
             } else {
-                desktopItems = (ArrayList<DesktopItem>) new GsonParser().fromJson(allPages, new MatrixTypeToken().type);
+                desktopItems = (ArrayList<DesktopItem>) new Gson().fromJson(allPages, new MatrixTypeToken().getType());
             }
             dock.touchResult = workspace.dragListener;
 
@@ -332,7 +332,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 if (allPages.isEmpty()) {
                     pageItems = null;
                 } else {
-                    pageItems = (ArrayList<DesktopItem>) new GsonParser().fromJson(allPages, new PageTypeToken().type);
+                    pageItems = (ArrayList<DesktopItem>) new Gson().fromJson(allPages, new PageTypeToken().getType());
                 }
                 if (pageItems != null)
                     for (DesktopItem pageItem : pageItems) {
@@ -391,7 +391,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 if (allPages.isEmpty()) {
                     matrix = null;
                 } else {
-                    matrix = (int[][]) new GsonParser().fromJson(allPages, new AppTypeToken().type);
+                    matrix = (int[][]) new Gson().fromJson(allPages, new TypeToken<int[][]>() {}.getType());
                 }
                 // The matrix may be null when nothing was saved for the page.
                 xpage.setMatrixApp(matrix);
@@ -540,7 +540,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 folderView.title.setText(category.name);
                 folderView.dragListener = listener;
                 for (AppItem app : libraryApps) {
-                    if (app.categoryId == category.id) {
+                    if (app.category == category.category) {
                         folderView.apps.add(app);
                     }
                 }
@@ -683,7 +683,7 @@ public final class HomePageLoader implements AppsLoadCallback {
         HomeCallback homeCallback = (HomeCallback) workspace.orgResult;
         // Badge counts are requested only when notification access is granted and badges are
         // enabled.
-        if (DeviceAppHelper.isNotificationAccessGranted(homeCallback.host.activity)
+        if (DeviceAppHelper.hasNotificationAccess(homeCallback.host.activity)
                 && AppSettings.isNotificationBadges(homeCallback.host.activity)) {
             Intent data = new Intent("com.zaltadex.iscreen.action_notification");
             data.putExtra("data_service", 3);

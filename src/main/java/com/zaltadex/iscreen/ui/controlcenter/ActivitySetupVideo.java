@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import quality.ResolutionLabels;
 
@@ -137,22 +137,22 @@ public class ActivitySetupVideo extends BaseActivity {
                 int id = v.getId();
                 switch (id) {
                     case R.id.ll_bitrate:
-                        record.videoBitrate = item.getValue();
+                        record.videoBitrate = item.value;
                         break;
                     case R.id.ll_bitrate_audio:
-                        record.audioBitrate = item.getValue();
+                        record.audioBitrate = item.value;
                         break;
                     case R.id.ll_channels:
-                        record.channels = item.getValue();
+                        record.channels = item.value;
                         break;
                     case R.id.ll_frame:
-                        record.frameRate = item.getValue();
+                        record.frameRate = item.value;
                         break;
                     case R.id.ll_resolution:
-                        record.quality = item.getValue();
+                        record.quality = item.value;
                         break;
                     case R.id.ll_sample_rate:
-                        record.sampleRate = item.getValue();
+                        record.sampleRate = item.value;
                         break;
                 }
                 // Redraws and saves after every pick.
@@ -266,7 +266,7 @@ public class ActivitySetupVideo extends BaseActivity {
         }
         // Saved in both modes, so hidden advanced values persist too.
         getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                .putString("record", new GsonParser().toJson(record)).apply();
+                .putString("record", new Gson().toJson(record)).apply();
     }
 
     @Override

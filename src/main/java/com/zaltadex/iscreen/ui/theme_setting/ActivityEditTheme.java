@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.weather.WeatherOverlayView;
 import app.colorpicker.ClockView;
 import compat.PermissionUtils;
-import json.GsonParser;
+import com.google.gson.Gson;
 import app.model4.ShapeConfig;
 import app.model4.WidgetConfig;
 import app.picker2.WidgetContainerView;
@@ -46,7 +46,7 @@ import app.theme.RemoveCardRunnable;
 import app.theme.WidgetPanel;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
-import weather.LocationData;
+import app.location.LocationData;
 import app.widget.AlarmIconView;
 import app.widget.ArcGaugeWidget;
 import app.widget.BatteryIconView;
@@ -285,7 +285,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             // every edit made up to then.
             save.setOnClickListener(v -> AdManager.getInstance(ActivityEditTheme.this).showInterstitial(ActivityEditTheme.this, () -> {
                         Intent resultIntent = new Intent();
-                        resultIntent.putExtra("data_service", new GsonParser().toJson(themeConfig));
+                        resultIntent.putExtra("data_service", new Gson().toJson(themeConfig));
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     }
@@ -597,7 +597,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         // layout from being built, so themeLayout stays null.
         if (serviceJSON != null && !serviceJSON.isEmpty()) {
             try {
-                this.themeConfig = (WidgetConfig) new GsonParser().fromJson(serviceJSON, new ConfigTypeToken().type);
+                this.themeConfig = (WidgetConfig) new Gson().fromJson(serviceJSON, new ConfigTypeToken().getType());
             } catch (Exception ignored) {
                 finish();
                 return;
