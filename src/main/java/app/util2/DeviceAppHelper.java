@@ -63,7 +63,7 @@ public final class DeviceAppHelper {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted();
+        return !((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
     }
 
     public static boolean hasStoragePermission(Context context) {
