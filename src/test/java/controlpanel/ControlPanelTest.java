@@ -234,4 +234,14 @@ public class ControlPanelTest {
         assertEquals("org.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(overlay.panelShown);
     }
+
+    @Test
+    public void sliderStopsTileScrollingOnlyWhileTouched() {
+        open();
+        float x = panel.brightnessSlider.getLeft() + 20, y = panel.brightnessSlider.getBottom() - 20;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        assertFalse(panel.scrollView.touchEnabled);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertTrue(panel.scrollView.touchEnabled);
+    }
 }

@@ -13,11 +13,10 @@ public final class TouchToggleHorizontalScrollView extends HorizontalScrollView 
     }
 
     /**
-     * true enables interception and false disables it, the reverse of
-     * TouchLockScrollView.setTouchDis.
+     * true disables interception and false enables it, like TouchLockScrollView.setTouchDis.
      */
-    public void setTouchDis(boolean enable){
-        this.touchEnabled = enable;
+    public void setTouchDis(boolean disable){
+        this.touchEnabled = !disable;
     }
 
     @Override
