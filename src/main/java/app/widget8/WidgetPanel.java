@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.custom.TextM;
@@ -213,7 +212,8 @@ public class WidgetPanel extends RelativeLayout {
         exitView.setBackgroundResource(R.drawable.bg_im_close);
         exitView.setImageResource(R.drawable.ic_close_widget);
         int exitSize = nCorner * 6 / 100;
-        LayoutParams exitLp = n0_2.a(exitSize, exitSize, ALIGN_PARENT_END);
+        LayoutParams exitLp = new LayoutParams(exitSize, exitSize);
+        exitLp.addRule(ALIGN_PARENT_END);
         exitLp.setMargins(0, margin, margin, 0);
         panel.addView(exitView, exitLp);
         /**
@@ -332,7 +332,8 @@ public class WidgetPanel extends RelativeLayout {
             }
         });
         int settingSize = nCorner * 17 / 100;
-        LayoutParams settingsLp = n0_2.a(settingSize, settingSize, ALIGN_PARENT_END);
+        LayoutParams settingsLp = new LayoutParams(settingSize, settingSize);
+        settingsLp.addRule(ALIGN_PARENT_END);
         settingsLp.addRule(ABOVE, addButton.getId());
         panel.addView(settingsButton, settingsLp);
 
