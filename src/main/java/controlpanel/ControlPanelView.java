@@ -650,7 +650,7 @@ public final class ControlPanelView extends RelativeLayout {
     if (this.needsRefresh) {
       this.needsRefresh = false;
       boolean isMobileDataEnabled = DeviceAppHelper.isMobileDataEnabled(getContext());
-      this.statusBar.updateStatus(isMobileDataEnabled, BatteryRenderer.getBatteryLevel(getContext()));
+      this.statusBar.updateStatus(isMobileDataEnabled, BatteryRenderer.getBatteryState(getContext()));
       this.wifiTile.setState(this.wifiTile.dataIcon, isMobileDataEnabled, Color.parseColor("#3bc551"));
       this.wifiView.mobileDataButton.setSelected(isMobileDataEnabled, Color.parseColor("#3bc551"));
       boolean isGpsEnabled = AppUtils.isLocationEnabled(getContext());
