@@ -113,4 +113,18 @@ public class AdManager {
             placeholder.setVisibility(View.GONE);
         }
     }
+
+    /** Ad switch ("1" on) and ad kind per placement ("1" or "2" picks a network, other values none). */
+    public static String adsEnabled = "1";
+    public static String clickAdType = "1";
+    public static String backAdType = "1";
+    public static String bannerAdType = "1";
+    public static String nativeAdType = "1";
+    public static String backupAdType = "1";
+    public static String appOpenAdId = "";
+    public static String appOpenBackupAdId = "";
+
+    /** Fills the backup (house) ad slots of a screen; there is no backup ad here. */
+    public static void showBackupAd(Activity activity, View root, String enabled, String type) {
+    }
 }

@@ -16,19 +16,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.launcher.core.ads.AdConfig;
-import app.launcher.core.ads.AdHelper;
 import app.launcher.core.data.DatabaseHelper;
 import app.launcher.core.data.PreferenceHelper;
 import app.launcher.core.manager.DatabaseProvider;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.controlcenter.ui.activites.SettingControlCenter;
-
-import e.g.b.b.a_2;
-import e.l.a.m_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -38,13 +34,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipOutputStream;
 
+import lib.common.base.util.BackupUtils;
+
 /**
  * Settings screen. It opens the wallpaper and control-center screens, starts store rating and
  * sharing, and handles the results of the backup pickers and the overlay-permission screen. Every
  * ad choice reads string flags from AdConfig: "1" and "2" pick an ad type, and any other value
  * means no ad.
  */
-public class SettingLauncherActivity extends j_2 implements View.OnClickListener {
+public class SettingLauncherActivity extends AppCompatActivity implements View.OnClickListener {
     public RelativeLayout rate;
     public RelativeLayout moreShare;
     public RelativeLayout wallpaper;
@@ -63,7 +61,7 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
 
         // Closed before home.db is read by either backup. Only the code-5 branch reopens it; code
         // 3 ends the process instead.
-        DatabaseProvider.getDatabase().close();
+        DatabaseProvider.getDatabase(this).close();
         ArrayList<Uri> pathList = new ArrayList<Uri>();
         // Multi-select results carry their paths in a string list, and single picks arrive through
         // getData(). Both backup branches use only the first entry.
@@ -79,13 +77,13 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
 
         // 3: copy the database and preferences into the chosen folder, 5: write them into a zip there
         if (requestCode == 3) {
-            String newPath = m_2.e(pathList.get(0)).toString();
+            String newPath = new File(pathList.get(0).getPath()).toString();
             try {
                 // dataDir holds the app's SQLite files under databases/ and its SharedPreferences
                 // files under shared_prefs/, so app.xml is the preference file named "app".
                 String dir = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.dataDir;
-                a_2.p(newPath, dir + "/databases/home.db", "home.db");
-                a_2.p(newPath, dir + "/shared_prefs/app.xml", "app.xml");
+                BackupUtils.copyFile(newPath, dir + "/databases/home.db", "home.db");
+                BackupUtils.copyFile(newPath, dir + "/shared_prefs/app.xml", "app.xml");
                 Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(this, R.string.toast_backup_error, Toast.LENGTH_SHORT).show();
@@ -95,12 +93,12 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
         } else if (requestCode == 5) {
             // The archive always has the fixed name openlauncher.zip. FileOutputStream truncates
             // an existing file of that name in the picked folder.
-            String newPath = new File(m_2.e(pathList.get(0)).getAbsolutePath() + "/openlauncher.zip").toString();
+            String newPath = new File(new File(pathList.get(0).getPath()).getAbsolutePath() + "/openlauncher.zip").toString();
             try {
                 String dir = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.dataDir;
                 ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(newPath)));
-                a_2.b(out, dir + "/databases/home.db", "home.db");
-                a_2.b(out, dir + "/shared_prefs/app.xml", "app.xml");
+                BackupUtils.addToZip(out, dir + "/databases/home.db", "home.db");
+                BackupUtils.addToZip(out, dir + "/shared_prefs/app.xml", "app.xml");
                 Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
                 out.flush();
                 out.close();
@@ -108,7 +106,7 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
                 Toast.makeText(this, R.string.toast_backup_error, Toast.LENGTH_SHORT).show();
             }
             // reopen the database closed above
-            DatabaseHelper databaseHelper = DatabaseProvider.getDatabase();
+            DatabaseHelper databaseHelper = DatabaseProvider.getDatabase(this);
             databaseHelper.database = databaseHelper.getWritableDatabase();
         } else if (requestCode == 1234) {
             // canDrawOverlays exists only from API 23. Older versions grant the overlay permission
@@ -125,12 +123,12 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
      */
     @Override
     public void onBackPressed() {
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         if ((adsEnabled.equals("1"))) {
             if(backAction.equals("1")) {
-                adHelper.showBackAdTypeOne(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if(backAction.equals("2")) {
-                adHelper.showBackAdTypeTwo(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }
@@ -177,14 +175,14 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
 
                 // This local hides the field of the same name, so the wallpaper ad flags never
                 // change what onBackPressed uses.
-                String adsEnabled = AdConfig.openWallpaperAdsEnabled;
-                String adFlag = AdConfig.openWallpaperAdType;
+                String adsEnabled = AdManager.adsEnabled;
+                String adFlag = AdManager.clickAdType;
                 if ((adsEnabled.equals("1"))) {
-                    AdHelper adHelper = new AdHelper();
+                    AdManager adHelper = AdManager.getInstance(this);
                     if(adFlag.equals("1")) {
-                        adHelper.startWithAdTypeOne(SettingLauncherActivity.this, activityIntent);
+                        adHelper.showInterstitialAd(this, () -> startActivity(activityIntent), AdManager.clickAdSetting);
                     } else if(adFlag.equals("2")) {
-                        adHelper.startWithAdTypeTwo(SettingLauncherActivity.this, activityIntent);
+                        adHelper.showInterstitialAd(this, () -> startActivity(activityIntent), AdManager.clickAdSetting);
                     } else {
                         startActivity(activityIntent);
                     }
@@ -197,14 +195,14 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
                 Intent intentControlCenter = new Intent(this, SettingControlCenter.class);
                 intentControlCenter.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-                String adsEnabledControl = AdConfig.controlCenterAdsEnabled;
-                String adFlagControl= AdConfig.controlCenterAdType;
+                String adsEnabledControl = AdManager.adsEnabled;
+                String adFlagControl= AdManager.clickAdType;
                 if ((adsEnabledControl.equals("1"))) {
-                    AdHelper adHelper = new AdHelper();
+                    AdManager adHelper = AdManager.getInstance(this);
                     if(adFlagControl.equals("1")) {
-                        adHelper.startWithAdTypeOne(SettingLauncherActivity.this, intentControlCenter);
+                        adHelper.showInterstitialAd(this, () -> startActivity(intentControlCenter), AdManager.clickAdSetting);
                     } else if(adFlagControl.equals("2")) {
-                        adHelper.startWithAdTypeTwo(SettingLauncherActivity.this, intentControlCenter);
+                        adHelper.showInterstitialAd(this, () -> startActivity(intentControlCenter), AdManager.clickAdSetting);
                     } else {
                         startActivity(intentControlCenter);
                     }
@@ -222,7 +220,7 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.edit();
 
-        preferenceHelper = PreferenceHelper.getInstance();
+        preferenceHelper = PreferenceHelper.getInstance(this);
         String languageString = preferenceHelper.getString(R.string.pref_key__language, "");
         Locale currentLocale;
         // Values containing "-r" are read as "ll-rRR". For example, "pt-rBR" gives language "pt"
@@ -247,24 +245,24 @@ public class SettingLauncherActivity extends j_2 implements View.OnClickListener
 
         setContentView(R.layout.activity_setting_launcher);
 
-        adsEnabled = AdConfig.settingLauncherAdsEnabled;
-        String bannerType = AdConfig.settingLauncherBannerType;
-        String nativeAdType = AdConfig.settingLauncherNativeType;
-        backAction = AdConfig.settingLauncherBackAdType;
+        adsEnabled = AdManager.adsEnabled;
+        String bannerType = AdManager.bannerAdType;
+        String nativeAdType = AdManager.nativeAdType;
+        backAction = AdManager.backAdType;
         // Banners and native ads are attached only after setContentView, because their container
         // views are looked up under android.R.id.content.
         if ((adsEnabled.equals("1"))) {
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if(bannerType.equals("1")) {
-                adHelper.showBannerTypeOne(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if(bannerType.equals("2")) {
-                adHelper.showBannerTypeTwo(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
 
             if (nativeAdType.equals("1")) {
-                adHelper.showNativeTypeOne(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             } else if(nativeAdType.equals("2")) {
-                adHelper.showNativeTypeTwo(SettingLauncherActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             }
         }
 

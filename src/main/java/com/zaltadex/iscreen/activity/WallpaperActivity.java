@@ -5,13 +5,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import app.launcher.core.adapter.WallpaperAdapter;
-import app.launcher.core.ads.AdConfig;
-import app.launcher.core.ads.AdHelper;
 import app.launcher.core.listener.WallpaperBackClickListener;
 import app.launcher.core.listener.WallpaperItemClickListener;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Wallpaper grid screen. Its ad choices follow the same AdConfig flag scheme as the settings
  * screen: "1" or "2" picks a type, and anything else means no ad.
  */
-public class WallpaperActivity extends j_2 {
+public class WallpaperActivity extends AppCompatActivity {
     public ImageView backButton;
     public GridView galleryGrid;
 
@@ -34,12 +33,12 @@ public class WallpaperActivity extends j_2 {
      */
     @Override
     public void onBackPressed() {
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         if ((adsEnabled.equals("1"))) {
             if(backAction.equals("1")) {
-                adHelper.showBackAdTypeOne(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if(backAction.equals("2")) {
-                adHelper.showBackAdTypeTwo(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }
@@ -55,17 +54,17 @@ public class WallpaperActivity extends j_2 {
         // android.R.id.content.
         setContentView(R.layout.activity_wallpaper);
 
-        adsEnabled = AdConfig.wallpaperAdsEnabled;
-        adFlag = AdConfig.wallpaperAdFlag;
-        String bannerType = AdConfig.wallpaperBannerType;
-        String nativeAdType = AdConfig.wallpaperNativeType;
-        backAction = AdConfig.wallpaperBackAdType;
+        adsEnabled = AdManager.adsEnabled;
+        adFlag = AdManager.clickAdType;
+        String bannerType = AdManager.bannerAdType;
+        String nativeAdType = AdManager.nativeAdType;
+        backAction = AdManager.backAdType;
         if ((adsEnabled.equals("1"))) {
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if(bannerType.equals("1")) {
-                adHelper.showBannerTypeOne(WallpaperActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if(bannerType.equals("2")) {
-                adHelper.showBannerTypeTwo(WallpaperActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
         }
 

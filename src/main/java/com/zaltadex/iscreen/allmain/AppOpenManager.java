@@ -6,18 +6,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.p.e_2;
-import c.p.h_2;
-import c.p.q;
-import c.p.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.pesonal.adsdk.AdManager;
 
 import com.zaltadex.iscreen.lockscreen.Ulti.MyApplication;
-
-import e.ads.common.util.AdConfig;
-import e.g.b.a.a.f_2;
-import e.g.b.a.a.l_2;
-import e.g.b.a.a.m_2;
-import e.g.b.a.a.v.a_2;
 
 import java.util.Date;
 
@@ -26,14 +27,14 @@ import java.util.Date;
  * currentAdKey, isShowingAd and suppressNextShow are static, so every instance shares them and
  * activities can reset them; ExitActivity6 clears currentAdKey.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static String currentAdKey = "";
     /**
      * Stays null until a load stores an ad. It is set back to null after dismissal, which makes
      * isAdAvailable() false.
      */
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApplication application;
     /**
      * Set on every start and resume, and cleared on any destroy. Show and launch paths use
@@ -60,7 +61,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MyApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        r.a.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -71,9 +72,9 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         if (isAdAvailable()) {
             return;
         }
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
                 loadTime = (new Date()).getTime();
                 if (!suppressNextShow)
@@ -87,12 +88,12 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             // backup load fails, currentAdKey no longer equals the primary id, so retries stop
             // after one switch.
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Fall back to the backup ad unit when the primary one fails
-                if (!AdConfig.appOpenAdId.isEmpty() || !AdConfig.appOpenBackupAdId.isEmpty()) {
-                    if (currentAdKey.equals(AdConfig.appOpenAdId)) {
-                        if (AdConfig.appOpenBackupAdId != null) {
-                            currentAdKey = AdConfig.appOpenBackupAdId;
+                if (!AdManager.appOpenAdId.isEmpty() || !AdManager.appOpenBackupAdId.isEmpty()) {
+                    if (currentAdKey.equals(AdManager.appOpenAdId)) {
+                        if (AdManager.appOpenBackupAdId != null) {
+                            currentAdKey = AdManager.appOpenBackupAdId;
                             showAdIfAvailable();
                         }
                     }
@@ -100,9 +101,9 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                 loadAdError.toString();
             }
         };
-        f_2 request = new f_2(new f_2.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         // 1: portrait orientation
-        a_2.a(this.application, currentAdKey, request, 1, this.loadCallback);
+        AppOpenAd.load(this.application, currentAdKey, request, 1, this.loadCallback);
     }
 
     /**
@@ -115,10 +116,10 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             return;
         }
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
                 loadTime = (new Date()).getTime();
                 if (!suppressNextShow)
@@ -130,19 +131,19 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             // already launched then. A failure here must not launch it a second time. The flag is
             // not cleared on failure, so it still applies to the next completed load.
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 if (!suppressNextShow) {
-                    if (AdConfig.appOpenAdId.isEmpty() && AdConfig.appOpenBackupAdId.isEmpty()) {
+                    if (AdManager.appOpenAdId.isEmpty() && AdManager.appOpenBackupAdId.isEmpty()) {
                         currentActivity.startActivity(intent);
                         currentActivity.finish();
                     } else {
                         // Primary failed and a backup exists: retry once with the backup. Every
                         // other failure launches intent now, so the user always moves on.
-                        if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+                        if (currentAdKey.equals(AdManager.appOpenAdId)) {
 
-                            if (AdConfig.appOpenBackupAdId != null) {
-                                currentAdKey = AdConfig.appOpenBackupAdId;
+                            if (AdManager.appOpenBackupAdId != null) {
+                                currentAdKey = AdManager.appOpenBackupAdId;
                                 showAdThenLaunch(intent);
                             } else {
                                 currentActivity.startActivity(intent);
@@ -158,9 +159,9 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                 loadAdError.toString();
             }
         };
-        f_2 request = new f_2(new f_2.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         // 1: portrait orientation
-        a_2.a(this.application, currentAdKey, request,
+        AppOpenAd.load(this.application, currentAdKey, request,
                 1, this.loadCallback);
     }
 
@@ -179,22 +180,22 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
         // An empty key falls back to the primary id, so a fetch started from here has an id. A
         // backup key is left unchanged so the retry keeps using it.
-        if (currentAdKey.equals(AdConfig.appOpenAdId))
-            currentAdKey = AdConfig.appOpenAdId;
+        if (currentAdKey.equals(AdManager.appOpenAdId))
+            currentAdKey = AdManager.appOpenAdId;
         else if (currentAdKey.equals(""))
-            currentAdKey = AdConfig.appOpenAdId;
+            currentAdKey = AdManager.appOpenAdId;
 
         // isShowingAd blocks a second show while one is on screen. It is set only when content is
         // shown and cleared on dismissal.
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         // After dismissal, suppressNextShow is raised before fetchAd(). The next
                         // ad is then preloaded quietly and shown on a later onStart().
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -206,12 +207,12 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         // Same one-time switch to the backup id as a load failure. isShowingAd was
                         // never set on this path, so it stays false.
                         @Override
-                        public void b(e.g.b.a.a.a_2 adError) {
-                            if (!AdConfig.appOpenAdId.isEmpty() || !AdConfig.appOpenBackupAdId.isEmpty()) {
-                                if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            if (!AdManager.appOpenAdId.isEmpty() || !AdManager.appOpenBackupAdId.isEmpty()) {
+                                if (currentAdKey.equals(AdManager.appOpenAdId)) {
 
-                                    if (AdConfig.appOpenBackupAdId != null) {
-                                        currentAdKey = AdConfig.appOpenBackupAdId;
+                                    if (AdManager.appOpenBackupAdId != null) {
+                                        currentAdKey = AdManager.appOpenBackupAdId;
                                         showAdIfAvailable();
                                     }
                                 }
@@ -220,13 +221,13 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
-            appOpenAd.c(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
@@ -242,18 +243,18 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
      */
     public void showAdThenLaunch(final Intent intent) {
         Log.e("DDDD", "ffff");
-        if (currentAdKey.equals(AdConfig.appOpenAdId))
-            currentAdKey = AdConfig.appOpenAdId;
+        if (currentAdKey.equals(AdManager.appOpenAdId))
+            currentAdKey = AdManager.appOpenAdId;
         else if (currentAdKey.equals(""))
-            currentAdKey = AdConfig.appOpenAdId;
+            currentAdKey = AdManager.appOpenAdId;
 
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             currentActivity.startActivity(intent);
                             currentActivity.finish();
@@ -267,18 +268,18 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void b(e.g.b.a.a.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Mirrors the failure handling in fetchAdThenLaunch(), except there is
                             // no suppressNextShow check here.
-                            if (AdConfig.appOpenAdId.isEmpty() && AdConfig.appOpenBackupAdId.isEmpty()) {
+                            if (AdManager.appOpenAdId.isEmpty() && AdManager.appOpenBackupAdId.isEmpty()) {
                                 currentActivity.startActivity(intent);
                                 currentActivity.finish();
                                 adError.toString();
                             } else {
-                                if (currentAdKey.equals(AdConfig.appOpenAdId)) {
+                                if (currentAdKey.equals(AdManager.appOpenAdId)) {
 
-                                    if (AdConfig.appOpenBackupAdId != null) {
-                                        currentAdKey = AdConfig.appOpenBackupAdId;
+                                    if (AdManager.appOpenBackupAdId != null) {
+                                        currentAdKey = AdManager.appOpenBackupAdId;
                                         showAdThenLaunch(intent);
                                     } else {
                                         currentActivity.startActivity(intent);
@@ -295,13 +296,13 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
-            appOpenAd.c(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
 
@@ -317,7 +318,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
      * Runs for ON_START. An empty currentAdKey means no ad is shown or fetched on return to the
      * foreground; that is both the initial state and the state after ExitActivity6 clears it.
      */
-    @q(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         if (!"".equals(currentAdKey)) {

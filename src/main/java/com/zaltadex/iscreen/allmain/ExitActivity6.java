@@ -8,18 +8,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 
-import e.ads.common.util.AdConfig;
-import e.ads.common.util.AdHelper;
 
 /**
  * Exit confirmation screen. "yes" and back clear the app-open key and close; "no" reopens
  * MainActivity2.
  */
-public class ExitActivity6 extends j_2 {
+public class ExitActivity6 extends AppCompatActivity {
     public String adEnabled;
 
     @Override
@@ -35,15 +34,15 @@ public class ExitActivity6 extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit6);
-        adEnabled = AdConfig.exitAdsEnabled;
+        adEnabled = AdManager.adsEnabled;
 
             // These are read once here. Only the exact strings "1" and "2" select a show method;
             // any other value shows nothing.
-            String interstitialAdType = AdConfig.exitInterstitialType;
-            String bannerAdType = AdConfig.exitBannerType;
-            String nativeAdType = AdConfig.exitNativeType;
-            String backupAdType = AdConfig.exitBackupType;
-            String ratingAdType = AdConfig.exitRatingType;
+            String interstitialAdType = AdManager.clickAdType;
+            String bannerAdType = AdManager.bannerAdType;
+            String nativeAdType = AdManager.nativeAdType;
+            String backupAdType = AdManager.backupAdType;
+            String ratingAdType = AdManager.clickAdType;
 
         TextView no= findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
@@ -81,19 +80,19 @@ public class ExitActivity6 extends j_2 {
       });
 
         if (adEnabled.equals("1")) {
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if (bannerAdType.equals("1")) {
-                adHelper.showFacebookBanner(ExitActivity6.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container,R.id.admobad,R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if (bannerAdType.equals("2")) {
-                adHelper.showAdmobBanner(ExitActivity6.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container,R.id.admobad,R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
             if (nativeAdType.equals("1")) {
-                adHelper.showFacebookNative(ExitActivity6.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container,R.id.admobnativead_container,R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             } else if (nativeAdType.equals("2")) {
-                adHelper.showAdmobNative(ExitActivity6.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container,R.id.admobnativead_container,R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             }
         }
         // Runs whether or not ads are enabled; it receives adEnabled and backupAdType.
-        e.g.b.b.a_2.i0(ExitActivity6.this, getWindow().getDecorView().findViewById(android.R.id.content), adEnabled, backupAdType);
+        AdManager.showBackupAd(ExitActivity6.this, getWindow().getDecorView().findViewById(android.R.id.content), adEnabled, backupAdType);
     }
 }

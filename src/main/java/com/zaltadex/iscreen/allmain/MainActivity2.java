@@ -10,20 +10,17 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.ads.InterstitialAd;
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 
-import e.ads.common.util.AdConfig;
-import e.ads.common.util.AdHelper;
-import e.ads.common.util.InterstitialListener;
 
 /**
  * Start screen with start and privacy buttons. Back leads to ExitActivity6, through an
  * interstitial when enabled.
  */
-public class MainActivity2 extends j_2 {
+public class MainActivity2 extends AppCompatActivity {
     public String adsEnabled;
     public String interstitialType;
 
@@ -37,26 +34,13 @@ public class MainActivity2 extends j_2 {
         Activity context = MainActivity2.this;
         final Intent intent = new Intent(context, ExitActivity6.class);
 
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(context);
         if (adsEnabled.equals("1")) {
             if (interstitialType.equals("1")) {
-                adHelper.loadingDialog = new Dialog(context, R.style.Custom);
-                adHelper.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                adHelper.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // The dialog cannot be cancelled, so back presses cannot dismiss it while the
-                // interstitial loads.
-                adHelper.loadingDialog.setCancelable(false);
-                adHelper.loadingDialog.setContentView(R.layout.loading_layout);
-                adHelper.loadingDialog.show();
-                adHelper.facebookInterstitial = new InterstitialAd(context, AdConfig.facebookInterstitialId);
-                InterstitialListener interstitialAdListener = new InterstitialListener(adHelper, context, intent);
-                adHelper.facebookInterstitial.loadAd(
-                        adHelper.facebookInterstitial.buildLoadAdConfig()
-                                .withAdListener(interstitialAdListener)
-                                .build());
+                adHelper.showBackInterstitialAd(context, () -> { startActivity(intent); finish(); }, AdManager.backAdSetting);
             }else if (interstitialType.equals("2"))
             {
-                adHelper.showAdmobBackInterstitial(context,intent);
+                adHelper.showBackInterstitialAd(context, () -> { startActivity(intent); finish(); }, AdManager.backAdSetting);
 
             }
             else {
@@ -75,18 +59,18 @@ public class MainActivity2 extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_main2);
+        setContentView(R.layout.allmain_activity_main2);
 
 
             // Config is read once in onCreate. Later changes to AdConfig apply only after the
             // activity is recreated.
-            adsEnabled = AdConfig.main2AdsEnabled;
-            String clickAdType = AdConfig.main2ClickAdType;
+            adsEnabled = AdManager.adsEnabled;
+            String clickAdType = AdManager.clickAdType;
 
-            String bannerAdType = AdConfig.main2BannerType;
-            String nativeAdType = AdConfig.main2NativeType;
-            String backupAdType = AdConfig.main2BackupType;
-            interstitialType = AdConfig.main2InterstitialType;
+            String bannerAdType = AdManager.bannerAdType;
+            String nativeAdType = AdManager.nativeAdType;
+            String backupAdType = AdManager.backupAdType;
+            interstitialType = AdManager.backAdType;
 
             final MainActivity2 activity = MainActivity2.this;
 
@@ -99,12 +83,12 @@ public class MainActivity2 extends j_2 {
                     // Ad types "1" and "2" pass intent to the helper; any other value starts it
                     // directly. This activity is not finished, so the user returns here.
                     if (adsEnabled.equals("1")) {
-                        AdHelper adHelper = new AdHelper();
+                        AdManager adHelper = AdManager.getInstance(activity);
                         if (clickAdType.equals("1")) {
-                            adHelper.showFacebookInterstitial(activity,intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         }else if (clickAdType.equals("2"))
                         {
-                            adHelper.showAdmobInterstitial(activity,intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         }
                         else {
                             startActivity(intent);
@@ -121,12 +105,12 @@ public class MainActivity2 extends j_2 {
                 public void onClick(View v) {
                     final Intent intent = new Intent(MainActivity2.this, Privacy_Activity.class);
                     if (adsEnabled.equals("1")) {
-                        AdHelper adHelper = new AdHelper();
+                        AdManager adHelper = AdManager.getInstance(activity);
                         if (clickAdType.equals("1")) {
-                            adHelper.showFacebookInterstitial(activity,intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         }else if (clickAdType.equals("2"))
                         {
-                            adHelper.showAdmobInterstitial(activity,intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         }
                         else {
                             startActivity(intent);
@@ -141,20 +125,20 @@ public class MainActivity2 extends j_2 {
             // Banner and native placements are chosen independently; "1" or "2" picks a show
             // method, and any other value shows none.
             if (adsEnabled.equals("1")) {
-                AdHelper adHelper = new AdHelper();
+                AdManager adHelper = AdManager.getInstance(activity);
                 if (bannerAdType.equals("1")) {
-                    adHelper.showFacebookBanner(MainActivity2.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                    adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
                 } else if (bannerAdType.equals("2")) {
-                    adHelper.showAdmobBanner(MainActivity2.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                    adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
                 }
                 if (nativeAdType.equals("1")) {
-                    adHelper.showFacebookNative(MainActivity2.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                    adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
                 } else if (nativeAdType.equals("2")) {
-                    adHelper.showAdmobNative(MainActivity2.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                    adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
                 }
             }
             // Always called, even with ads off, with adsEnabled and backupAdType passed through.
-            e.g.b.b.a_2.i0(MainActivity2.this, getWindow().getDecorView().findViewById(android.R.id.content), adsEnabled, backupAdType);
+            AdManager.showBackupAd(MainActivity2.this, getWindow().getDecorView().findViewById(android.R.id.content), adsEnabled, backupAdType);
 
     }
 }

@@ -5,21 +5,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.activity.HomeActivity;
+import com.zaltadex.iscreen.HomeActivity;
 import com.zaltadex.iscreen.activity.WallpaperActivity;
 import com.zaltadex.iscreen.controlcenter.ui.activites.SettingControlCenter;
 
-import e.ads.common.util.AdConfig;
-import e.ads.common.util.AdHelper;
 
 /**
  * Hub screen opening HomeActivity, WallpaperActivity and SettingControlCenter, each optionally
  * behind an interstitial.
  */
-public class MainActivity3 extends j_2 {
+public class MainActivity3 extends AppCompatActivity {
     public String adsEnabled;
     public String interstitialType;
 
@@ -31,13 +30,13 @@ public class MainActivity3 extends j_2 {
     public void onBackPressed() {
 
 
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         if (adsEnabled.equals("1")) {
             if (interstitialType.equals("1")) {
 
-                adHelper.showFacebookExitInterstitial(MainActivity3.this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if (interstitialType.equals("2")) {
-                adHelper.showAdmobExitInterstitial(MainActivity3.this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }
@@ -54,13 +53,13 @@ public class MainActivity3 extends j_2 {
 
             // Read once in onCreate. Only the exact string "1" enables ads, and only "1" or "2"
             // picks an ad type.
-            adsEnabled = AdConfig.main3AdsEnabled;
-            String clickAdType = AdConfig.main3ClickAdType;
+            adsEnabled = AdManager.adsEnabled;
+            String clickAdType = AdManager.clickAdType;
 
-            String bannerAdType = AdConfig.main3BannerType;
-            String nativeAdType = AdConfig.main3NativeType;
-            String backupAdType = AdConfig.main3BackupType;
-            interstitialType = AdConfig.main3InterstitialType;
+            String bannerAdType = AdManager.bannerAdType;
+            String nativeAdType = AdManager.nativeAdType;
+            String backupAdType = AdManager.backupAdType;
+            interstitialType = AdManager.backAdType;
             final MainActivity3 activity = MainActivity3.this;
 
             Button start = (Button) findViewById(R.id.start);
@@ -71,11 +70,11 @@ public class MainActivity3 extends j_2 {
                     // activity stays open under the new screen.
                     final Intent intent = new Intent(activity, HomeActivity.class);
                     if (adsEnabled.equals("1")) {
-                        AdHelper adHelper = new AdHelper();
+                        AdManager adHelper = AdManager.getInstance(activity);
                         if (clickAdType.equals("1")) {
-                            adHelper.showFacebookInterstitial(activity, intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         } else if (clickAdType.equals("2")) {
-                            adHelper.showAdmobInterstitial(activity, intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         } else {
                             startActivity(intent);
                         }
@@ -94,11 +93,11 @@ public class MainActivity3 extends j_2 {
                     // whichever path starts the activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (adsEnabled.equals("1")) {
-                        AdHelper adHelper = new AdHelper();
+                        AdManager adHelper = AdManager.getInstance(activity);
                         if (clickAdType.equals("1")) {
-                            adHelper.showFacebookInterstitial(activity, intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         } else if (clickAdType.equals("2")) {
-                            adHelper.showAdmobInterstitial(activity, intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         } else {
                             startActivity(intent);
                         }
@@ -116,11 +115,11 @@ public class MainActivity3 extends j_2 {
                     // Intent.FLAG_ACTIVITY_NO_ANIMATION.
                     intent.addFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (adsEnabled.equals("1")) {
-                        AdHelper adHelper = new AdHelper();
+                        AdManager adHelper = AdManager.getInstance(activity);
                         if (clickAdType.equals("1")) {
-                            adHelper.showFacebookInterstitial(activity, intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         } else if (clickAdType.equals("2")) {
-                            adHelper.showAdmobInterstitial(activity, intent);
+                            adHelper.showInterstitialAd(activity, () -> startActivity(intent), AdManager.clickAdSetting);
                         } else {
                             startActivity(intent);
                         }
@@ -131,20 +130,20 @@ public class MainActivity3 extends j_2 {
             });
 
             if (adsEnabled.equals("1")) {
-                AdHelper adHelper = new AdHelper();
+                AdManager adHelper = AdManager.getInstance(activity);
                 if (bannerAdType.equals("1")) {
-                    adHelper.showFacebookBanner(MainActivity3.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                    adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
                 } else if (bannerAdType.equals("2")) {
-                    adHelper.showAdmobBanner(MainActivity3.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                    adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
                 }
                 if (nativeAdType.equals("1")) {
-                    adHelper.showFacebookNative(MainActivity3.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                    adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
                 } else if (nativeAdType.equals("2")) {
-                    adHelper.showAdmobNative(MainActivity3.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                    adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
                 }
             }
             // Always called, even with ads off, with adsEnabled and backupAdType passed through.
-            e.g.b.b.a_2.i0(MainActivity3.this, getWindow().getDecorView().findViewById(android.R.id.content), adsEnabled, backupAdType);
+            AdManager.showBackupAd(MainActivity3.this, getWindow().getDecorView().findViewById(android.R.id.content), adsEnabled, backupAdType);
 
     }
 }

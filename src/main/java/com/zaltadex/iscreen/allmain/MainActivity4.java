@@ -9,19 +9,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 
-import lib.app.core.ads.AdConfig;
-import lib.app.core.ads.AdHelper;
-import lib.common.base.util.BackupUtils;
 
 /**
  * Home screen with start, rate and share buttons. Every ad decision reads string flags from
  * AdConfig, and only "1" and "2" select a behaviour.
  */
-public class MainActivity4 extends j_2 {
+public class MainActivity4 extends AppCompatActivity {
 
 
     /**
@@ -36,13 +34,13 @@ public class MainActivity4 extends j_2 {
 
         setContentView(R.layout.activity_main4);
 
-        adEnabled = AdConfig.mainAdsEnabled;
-        String startAdMode = AdConfig.mainStartAdMode;
-        String bannerAdType = AdConfig.mainBannerAdType;
-        String nativeAdType = AdConfig.mainNativeAdType;
-        exitAdMode = AdConfig.mainExitAdMode;
+        adEnabled = AdManager.adsEnabled;
+        String startAdMode = AdManager.clickAdType;
+        String bannerAdType = AdManager.bannerAdType;
+        String nativeAdType = AdManager.nativeAdType;
+        exitAdMode = AdManager.backAdType;
 
-        String shareBackupRestore = AdConfig.mainShareBackupRestore;
+        String shareBackupRestore = AdManager.backupAdType;
 
         final Activity activity = this;
 
@@ -54,11 +52,11 @@ public class MainActivity4 extends j_2 {
                 // Mode "1" or "2" hands the intent to AdHelper. With ads off, or any other mode,
                 // MainActivity3 opens at once.
                 if (adEnabled.equals("1")) {
-                    AdHelper adHelper = new AdHelper();
+                    AdManager adHelper = AdManager.getInstance(this);
                     if (startAdMode.equals("1")) {
-                        adHelper.showInterstitialModeOne(activity,in);
+                        adHelper.showInterstitialAd(activity, () -> startActivity(in), AdManager.clickAdSetting);
                     } else if (startAdMode.equals("2")) {
-                        adHelper.showInterstitialModeTwo(activity,in);
+                        adHelper.showInterstitialAd(activity, () -> startActivity(in), AdManager.clickAdSetting);
                     } else {
                         startActivity(in);
                     }
@@ -106,36 +104,36 @@ public class MainActivity4 extends j_2 {
         // Banner and native slots are chosen independently, and a type other than "1" or "2"
         // leaves that slot unloaded. The container IDs must exist in activity_main4.
         if (adEnabled.equals("1")) {
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if (bannerAdType.equals("1")) {
-                adHelper.loadBannerModeOne(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if (bannerAdType.equals("2")) {
-                adHelper.loadBannerModeTwo(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
             if (nativeAdType.equals("1")) {
-                adHelper.loadNativeModeOne(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             } else if (nativeAdType.equals("2")) {
-                adHelper.loadNativeModeTwo(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             }
         }
 
 
         // This runs whether or not ads are enabled. The flag is passed on for BackupUtils to use.
-        BackupUtils.setupBackupRestore(this, getWindow().getDecorView().findViewById(android.R.id.content), adEnabled, shareBackupRestore);
+        AdManager.showBackupAd(this, getWindow().getDecorView().findViewById(android.R.id.content), adEnabled, shareBackupRestore);
 
     }
 
 
     @Override
     public void onBackPressed() {
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         // For exit mode "1" or "2", finish() is not called here, so closing the activity is left
         // to AdHelper.
         if (adEnabled.equals("1")) {
             if (exitAdMode.equals("1")) {
-                adHelper.showExitAdModeOne(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if (exitAdMode.equals("2")) {
-                adHelper.showExitAdModeTwo(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }

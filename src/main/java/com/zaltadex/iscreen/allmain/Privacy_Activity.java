@@ -3,10 +3,9 @@ package com.zaltadex.iscreen.allmain;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 
-import lib.app.core.ads.AdConfig;
-import lib.app.core.ads.AdHelper;
 
 /**
  * Privacy screen using the same flag scheme as MainActivity4, read from the privacy-specific
@@ -21,25 +20,25 @@ public class Privacy_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        adEnabled = AdConfig.privacyAdsEnabled;
-        String startAdMode = AdConfig.privacyStartAdMode;
-        String bannerAdType = AdConfig.privacyBannerAdType;
-        String nativeAdType = AdConfig.privacyNativeAdType;
-        exitAdMode = AdConfig.privacyExitAdMode;
+        adEnabled = AdManager.adsEnabled;
+        String startAdMode = AdManager.clickAdType;
+        String bannerAdType = AdManager.bannerAdType;
+        String nativeAdType = AdManager.nativeAdType;
+        exitAdMode = AdManager.backAdType;
 
         // Only "1" enables ads. Banner and native types "1" or "2" pick a loader, and anything
         // else leaves that slot empty. activity_privacy must contain the same container IDs.
         if (adEnabled.equals("1")) {
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if (bannerAdType.equals("1")) {
-                adHelper.loadBannerModeOne(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if (bannerAdType.equals("2")) {
-                adHelper.loadBannerModeTwo(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
             if (nativeAdType.equals("1")) {
-                adHelper.loadNativeModeOne(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             } else if (nativeAdType.equals("2")) {
-                adHelper.loadNativeModeTwo(this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             }
         }
 
@@ -48,14 +47,14 @@ public class Privacy_Activity extends Activity {
 
     @Override
     public void onBackPressed() {
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         // For exit modes "1" and "2", finish() is not called here, so AdHelper handles leaving the
         // screen.
         if (adEnabled.equals("1")) {
             if (exitAdMode.equals("1")) {
-                adHelper.showExitAdModeOne(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if (exitAdMode.equals("2")) {
-                adHelper.showExitAdModeTwo(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }

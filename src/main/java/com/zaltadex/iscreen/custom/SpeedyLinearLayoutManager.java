@@ -1,5 +1,7 @@
 package com.zaltadex.iscreen.custom;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,14 +11,14 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
     /**
      * Passes 0, which is LinearLayoutManager.HORIZONTAL, so items are laid out left to right.
      */
-    protected SpeedyLinearLayoutManager() {
-        super(0);
+    protected SpeedyLinearLayoutManager(Context context) {
+        super(context, 0, false);
     }
 
     @Override
-    public final void K0(RecyclerView recyclerView, int i) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
         FastSmoothScroller smoothScroller = new FastSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = i;
-        L0(smoothScroller);
+        smoothScroller.setTargetPosition(i);
+        startSmoothScroll(smoothScroller);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.i.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class CustomTextViewBold extends y {
+public class CustomTextViewBold extends AppCompatTextView {
 
     public CustomTextViewBold(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,6 +3,7 @@ package com.zaltadex.iscreen.lockscreen.Activity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,17 +14,20 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.pesonal.adsdk.AdManager;
 
 import com.zaltadex.iscreen.R;
 
-import app.shared.core.ads.AdConfig;
-import app.shared.core.ads.AdHelper;
-import app.shared.core.data.prefs.PrefsManager;
 import app.shared.core.ui.wallpaper.SetWallpaperRunnable;
-import e.e.a.b_2;
-import e.e.a.h_2;
-import e.e.a.q.j.g_2;
-import e.e.a.s.e_2;
 
 public class FullImageActivity extends Activity implements View.OnClickListener {
 
@@ -64,32 +68,18 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_image);
 
-        primaryMode = AdConfig.adsEnabled;
-        screenMode = AdConfig.clickAdType;
-        String adType = AdConfig.bannerAdType;
-        String adId = AdConfig.adId;
-        backMode = AdConfig.backAdType;
+        primaryMode = AdManager.adsEnabled;
+        screenMode = AdManager.clickAdType;
+        String adType = AdManager.bannerAdType;
+        String adId = AdManager.firstNetworkBannerIds[0];
+        backMode = AdManager.backAdType;
 
         if(primaryMode.equals("1")){
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if(adType.equals("1")){
-                adHelper.loadBannerFirst(
-                        this,
-                        this.getWindow().getDecorView().findViewById(android.R.id.content),
-                        R.id.banner_container,
-                        R.id.ad_view_container,
-                        R.id.admobad,
-                        R.id.startappbannerlayout
-                );
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }else if(adType.equals("2")){
-                adHelper.loadBannerSecond(
-                        this,
-                        this.getWindow().getDecorView().findViewById(android.R.id.content),
-                        R.id.banner_container,
-                        R.id.ad_view_container,
-                        R.id.admobad,
-                        R.id.startappbannerlayout
-                );
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
         }
 
@@ -104,11 +94,9 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
         cancelLayout.setOnClickListener(this);
 
         selectedIndex = getIntent().getExtras().getInt("id");
-        b_2.e(getApplicationContext())
-                .j()
-
-                .F(wallpaperResIds[selectedIndex])
-                .E((ImageView) findViewById(R.id.preview_back));
+        Glide.with(getApplicationContext())
+                .load(wallpaperResIds[selectedIndex])
+                .into((ImageView) findViewById(R.id.preview_back));
     }
 
     @Override
@@ -127,34 +115,35 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
         mPrefs.putString("imageid","abc");
         mPrefs.apply();
 
-        PrefsManager.getInstance();
         PreferenceManager.getDefaultSharedPreferences(FullImageActivity.this).edit()
                 .putString("wallpaper_unlock", String.valueOf(wallpaperResIds[selectedIndex])).apply();
     }
 
 
     public void setWallpaperFromImage(){
-        h_2 drawableRequestBuilder = b_2.c(FullImageActivity.this)
-                .b(this)
-                .i()
-                .F(wallpaperResIds[selectedIndex]);
-        drawableRequestBuilder.D(new g_2() {
+        Glide.with(this)
+                .asBitmap()
+                .load(wallpaperResIds[selectedIndex])
+                .into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Object obj, e.e.a.q.k.b_2 transition) {
-                Bitmap bitmap = (Bitmap) obj;
-                AsyncTask.execute(new SetWallpaperRunnable(this,bitmap));
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                AsyncTask.execute(new SetWallpaperRunnable(FullImageActivity.this,bitmap));
             }
-        }, null, drawableRequestBuilder, e_2.a);
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     @Override
     public void onBackPressed() {
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         if(primaryMode.equals("1")){
             if(backMode.equals("1")){
-                adHelper.showBackAdFirst(FullImageActivity.this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             }else if(backMode.equals("2")){
-                adHelper.showBackAdSecond(FullImageActivity.this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             }else{
                 finish();
             }
@@ -174,31 +163,30 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
             case R.id.preview_set:
 
 
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(this, R.style.CustomDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
 
                 final View dialogView = this.getLayoutInflater().inflate(R.layout.popup_menu_item_preview, null);
 
-                builder.a.n = dialogView;
-                builder.a.m = 0;
+                builder.setView(dialogView);
 
-                final c.b.c.g_2 dialog = builder.a();
+                final AlertDialog dialog = builder.create();
 
                 Button btnSetBothScreen = (Button) dialogView.findViewById(R.id.btnSetBothScreeen);
                 btnSetBothScreen.setOnClickListener(new Button.OnClickListener() {
 
                     public void onClick(View v) {
                         if(primaryMode.equals("1")){
-                            AdHelper adHelper = new AdHelper();
+                            AdManager adHelper = AdManager.getInstance(FullImageActivity.this);
                             if(screenMode.equals("1")){
-                                adHelper.showClickAdFirst(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }else if(screenMode.equals("2")){
-                                adHelper.showClickAdSecond(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }
                         }
                         setWallpaperFromImage();
                         saveWallpaperId();
                         dialog.dismiss();
-                        g.a.a.a_2.a(FullImageActivity.this, "Set Image Success", 0).show();
+                        Toast.makeText(FullImageActivity.this, "Set Image Success", Toast.LENGTH_SHORT).show();
                     }
                 });
                 Button btnSetHomeScreen = (Button) dialogView.findViewById(R.id.btnSetHomeScreeen);
@@ -206,16 +194,16 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
 
                     public void onClick(View v) {
                         if(primaryMode.equals("1")){
-                            AdHelper adHelper = new AdHelper();
+                            AdManager adHelper = AdManager.getInstance(FullImageActivity.this);
                             if(screenMode.equals("1")){
-                                adHelper.showClickAdFirst(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }else if(screenMode.equals("2")){
-                                adHelper.showClickAdSecond(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }
                         }
                         setWallpaperFromImage();
                         dialog.dismiss();
-                        g.a.a.a_2.a(FullImageActivity.this, "Set Wallpaper Success", 0).show();
+                        Toast.makeText(FullImageActivity.this, "Set Wallpaper Success", Toast.LENGTH_SHORT).show();
                     }
                 });
                 Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancelSetScreen);
@@ -223,11 +211,11 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
 
                     public void onClick(View v) {
                         if(primaryMode.equals("1")){
-                            AdHelper adHelper = new AdHelper();
+                            AdManager adHelper = AdManager.getInstance(FullImageActivity.this);
                             if(screenMode.equals("1")){
-                                adHelper.showClickAdFirst(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }else if(screenMode.equals("2")){
-                                adHelper.showClickAdSecond(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }
                         }
                         dialog.dismiss();
@@ -240,16 +228,16 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
 
                     public void onClick(View v) {
                         if(primaryMode.equals("1")){
-                            AdHelper adHelper = new AdHelper();
+                            AdManager adHelper = AdManager.getInstance(FullImageActivity.this);
                             if(screenMode.equals("1")){
-                                adHelper.showClickAdFirst(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }else if(screenMode.equals("2")){
-                                adHelper.showClickAdSecond(FullImageActivity.this);
+                                adHelper.showInterstitialAd(FullImageActivity.this, () -> { }, AdManager.clickAdSetting);
                             }
                         }
                         saveWallpaperId();
                         dialog.dismiss();
-                        g.a.a.a_2.a(FullImageActivity.this, "Set LockScreen Image Success", 0).show();
+                        Toast.makeText(FullImageActivity.this, "Set LockScreen Image Success", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -9,13 +9,13 @@ import com.zaltadex.iscreen.allmain.AppOpenManager;
 
 import java.util.List;
 
-import e.g.b.a.a.o_2;
-import e.g.b.a.a.y.c_2;
+import androidx.multidex.MultiDexApplication;
 
-import n.a.a_2;
-import n.a.b_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
 
     public static MyApplication application;
@@ -28,14 +28,13 @@ public class MyApplication extends b_2 {
         super.onCreate();
         instance = this;
 
-        o_2.k(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e.g.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }});
 
         appOpenManager = new AppOpenManager(this);
-        int unusedValue = a_2.a;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = null;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.i.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewSanFranciscoLight extends y {
+public class TextViewSanFranciscoLight extends AppCompatTextView {
 
     public TextViewSanFranciscoLight(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -14,15 +14,17 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.helper.pref.store.PrefStore;
+import app.prefs.store.utils.BackupUtils;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Invisible relay screen: each "Intent_For_View" value starts one flow. The outcome is written to
  * PrefStore, and for some flows broadcast, before the activity finishes.
  */
-public class CheckPermissionViewActivity extends j_2 {
+public class CheckPermissionViewActivity extends AppCompatActivity {
     public String viewType = "";
     public static final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
     public static final String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -42,11 +44,11 @@ public class CheckPermissionViewActivity extends j_2 {
         } else if (viewType.equals("Camera")) {
             // onRequestPermissionsResult branches on codes 3000, 4000 and 30002. "Camera2" differs
             // from "Camera" only in sending no broadcast afterwards.
-            c.i.b.a_2.d(this, new String[]{Manifest.permission.CAMERA}, 3000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 3000);
         } else if (viewType.equals("READ_STORAGE")) {
-            c.i.b.a_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4000);
         } else if (viewType.equals("Camera2")) {
-            c.i.b.a_2.d(this, new String[]{Manifest.permission.CAMERA}, 30002);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 30002);
         }
     }
 
@@ -56,8 +58,8 @@ public class CheckPermissionViewActivity extends j_2 {
         int grant_permission = 0;
         // Permissions without a rationale to show are either granted or permanently denied
         for (int i = 0; i < permissions.length; i++) {
-            if (!c.i.b.a_2.e(this, permissions[i])) {
-                int status = c.i.c.a_2.a(this, permissions[i]);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                int status = ContextCompat.checkSelfPermission(this, permissions[i]);
                 // 0 is the value of PackageManager.PERMISSION_GRANTED.
                 if (status == 0) {
                     grant_permission = grant_permission + 1;
@@ -86,17 +88,17 @@ public class CheckPermissionViewActivity extends j_2 {
             // also lands here, because 0 equals 0.
             Log.e("CheckPermissionViewActivity", "xin quyền: ");
             if (requestCode == 3000) {
-                PrefStore.putInt("CONSTANTS_CAMERA", 1111, this);
+                BackupUtils.putInt("CONSTANTS_CAMERA", 1111, this);
                 Intent intent = new Intent("CONSTANTS_CAMERA_BROADCAST");
                 sendBroadcast(intent);
                 finish();
             } else if (requestCode == 4000) {
-                PrefStore.putInt("CONSTANTS_READ_STORAGE", 2222, this);
+                BackupUtils.putInt("CONSTANTS_READ_STORAGE", 2222, this);
                 Intent intent = new Intent("LOAD_MUSIC");
                 sendBroadcast(intent);
                 finish();
             } else if (requestCode == 30002) {
-                PrefStore.putInt("CONSTANTS_CAMERA", 1111, this);
+                BackupUtils.putInt("CONSTANTS_CAMERA", 1111, this);
                 finish();
             }
         } else {
@@ -115,10 +117,10 @@ public class CheckPermissionViewActivity extends j_2 {
             // Camera is checked first, so when both are granted only the camera key is written. If
             // neither is granted, the activity stays open.
             if (hasPermissions(cameraPermissions)) {
-                PrefStore.putInt("CONSTANTS_CAMERA", 1111, this);
+                BackupUtils.putInt("CONSTANTS_CAMERA", 1111, this);
                 finish();
             } else if (hasPermissions(storagePermissions)) {
-                PrefStore.putInt("CONSTANTS_READ_STORAGE", 2222, this);
+                BackupUtils.putInt("CONSTANTS_READ_STORAGE", 2222, this);
                 finish();
             }
         } else if (requestCode == 22000) {
@@ -128,7 +130,7 @@ public class CheckPermissionViewActivity extends j_2 {
             // written unconditionally.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (notificationManager.isNotificationPolicyAccessGranted()) {
-                    PrefStore.putInt("CONSTANTS_AUDIO", 98765, this);
+                    BackupUtils.putInt("CONSTANTS_AUDIO", 98765, this);
                     Intent intent = new Intent("CONSTANTS_CAMERA_AUDIO");
                     sendBroadcast(intent);
                     finish();
@@ -139,7 +141,7 @@ public class CheckPermissionViewActivity extends j_2 {
                     finish();
                 }
             } else {
-                PrefStore.putInt("CONSTANTS_AUDIO", 98765, this);
+                BackupUtils.putInt("CONSTANTS_AUDIO", 98765, this);
                 Intent intent = new Intent("CONSTANTS_CAMERA_AUDIO");
                 sendBroadcast(intent);
                 finish();

@@ -1,6 +1,8 @@
 package com.zaltadex.iscreen.controlcenter.ui.activites;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.core.screen.adapter.MusicAppAdapter;
 import app.main.core.screen.data.AppInfo;
-import app.main.core.screen.data.LoadingProgressDialog;
 import app.main.core.screen.data.OnAppClickListener;
-import app.main.core.screen.data.SharedPref;
 import app.main.core.screen.task.LoadMusicAppsTask;
-import app.main.core.screen.widget.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaltadex.iscreen.R;
 
@@ -26,11 +26,11 @@ import org.json.JSONObject;
  * Lists music apps filled in by LoadMusicAppsTask and saves the tapped one as the music player
  * choice.
  */
-public class ChooseAppActivity extends j_2 implements OnAppClickListener {
+public class ChooseAppActivity extends AppCompatActivity implements OnAppClickListener {
     public RecyclerView recyclerView;
     public MusicAppAdapter adapter;
     public ImageView back_view;
-    public LoadingProgressDialog dialog;
+    public LoadingDialog dialog;
     public int pos_item = -1;
     public LoadingDialog loadingDialog;
 
@@ -56,7 +56,7 @@ public class ChooseAppActivity extends j_2 implements OnAppClickListener {
             // The dialog is configured here but never shown in this class.
             loadingDialog.message = "Loading...";
             loadingDialog.setCancelable(true);
-            loadingDialog.cancelOnTouchOutside = true;
+            loadingDialog.setCanceledOnTouchOutside(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,9 +93,9 @@ public class ChooseAppActivity extends j_2 implements OnAppClickListener {
             jsonObject.put("app", z.app);
             jsonObject.put("pkg", z.pkg);
             jsonObject.put("name", z.name);
-            SharedPref sharedpref = SharedPref.instance;
+            SharedPreferences sharedpref = PreferenceManager.getDefaultSharedPreferences(this);
             String json = jsonObject.toString();
-            sharedpref.preferences.edit().putString("key_music_player", json).apply();
+            sharedpref.edit().putString("key_music_player", json).apply();
             Log.e("ChooseAppActivity", "Click_Item: " + z);
         } catch (Throwable th) {
             th.getMessage();

@@ -1,6 +1,8 @@
 package com.zaltadex.iscreen.controlcenter.ui.activites;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,16 +10,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.ads.AdConfig;
-import app.main.core.ads.AdsManager;
+import com.pesonal.adsdk.AdManager;
 import app.main.core.screen.adapter.FavoriteAppAdapter;
 import app.main.core.screen.data.AppInfo;
 import app.main.core.screen.data.OnAppClickListener;
-import app.main.core.screen.data.SharedPref;
 import app.main.core.screen.task.LoadFavoriteAppsTask;
-import app.main.core.screen.widget.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaltadex.iscreen.R;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Same selection flow as ChooseAppActivity, plus banner, native and back ads driven by AdConfig
  * values.
  */
-public class ChooseFavoriteAppActivity extends j_2 implements OnAppClickListener {
+public class ChooseFavoriteAppActivity extends AppCompatActivity implements OnAppClickListener {
     public static final int INITIAL_POSITION = 0;
     public RecyclerView recyclerView;
     public FavoriteAppAdapter adapter;
@@ -48,27 +48,27 @@ public class ChooseFavoriteAppActivity extends j_2 implements OnAppClickListener
 
         setContentView(R.layout.activity_selected_favorite);
 
-        enable_ads = AdConfig.enableAds;
-        ads_back = AdConfig.backAdType;
-        String ads_banner = AdConfig.bannerAdType;
-        String ads_native = AdConfig.nativeAdType;
+        enable_ads = AdManager.adsEnabled;
+        ads_back = AdManager.backAdType;
+        String ads_banner = AdManager.bannerAdType;
+        String ads_native = AdManager.nativeAdType;
         // Overwrites the backAdType value read above, so onBackPressed uses favoriteBackAdType.
-        ads_back = AdConfig.favoriteBackAdType;
+        ads_back = AdManager.backAdType;
         // "1" and "2" select the ad loading variant
         if (enable_ads.equals("1")) {
-            AdsManager manager_ads = new AdsManager();
+            AdManager manager_ads = AdManager.getInstance(this);
             if (ads_banner.equals("1")) {
                 // Banner types "1" and "2" are exclusive; any other value shows no banner.
-                manager_ads.showBannerPrimary(ChooseFavoriteAppActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                manager_ads.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if (ads_banner.equals("2")) {
-                manager_ads.showBannerSecondary(ChooseFavoriteAppActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                manager_ads.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             }
             if (ads_native.equals("1")) {
                 // Native ads follow the same rule: "1" or "2" picks one variant, anything else
                 // shows none.
-                manager_ads.showNativePrimary(ChooseFavoriteAppActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                manager_ads.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             } else if (ads_native.equals("2")) {
-                manager_ads.showNativeSecondary(ChooseFavoriteAppActivity.this, getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                manager_ads.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             }
         }
         back_view = (ImageView) findViewById(R.id.iv_back_music_activity);
@@ -83,7 +83,7 @@ public class ChooseFavoriteAppActivity extends j_2 implements OnAppClickListener
             loadingDialog = new LoadingDialog(this);
             loadingDialog.message = "Loading...";
             loadingDialog.setCancelable(true);
-            loadingDialog.cancelOnTouchOutside = true;
+            loadingDialog.setCanceledOnTouchOutside(true);
             // Shown here, unlike in ChooseAppActivity; onDestroy dismisses it.
             loadingDialog.show();
         } catch (Exception e) {
@@ -105,12 +105,12 @@ public class ChooseFavoriteAppActivity extends j_2 implements OnAppClickListener
     public void onBackPressed() {
         // For back ad type "1" or "2" this method never calls finish() itself. Any other value, or
         // ads disabled, closes the screen directly.
-        AdsManager showAds = new AdsManager();
+        AdManager showAds = AdManager.getInstance(this);
         if (enable_ads.equals("1")) {
             if (ads_back.equals("1")) {
-                showAds.showBackAdPrimary(ChooseFavoriteAppActivity.this);
+                showAds.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if (ads_back.equals("2")) {
-                showAds.showBackAdSecondary(ChooseFavoriteAppActivity.this);
+                showAds.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }
@@ -137,9 +137,9 @@ public class ChooseFavoriteAppActivity extends j_2 implements OnAppClickListener
             jsonObject.put("app", z.app);
             jsonObject.put("pkg", z.pkg);
             jsonObject.put("name", z.name);
-            SharedPref sharedpref = SharedPref.instance;
+            SharedPreferences sharedpref = PreferenceManager.getDefaultSharedPreferences(this);
             String json = jsonObject.toString();
-            sharedpref.preferences.edit().putString("key_music_player", json).apply();
+            sharedpref.edit().putString("key_music_player", json).apply();
             Log.e("ChooseFavoriteAppActivity", "Click_Item: " + z);
         } catch (Throwable th) {
             // Failures are swallowed and the previous choice stays.

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.helper.pref.store.PrefStore;
+import app.prefs.store.utils.BackupUtils;
 import app.main.core.screen.widget.listener.AgreeClickListener;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaltadex.iscreen.R;
 
@@ -29,7 +29,7 @@ import com.zaltadex.iscreen.R;
  * Onboarding screen for the draw-over-other-apps permission. It returns RESULT_OK to its caller
  * once that permission is held.
  */
-public class PermissionActivity extends j_2 implements View.OnClickListener {
+public class PermissionActivity extends AppCompatActivity implements View.OnClickListener {
     public Button btnSetPermissionDone;
     public Button btnGetStart;
     public Button btnSetActive;
@@ -54,7 +54,7 @@ public class PermissionActivity extends j_2 implements View.OnClickListener {
             if (Settings.canDrawOverlays(this)) {
                 // If the permission is already held, the screen closes at once with RESULT_OK.
                 // finish() does not return, so the rest of onCreate still runs.
-                PrefStore.putBoolean("DONE_START_MAIN", true, this);
+                BackupUtils.putBoolean("DONE_START_MAIN", true, this);
                 setResult(RESULT_OK, getIntent());
                 finish();
             }
@@ -66,7 +66,7 @@ public class PermissionActivity extends j_2 implements View.OnClickListener {
                 showPermissionDone();
             }
             // Reset on every start at API 23 or above, whether or not the permission is held.
-            PrefStore.putBoolean("Save_permission_draw", false, this);
+            BackupUtils.putBoolean("Save_permission_draw", false, this);
         }
         // Size the status bar placeholder to the system status bar height
         int statusBarHeight = 0;
@@ -109,8 +109,8 @@ public class PermissionActivity extends j_2 implements View.OnClickListener {
             iconDot.setImageResource(R.drawable.dot_true);
             btnGetStart.setBackgroundResource(R.drawable.bg_next);
         }
-        PrefStore.putBoolean("Save_permission_draw", false, this);
-        PrefStore.putBoolean("NOT_PERMISSION", true, this);
+        BackupUtils.putBoolean("Save_permission_draw", false, this);
+        BackupUtils.putBoolean("NOT_PERMISSION", true, this);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class PermissionActivity extends j_2 implements View.OnClickListener {
                     btnSetActiveDone.setVisibility(View.GONE);
                     // Both flags are cleared on denial; showPermissionDone sets NOT_PERMISSION
                     // back to true.
-                    PrefStore.putBoolean("PERMISSION", false, this);
-                    PrefStore.putBoolean("NOT_PERMISSION", false, this);
+                    BackupUtils.putBoolean("PERMISSION", false, this);
+                    BackupUtils.putBoolean("NOT_PERMISSION", false, this);
                 }
             } else {
                 setResult(RESULT_OK, getIntent());

@@ -18,15 +18,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zaltadex.iscreen.R;
 import com.suke.widget.SwitchButton;
 
 import app.prefs.store.utils.BackupUtils;
-import app.screen.main.ads.AdConfig;
-import app.screen.main.ads.AdHelper;
-import app.screen.main.ui.dialog.loading.ProgressDialog2;
+import app.dialog.LoadingDialog;
+import com.pesonal.adsdk.AdManager;
 import app.screen.main.ui.touch.TouchInterceptor;
 
 /**
@@ -34,10 +35,10 @@ import app.screen.main.ui.touch.TouchInterceptor;
  * switches, and puts interstitial ads in front of clicks when the AdConfig strings select ad type
  * "1" or "2".
  */
-public class SettingControlCenter extends j_2 implements View.OnClickListener, SwitchButton.OnCheckedChangeListener, TouchInterceptor.TouchInterceptorListener {
+public class SettingControlCenter extends AppCompatActivity implements View.OnClickListener, SwitchButton.OnCheckedChangeListener, TouchInterceptor.TouchInterceptorListener {
     @BindView(R.id.rl_controller_favorite)
     public RelativeLayout rllFavorite;
-    public ProgressDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     @BindView(R.id.sw_tap_open_panel)
     public SwitchButton swTapOpenPanel;
     @BindView(R.id.sw_vibrate)
@@ -78,10 +79,10 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
         try {
             // A failure while building the dialog is only logged, so the switches are still
             // restored.
-            loadingDialog = new ProgressDialog2(this);
+            loadingDialog = new LoadingDialog(this);
             loadingDialog.message = "Loading...";
             loadingDialog.setCancelable(true);
-            loadingDialog.cancelOnTouchOutside = true;
+            loadingDialog.setCanceledOnTouchOutside(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,12 +189,12 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
     }
     @Override
     public void onBackPressed() {
-        AdHelper adHelper = new AdHelper();
+        AdManager adHelper = AdManager.getInstance(this);
         if (adsEnabled.equals("1")) {
             if (backAdType.equals("1")) {
-                adHelper.showBackInterstitialPrimary(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else if (backAdType.equals("2")) {
-                adHelper.showBackInterstitialSecondary(this);
+                adHelper.showBackInterstitialAd(this, this::finish, AdManager.backAdSetting);
             } else {
                 finish();
             }
@@ -209,14 +210,14 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
                 Intent intent = new Intent(SettingControlCenter.this, ChooseFavoriteAppActivity.class);
                 if(adsEnabled.equals("1"))
                 {
-                    AdHelper adHelper=new AdHelper();
+                    AdManager adHelper=AdManager.getInstance(this);
                     if(panelAdType.equals("1"))
                     {
-                        adHelper.showInterstitialThenStartPrimary(this,intent);
+                        adHelper.showInterstitialAd(this, () -> startActivity(intent), AdManager.clickAdSetting);
                     }
                     else if(panelAdType.equals("2"))
                     {
-                        adHelper.showInterstitialThenStartSecondary(this,intent);
+                        adHelper.showInterstitialAd(this, () -> startActivity(intent), AdManager.clickAdSetting);
                     }
                     else
                     {
@@ -230,12 +231,12 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
                 break;
             case R.id.rl_tap_open_panel:
                 if(adsEnabled.equals("1")) {
-                    AdHelper adHelper=new AdHelper();
+                    AdManager adHelper=AdManager.getInstance(this);
                     if(panelAdType.equals("1")) {
-                        adHelper.showInterstitialPrimary(this);
+                        adHelper.showInterstitialAd(this, () -> { }, AdManager.clickAdSetting);
                     }
                     else if(panelAdType.equals("2")) {
-                        adHelper.showInterstitialSecondary(this);
+                        adHelper.showInterstitialAd(this, () -> { }, AdManager.clickAdSetting);
                     }
                 }
                 if (tapOpenPanelOn) {
@@ -249,12 +250,12 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
                 break;
             case R.id.rl_vibrate:
                 if(adsEnabled.equals("1")) {
-                    AdHelper adHelper=new AdHelper();
+                    AdManager adHelper=AdManager.getInstance(this);
                     if(panelAdType.equals("1")) {
-                        adHelper.showInterstitialPrimary(this);
+                        adHelper.showInterstitialAd(this, () -> { }, AdManager.clickAdSetting);
                     }
                     else if(panelAdType.equals("2")) {
-                        adHelper.showInterstitialSecondary(this);
+                        adHelper.showInterstitialAd(this, () -> { }, AdManager.clickAdSetting);
                     }
                 }
                 // The toggle is based on the field rather than the switch, so vibrateOn must stay
@@ -277,26 +278,26 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
         setContentView(R.layout.activity_main_controlcenter);
         ButterKnife.bind(this);
 
-        adsEnabled = AdConfig.adsEnabled;
-        panelAdType = AdConfig.settingClickAdType;
+        adsEnabled = AdManager.adsEnabled;
+        panelAdType = AdManager.clickAdType;
 
-        String panelSettingBannerType = AdConfig.settingBannerType;
-        String panelSettingNativelType = AdConfig.settingNativeType;
-        backAdType=AdConfig.settingBackAdType;
+        String panelSettingBannerType = AdManager.bannerAdType;
+        String panelSettingNativelType = AdManager.nativeAdType;
+        backAdType=AdManager.backAdType;
 
         if (adsEnabled.equals("1")) {
-            AdHelper adHelper = new AdHelper();
+            AdManager adHelper = AdManager.getInstance(this);
             if (panelSettingBannerType.equals("1")) {
-                adHelper.loadBannerPrimary(this, this.getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
             } else if (panelSettingBannerType.equals("2")) {
-                adHelper.loadBannerSecondary(this, this.getWindow().getDecorView().findViewById(android.R.id.content), R.id.banner_container, R.id.ad_view_container, R.id.admobad, R.id.startappbannerlayout);
+                adHelper.showBannerAd(findViewById(R.id.banner_container), findViewById(R.id.ad_view_container), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
             }
 
             if (panelSettingNativelType.equals("1")) {
-                adHelper.loadNativePrimary(this, this.getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
             } else if (panelSettingNativelType.equals("2")) {
-                adHelper.loadNativeSecondary(this, this.getWindow().getDecorView().findViewById(android.R.id.content), R.id.fbnativead_container, R.id.admobnativead_container, R.id.startappnative);
+                adHelper.showNativeAd(findViewById(R.id.fbnativead_container), findViewById(R.id.admobnativead_container), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
 
             }
         }
@@ -343,8 +344,8 @@ public class SettingControlCenter extends j_2 implements View.OnClickListener, S
         int CountPermission = 0;
         int Never_again = 0;
         for (int i = 0; i < permissions.length; i++) {
-            if (!c.i.b.a_2.e(this, permissions[i])) {
-                if (c.i.c.a_2.a(this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                if (ContextCompat.checkSelfPermission(this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                     CountPermission++;
                 } else {
                     Never_again++;

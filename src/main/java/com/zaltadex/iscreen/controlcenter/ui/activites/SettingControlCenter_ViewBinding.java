@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.zaltadex.iscreen.R;
 import com.suke.widget.SwitchButton;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingControlCenter's views. It looks up the favorite row and both switches, and sends
@@ -33,32 +33,32 @@ public class SettingControlCenter_ViewBinding implements Unbinder {
     }
 
     public SettingControlCenter_ViewBinding(SettingControlCenter target, View source) {
-        View view = c_2.b(source, R.id.rl_controller_favorite, "field 'rllFavorite' and method 'onClick'");
-        target.rllFavorite = c_2.a(view, R.id.rl_controller_favorite, "field 'rllFavorite'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_controller_favorite, "field 'rllFavorite' and method 'onClick'");
+        target.rllFavorite = Utils.castView(view, R.id.rl_controller_favorite, "field 'rllFavorite'", RelativeLayout.class);
         this.favoriteView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // No click listener is set on the switches. Their changes arrive through onCheckedChanged
         // once setupListeners has run.
-        target.swTapOpenPanel = c_2.a(c_2.b(source, R.id.sw_tap_open_panel, "field 'swTapOpenPanel'"), R.id.sw_tap_open_panel, "field 'swTapOpenPanel'", SwitchButton.class);
-        target.swVibrate = c_2.a(c_2.b(source, R.id.sw_vibrate, "field 'swVibrate'"), R.id.sw_vibrate, "field 'swVibrate'", SwitchButton.class);
-        View view2 = c_2.b(source, R.id.rl_vibrate, "method 'onClick'");
+        target.swTapOpenPanel = Utils.castView(Utils.findRequiredView(source, R.id.sw_tap_open_panel, "field 'swTapOpenPanel'"), R.id.sw_tap_open_panel, "field 'swTapOpenPanel'", SwitchButton.class);
+        target.swVibrate = Utils.castView(Utils.findRequiredView(source, R.id.sw_vibrate, "field 'swVibrate'"), R.id.sw_vibrate, "field 'swVibrate'", SwitchButton.class);
+        View view2 = Utils.findRequiredView(source, R.id.rl_vibrate, "method 'onClick'");
         this.vibrateView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view3 = c_2.b(source, R.id.rl_tap_open_panel, "method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id.rl_tap_open_panel, "method 'onClick'");
         this.tapOpenPanelView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -1,0 +1,5 @@
+package app.main.core.screen.data;
+
+public interface OnAppClickListener {
+    void onItemClick(AppInfo appInfo);
+}
