@@ -142,6 +142,7 @@ public class SettingControlCenter extends AppCompatActivity implements View.OnCl
                     tapOpenPanelOn = true;
                 } else {
                     swTapOpenPanel.setChecked(false);
+                    BackupUtils.putInt("TAP_OPEN_PANEL", 0, this);
                     tapOpenPanelOn = false;
 
                 }
@@ -239,7 +240,7 @@ public class SettingControlCenter extends AppCompatActivity implements View.OnCl
                         adHelper.showInterstitialAd(this, () -> { }, AdManager.clickAdSetting);
                     }
                 }
-                if (tapOpenPanelOn) {
+                if (!tapOpenPanelOn) {
                     swTapOpenPanel.setChecked(true);
                     BackupUtils.putInt("TAP_OPEN_PANEL", 1, this);
                     tapOpenPanelOn = true;
