@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaltadex.iscreen.R;
@@ -14,7 +14,7 @@ import e.ads.common.util.MainPagerAdapter;
 /**
  * Two tabs backed by a ViewPager, with tab selection and page swipes linked both ways.
  */
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -26,41 +26,39 @@ public class MainActivity extends j_2 {
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        TabLayout.g_2 Apps = tabLayout.h();
-        Apps.b("XYZ");
-        tabLayout.a(Apps, tabLayout.b.isEmpty());
-        TabLayout.g_2 Games = tabLayout.h();
-        Games.b("XYZ");
-        tabLayout.a(Games, tabLayout.b.isEmpty());
+        TabLayout.Tab Apps = tabLayout.newTab();
+        Apps.setText("XYZ");
+        tabLayout.addTab(Apps, tabLayout.getTabCount() == 0);
+        TabLayout.Tab Games = tabLayout.newTab();
+        Games.setText("XYZ");
+        tabLayout.addTab(Games, tabLayout.getTabCount() == 0);
         // Built after both tabs are added, so getTabCount() is 2 and the page count matches the
         // tabs.
-        final MainPagerAdapter adapter = new MainPagerAdapter(u(), tabLayout.getTabCount());
+        final MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         };
         // Register the tab listener only once
-        if (!tabLayout.J.contains(tabListener)) {
-            tabLayout.J.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
         // Syncs swipes back to the tab strip, so the tab listener and this keep tab and page in
         // step.
-        viewPager.f(new TabLayout.h_2(tabLayout));
-        tabLayout.g(0).a();
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.getTabAt(0).select();
 
     }
 }
