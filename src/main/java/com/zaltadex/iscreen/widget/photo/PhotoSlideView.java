@@ -1,6 +1,7 @@
 package com.zaltadex.iscreen.widget.photo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,15 +20,13 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import c.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.activity.HomeActivity;
-import com.zaltadex.iscreen.lockscreen.Ulti.MyApplication;
 
-import e.e.a.b_2;
-import e.e.a.m.s.k_2;
-import e.e.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,10 +41,10 @@ public class PhotoSlideView extends FrameLayout {
 
     public PhotoSlideView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        int w = MyApplication.instance.getResources().getDisplayMetrics().widthPixels;
+        int w = getContext().getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         // The card edge is half of the screen width left after 60dp. For example, 1080px at 480dpi
         // leaves (1080 - 180) / 2 = 450px.
-        int size = (int) ((w - dpToPx(60, MyApplication.instance)) / 2f);
+        int size = (int) ((w - dpToPx(60, getContext().getApplicationContext())) / 2f);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_photo_slide, null);
         addView(view);
         CardView cardView = view.findViewById(R.id.cv_image);
@@ -107,7 +106,7 @@ public class PhotoSlideView extends FrameLayout {
      * requested.
      */
     public void openGallery() {
-        if (a_2.a(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             String pkgName = getDefaultGallery();
             if(pkgName!= null){
                 PackageManager pm = getContext().getPackageManager();
@@ -119,19 +118,19 @@ public class PhotoSlideView extends FrameLayout {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 21 identifies this request in the activity's permission result.
-                HomeActivity.instance.requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 21);
+                ((Activity) getContext()).requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 21);
             }
         }
     }
 
     public void loadRandomPhoto() {
         ImageView imageView = findViewById(R.id.image_view);
-        if (a_2.a(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 // Clears the placeholder padding left from an earlier fallback so the photo fills
                 // the card.
                 imageView.setPadding(0, 0, 0, 0);
-                b_2.e(getContext()).j().G(getRandomPath()).a(new f_2().e(k_2.a).p(true)).E(imageView);
+                Glide.with(getContext()).load(getRandomPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(imageView);
             } catch (Exception e) {
                 // Any failure, including an empty gallery or a null path, falls back to the icon
                 // with 40dp padding on every side.

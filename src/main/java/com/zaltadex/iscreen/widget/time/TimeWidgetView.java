@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.i.b.d_2;
+import androidx.core.widget.TextViewCompat;
 
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.lockscreen.Ulti.MyApplication;
 
 import shared.common.ui.widget.time.TimeWidgetClickListener;
 
@@ -29,9 +28,9 @@ public class TimeWidgetView extends FrameLayout {
 
     public TimeWidgetView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        int w = MyApplication.instance.getResources().getDisplayMetrics().widthPixels;
+        int w = getContext().getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         float sizeDp = 60;
-        float scale = MyApplication.instance.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+        float scale = getContext().getApplicationContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
 
         // Same sizing as PhotoSlideView, so the two cards match: half of the width left after
         // 60dp.
@@ -44,7 +43,7 @@ public class TimeWidgetView extends FrameLayout {
         cardView.getLayoutParams().width = size;
 
         weekText = findViewById(R.id.tv_time);
-        d_2.S(weekText, 1, 10000, 1, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(weekText, 1, 10000, 1, 1);
         updateWeek();
         setOnClickListener(new TimeWidgetClickListener(this));
 
