@@ -2,6 +2,7 @@ package com.zaltadex.iscreen.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.zaltadex.iscreen.controlcenter.services.MusicService;
 import com.zaltadex.iscreen.controlcenter.services.ServiceCheckSonyPhone;
+import com.zaltadex.iscreen.lockscreenos.Services.NotificationListenerService;
 
 import java.time.Duration;
 
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ControlCenterServicesTest {
+public class OtherServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("MyPref", 0);
 
@@ -42,5 +45,23 @@ public class ControlCenterServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent restarted = shadowOf(app).getNextStartedService();
         assertEquals(ServiceCheckSonyPhone.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    @Test
+    public void unbindingTheMusicServiceReleasesItsPlayer() {
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+        service.get().onBind(new Intent());
+        service.get().onUnbind(new Intent());
+        assertEquals(2, service.get().player.state);
+    }
+
+    @Test
+    public void oldNotificationListenerAnswersARequestForTheCurrentNotifications() {
+        NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
+        listener.onListenerConnected();
+        app.sendBroadcast(new Intent("ACTION_GET_CURRENT_NOTIFICATION").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> "ACTION_SEND_CURRENT_NOTIFICATION".equals(intent.getAction())));
     }
 }
