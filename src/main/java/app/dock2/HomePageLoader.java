@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.n0_2;
-import com.zaltadex.iscreen.HomeActivity.HomeCallback;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.R;
 
 import java.util.ArrayList;
@@ -540,7 +540,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 folderView.title.setText(category.name);
                 folderView.dragListener = listener;
                 for (AppItem app : libraryApps) {
-                    if (app.categoryId == category.id) {
+                    if (app.category == category.category) {
                         folderView.apps.add(app);
                     }
                 }
