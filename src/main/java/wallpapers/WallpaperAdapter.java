@@ -13,13 +13,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.ViewUtils;
 import app.model.ThumbLink;
 import app.util2.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.SplashActivity;
+import com.zaltadex.iscreen.iiiii_SplashActivity;
 import com.pesonal.adsdk.AdManager;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i == 1) {
-            return new NativeAdViewHolder(common.ViewUtils.inflate2(viewGroup, R.layout.nativeitem, viewGroup, false));
+            return new NativeAdViewHolder(from.inflate(R.layout.nativeitem, viewGroup, false));
         }
         return new ItemViewHolder(from.inflate(R.layout.zsexdrf_items_wallpaper_view, viewGroup, false));
     }
@@ -114,7 +113,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             // purchased and lockMode is "on", and a locked cell also hides the play icon.
             if (i < 6) {
                 itemHolder.lockLayout.setVisibility(View.GONE);
-            } else if (!SplashActivity.purchased && AdManager.lockMode.equals("on")) {
+            } else if (!iiiii_SplashActivity.purchased && AdManager.lockMode.equals("on")) {
                 itemHolder.lockLayout.setVisibility(View.VISIBLE);
                 itemHolder.playIcon.setVisibility(View.GONE);
             } else {
@@ -143,7 +142,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final class NativeAdViewHolder extends ItemViewHolder {
         public NativeAdViewHolder(View view) {
             super(view);
-            ViewUtils.loadNativeAd(view, activity);
+            AdManager.getInstance(activity).showNativeAd(view.findViewById(R.id.native_container), view.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                         wallpaperActivity.applyWallpaper(new ThumbLink(null, wallpaperActivity.outputPath));
                         return;
                     } else {
-                        wallpaperActivity.new DownloadTask().execute(new String[] { url });
+                        wallpaperActivity.new LoadWallpaperTask().execute(new String[] { url });
                     }
                 } catch (Throwable throwable) {
                     if (wallpaperActivity.progressDialog.isShowing()) {

@@ -113,4 +113,9 @@ public class AdManager {
             placeholder.setVisibility(View.GONE);
         }
     }
+
+    /** Lock badge on gallery items past the sixth for users who have not purchased. */
+    public static String lockMode = "on";
+    /** Address of the wallpaper list; the stand-in service on this machine. */
+    public static String wallpaperListUrl = wallpaperservice.WallpaperListServer.listUrl();
 }

@@ -3,19 +3,19 @@ package app.wallpaper;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.net.RequestError;
-import app.net.ResponseCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 
-public final class WallpaperErrorCallback implements ResponseCallbacks.ErrorListener {
+public final class WallpaperErrorCallback implements Response.ErrorListener {
 
     public final ActivityWallpaper wallpaper;
 
     public final Activity activity;
 
     @Override
-    public final void onError(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
         ActivityWallpaper.setupGrid(wallpaper);
     }

@@ -1,7 +1,7 @@
 package app.wallpaper;
 
 import app.model.ThumbLink;
-import app.net.ResponseCallbacks;
+import com.android.volley.Response;
 
 import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 
@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WallpaperListCallback implements ResponseCallbacks.SuccessListener {
+public final class WallpaperListCallback implements Response.Listener {
 
     public final ActivityWallpaper wallpaper;
 
     @Override
-    public final void onListLoaded(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
 
         try {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
+import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 
 /**
  * The app's main screen, where the start-up screens end. Its pages open in {@link #container}.
@@ -27,6 +28,12 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity2.this, ActivityPolicy.class));
+            }
+        });
+        findViewById(R.id.item_wallpaper).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity2.this, ActivityWallpaper.class));
             }
         });
     }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +37,8 @@ import com.yalantis.ucrop.UCropActivity;
 
 import wallpapers.WallpaperAdapter;
 
-import y2.j_2;
-import y2.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.net.URL;
@@ -119,8 +118,8 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
         WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(activityWallpaper.activity, activityWallpaper, items);
         activityWallpaper.adapter = wallpaperAdapter;
         recyclerView.setAdapter(wallpaperAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activityWallpaper.activity);
-        gridLayoutManager.M = new WallpaperSpanSizeLookup(activityWallpaper);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activityWallpaper.activity, 3);
+        gridLayoutManager.setSpanSizeLookup(new WallpaperSpanSizeLookup(activityWallpaper));
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -217,10 +216,8 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
         AdManager adManager = AdManager.getInstance(activityWallpaper);
         ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
         ViewGroup shimmerLayout = (ViewGroup) findViewById(R.id.shimmarLayout1);
-        String[] bannerPrimaryIds = AdManager.bannerPrimaryIds;
-        int[] bannerModes = AdManager.bannerModes;
-        adManager.showBanner(bannerContainer, shimmerLayout, bannerPrimaryIds[0], bannerModes[0], AdManager.bannerSecondaryIds[0], AdManager.bannerTypes[0]);
-        AdManager.getInstance(activityWallpaper).loadInterstitial(activityWallpaper, AdManager.interstitialPrimaryIds[0], AdManager.interstitialModes[0], AdManager.interstitialSecondaryIds[0], AdManager.interstitialTypes[0]);
+        adManager.showBannerAd(bannerContainer, shimmerLayout, AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
+        AdManager.getInstance(activityWallpaper).loadInterstitialAd(activityWallpaper, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
         this.progressDialog = new LoadingDialog(this);
         ActivityWallpaper currentActivity = this.activity;
         String wallpaperDir = AppUtils.getWallpaperDir(currentActivity);
@@ -231,15 +228,15 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
         // default.jpg is written only when the folder is empty or missing. Otherwise it is listed
         // without checking that it exists. Other files in the folder are not added here.
         if (listFiles == null || listFiles.length == 0) {
-            String defaultPath = t_2.a(wallpaperDir, "/default.jpg");
+            String defaultPath = wallpaperDir + "/default.jpg";
             AppUtils.saveBitmapAsJpeg(defaultPath, BitmapFactory.decodeResource(currentActivity.getResources(), R.drawable.im_bg_def));
             this.wallpapers.add(new ThumbLink(null, defaultPath));
         } else {
-            this.wallpapers.add(new ThumbLink(null, t_2.a(wallpaperDir, "/default.jpg")));
+            this.wallpapers.add(new ThumbLink(null, wallpaperDir + "/default.jpg"));
         }
         // Requests the remote wallpaper list. The two callbacks receive the success and error
         // outcomes.
-        l_2.a(currentActivity).a(new j_2(0, AdManager.wallpaperListUrl, new WallpaperListCallback(this), new WallpaperErrorCallback(this, currentActivity)));
+        Volley.newRequestQueue(currentActivity).add(new StringRequest(0, AdManager.wallpaperListUrl, new WallpaperListCallback(this), new WallpaperErrorCallback(this, currentActivity)));
     }
 
     /**
@@ -255,11 +252,11 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
     @Override
     public final void onBackPressed() {
         // The activity finishes only once the interstitial callback completes.
-        AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
             @Override
             public final void onComplete() {
                 ActivityWallpaper.this.finish();
             }
-        }, AdManager.backPressAdMode);
+        }, AdManager.backAdSetting);
     }
 }

@@ -1,0 +1,144 @@
+package com.zaltadex.iscreen.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pesonal.adsdk.AdManager;
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.main.MainActivity2;
+import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import wallpaperservice.WallpaperListServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class WallpaperGalleryTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the gallery from the main screen's row and waits for the grid. */
+    static ActivityWallpaper openGallery() throws InterruptedException {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        main.findViewById(R.id.item_wallpaper).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityWallpaper.class.getName(), started.getComponent().getClassName());
+        ActivityWallpaper gallery = Robolectric.buildActivity(ActivityWallpaper.class, started).setup().get();
+        waitFor(() -> gallery.adapter != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery;
+    }
+
+    static View cell(Activity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.mywallpaper_rec);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Bitmap wallpaper(Activity activity) {
+        return shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    @Test
+    public void gridShowsAddCellDefaultAndServedListWithLockBadgesPastTheSixth() throws Exception {
+        ActivityWallpaper gallery = openGallery();
+        // add cell, default.jpg, the served wallpapers and an ad slot before the tenth
+        assertEquals(2 + WallpaperListServer.COUNT + 1, gallery.adapter.getItemCount());
+        assertNull(gallery.adapter.items.get(0));
+        assertTrue(gallery.adapter.items.get(1).link.endsWith("/default.jpg"));
+        assertTrue(new File(gallery.adapter.items.get(1).link).exists());
+        assertTrue(gallery.adapter.items.get(2).link.startsWith("https://localhost:"));
+        assertEquals(View.GONE, cell(gallery, 5).findViewById(R.id.ic_lay_lockimage).getVisibility());
+        assertEquals(View.VISIBLE, cell(gallery, 6).findViewById(R.id.ic_lay_lockimage).getVisibility());
+    }
+
+    @Test
+    public void ownPhotoIsCroppedToTheScreenAndSetAsWallpaper() throws Exception {
+        ActivityWallpaper gallery = openGallery();
+        cell(gallery, 0).performClick();
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/1")));
+        Intent crop = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertNotNull(wallpaper(gallery));
+        assertEquals("Complete", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void servedWallpaperIsDownloadedSetAndItsCachedCopyDeletable() throws Exception {
+        ActivityWallpaper gallery = openGallery();
+        cell(gallery, 2).findViewById(R.id.rl_main).performClick();
+        waitFor(() -> "Complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(wallpaper(gallery));
+        File cached = new File(gallery.outputPath);
+        assertTrue(cached.exists());
+
+        View delete = cell(gallery, 2).findViewById(R.id.iv_play);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitFor(() -> !cached.exists());
+    }
+
+    @Test
+    public void failedDownloadShowsError() throws Exception {
+        ActivityWallpaper gallery = openGallery();
+        gallery.adapter.items.set(3, new app.model.ThumbLink(null, gallery.adapter.items.get(3).link.replace("/img/", "/none/")));
+        cell(gallery, 3).performClick();
+        waitFor(() -> "Error".equalsIgnoreCase(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(wallpaper(gallery));
+    }
+
+    @Test
+    public void unreachableServiceStillShowsOwnWallpapersAndBackLeavesThroughTheAd() throws Exception {
+        String url = AdManager.wallpaperListUrl;
+        AdManager.wallpaperListUrl = url.replace("/wallpapers.json", "/missing");
+        try {
+            ActivityWallpaper gallery = openGallery();
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+            assertEquals(2, gallery.adapter.getItemCount());
+            gallery.onBackPressed();
+            assertTrue(gallery.isFinishing());
+        } finally {
+            AdManager.wallpaperListUrl = url;
+        }
+    }
+}
