@@ -685,7 +685,7 @@ public final class LockScreenView extends RelativeLayout {
 
         boolean shouldShowText = DeviceAppHelper.isMobileDataEnabled(getContext());
         boolean isWifiEnabled = this.wifiManager.isWifiEnabled();
-        BatteryState batteryState = BatteryRenderer.getBatteryState(getContext());
+        BatteryState batteryState = BatteryRenderer.getBatteryLevel(getContext());
         String operatorName = ((TelephonyManager) statusBar.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 
         // The label is reset on every call, so a previous network-type suffix never accumulates.
@@ -733,7 +733,7 @@ public final class LockScreenView extends RelativeLayout {
 
         // Update Battery View
         BatteryView batteryView = statusBar.batteryView;
-        int level = batteryState.level;
+        int level = batteryState.percent;
         boolean isCharging = batteryState.charging;
 
         batteryView.level = level;
