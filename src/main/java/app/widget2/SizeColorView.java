@@ -159,7 +159,8 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
         buttonDone.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.5f / 100);
         buttonDone.setTextColor(Color.parseColor("#3478f6"));
         buttonDone.setPadding(ml, ml, ml, ml);
-        lp = n0_2.a(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_END);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.container.addView(buttonDone, lp);
 
         ImageView buttonColor = new ImageView(this.getContext());
