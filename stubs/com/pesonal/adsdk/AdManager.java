@@ -127,4 +127,8 @@ public class AdManager {
     /** Fills the backup (house) ad slots of a screen; there is no backup ad here. */
     public static void showBackupAd(Activity activity, View root, String enabled, String type) {
     }
+    /** Lock badge on gallery items past the sixth for users who have not purchased. */
+    public static String lockMode = "on";
+    /** Address of the wallpaper list; the stand-in service on this machine. */
+    public static String wallpaperListUrl = wallpaperservice.WallpaperListServer.listUrl();
 }
