@@ -917,7 +917,7 @@ public final class ControlPanelView extends RelativeLayout {
       if (this.itemTiles.size() == 0) {
         return;
       }
-      View view = new ItemTile(getContext());
+      View view = this.volumeSlider;
       for (int i16 = 0; i16 < this.itemTiles.size(); i16++) {
         RelativeLayout.LayoutParams layoutParams18 = new LayoutParams(screenMinSize2, screenMinSize2);
         // From index 3 onward, each tile follows the tile three before it. Index % 3 picks the

@@ -244,4 +244,14 @@ public class ControlPanelTest {
         touch(MotionEvent.ACTION_UP, x, y);
         assertTrue(panel.scrollView.touchEnabled);
     }
+
+    @Test
+    public void landscapeItemTilesFollowTheVolumeSlider() {
+        panel.expanded = false;
+        panel.layoutControls();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1920, 1080);
+        assertTrue(panel.itemTiles.get(0).getLeft() > panel.volumeSlider.getRight());
+    }
 }
