@@ -951,8 +951,8 @@ public final class ControlPanelView extends RelativeLayout {
 
   public final void updateVolume(int i) {
     BigMusicView bigMusicView = this.bigMusicView;
-    if (bigMusicView.progressBar.getProgress() != i) {
-      bigMusicView.progressBar.setProgress(i);
+    if (bigMusicView.volumeBar.getProgress() != i) {
+      bigMusicView.volumeBar.setProgress(i);
     }
     // Stream 3 is STREAM_MUSIC. 7 of 15 gives 46 percent.
     this.volumeSlider.setProgress((i * 100) / audioManager.getStreamMaxVolume(3));

@@ -14,11 +14,11 @@ import com.zaltadex.iscreen.custom.TextB;
 import app.util2.AppUtils;
 
 /**
- * The big music panel opened from the music tile. Its bar shows the music volume.
+ * The big music panel opened from the music tile. Its volume bar shows the music stream volume.
  */
 public final class BigMusicView extends LinearLayout {
     public final TextB titleText;
-    public final ProgressBar progressBar;
+    public final ProgressBar volumeBar;
 
     public BigMusicView(Context context) {
         super(context);
@@ -32,12 +32,12 @@ public final class BigMusicView extends LinearLayout {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.5f * size / 100);
         titleText.setText(R.string.unknown);
         addView(titleText, -2, -2);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        volumeBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        progressBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         LayoutParams params = new LayoutParams(-1, -2);
         params.setMargins(0, size / 25, 0, 0);
-        addView(progressBar, params);
+        addView(volumeBar, params);
         update(true);
     }
 
