@@ -168,7 +168,10 @@ public class ControlPanelTest {
 
         panel.updateWifiState(wifi);
         assertTrue(panel.statusBar.wifiConnected);
+        touch(MotionEvent.ACTION_DOWN, panel.wifiTile.getLeft() + 5, panel.wifiTile.getTop() + 5);
         idle(5000);
+        touch(MotionEvent.ACTION_UP, panel.wifiTile.getLeft() + 5, panel.wifiTile.getTop() + 5);
+        assertEquals(panel.overlayLayout, panel.wifiView.getParent());
         assertEquals("\"Home\"", panel.wifiView.wifiButton.subtitle.getText().toString());
         panel.wifiTile.wifiIcon.performClick();
         assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(app).getNextStartedActivity().getAction());

@@ -9,18 +9,21 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.widget.GridLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.zaltadex.iscreen.R;
 
 import app.control.ControlLayout;
 import app.util2.AppUtils;
+import controlpanel.ControlPanelView;
 
 /**
  * The big connectivity tile: Wi-Fi, mobile data, location and Bluetooth, each a round icon
  * coloured while on. Tapping the Wi-Fi icon switches Wi-Fi, or from Android 10, where apps may
- * not, opens the system Wi-Fi panel.
+ * not, opens the system Wi-Fi panel. Holding the tile opens the full connectivity panel.
  */
 public final class WifiTile extends ControlLayout {
     public final ImageView wifiIcon;
@@ -28,7 +31,8 @@ public final class WifiTile extends ControlLayout {
     public final ImageView locationIcon;
     public final ImageView bluetoothIcon;
     /**
-     * Set while a press may still become a hold; a swipe clears it so the hold does nothing.
+     * Set while a press may still become a hold, which opens the connectivity panel; a swipe clears
+     * it so the hold does nothing.
      */
     public Runnable pending;
 
@@ -92,6 +96,20 @@ public final class WifiTile extends ControlLayout {
         wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
     }
 
+    /**
+     * Opens the full connectivity panel in the control panel's overlay, as a hold on the music
+     * tile opens the big music panel.
+     */
+    public void showWifiView(ControlPanelView panel) {
+        panel.resetControls();
+        panel.addView(panel.overlayLayout, -1, -1);
+        panel.overlayLayout.removeAllViews();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(CENTER_IN_PARENT);
+        panel.overlayLayout.addView(panel.wifiView, params);
+        panel.animateOverlayIn();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
@@ -99,8 +117,12 @@ public final class WifiTile extends ControlLayout {
             pending = new Runnable() {
                 @Override
                 public void run() {
-                    if (touchDownResult != null) {
-                        touchDownResult.onLongClickControl(WifiTile.this);
+                    ViewParent parent = getParent();
+                    while (parent != null && !(parent instanceof ControlPanelView)) {
+                        parent = parent.getParent();
+                    }
+                    if (parent != null) {
+                        showWifiView((ControlPanelView) parent);
                     }
                 }
             };

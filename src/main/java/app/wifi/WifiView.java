@@ -1,9 +1,12 @@
 package app.wifi;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.GridLayout;
 
 import com.zaltadex.iscreen.R;
+
+import app.util2.AppUtils;
 
 /**
  * The full connectivity panel: one item per switch, each with its on/off state. The Wi-Fi item
@@ -19,6 +22,9 @@ public final class WifiView extends GridLayout {
 
     public WifiView(Context context) {
         super(context);
+        int size = AppUtils.getScreenMinSize(context);
+        setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#80000000"), size * 6f / 100));
+        setPadding(size / 25, size / 25, size / 25, size / 25);
         wifiButton = addItem(R.drawable.ic_wifi, R.string.wifi);
         mobileDataButton = addItem(R.drawable.ic_mobile_data, R.string.mobile_data);
         bluetoothButton = addItem(R.drawable.ic_bluetooth, R.string.bluetooth);
