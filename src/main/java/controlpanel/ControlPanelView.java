@@ -650,7 +650,7 @@ public final class ControlPanelView extends RelativeLayout {
     if (this.needsRefresh) {
       this.needsRefresh = false;
       boolean isMobileDataEnabled = DeviceAppHelper.isMobileDataEnabled(getContext());
-      this.statusBar.updateStatus(isMobileDataEnabled, BatteryRenderer.getBatteryLevel(getContext()));
+      this.statusBar.updateStatus(isMobileDataEnabled, BatteryRenderer.getBatteryState(getContext()));
       this.wifiTile.setState(this.wifiTile.dataIcon, isMobileDataEnabled, Color.parseColor("#3bc551"));
       this.wifiView.mobileDataButton.setSelected(isMobileDataEnabled, Color.parseColor("#3bc551"));
       boolean isGpsEnabled = AppUtils.isLocationEnabled(getContext());
@@ -917,7 +917,7 @@ public final class ControlPanelView extends RelativeLayout {
       if (this.itemTiles.size() == 0) {
         return;
       }
-      View view = new ItemTile(getContext());
+      View view = this.volumeSlider;
       for (int i16 = 0; i16 < this.itemTiles.size(); i16++) {
         RelativeLayout.LayoutParams layoutParams18 = new LayoutParams(screenMinSize2, screenMinSize2);
         // From index 3 onward, each tile follows the tile three before it. Index % 3 picks the
@@ -951,8 +951,8 @@ public final class ControlPanelView extends RelativeLayout {
 
   public final void updateVolume(int i) {
     BigMusicView bigMusicView = this.bigMusicView;
-    if (bigMusicView.progressBar.getProgress() != i) {
-      bigMusicView.progressBar.setProgress(i);
+    if (bigMusicView.volumeBar.getProgress() != i) {
+      bigMusicView.volumeBar.setProgress(i);
     }
     // Stream 3 is STREAM_MUSIC. 7 of 15 gives 46 percent.
     this.volumeSlider.setProgress((i * 100) / audioManager.getStreamMaxVolume(3));
