@@ -1,0 +1,162 @@
+package app.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.provider.CalendarContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import app.city.CityItem;
+
+import app.dragicon.PreviewImageView;
+import app.theme3.AvatarTheme;
+import app.theme3.CalendarTheme;
+import app.theme3.ChatTheme;
+import app.theme3.ListTheme;
+import app.theme3.NoteTheme;
+import com.zaltadex.iscreen.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = WidgetRenderTest.TextCanvas.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class WidgetRenderTest {
+    private static final long DAY = 86400000L;
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    /** Keeps every text the widgets draw. */
+    @Implements(Canvas.class)
+    public static class TextCanvas extends ShadowLegacyCanvas {
+        static final List<String> texts = new ArrayList<>();
+
+        @Implementation
+        protected void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+        }
+    }
+
+    /** One upcoming event in the device calendar. */
+    public static class EventProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long start = System.currentTimeMillis() + 3600000L;
+            cursor.addRow(new Object[]{"Dentist", "", start, start + 3600000L, 0, 0xff3478f6});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void clear() {
+        TextCanvas.texts.clear();
+    }
+
+    private List<String> show(app.data.WidgetItem widget) {
+        TextCanvas.texts.clear();
+        new PreviewImageView(context).setApps(widget);
+        return new ArrayList<>(TextCanvas.texts);
+    }
+
+    @Test
+    public void countdownAndDayCounterShowTheDaysTheirDatesGive() {
+        NoteTheme countdown = new NoteTheme("Trip");
+        countdown.style = 9;
+        countdown.time = System.currentTimeMillis() + 10 * DAY + 3600000L;
+        assertTrue(show(countdown).contains("11"));
+
+        ChatTheme counter = new ChatTheme("Together");
+        counter.style = 0;
+        counter.time = System.currentTimeMillis() - 5 * DAY - 3600000L;
+        List<String> texts = show(counter);
+        assertTrue(texts.contains("5"));
+        counter.time = System.currentTimeMillis() + 2 * DAY;
+        assertTrue(show(counter).contains("0"));
+    }
+
+    @Test
+    public void calendarShowsNoEventWithoutPermissionAndTheEventWithIt() {
+        Robolectric.setupContentProvider(EventProvider.class, CalendarContract.AUTHORITY);
+        CalendarTheme calendar = new CalendarTheme("Calendar");
+        String noEvent = context.getString(R.string.no_event);
+        assertTrue(show(calendar).contains(noEvent));
+
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR);
+        List<String> texts = show(calendar);
+        assertFalse(texts.contains(noEvent));
+        assertTrue(String.valueOf(texts), texts.toString().contains("Dentist"));
+    }
+
+    @Test
+    public void clockShowsTheTimeOfItsCity() {
+        ListTheme clock = new ListTheme("Clock");
+        clock.style = 0;
+        List<String> local = show(clock);
+        assertTrue(local.toString(), local.contains(String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY))));
+
+        clock.timeShow = new CityItem("JPN", "Japan", "Asia/Tokyo", "+0900", "Tokyo");
+        List<String> tokyo = show(clock);
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).get(Calendar.HOUR_OF_DAY);
+        assertTrue(tokyo.toString(), tokyo.contains(String.valueOf(hour)));
+    }
+
+    @Test
+    public void batteryWidgetShowsTheLevel() {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        List<String> texts = show(new AvatarTheme("Battery"));
+        assertEquals("42%", texts.get(texts.size() - 1));
+    }
+}
