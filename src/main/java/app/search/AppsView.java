@@ -15,6 +15,7 @@ import com.zaltadex.iscreen.custom.TextM;
 import app.data.AppItem;
 import app.folder.FolderView;
 import app.model4.NamedCategory;
+import app.search.SearchResultHandler;
 import app.ui.AppItemView;
 import app.util2.AppSettings;
 import app.util2.AppUtils;

@@ -3,7 +3,7 @@ package app.search;
 import app.data.AppItem;
 
 /**
- * Told when the user picks an app in the search overlay.
+ * Told which app the user tapped in the search results.
  */
 public interface SearchResultHandler {
     void onAppClicked(AppItem app);

@@ -19,6 +19,7 @@ import app.util2.AppUtils;
 
 import app.data.AppItem;
 import app.dragicon.FolderIcon;
+import app.search.SearchResultHandler;
 
 import java.util.ArrayList;
 
