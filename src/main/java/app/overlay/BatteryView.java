@@ -8,13 +8,14 @@ import android.graphics.RectF;
 import android.view.View;
 
 /**
- * Battery symbol of the lock screen's status bar: outline, cap and a fill as wide as the level, green while charging.
+ * Battery icon: an outline with a cap, filled by level in percent; green while charging, red at
+ * 20% and below.
  */
 public final class BatteryView extends View {
-    public int level = 100;
-    public boolean charging;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
+    public int level = 100;
+    public boolean charging;
 
     public BatteryView(Context context) {
         super(context);
@@ -23,25 +24,21 @@ public final class BatteryView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float w = getWidth();
-        float h = getHeight();
-        float stroke = h / 12f;
-        float cap = w / 12f;
-        float radius = h / 4f;
-        paint.setColor(Color.WHITE);
+        float cap = getWidth() / 12f;
+        float stroke = getHeight() / 12f;
+        float radius = getHeight() / 4f;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setAlpha(120);
-        rect.set(stroke / 2, stroke / 2, w - cap - stroke / 2, h - stroke / 2);
+        paint.setColor(Color.parseColor("#90ffffff"));
+        rect.set(stroke / 2, stroke / 2, getWidth() - cap - stroke / 2, getHeight() - stroke / 2);
         canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(w - cap, h / 3f, w, h * 2 / 3f, paint);
-        paint.setAlpha(255);
-        if (charging) {
-            paint.setColor(Color.parseColor("#34c759"));
-        }
+        rect.set(getWidth() - cap, getHeight() / 3f, getWidth(), getHeight() * 2 / 3f);
+        canvas.drawRect(rect, paint);
+        paint.setColor(charging ? Color.parseColor("#3bc551") : level <= 20 ? Color.parseColor("#ff3b30") : Color.WHITE);
         float inner = stroke * 2;
-        rect.set(inner, inner, inner + (w - cap - inner * 2) * Math.max(0, Math.min(100, level)) / 100f, h - inner);
+        float fullWidth = getWidth() - cap - inner * 2;
+        rect.set(inner, inner, inner + fullWidth * Math.max(0, Math.min(100, level)) / 100f, getHeight() - inner);
         canvas.drawRoundRect(rect, radius / 2, radius / 2, paint);
     }
 }
