@@ -33,6 +33,7 @@ import app.panel.DeviceOverlay;
 import app.statusbar.StatusBarView;
 import app.tiles.BatteryControl;
 import app.tiles.FlashlightControl;
+import app.tiles.FlashlightTile;
 import app.tiles.ItemTile;
 import app.tiles.RecordScreenResult;
 import app.tiles.RingerTile;
@@ -984,5 +985,17 @@ public final class ControlPanelView extends RelativeLayout {
 
   public void setBackground(Bitmap bitmap) {
     this.viewBg.setBgBlur(bitmap);
+  }
+
+  public boolean portrait = true;
+  public FlashlightTile flashlightTile;
+
+  /**
+   * Closes the tile that is open in its large form.
+   */
+  public final void collapseExpanded() {
+    if (this.activeControl != null) {
+      this.activeControl.collapse();
+    }
   }
 }

@@ -84,10 +84,10 @@ public final class WallpaperLayout extends RelativeLayout {
         // From API 33 both media permissions are required; older versions check the storage
         // permission.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (c0.a_2.a(this.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0 && c0.a_2.a(this.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
                 hasPermission = true;
             }
-        } else if (c0.a_2.a(this.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             hasPermission = true;
         }
 
@@ -236,7 +236,7 @@ public final class WallpaperLayout extends RelativeLayout {
 
             Glide.with(this.getContext()).load(this.config.pathList.get(this.pageIndex)).into(this.wallpaperView);
         } else {
-            ArrayList<Integer> colors = this.config.colors;
+            ArrayList<Integer> colors = this.config.colorList;
             if (colors != null && !colors.isEmpty()) {
                 ImageView view = this.wallpaperView;
                 ShapeConfig shape = this.config;

@@ -97,12 +97,12 @@ public final class SwipeTouchHandler implements View.OnTouchListener {
                         if (y > point.y - button.size) {
                             y = point.y - button.size;
                         }
-                        button.layoutParams.x = Math.max(0, x);
-                        button.layoutParams.y = Math.max(0, y);
+                        button.param.x = Math.max(0, x);
+                        button.param.y = Math.max(0, y);
                         // Any exception from the window update is ignored, and the button keeps
                         // its last position.
                         try {
-                            button.windowManager.updateViewLayout(button, button.layoutParams);
+                            button.windowManager.updateViewLayout(button, button.param);
                         } catch (Exception ignored) {
                         }
                     }

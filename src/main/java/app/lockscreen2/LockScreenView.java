@@ -13,8 +13,6 @@ import app.model4.WidgetConfig;
 import app.overlay.BatteryView;
 import app.overlay.TouchLockScrollView;
 import app.overlay2.OverlayController;
-import app.overscroll.SwipeHost;
-import app.overscroll.SwipeStateListener;
 import app.passcode.ClearInputRunnable;
 import app.passcode.DampedSineInterpolator;
 import app.passcode.NotificationCenterView;
@@ -45,7 +43,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.R;
-import com.onesignal.d2_2;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -233,10 +233,10 @@ public final class LockScreenView extends RelativeLayout {
         scrollContainer.setId(1233333);
         scrollContainer.setVerticalScrollBarEnabled(false);
         scrollContainer.setFillViewport(true);
-        ((SwipeHost) d2_2.f(scrollContainer)).stateListener = new SwipeStateListener() {
+        OverScrollDecoratorHelper.setUpOverScroll(scrollContainer).setOverScrollStateListener(new IOverScrollStateListener() {
           
             @Override
-            public final void onStateChanged(int state, int newState) {
+            public final void onOverScrollStateChange(IOverScrollDecor decor, int state, int newState) {
                 // A drag goes from state 1 to 3 and ends when it returns from 3 to 0
                 if (state == 1 && newState == 3) {
                     // Marks that a drag is in progress, so the 3→0 transition collapses the panel
@@ -250,15 +250,14 @@ public final class LockScreenView extends RelativeLayout {
                     }
                 }
             }
-        };
+        });
         // set up notification view 
         notificationView = new NotificationPanel(base);
         // set scroll view notification 
         NotificationPanel notificationPanel = notificationView;
         notificationPanel.setMyScrollView(scrollContainer);
-        // set an empty notification show callback
-        notificationPanel.setNotificationShowResult(new NotificationShowResult() {
-        });
+        // link the panel back to this view
+        notificationPanel.setNotificationShowResult(new NotificationStackItem());
         scrollContainer.addView(notificationPanel, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollContainer.setTouchDis(true);
         // set up unlock view 
@@ -420,7 +419,7 @@ public final class LockScreenView extends RelativeLayout {
             Iterator<Integer> iterator = config.widgetList.iterator();
             while (iterator.hasNext()) {
                 Integer item = iterator.next();
-                panel.viewShowWidget.addWidget(item.intValue(), config.color, screenSize);
+                panel.viewShowWidget.addItem(item.intValue(), config.color, screenSize);
             }
         } else {
             // A null or empty list uses INVISIBLE, not GONE, so the widget area keeps its space.
@@ -515,7 +514,7 @@ public final class LockScreenView extends RelativeLayout {
                 // Setup Clear all button & Title
                 NotificationCenterView clearView = panel.clearAllView;
                 boolean isLight2 = panel.lightMode;
-                clearView.clearButton.setLightMode(isLight2);
+                clearView.clearButton.applyTheme(isLight2);
                 if (isLight2) {
                     // -1 is white and -16777216 is opaque black.
                     clearView.titleView.setTextColor(-1);
@@ -685,7 +684,7 @@ public final class LockScreenView extends RelativeLayout {
 
         boolean shouldShowText = DeviceAppHelper.isMobileDataEnabled(getContext());
         boolean isWifiEnabled = this.wifiManager.isWifiEnabled();
-        BatteryState batteryState = BatteryRenderer.getBatteryLevel(getContext());
+        BatteryState batteryState = BatteryRenderer.getBatteryState(getContext());
         String operatorName = ((TelephonyManager) statusBar.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 
         // The label is reset on every call, so a previous network-type suffix never accumulates.
@@ -733,7 +732,7 @@ public final class LockScreenView extends RelativeLayout {
 
         // Update Battery View
         BatteryView batteryView = statusBar.batteryView;
-        int level = batteryState.percent;
+        int level = batteryState.level;
         boolean isCharging = batteryState.charging;
 
         batteryView.level = level;
@@ -766,6 +765,13 @@ public final class LockScreenView extends RelativeLayout {
         wallpaper.blurView.setAlpha(0.0f);
         dimOverlay.setAlpha(0.3f);
         notificationView.setLockStatus(enabled);
+    }
+
+    /**
+     * The notification panel's link back to this lock screen.
+     */
+    public final class NotificationStackItem implements NotificationShowResult {
+        public final LockScreenView listener = LockScreenView.this;
     }
 
     public NotificationPanel getViewNotificationNew() {

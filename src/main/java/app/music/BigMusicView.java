@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
@@ -18,7 +18,11 @@ import app.util2.AppUtils;
  */
 public final class BigMusicView extends LinearLayout {
     public final TextB titleText;
-    public final ProgressBar progressBar;
+    public final MusicProgressBar progressBar;
+    public final ImageView artwork, appIcon, playButton;
+    public final TextB appName, artistText;
+    public final MusicProgressBar volumeBar;
+    public int playbackState = -10;
 
     public BigMusicView(Context context) {
         super(context);
@@ -32,18 +36,41 @@ public final class BigMusicView extends LinearLayout {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.5f * size / 100);
         titleText.setText(R.string.unknown);
         addView(titleText, -2, -2);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new MusicProgressBar(context);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         progressBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         LayoutParams params = new LayoutParams(-1, -2);
         params.setMargins(0, size / 25, 0, 0);
         addView(progressBar, params);
+        artwork = new ImageView(context);
+        addView(artwork, 0, new LayoutParams(size * 267 / 1000, size * 267 / 1000));
+        appIcon = new ImageView(context);
+        addView(appIcon, 1, new LayoutParams(size * 43 / 1000, size * 43 / 1000));
+        appName = new TextB(context);
+        appName.setTextColor(Color.WHITE);
+        addView(appName, 2, new LayoutParams(-2, -2));
+        artistText = new TextB(context);
+        artistText.setTextColor(Color.LTGRAY);
+        addView(artistText, new LayoutParams(-2, -2));
+        playButton = new ImageView(context);
+        playButton.setImageResource(R.drawable.ic_play);
+        addView(playButton, new LayoutParams(size / 10, size / 10));
+        volumeBar = new MusicProgressBar(context);
+        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        addView(volumeBar, new LayoutParams(-1, -2));
         update(true);
     }
 
     /**
      * Portrait gets a panel 80% of the shorter side wide, landscape 60%.
      */
+    /**
+     * The track bar's position is shown as the title's selection: nothing more to redraw here.
+     */
+    public void refreshTimes() {
+        progressBar.invalidate();
+    }
+
     public void update(boolean portrait) {
         int size = AppUtils.getScreenMinSize(getContext());
         setMinimumWidth(portrait ? size * 80 / 100 : size * 60 / 100);

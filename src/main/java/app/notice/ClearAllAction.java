@@ -1,6 +1,6 @@
 package app.notice;
 
-import app.controller.LockScreenController;
+import app.overlay2.OverlayController;
 
 import com.google.gson.Gson;
 
@@ -20,9 +20,9 @@ public final class ClearAllAction implements NotificationCallback {
     public final NotificationGroupView group;
 
     public final void clearAll() {
-        LockScreenController.GroupActionCallback actionCallback =
-                (LockScreenController.GroupActionCallback) this.group.callback;
-        // Throws if the group has no callback, and the cast above requires a GroupActionCallback.
+        OverlayController.ItemBinder actionCallback =
+                (OverlayController.ItemBinder) this.group.callback;
+        // Throws if the group has no callback, and the cast above requires an ItemBinder.
         Objects.requireNonNull(actionCallback);
         ArrayList<StatusBarNotification> notifications = this.group.notifications;
         // Notification keys, not ids, identify each entry. The array follows the order of
@@ -36,7 +36,7 @@ public final class ClearAllAction implements NotificationCallback {
         Intent action = new Intent("com.zaltadex.iscreen.action_notification");
         action.putExtra("data_service", 30);
         action.putExtra("data_pkg", parser.toJson(array));
-        d1.a_2.a(actionCallback.context).c(action);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(actionCallback.context).sendBroadcast(action);
         // The UI resets right away rather than after the notifications are removed.
         if (this.group.revealed) {
             group.resetPosition();

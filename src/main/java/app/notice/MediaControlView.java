@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
@@ -83,13 +83,13 @@ public final class MediaControlView extends ConstraintLayout {
         this.albumArt.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The album art is a square a quarter of the short side: 270 for 1080.
         int albumSize = size/4;
-        addView(albumArt, new ConstraintLayout.a_2(albumSize, albumSize));
+        addView(albumArt, new ConstraintLayout.LayoutParams(albumSize, albumSize));
 
         this.badge = new ImageView(context);
         this.badge.setId(90);
-        a_2 badgeParams = new a_2(margin, margin);
-        badgeParams.l = this.albumArt.getId();
-        badgeParams.v = this.albumArt.getId();
+        ConstraintLayout.LayoutParams badgeParams = new ConstraintLayout.LayoutParams(margin, margin);
+        badgeParams.endToEnd = this.albumArt.getId();
+        badgeParams.bottomToBottom = this.albumArt.getId();
         // For 1080, 2.5% of the short side gives 27.
         int badgeMargin = (int) ((size * 2.5F) / 100.0F);
         badgeParams.setMargins(0, 0, badgeMargin, badgeMargin);
@@ -184,36 +184,36 @@ public final class MediaControlView extends ConstraintLayout {
 
         // The constraints are built only after every child is added, because each rule refers to
         // child ids. Those ids must therefore be unique within this view.
-        b_2 set = new b_2();
-        set.c(this);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
         int albumId = this.albumArt.getId();
-        set.f(albumId, 3, 0, 3, margin);
-        set.f(this.albumArt.getId(), 6, 0, 6, margin);
-        set.f(this.titleText.getId(), 7, 0, 7, margin);
-        set.f(this.titleText.getId(), 6, this.albumArt.getId(), 7, margin);
-        set.f(this.titleText.getId(), 3, this.albumArt.getId(), 3, margin / 4);
-        set.f(this.subtitleText.getId(), 7, 0, 7, margin);
-        set.f(this.subtitleText.getId(), 6, this.albumArt.getId(), 7, margin);
-        set.f(this.subtitleText.getId(), 3, this.titleText.getId(), 4, 0);
-        set.f(this.elapsedText.getId(), 6, this.albumArt.getId(), 7, margin);
-        set.f(this.elapsedText.getId(), 3, this.seekBar.getId(), 3, 0);
-        set.f(this.elapsedText.getId(), 4, this.seekBar.getId(), 4, 0);
-        set.f(this.remainingText.getId(), 7, 0, 7, margin);
-        set.f(this.remainingText.getId(), 3, this.seekBar.getId(), 3, 0);
-        set.f(this.remainingText.getId(), 4, this.seekBar.getId(), 4, 0);
-        set.f(this.seekBar.getId(), 7, this.remainingText.getId(), 6, 0);
-        set.f(this.seekBar.getId(), 6, this.elapsedText.getId(), 7, 0);
-        set.f(this.seekBar.getId(), 4, this.albumArt.getId(), 4, 0);
-        set.f(this.playButton.getId(), 3, this.albumArt.getId(), 4, margin / 4);
-        set.f(this.playButton.getId(), 6, 0, 6, 0);
-        set.f(this.playButton.getId(), 7, 0, 7, 0);
-        set.f(this.playButton.getId(), 4, 0, 4, margin);
-        set.f(this.prevButton.getId(), 3, this.playButton.getId(), 3, 0);
-        set.f(this.prevButton.getId(), 7, this.playButton.getId(), 6, margin);
-        set.f(this.nextButton.getId(), 3, this.playButton.getId(), 3, 0);
-        set.f(this.nextButton.getId(), 6, this.playButton.getId(), 7, margin);
-        set.f(this.artworkOverlay.getId(), 3, this.playButton.getId(), 3, 0);
-        set.f(this.artworkOverlay.getId(), 6, this.nextButton.getId(), 7, margin);
-        set.a(this);
+        set.connect(albumId, 3, 0, 3, margin);
+        set.connect(this.albumArt.getId(), 6, 0, 6, margin);
+        set.connect(this.titleText.getId(), 7, 0, 7, margin);
+        set.connect(this.titleText.getId(), 6, this.albumArt.getId(), 7, margin);
+        set.connect(this.titleText.getId(), 3, this.albumArt.getId(), 3, margin / 4);
+        set.connect(this.subtitleText.getId(), 7, 0, 7, margin);
+        set.connect(this.subtitleText.getId(), 6, this.albumArt.getId(), 7, margin);
+        set.connect(this.subtitleText.getId(), 3, this.titleText.getId(), 4, 0);
+        set.connect(this.elapsedText.getId(), 6, this.albumArt.getId(), 7, margin);
+        set.connect(this.elapsedText.getId(), 3, this.seekBar.getId(), 3, 0);
+        set.connect(this.elapsedText.getId(), 4, this.seekBar.getId(), 4, 0);
+        set.connect(this.remainingText.getId(), 7, 0, 7, margin);
+        set.connect(this.remainingText.getId(), 3, this.seekBar.getId(), 3, 0);
+        set.connect(this.remainingText.getId(), 4, this.seekBar.getId(), 4, 0);
+        set.connect(this.seekBar.getId(), 7, this.remainingText.getId(), 6, 0);
+        set.connect(this.seekBar.getId(), 6, this.elapsedText.getId(), 7, 0);
+        set.connect(this.seekBar.getId(), 4, this.albumArt.getId(), 4, 0);
+        set.connect(this.playButton.getId(), 3, this.albumArt.getId(), 4, margin / 4);
+        set.connect(this.playButton.getId(), 6, 0, 6, 0);
+        set.connect(this.playButton.getId(), 7, 0, 7, 0);
+        set.connect(this.playButton.getId(), 4, 0, 4, margin);
+        set.connect(this.prevButton.getId(), 3, this.playButton.getId(), 3, 0);
+        set.connect(this.prevButton.getId(), 7, this.playButton.getId(), 6, margin);
+        set.connect(this.nextButton.getId(), 3, this.playButton.getId(), 3, 0);
+        set.connect(this.nextButton.getId(), 6, this.playButton.getId(), 7, margin);
+        set.connect(this.artworkOverlay.getId(), 3, this.playButton.getId(), 3, 0);
+        set.connect(this.artworkOverlay.getId(), 6, this.nextButton.getId(), 7, margin);
+        set.applyTo(this);
     }
 }

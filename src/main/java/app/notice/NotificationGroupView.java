@@ -1,13 +1,12 @@
 package app.notice;
 
-import app.controller.LockScreenController;
+import app.overlay2.OverlayController;
 import app.data.AppItem;
 import app.lockscreen2.GroupResult;
 import app.lockscreen2.LockScreenView;
 import app.overlay.NotificationActionView;
 import app.overlay.TouchLockScrollView;
-import app.passcode.ClearAppResult;
-import app.passcode.GroupHeaderView;
+import app.passcode.ClearAppListener;
 import app.util2.AppListUtils;
 import app.util2.AppUtils;
 
@@ -28,8 +27,10 @@ import android.widget.RelativeLayout;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
-import p3.i_2;
-import p3.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ import java.util.Iterator;
  * of each list is a different notification.
  */
 public final class NotificationGroupView extends RelativeLayout {
-    public final GroupHeaderView headerView;
+    public final app.passcode.NotificationGroupView headerView;
     public final TextM clearButton;
     public final ClearAllAction clearAction;
     public final float clearButtonWidth;
@@ -119,39 +120,39 @@ public final class NotificationGroupView extends RelativeLayout {
         newItem.setMyScrollView(scrollListener);
         AppItem info = this.groupInfo;
         newItem.notification = sbn;
-        ImageView icon = newItem.appIcon;
+        ImageView icon = newItem.icon;
         // The icon side is 10.1% of the screen's shorter side; 1080 gives 109. The integer
         // expression iconSize * 42 / 180 then gives 25.
         int iconSize = (int) (AppUtils.getScreenMinSize(newItem.getContext()) * 10.1F / 100.0F);
         icon.setBackgroundColor(0);
-        x3.g_2 options = ((x3.g_2) new x3.g_2().g(iconSize, iconSize)).r(new i_2(), new z_2(iconSize * 42 / 180));
+        RequestOptions options = new RequestOptions().override(iconSize, iconSize).transform(new CenterCrop(), new RoundedCorners(iconSize * 42 / 180));
         // Apps with no icon fall back to a bundled drawable. An IllegalArgumentException from that
         // load is ignored.
-        if (info.icon == null) {
+        if (info.drawable == null) {
             try {
-                com.bumptech.glide.b_2.g(icon.getContext()).n(R.drawable.settings_icon).a(options).A(icon);
+                Glide.with(icon.getContext()).load(R.drawable.settings_icon).apply(options).into(icon);
             } catch (IllegalArgumentException e) {
             }
         } else {
-            com.bumptech.glide.b_2.g(icon.getContext()).l(info.icon).a(options).A(icon);
+            Glide.with(icon.getContext()).load(info.drawable).apply(options).into(icon);
         }
         Notification notification = sbn.getNotification();
         String template = (String) notification.extras.get("android.template");
         Boolean customView = (Boolean) notification.extras.get("android.contains.customView");
         // Notifications with their own layout are shown in the custom content view
         if (template != null && template.toLowerCase().contains("customview") || customView != null && customView) {
-            newItem.defaultContent.setVisibility(View.GONE);
-            newItem.customContent.setVisibility(View.VISIBLE);
-            newItem.customContent.setNotification(sbn);
+            newItem.appGrid.setVisibility(View.GONE);
+            newItem.itemView.setVisibility(View.VISIBLE);
+            newItem.itemView.setNotification(sbn);
         } else {
-            newItem.defaultContent.setVisibility(View.VISIBLE);
-            newItem.customContent.setVisibility(View.GONE);
-            newItem.defaultContent.setNotification(sbn);
+            newItem.appGrid.setVisibility(View.VISIBLE);
+            newItem.itemView.setVisibility(View.GONE);
+            newItem.appGrid.setNotification(sbn);
         }
-        newItem.actionsLayout.removeAllViews();
+        newItem.actionRow.removeAllViews();
         Notification.Action[] actions = notification.actions;
         if (actions != null && actions.length != 0) {
-            newItem.actionsLayout.setVisibility(View.VISIBLE);
+            newItem.actionRow.setVisibility(View.VISIBLE);
             for (Notification.Action action : notification.actions) {
                 NotificationActionView actionView = new NotificationActionView(newItem.getContext());
                 actionView.action = action;
@@ -165,15 +166,15 @@ public final class NotificationGroupView extends RelativeLayout {
                     actionView.setTextColor(-1);
                 }
                 // Both sizes are WRAP_CONTENT.
-                newItem.actionsLayout.addView(actionView, -2, -2);
+                newItem.actionRow.addView(actionView, -2, -2);
             }
         } else {
-            newItem.actionsLayout.setVisibility(View.GONE);
+            newItem.actionRow.setVisibility(View.GONE);
         }
-        if (sbn.isClearable() && newItem.clearEnabled) {
-            newItem.clearIndicator.setVisibility(View.VISIBLE);
+        if (sbn.isClearable() && newItem.shown) {
+            newItem.clearButton.setVisibility(View.VISIBLE);
         } else {
-            newItem.clearIndicator.setVisibility(View.GONE);
+            newItem.clearButton.setVisibility(View.GONE);
         }
         newItem.applyTheme(darkMode);
         // Index 0 makes the newest card the front of the collapsed stack and the anchor for the
@@ -222,9 +223,9 @@ public final class NotificationGroupView extends RelativeLayout {
     }
 
     public final void updateTheme(boolean darkMode) {
-        GroupHeaderView header = this.headerView;
-        header.clearText.setDarkMode(darkMode);
-        header.nameText.setDarkMode(darkMode);
+        app.passcode.NotificationGroupView header = this.headerView;
+        header.clearAllButton.applyTheme(darkMode);
+        header.showLessButton.applyTheme(darkMode);
         if (darkMode) {
             this.clearButton.setTextColor(Color.parseColor("#555555"));
             this.clearButton.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#feefefef"),
@@ -405,9 +406,9 @@ public final class NotificationGroupView extends RelativeLayout {
                         } else if (this.notifications.size() == 1) {
                             StatusBarNotification notification = this.notifications.get(0);
                             LockScreenView lockScreenView =
-                                    ((LockScreenController.GroupActionCallback) this.callback).controller.lockScreenView;
-                            lockScreenView.clickedNotification = notification;
-                            lockScreenView.handleAction(2);
+                                    ((OverlayController.ItemBinder) this.callback).outer.lockView;
+                            lockScreenView.pendingNotification = notification;
+                            lockScreenView.onActionSelected(2);
                         } else {
                             // Expand the group
                             if (!this.expanded) {
@@ -423,8 +424,8 @@ public final class NotificationGroupView extends RelativeLayout {
                     case 2:
                         // Vertical
                         if (event.getRawY() - this.downY > 0.0F) {
-                            ((LockScreenController.GroupActionCallback) this.callback).controller.lockScreenView
-                                    .getViewNotificationNew().hide();
+                            ((OverlayController.ItemBinder) this.callback).outer.lockView
+                                    .getViewNotificationNew().collapse2();
                         }
                         if (this.revealed) {
                             resetPosition();
@@ -514,16 +515,11 @@ public final class NotificationGroupView extends RelativeLayout {
         int size = AppUtils.getScreenMinSize(context);
 
         // Add header for expanded view
-        this.headerView = new GroupHeaderView(context);
+        this.headerView = new app.passcode.NotificationGroupView(context);
         // The header id must differ from the card ids (9086 and up) and the clear button id,
         // because layout rules refer to it.
         this.headerView.setId(9080);
-        this.headerView.setClearAppResult(new ClearAppResult() {
-            @Override
-            public void onClearApp() {
-                NotificationGroupView.this.clearAction.clearAll();
-            }
-        });
+        this.headerView.setClearAppResult(new GroupClearListener());
         addView(this.headerView, -1, -2);
 
         // Text button to clear all notifications
@@ -546,5 +542,17 @@ public final class NotificationGroupView extends RelativeLayout {
             }
         });
         addView(this.clearButton, buttonWidth, -2);
+    }
+
+    /**
+     * The header's listener: its "clear" clears this group, its "show less" collapses it.
+     */
+    public final class GroupClearListener implements ClearAppListener {
+        public final NotificationGroupView owner = NotificationGroupView.this;
+
+        @Override
+        public void onClearApp() {
+            owner.clearAction.clearAll();
+        }
     }
 }

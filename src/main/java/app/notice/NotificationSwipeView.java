@@ -17,7 +17,7 @@ import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
 import app.overlay.TouchLockScrollView;
-import app.overlay2.ItemBinder;
+import app.overlay2.OverlayController.ItemBinder;
 import app.lockscreen2.LockScreenView;
 import app.passcode.NotificationCallback;
 import app.util2.AppUtils;
@@ -191,12 +191,12 @@ public final class NotificationSwipeView extends RelativeLayout {
                             close();
                         } else {
                             // A tap on a closed row requires notificationCallback to be a
-                            // ClearAllAction whose outer listener is an ItemBinder, or the casts
+                            // ClearAllAction whose group callback is an ItemBinder, or the casts
                             // throw. pendingNotification is set before onActionSelected so the
                             // action sees this row's notification.
                             ClearAllAction pendOncl = (ClearAllAction) notificationCallback;
-                            ItemBinder pendItemBinder = (ItemBinder) pendOncl.outer.listener;
-                            LockScreenView pendOnn = pendItemBinder.outer.lockScreenView;
+                            ItemBinder pendItemBinder = (ItemBinder) pendOncl.group.callback;
+                            LockScreenView pendOnn = pendItemBinder.outer.lockView;
                             pendOnn.pendingNotification = notification;
                             pendOnn.onActionSelected( 2 );
                         }
@@ -207,13 +207,13 @@ public final class NotificationSwipeView extends RelativeLayout {
                         break;
                     case 2:
                         float dy = event.getRawY() - touchDownY;
-                        // Only a downward release triggers onPullDown; an open row closes either
+                        // Only a downward release collapses the list; an open row closes either
                         // way.
                         if ( dy > 0 ) {
                             ClearAllAction pendOncl = (ClearAllAction) notificationCallback;
-                            ItemBinder pendItemBinder = (ItemBinder) pendOncl.outer.listener;
-                            LockScreenView pendOnn = pendItemBinder.outer.lockScreenView;
-                            pendOnn.getViewNotificationNew().onPullDown();
+                            ItemBinder pendItemBinder = (ItemBinder) pendOncl.group.callback;
+                            LockScreenView pendOnn = pendItemBinder.outer.lockView;
+                            pendOnn.getViewNotificationNew().collapse2();
                         }
                         if ( opened ) {
                             close();

@@ -20,10 +20,10 @@ import app.overlay.FontTextView;
 
 import java.util.ArrayList;
 
-import p3.i_2;
-import p3.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import x3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows a notification's title, post time, one text entry and an optional picture. It is reused,
@@ -117,11 +117,11 @@ public final class PictureNotificationView extends RelativeLayout {
                 .with(pictureView)
                 .load(picture)
                 .apply(
-                    new g_2()
-                        .g(smallImageSide, smallImageSide)
-                        .r(
-                            new i_2(),
-                            new z_2(smallImageSide * 42 / 180)
+                    new RequestOptions()
+                        .override(smallImageSide, smallImageSide)
+                        .transform(
+                            new CenterCrop(),
+                            new RoundedCorners(smallImageSide * 42 / 180)
                         )
                 )
                 .into(pictureView);

@@ -66,7 +66,7 @@ public final class OverlayController {
         @Override
         public void onSwipeUp() {
 
-            lockView.refreshStatusBar();
+            lockView.updateStatusBar();
 
             // Vibration is off unless the preference has been set.
             if (service.getSharedPreferences("ioslauncher", 0).getBoolean("vibration_notification", false)) {
@@ -132,8 +132,7 @@ public final class OverlayController {
         screenHeight = size[1];
 
         lockView = new LockScreenView(service);
-        lockView.getViewNotificationNew().setGroupNotificationResult(new GroupResult() {
-        });
+        lockView.getViewNotificationNew().setGroupNotificationResult(new ItemBinder());
         lockView.notifier = this;
         lockView.notificationView.groupView.setMyScrollView(lockView.scrollContainer);
         lockView.notificationView.groupView.setMusicCallback(passListener);
@@ -191,7 +190,7 @@ public final class OverlayController {
     }
 
     /**
-     * Refreshes the clock, the widget icons and a visible live wallpaper before adding the window.
+     * Refreshes the clock, the widget icons and a visible weather wallpaper before adding the window.
      * If addView throws, shown stays true.
      */
     public final void showLock() {
@@ -212,12 +211,12 @@ public final class OverlayController {
             NotificationPanel panel = lockView.notificationView;
 
             // Refresh the clock's date text and format before showing
-            ClockView clock = panel.clockView;
-            clock.dateText = AppUtils.getDateText(clock.getContext(), clock.style.dateFormat);
-            clock.timeFormat = AppSettings.getTimeFormat(clock.getContext());
+            ClockView clock = panel.viewContent;
+            clock.label = AppUtils.formatDate(clock.getContext(), clock.setting.styleDate);
+            clock.use24Hour = AppSettings.isTimeFormat(clock.getContext());
             clock.invalidate();
 
-            ItemRowLayout widgetRow = panel.widgetRow;
+            ItemRowLayout widgetRow = panel.viewShowWidget;
             if (!widgetRow.items.isEmpty()) {
 
                 for (BaseIconView item : widgetRow.items) {
@@ -226,12 +225,12 @@ public final class OverlayController {
                 }
             }
 
-            if (lockView.wallpaperEnabled) {
+            if (lockView.notificationPanel.mode == 2) {
 
-                WallpaperLayout wallpaper = lockView.wallpaperLayout;
-                if (wallpaper.liveView.getVisibility() == View.VISIBLE) {
+                WallpaperLayout wallpaper = lockView.notificationPanel;
+                if (wallpaper.weatherView.getVisibility() == View.VISIBLE) {
 
-                    wallpaper.liveView.resume();
+                    wallpaper.weatherView.startAnimation();
                 }
             }
 
@@ -298,7 +297,7 @@ public final class OverlayController {
         intent.putExtra("data_service", 60);
         intent.putExtra("data_pkg", sn.getKey());
 
-        d1.a_2.a(service).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
     /**
@@ -310,7 +309,7 @@ public final class OverlayController {
         if (shown) {
 
             Intent intent = new Intent("com.zaltadex.iscreen.anim_lock");
-            d1.a_2.a(service).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
 
             shown = false;
             lockView.setVisibility(View.INVISIBLE);
@@ -329,7 +328,7 @@ public final class OverlayController {
      */
     public final void prepareAndShow() {
 
-        lockView.refreshStatusBar();
+        lockView.updateStatusBar();
 
         String pass = AppSettings.getPasswordLock(lockView.getContext());
 
@@ -345,6 +344,14 @@ public final class OverlayController {
 
             showLock();
         }
+    }
+
+    /**
+     * The panel's group callback: groups reach the controller and its lock view through it.
+     */
+    public final class ItemBinder implements GroupResult {
+        public final OverlayController outer = OverlayController.this;
+        public final Context context = service;
     }
 
     public final void applySettings() {

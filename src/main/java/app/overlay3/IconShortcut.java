@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import app.util2.AppUtils;
 
 import app.overlay.BadgeView;
-import app.overlay.PopupPanelView;
+import app.overlay.WeatherOverlayView;
 
 /**
  * Popup entry point. Tapping the badge, touch area or icon shows the popup panel as an overlay
@@ -26,7 +26,7 @@ public final class IconShortcut {
     public final View touchArea;
     public final WindowManager windowManager;
     public final LinearLayout container;
-    public final PopupPanelView panel;
+    public final WeatherOverlayView panel;
     public final WindowManager.LayoutParams layoutParams;
     public final int iconSize;
     public boolean enabled;
@@ -99,7 +99,7 @@ public final class IconShortcut {
 
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        panel = new PopupPanelView(context);
+        panel = new WeatherOverlayView(context);
 
         // Runs when the panel hides. It clears attached and removes the panel, ignoring a failed
         // removal.

@@ -45,7 +45,7 @@ public final class MediaOverlay {
     /**
      * attached records whether mediaPanel is currently added to windowManager.
      */
-    public boolean visible, attached, locked;
+    public boolean visible, attached, locked, playing;
 
     public final View touchArea;
 

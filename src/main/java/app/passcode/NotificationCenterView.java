@@ -12,8 +12,8 @@ import com.zaltadex.iscreen.custom.TextM;
 
 import java.util.Objects;
 
-import app.broadcast.LocalBroadcast;
-import app.overlay.ClearView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.overlay.ClearAllView;
 import app.overlay2.OverlayController;
 import app.util2.AppUtils;
 
@@ -23,7 +23,7 @@ import app.util2.AppUtils;
 public final class NotificationCenterView extends RelativeLayout {
     public ClearAllClickListener clearAllListener;
 
-    public final ClearView clearButton;
+    public final ClearAllView clearButton;
     public TextM titleView;
 
     public interface ClearAllClickListener {
@@ -45,10 +45,10 @@ public final class NotificationCenterView extends RelativeLayout {
         titleParams.addRule(15);
         titleParams.setMargins(screenWidth / 20, 0, screenWidth / 50, 0);
         addView(this.titleView, titleParams);
-        ClearView clearView = new ClearView(context);
+        ClearAllView clearView = new ClearAllView(context);
         this.clearButton = clearView;
         clearView.showClearAll();
-        this.clearButton.setLayoutClearResult(new ClearView.ClearResultListener() {
+        this.clearButton.setLayoutClearResult(new ClearAllView.ClearResultListener() {
             @Override
             public void onClearAll() {
             }
@@ -65,7 +65,7 @@ public final class NotificationCenterView extends RelativeLayout {
                     Objects.requireNonNull(groupResult);
                     Intent intent = new Intent("com.zaltadex.iscreen.action_notification");
                     intent.putExtra("data_service", 50);
-                    LocalBroadcast.getInstance(groupResult.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(groupResult.context).sendBroadcast(intent);
                 }
                 NotificationCenterView.this.clearButton.collapse();
             }

@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
-import app.notice.NoticeGroup;
-import app.overlay.ClearView;
+import app.overlay.ClearAllView;
 import app.util2.AppUtils;
 
 /**
@@ -18,9 +17,9 @@ import app.util2.AppUtils;
 public final class NotificationGroupView extends RelativeLayout {
     public ClearAppListener clearAppListener;
 
-    public final ClearView clearAllButton;
+    public final ClearAllView clearAllButton;
 
-    public final ClearView showLessButton;
+    public final ClearAllView showLessButton;
     public final TextM titleView;
 
     public NotificationGroupView(Context context) {
@@ -38,13 +37,13 @@ public final class NotificationGroupView extends RelativeLayout {
         addView(this.titleView, nameParams);
         int clearHeight = (int) ((screenWidth * 9.1f) / 100.0f);
         int clearRight = (int) ((screenWidth * 2.7f) / 100.0f);
-        ClearView clearView = new ClearView(context);
+        ClearAllView clearView = new ClearAllView(context);
         this.clearAllButton = clearView;
         // The fixed id is needed so showLessParams can place the other button relative to this
         // one.
         clearView.setId(1212);
         this.clearAllButton.showClearAll();
-        this.clearAllButton.setLayoutClearResult(new ClearView.ClearResultListener() {
+        this.clearAllButton.setLayoutClearResult(new ClearAllView.ClearResultListener() {
             @Override
             public void onClearAll() {
                 // Each button's onClearAll collapses the other button.
@@ -53,10 +52,10 @@ public final class NotificationGroupView extends RelativeLayout {
 
             @Override
             public void onCollapse() {
-                // clearAppListener must be set and be a NoticeGroup.GroupClearListener. A null
+                // clearAppListener must be set and be a notice NotificationGroupView.GroupClearListener. A null
                 // value throws NullPointerException on .owner.
                 ClearAppListener clearAppListener = NotificationGroupView.this.clearAppListener;
-                ((NoticeGroup.GroupClearListener) clearAppListener).owner.clearListener.clear();
+                ((app.notice.NotificationGroupView.GroupClearListener) clearAppListener).owner.clearAction.clearAll();
             }
         });
         RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(-2, clearHeight);
@@ -65,7 +64,7 @@ public final class NotificationGroupView extends RelativeLayout {
         clearParams.setMargins(clearRight, 0, clearRight, 0);
         addView(this.clearAllButton, clearParams);
 
-        this.showLessButton = new ClearView(context);
+        this.showLessButton = new ClearAllView(context);
         // This button starts without clear-all shown and gets its own icon and label here.
         this.showLessButton.clearAllShown = false;
         this.showLessButton.iconView.setImageResource(R.drawable.ic_show_all_notification);
@@ -77,7 +76,7 @@ public final class NotificationGroupView extends RelativeLayout {
         // Rule 17 is END_OF, which places the label after the icon.
         labelParams.addRule(17, this.showLessButton.iconView.getId());
         this.showLessButton.addView(this.showLessButton.labelView, labelParams);
-        this.showLessButton.setLayoutClearResult(new ClearView.ClearResultListener() {
+        this.showLessButton.setLayoutClearResult(new ClearAllView.ClearResultListener() {
             @Override
             public void onClearAll() {
                 NotificationGroupView.this.clearAllButton.collapse();
@@ -86,7 +85,7 @@ public final class NotificationGroupView extends RelativeLayout {
             @Override
             public void onCollapse() {
                 ClearAppListener clearAppListener = NotificationGroupView.this.clearAppListener;
-                ((NoticeGroup.GroupClearListener) clearAppListener).owner.showLess();
+                ((app.notice.NotificationGroupView.GroupClearListener) clearAppListener).owner.collapse();
             }
         });
         RelativeLayout.LayoutParams showLessParams = new RelativeLayout.LayoutParams(-2, clearHeight);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import notification.panel.NotificationPanel;
 
@@ -78,8 +78,8 @@ public final class PeekTouchListener implements View.OnTouchListener {
             RecyclerView recyclerView = new RecyclerView(controller.getContext());
             recyclerView.setAdapter(new WallpaperAdapter(controller.getContext(), settingsAppList, new LockScreenCallback(controller)));
             controller.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
-            new u_2().a(recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(controller.getContext(), 0, false));
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
             // Starts transparent so the 400 ms fade-in below is visible.
             recyclerView.setAlpha(0.0f);
             recyclerView.setHasFixedSize(true);

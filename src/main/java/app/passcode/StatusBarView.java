@@ -75,4 +75,11 @@ public final class StatusBarView extends LinearLayout {
         params.setMargins(margin2, 0, marginHor, 0);
         addView(batteryView, params);
     }
+
+    /**
+     * In landscape the operator label gives way to the widgets beside the lock screen.
+     */
+    public void setPortrait(boolean portrait) {
+        labelText.setVisibility(portrait ? VISIBLE : GONE);
+    }
 }

@@ -23,9 +23,9 @@ import app.gesture.SwipeTouchHandler;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 
-import p3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import x3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Floating button shown through the WindowManager. On release it slides to the nearest screen
@@ -38,7 +38,7 @@ public final class AssistiveButton extends ImageView {
     public boolean viewAdded;
     public final FadeTask fadeTask = new FadeTask(this);
     public Handler handler;
-    public AssistiveMenuView menuView;
+    public ActionListener pageView;
     public WindowManager windowManager;
     public WindowManager.LayoutParams param;
     /**
@@ -81,12 +81,7 @@ public final class AssistiveButton extends ImageView {
                 }
             }
         });
-        SwipeTouchHandler.SwipeTarget target = new SwipeTouchHandler.SwipeTarget() {
-            @Override
-            public final void onRelease() {
-                snapToEdge(AssistiveButton.this, snapLeft);
-            }
-        };
+        SwipeTouchHandler.SwipeTarget target = new TouchTarget();
         setOnTouchListener(new SwipeTouchHandler(context, target));
         // The default icon is drawn on a worker thread. This main-looper handler applies it on the
         // UI thread, and it reacts the same way to any message.
@@ -113,8 +108,8 @@ public final class AssistiveButton extends ImageView {
         String path = getContext().getSharedPreferences("ioslauncher", 0).getString(
             "custom_assistive", "");
         if (path != null && !path.isEmpty())
-            com.bumptech.glide.b_2.g(getContext()).o(path).a(new g_2().p(new k_2(), true))
-                .A(this);
+            com.bumptech.glide.Glide.with(getContext()).load(path).apply(new RequestOptions().transform(new CircleCrop()))
+                .into(this);
         else {
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -245,6 +240,21 @@ public final class AssistiveButton extends ImageView {
     /**
      * Must be set true once the view is in the window, or snap animations never move it.
      */
+    /**
+     * The drag handler's link to this button.
+     */
+    public final class TouchTarget implements SwipeTouchHandler.SwipeTarget {
+        public final AssistiveButton button = AssistiveButton.this;
+
+        public final void onRelease() {
+            snapToEdge(button, snapLeft);
+        }
+
+        public final void returnToStart() {
+            snapToEdge(button, snapLeft);
+        }
+    }
+
     public void setAddView(boolean added) {
         viewAdded = added;
     }

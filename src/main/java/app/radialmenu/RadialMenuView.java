@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.zaltadex.iscreen.ui.splash.ActivitySplash;
+import com.zaltadex.iscreen.iiiii_SplashActivity;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -35,8 +35,8 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import animation.Interpolators;
 import app.launcher.AppItemView;
 import app.launcher.OnLongPressListener;
-import app.overlay2.OverlayView;
-import app.overlay2.OverlayView.MenuDismissCallback;
+import app.overlay2.StatusOverlay;
+import app.overlay2.StatusOverlay.MenuDismissCallback;
 import app.zallero.AppLayout;
 import app.zallero.BackResultListener;
 import app.zallero.BaseTileLayout;
@@ -165,7 +165,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 			case 3:
 			case 10:
 			case 31:
-				OverlayView.performAction(serviceControl, selectedItem.getType());
+				StatusOverlay.performAction(serviceControl, selectedItem.getType());
 				break;
 			case 4:
 				try {
@@ -247,7 +247,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 				}
 				break;
 			case 7:
-				Intent intent = new Intent(serviceControl, ActivitySplash.class);
+				Intent intent = new Intent(serviceControl, iiiii_SplashActivity.class);
 				// 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 67108864);
 				serviceControl.startActivity(intent);
@@ -456,7 +456,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 		if (colorsArray.length == 1) {
 			contentLayout.setBackgroundColor(colorsArray[0]);
 		} else {
-			contentLayout.setBackground(AppUtils.createDiagonalGradient(colorsArray));
+			contentLayout.setBackground(AppUtils.createDiagonalGradientDrawable(colorsArray));
 		}
 	}
 
@@ -481,8 +481,8 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 					}
 					MenuDismissCallback dismissCallback = (MenuDismissCallback) callback;
 					// Restart the idle fade of the floating button
-					FloatingButton floatingButton = dismissCallback.overlay.floatingButton;
-					floatingButton.handler.postDelayed(floatingButton.idleRunnable, 1900L);
+					AssistiveButton floatingButton = dismissCallback.overlay.assistiveButton;
+					floatingButton.handler.postDelayed(floatingButton.fadeTask, 1900L);
 					dismissCallback.overlay.hideOverlay();
 					handleItemAction();
 				}
@@ -497,7 +497,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 			if ((selectedItem.getApp()) != null) {
 				IntentLauncher.launchApp(getContext(), selectedItem.getApp());
 			} else {
-				Intent intent = new Intent(serviceControl, ActivitySplash.class);
+				Intent intent = new Intent(serviceControl, iiiii_SplashActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 67108864);
 				serviceControl.startActivity(intent);
 			}

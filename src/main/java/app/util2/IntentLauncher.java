@@ -297,4 +297,12 @@ public final class IntentLauncher{
         }
     }
 
+    /**
+     * Tells the running ServiceControl that the screen recording ended (code 16 resets the control panel).
+     */
+    public static void onRecordStopped(Context context) {
+        Intent intent = new Intent().setClassName(context, "com.zaltadex.iscreen.service.ServiceControl");
+        intent.putExtra("data_id_notification", 16);
+        context.startService(intent);
+    }
 }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.n0_2;
 
 import app.overlay2.FloatingOverlay;
 import app.util2.AppUtils;
@@ -34,7 +33,8 @@ public final class VolumeView extends RelativeLayout implements SliderListener {
         slider.setAlpha(1f);
         int sliderW = (14 * screenMin / 100);
         int sliderH = (int) (screenMin * 39.5f / 100);
-        final MarginLayoutParams lp = n0_2.a(sliderW, sliderH, 15);
+        final LayoutParams lp = new LayoutParams(sliderW, sliderH);
+        lp.addRule(CENTER_VERTICAL);
         lp.setMargins(screenMin / 25, 0, 0, 0);
         addView(slider, lp);
 
@@ -93,7 +93,7 @@ public final class VolumeView extends RelativeLayout implements SliderListener {
                             // ms animation.
                             if (!interacting) {
                                 // overlay must be a FloatingOverlay.VolumeHost.
-                                FloatingOverlay floatingOverlay = ((FloatingOverlay.VolumeHost) overlay).this$0;
+                                FloatingOverlay floatingOverlay = ((FloatingOverlay.VolumeHost) overlay).outer;
                                 if (floatingOverlay.volumeShown) {
                                     // The flag is cleared before removal, so a failed removeView
                                     // is not retried.

@@ -96,7 +96,7 @@ public class BaseTileLayout extends RelativeLayout {
                     }
                     break;
                 case 9:
-                    if (serviceControl.flashlight.enabled) {
+                    if (serviceControl.flashlight.torchOn) {
                         tile.setAlpha(1);
                     } else {
                         tile.setAlpha(.5f);

@@ -19,7 +19,7 @@ import app.notice.NotificationSwipeView;
 import app.notice.PictureNotificationView;
 import app.notice.RemoteNotificationView;
 import app.overlay.TouchLockScrollView;
-import app.picker2.WidgetShowView;
+import app.picker2.ItemRowLayout;
 import app.lockscreen2.GroupResult;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public final class NotificationPanel extends RelativeLayout {
     public final NotificationCenterView clearAllView;
     public final View bottomAnchor;
     public final ClockView viewContent;
-    public final WidgetShowView viewShowWidget;
+    public final ItemRowLayout viewShowWidget;
     public final ArrayList<NotificationGroupView> notifications2 = new ArrayList<>();
     public SwipeHintView guideView;
     public boolean showContent = true;
     public boolean expanded2;
     public boolean lightMode;
     public TouchLockScrollView scrollController;
-    public NotificationShowResult notificationResult;
+    public NotificationShowResult stackItem;
     public GroupResult groupResult;
 
 
@@ -77,7 +77,7 @@ public final class NotificationPanel extends RelativeLayout {
         anchorView = new View(context);
         anchorView.setId(61);
         addView(anchorView, 1, 1);
-        viewShowWidget = new WidgetShowView(context);
+        viewShowWidget = new ItemRowLayout(context);
         viewShowWidget.setId(96365);
         LayoutParams anchorParam = new LayoutParams(size, size * 23 / 100);
         anchorParam.setMargins(0, (int) ((float) size * 53.2F / 100.0F), 0, 0);
@@ -92,14 +92,13 @@ public final class NotificationPanel extends RelativeLayout {
         clearAllView = new NotificationCenterView(context);
         clearAllView.setId(63);
         clearAllView.setVisibility(GONE);
-        clearAllView.setClearAllClick(new NotificationCenterView.ClearAllClickListener() {
-        });
+        clearAllView.setClearAllClick(new ClearAllListenerImpl());
         LayoutParams clearAllParam = new LayoutParams(LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         clearAllParam.addRule(BELOW, groupView.getId());
         addView(clearAllView, clearAllParam);
         touchMask.setOnTouchListener(new PeekTouchListener(getContext(),
-                new PeekTouchListener.PeekCallback() {
+                new PeekListenerImpl() {
                     // A swipe up first removes the hint for good. The preference written here is
                     // the one the constructor reads, so the hint only appears until the first
                     // swipe.
@@ -299,7 +298,7 @@ public final class NotificationPanel extends RelativeLayout {
             // the list is hidden.
             touchMask.setVisibility(VISIBLE);
             if (clearAllView.getVisibility() == VISIBLE) {
-                clearAllView.clearButton.reset();
+                clearAllView.clearButton.collapse();
             }
             // The opposite rule is removed first; otherwise both rules would apply to the anchor
             // at once.
@@ -340,7 +339,7 @@ public final class NotificationPanel extends RelativeLayout {
         return viewContent;
     }
 
-    public WidgetShowView getViewShowWidget() {
+    public ItemRowLayout getViewShowWidget() {
         return viewShowWidget;
     }
 
@@ -358,6 +357,26 @@ public final class NotificationPanel extends RelativeLayout {
         }
     }
 
+    /**
+     * The clear-all header's listener: its "clear all" reaches the panel's group callback.
+     */
+    public final class ClearAllListenerImpl implements NotificationCenterView.ClearAllClickListener {
+        public final NotificationPanel owner = NotificationPanel.this;
+    }
+
+    /**
+     * The swipe-up and long-press listener of the panel's touch mask.
+     */
+    public abstract class PeekListenerImpl implements PeekTouchListener.PeekCallback {
+        public final NotificationPanel owner = NotificationPanel.this;
+
+        public abstract void onSwipeUp();
+
+        public final void onPeek() {
+            onSwipeUp();
+        }
+    }
+
     public void setGroupNotificationResult(GroupResult groupResult) {
         this.groupResult = groupResult;
     }
@@ -367,6 +386,6 @@ public final class NotificationPanel extends RelativeLayout {
     }
 
     public void setNotificationShowResult(NotificationShowResult notificationShowResult) {
-        notificationResult = notificationShowResult;
+        stackItem = notificationShowResult;
     }
 }

@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util2.DeviceAppHelper;
 import app.util2.AppSettings;
@@ -22,7 +22,7 @@ import app.model4.AppUsage;
 
 /**
  * Listens to the system notification stream and relays posted and removed notifications and
- * per-package badge counts to in-process receivers through LocalBroadcast.
+ * per-package badge counts to in-process receivers through LocalBroadcastManager.
  */
 public class MyServiceNotification extends NotificationListenerService {
     public final NotificationCommandReceiver commandReceiver = new NotificationCommandReceiver();
@@ -40,7 +40,7 @@ public class MyServiceNotification extends NotificationListenerService {
             getApplicationContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
                     .putString("count_noti", new Gson().toJson(list)).apply();
         }
-        LocalBroadcast.getInstance(getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class MyServiceNotification extends NotificationListenerService {
         // Created before the listener connects, so the connect and post callbacks can rely on it
         // being non-null.
         notificationCounts = new ArrayList<>();
-        LocalBroadcast.getInstance(getApplicationContext()).registerReceiver(commandReceiver, new IntentFilter("com.zaltadex.iscreen.action_notification"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(commandReceiver, new IntentFilter("com.zaltadex.iscreen.action_notification"));
     }
 
     @Override
     public void onDestroy() {
         // Unregistered before super.onDestroy so no command arrives after teardown.
-        LocalBroadcast.getInstance(getApplicationContext()).unregisterReceiver(commandReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(commandReceiver);
         super.onDestroy();
     }
 
@@ -75,7 +75,7 @@ public class MyServiceNotification extends NotificationListenerService {
                 final Intent intent = new Intent("action_notification");
                 intent.putExtra("data_value", true);
                 intent.putExtra("data_bundle", sbn);
-                LocalBroadcast.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
             if (AppSettings.isNotificationBadges(this)) {
                 updateCount(pkg);
@@ -121,7 +121,7 @@ public class MyServiceNotification extends NotificationListenerService {
             intent.putExtra("action_data", 3);
             intent.putExtra("data_id_notification", count);
             intent.putExtra("data_pkg", pkg);
-            LocalBroadcast.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (Exception ignored) {
         }
     }
@@ -136,7 +136,7 @@ public class MyServiceNotification extends NotificationListenerService {
                 final Intent intent = new Intent("action_notification");
                 intent.putExtra("data_value", false);
                 intent.putExtra("data_bundle", sbn);
-                LocalBroadcast.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
             if (AppSettings.isNotificationBadges(this)) {
                 updateCount(pkg);
@@ -220,7 +220,7 @@ public class MyServiceNotification extends NotificationListenerService {
                         // arrayIsEmpty stays true only when notification access is granted and
                         // either the list or the widget setting is on. Only then is the full list
                         // sent.
-                        if (!DeviceAppHelper.hasNotificationAccess(MyServiceNotification.this) || (!AppSettings.isNotificationListEnabled(MyServiceNotification.this) && !AppSettings.isNotificationWidgetEnabled(MyServiceNotification.this))) {
+                        if (!DeviceAppHelper.hasNotificationAccess(MyServiceNotification.this) || (!AppSettings.isNotification(MyServiceNotification.this) && !AppSettings.isLockscreen(MyServiceNotification.this))) {
                             arrayIsEmpty = false;
                         }
                         if (arrayIsEmpty) {
@@ -231,7 +231,7 @@ public class MyServiceNotification extends NotificationListenerService {
                                 final Intent intent2 = new Intent("action_notification");
                                 intent2.putExtra("data_notification_all", true);
                                 intent2.putExtra("data_list_bundle", notifications);
-                                LocalBroadcast.getInstance(MyServiceNotification.this).sendBroadcast(intent2);
+                                LocalBroadcastManager.getInstance(MyServiceNotification.this).sendBroadcast(intent2);
                             }
                         }
                     } else if (data_id == 30) {

@@ -90,7 +90,7 @@ import app.location.LocationData;
 
 import app.weather.DownloadHelper;
 
-import p3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.Iterator;
 import java.util.List;
@@ -229,7 +229,7 @@ public class ServiceControl extends AccessibilityService {
                 // Only ROTATION_0 counts as portrait; 90, 180 and 270 all take the landscape
                 // branch with width and height swapped.
                 boolean portrait = panel.windowManager.getDefaultDisplay().getRotation() == 0;
-                int[] screenSize = AppSettings.getScreenSize(panel.context);
+                int[] screenSize = AppSettings.getSmallSize(panel.service);
                 if (portrait) {
                     WindowManager.LayoutParams params = panel.lockParams;
                     // In portrait the screen size is used as is; the landscape branch swaps the
@@ -244,12 +244,12 @@ public class ServiceControl extends AccessibilityService {
                 // updateViewLayout is called only while the view is attached, since the window
                 // manager rejects views it does not hold. Detached views pick up the params when
                 // next added.
-                if (panel.lockAdded) {
+                if (panel.shown) {
                     panel.windowManager.updateViewLayout(panel.lockView, panel.lockParams);
                 }
                 LockScreenView lockScreen = panel.lockView;
-                int[] viewSize = AppSettings.getScreenSize(lockScreen.getContext());
-                ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) lockScreen.contentLayout.getLayoutParams();
+                int[] viewSize = AppSettings.getSmallSize(lockScreen.getContext());
+                ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) lockScreen.scrollContainer.getLayoutParams();
                 if (portrait) {
                     layoutParams.setMargins(0, 0, 0, 0);
                 } else {
@@ -259,36 +259,36 @@ public class ServiceControl extends AccessibilityService {
                     int margin = (viewSize[1] / 2 - viewSize[0]) / 2;
                     layoutParams.setMargins(0, 0, margin <= 0 ? viewSize[0] * 8 / 100 : margin, 0);
                 }
-                lockScreen.contentLayout.setLayoutParams(layoutParams);
-                lockScreen.widgetHost.getViewContent().setPortrait(portrait);
+                lockScreen.scrollContainer.setLayoutParams(layoutParams);
+                lockScreen.notificationView.getViewContent().setLandscape(!portrait);
                 if (portrait) {
                     // Portrait drops the landscape-only widget views; landscape below adds them
                     // back only if absent, so repeated rotations never add twice.
-                    if (lockScreen.indexOfChild(lockScreen.widgetHost.getViewContent()) != -1) {
-                        lockScreen.removeView(lockScreen.widgetHost.getViewContent());
+                    if (lockScreen.indexOfChild(lockScreen.notificationView.getViewContent()) != -1) {
+                        lockScreen.removeView(lockScreen.notificationView.getViewContent());
                     }
-                    if (lockScreen.indexOfChild(lockScreen.widgetHost.getViewShowWidget()) != -1) {
-                        lockScreen.removeView(lockScreen.widgetHost.getViewShowWidget());
+                    if (lockScreen.indexOfChild(lockScreen.notificationView.getViewShowWidget()) != -1) {
+                        lockScreen.removeView(lockScreen.notificationView.getViewShowWidget());
                     }
                 }
-                lockScreen.widgetHost.setPortrait(portrait);
+                lockScreen.notificationView.setContentShown(portrait);
                 lockScreen.statusBar.setPortrait(portrait);
                 if (!portrait) {
                     int width = AppUtils.getScreenMinSize(lockScreen.getContext());
                     try {
-                        if (lockScreen.indexOfChild(lockScreen.widgetHost.getViewContent()) == -1) {
+                        if (lockScreen.indexOfChild(lockScreen.notificationView.getViewContent()) == -1) {
                             // Inserting at contentLayout's index places the widget content below
                             // contentLayout in drawing order.
-                            lockScreen.addView(lockScreen.widgetHost.getViewContent(), lockScreen.indexOfChild(lockScreen.contentLayout),
+                            lockScreen.addView(lockScreen.notificationView.getViewContent(), lockScreen.indexOfChild(lockScreen.scrollContainer),
                                     new RelativeLayout.LayoutParams(-1, -1));
                         }
-                        if (lockScreen.indexOfChild(lockScreen.widgetHost.getViewShowWidget()) == -1) {
+                        if (lockScreen.indexOfChild(lockScreen.notificationView.getViewShowWidget()) == -1) {
                             // The widget view is 23% of the short screen side tall, and its top
                             // margin is 40.2% of it. For 1080: a height of 248 and a top margin of
                             // 434.
                             ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(width, width * 23 / 100);
                             params.setMargins(0, (int) (width * 40.2F / 100.0F), 0, 0);
-                            lockScreen.addView(lockScreen.widgetHost.getViewShowWidget(), params);
+                            lockScreen.addView(lockScreen.notificationView.getViewShowWidget(), params);
                         }
                     } catch (IllegalStateException ignored) {
                     }
@@ -297,7 +297,7 @@ public class ServiceControl extends AccessibilityService {
             FloatingOverlay overlay = volumeOverlay;
             if (overlay != null) {
                 overlay.portrait = overlay.windowManager.getDefaultDisplay().getRotation() == 0;
-                int[] screenSize = AppSettings.getScreenSize(overlay.context);
+                int[] screenSize = AppSettings.getSmallSize(overlay.context);
                 if (overlay.portrait) {
                     WindowManager.LayoutParams panelParams = overlay.panelParams;
                     panelParams.width = screenSize[0];
@@ -334,10 +334,10 @@ public class ServiceControl extends AccessibilityService {
             StatusOverlay status = statusOverlay;
             if (status != null) {
                 if (status.buttonShown) {
-                    status.assistiveButton.updatePosition(true);
+                    status.assistiveButton.restorePosition(true);
                 }
                 if (status.menuShown) {
-                    status.reposition();
+                    status.hideOverlay();
                     status.assistiveButton.animate().alpha(1.0F).setDuration(230L).start();
                 }
                 // getRealSize includes the system bars, so the menu window covers the whole
@@ -457,7 +457,7 @@ public class ServiceControl extends AccessibilityService {
             } else musicTile.artistText.setText(R.string.unknown);
 
             BigMusicView bigMusicView = panelView.bigMusicView;
-            AppItem item = AppListUtils.getAppItem(bigMusicView.getContext(), activeController.getPackageName());
+            AppItem item = AppListUtils.findAppByPackage(bigMusicView.getContext(), activeController.getPackageName());
 
             String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
@@ -531,7 +531,7 @@ public class ServiceControl extends AccessibilityService {
 
             MediaControlView groupView = lockView.groupView;
 
-            AppItem item = AppListUtils.getAppItem(groupView.getContext(), activeController.getPackageName());
+            AppItem item = AppListUtils.findAppByPackage(groupView.getContext(), activeController.getPackageName());
 
             String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
@@ -595,18 +595,18 @@ public class ServiceControl extends AccessibilityService {
         if (service.screenOn && service.lockView != null) {
             ControlHost host = service.lockView;
             MediaController activeController = service.activeController;
-            // The host is expanded only on the first metadata after hasMedia was false. hasMedia
+            // The host is expanded only on the first metadata after visible was false. visible
             // is set right after, so later tracks do not expand it again.
-            if (!host.mediaOverlay.hasMedia) {
+            if (!host.mediaOverlay.visible) {
                 host.expand();
             }
             MediaOverlay overlay = host.mediaOverlay;
-            overlay.hasMedia = true;
+            overlay.visible = true;
             metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
             metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
-            PlayerControlView player = overlay.player;
-            AppItem item = AppListUtils.getAppItem(player.getContext(), activeController.getPackageName());
+            PlayerControlView player = overlay.mediaPanel;
+            AppItem item = AppListUtils.findAppByPackage(player.getContext(), activeController.getPackageName());
             String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
             long duration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
@@ -618,22 +618,22 @@ public class ServiceControl extends AccessibilityService {
             int radius = (int) (4.3f * screenSize / 100f);
             float cornerRadius = screenSize * 3.6f / 100f;
             if (albumArt != null) {
-                player.albumArt.setBackgroundColor(Color.TRANSPARENT);
+                player.coverImage.setBackgroundColor(Color.TRANSPARENT);
                 int requestSize = screenSize / 4;
-                Glide.with(player.albumArt)
+                Glide.with(player.coverImage)
                         .load(albumArt)
                         .apply(new RequestOptions().override(requestSize, requestSize).transform(new CenterCrop(), new RoundedCorners((int) cornerRadius)))
-                        .into(player.albumArt);
+                        .into(player.coverImage);
             } else {
-                player.albumArt.setImageResource(R.drawable.im_no_album);
-                player.albumArt.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#efefef"), cornerRadius));
+                player.coverImage.setImageResource(R.drawable.im_no_album);
+                player.coverImage.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#efefef"), cornerRadius));
             }
             if (item != null) {
-                AppUtils.loadIconInto(player.appIcon, item, radius);
+                AppUtils.loadIconInto(player.iconView, item, radius);
             } else {
-                Glide.with(player.appIcon)
+                Glide.with(player.iconView)
                         .load(musicIcon)
-                        .apply(new RequestOptions().override(radius, radius).transform(new CenterCrop(), new RoundedCorners(radius * 42 / 180))).into(player.appIcon);
+                        .apply(new RequestOptions().override(radius, radius).transform(new CenterCrop(), new RoundedCorners(radius * 42 / 180))).into(player.iconView);
             }
             if (title != null) {
                 player.titleText.setText(title);
@@ -645,15 +645,15 @@ public class ServiceControl extends AccessibilityService {
             }
             player.seekBar.setMax(duration);
             player.seekBar.setPos(position);
-            player.updateTimeText();
-            overlay.appItem = AppListUtils.getAppItem(overlay.context, activeController.getPackageName());
+            player.updateTimeLabels();
+            overlay.selectedItem = AppListUtils.findAppByPackage(overlay.context, activeController.getPackageName());
             Bitmap cover = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
             if (cover == null) cover = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
-            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new k_2());
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new CircleCrop());
             if (cover != null) {
-                Glide.with(overlay.context).load(cover).apply(options).into(overlay.albumView);
+                Glide.with(overlay.context).load(cover).apply(options).into(overlay.iconView);
             } else {
-                Glide.with(overlay.context).load(musicIcon).apply(options).into(overlay.albumView);
+                Glide.with(overlay.context).load(musicIcon).apply(options).into(overlay.iconView);
             }
         }
     }
@@ -675,22 +675,22 @@ public class ServiceControl extends AccessibilityService {
             long position = state.getPosition();
             // The play button image is swapped only when the state differs from the one cached on
             // the view. The cache is then updated so repeated states do no work.
-            if (mediaView.playbackState != playbackState) {
+            if (mediaView.defaultSelection != playbackState) {
                 if (playbackState == PlaybackState.STATE_PLAYING) {
                     mediaView.playButton.setImageResource(R.drawable.ic_pause);
                 } else {
                     mediaView.playButton.setImageResource(R.drawable.ic_play);
                 }
-                mediaView.playbackState = playbackState;
+                mediaView.defaultSelection = playbackState;
             }
             mediaView.seekBar.setPos(position);
             mediaView.updateTimeText();
             if (isBluetooth) {
-                mediaView.outputIcon.setImageResource(R.drawable.im_bluetooth_music);
+                mediaView.artworkOverlay.setImageResource(R.drawable.im_bluetooth_music);
             } else if (isHeadphones) {
-                mediaView.outputIcon.setImageResource(R.drawable.im_phone_music);
+                mediaView.artworkOverlay.setImageResource(R.drawable.im_phone_music);
             } else {
-                mediaView.outputIcon.setImageResource(R.drawable.im_sound_music);
+                mediaView.artworkOverlay.setImageResource(R.drawable.im_sound_music);
             }
             if (viewNotificationNew.groupView.getVisibility() == View.GONE) {
                 viewNotificationNew.groupView.setVisibility(View.VISIBLE);
@@ -739,44 +739,44 @@ public class ServiceControl extends AccessibilityService {
 
             boolean isBluetooth = service.audioManager.isBluetoothA2dpOn();
             boolean isHeadphones = service.audioManager.isWiredHeadsetOn();
-            PlayerControlView player = overlay.player;
+            PlayerControlView player = overlay.mediaPanel;
             int playerState = state.getState();
             long position = state.getPosition();
-            if (player.playbackState != playerState) {
+            if (player.playState != playerState) {
                 if (playerState == PlaybackState.STATE_PLAYING) {
                     player.playButton.setImageResource(R.drawable.ic_pause);
                 } else {
                     player.playButton.setImageResource(R.drawable.ic_play);
                 }
-                player.playbackState = playerState;
+                player.playState = playerState;
             }
             player.seekBar.setPos(position);
-            player.updateTimeText();
-            player.updateControls();
+            player.updateTimeLabels();
+            player.updatePlayIcon();
             if (isBluetooth) {
-                player.outputIcon.setImageResource(R.drawable.im_bluetooth_music);
+                player.extraButton.setImageResource(R.drawable.im_bluetooth_music);
             } else if (isHeadphones) {
-                player.outputIcon.setImageResource(R.drawable.im_phone_music);
+                player.extraButton.setImageResource(R.drawable.im_phone_music);
             } else {
-                player.outputIcon.setImageResource(R.drawable.im_sound_music);
+                player.extraButton.setImageResource(R.drawable.im_sound_music);
             }
             // Removing first keeps at most one progress callback queued for the player, whatever
             // state arrives. It is reposted only while the player is visible and playing.
-            player.handler.removeCallbacks(player.progressRunnable);
-            if (player.visible && playerState == PlaybackState.STATE_PLAYING) {
-                player.handler.postDelayed(player.progressRunnable, 1000L);
+            player.handler.removeCallbacks(player.progressTicker);
+            if (player.playing && playerState == PlaybackState.STATE_PLAYING) {
+                player.handler.postDelayed(player.progressTicker, 1000L);
             }
             boolean isPlaying = state.getState() == PlaybackState.STATE_PLAYING;
             overlay.playing = isPlaying;
             if (isPlaying) {
-                RotatingLoadingView albumView = overlay.albumView;
-                if (!albumView.rotateAnimator.isRunning()) {
-                    albumView.rotateAnimator.start();
+                RotatingLoadingView albumView = overlay.iconView;
+                if (!albumView.animator.isRunning()) {
+                    albumView.animator.start();
                 }
-                overlay.visualizer.start();
+                overlay.actionButton.animator.start();
             } else {
-                overlay.albumView.stopRotation();
-                overlay.visualizer.stop();
+                overlay.iconView.stopSpinner();
+                overlay.actionButton.animator.cancel();
             }
         }
     }
@@ -820,9 +820,9 @@ public class ServiceControl extends AccessibilityService {
     public final void hidePanel() {
         if (isLockActive()) {
             OverlayController panel = mainPanel;
-            panel.lockView.setTranslationY(-panel.hideOffset);
+            panel.lockView.setTranslationY(-panel.screenHeight);
             panel.showLock();
-            panel.slideAnimator.slideIn();
+            panel.swipeListener.onSwipeUp();
         } else {
             performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
         }
@@ -912,7 +912,7 @@ public class ServiceControl extends AccessibilityService {
                                     .equals(notification.getPackageName())) {
                                 // Notifications are grouped one group per package; a new
                                 // notification joins the first group whose package matches.
-                                group.addNotification(notification, lockView.itemStyle, lockView.itemMode);
+                                group.addNotification(notification, lockView.scrollController, lockView.lightMode);
                                 added = true;
                                 break;
                             }
@@ -921,8 +921,8 @@ public class ServiceControl extends AccessibilityService {
                             NotificationGroupView group = new NotificationGroupView(lockView.getContext());
                             maxId++;
                             group.setId(maxId);
-                            group.setGroupNotificationResult(lockView.groupResultListener);
-                            group.addNotification(notification, lockView.itemStyle, lockView.itemMode);
+                            group.setGroupNotificationResult(lockView.groupResult);
+                            group.addNotification(notification, lockView.scrollController, lockView.lightMode);
                             lockView.notifications2.add(group);
                             lockView.addView(group, -1, -2);
                         }
@@ -936,7 +936,7 @@ public class ServiceControl extends AccessibilityService {
                     lockView.resetPosition();
                 }
                 lockView.realignItems();
-                lockView.refreshLayout();
+                lockView.revealClear();
             } else {
                 boolean posted = intent.getBooleanExtra("data_value", false);
                 StatusBarNotification sbn = (StatusBarNotification) intent.getParcelableExtra("data_bundle");
@@ -950,7 +950,7 @@ public class ServiceControl extends AccessibilityService {
                     for (NotificationGroupView group : lockView.notifications2) {
                         if (group.getSbn() != null
                                 && group.getSbn().getPackageName().equals(sbn.getPackageName())) {
-                            group.addNotification(sbn, lockView.itemStyle, lockView.itemMode);
+                            group.addNotification(sbn, lockView.scrollController, lockView.lightMode);
                             missing = false;
                             break;
                         }
@@ -963,13 +963,13 @@ public class ServiceControl extends AccessibilityService {
                         }
                         NotificationGroupView group = new NotificationGroupView(lockView.getContext());
                         group.setId(maxId + 1);
-                        group.setGroupNotificationResult(lockView.groupResultListener);
-                        group.addNotification(sbn, lockView.itemStyle, lockView.itemMode);
+                        group.setGroupNotificationResult(lockView.groupResult);
+                        group.addNotification(sbn, lockView.scrollController, lockView.lightMode);
                         lockView.notifications2.add(group);
                         lockView.addView(group, -1, -2);
                         lockView.resetPosition();
                         lockView.realignItems();
-                        lockView.refreshLayout();
+                        lockView.revealClear();
                     }
                 } else {
                     NotificationPanel lockView = mainPanel.lockView.getViewNotificationNew();
@@ -994,7 +994,7 @@ public class ServiceControl extends AccessibilityService {
                             if (notification.getId() == sbn.getId()) {
                                 group.notifications.remove(notification);
                                 for (NotificationSwipeView item : group.itemViews) {
-                                    if (item.getI().getId() == sbn.getId()) {
+                                    if (item.getNotification().getId() == sbn.getId()) {
                                         if (group.indexOfChild(item) != -1) {
                                             group.removeView(item);
                                         }
@@ -1009,7 +1009,7 @@ public class ServiceControl extends AccessibilityService {
                     // The clear-all view is hidden once no groups remain.
                     boolean empty = group.itemViews.size() == 0;
                     if (!empty) {
-                        group.updateCount();
+                        group.positionClearButton();
                         group.updateLayout();
                     }
                     if (empty) {
@@ -1019,7 +1019,7 @@ public class ServiceControl extends AccessibilityService {
                         lockView.notifications2.remove(group);
                         if (lockView.notifications2.size() == 0) {
                             lockView.clearAllView.setVisibility(View.GONE);
-                            lockView.refreshLayout();
+                            lockView.revealClear();
                         } else {
                             lockView.resetPosition();
                         }
@@ -1080,7 +1080,7 @@ public class ServiceControl extends AccessibilityService {
 
         // The flashlight callback updates the lock icon and runs the tile transition over 300 ms.
         flashlight = new FlashlightController(this, enabled -> {
-            if (mainPanel != null) mainPanel.lockView.setFlashlightIcon(enabled);
+            if (mainPanel != null) mainPanel.lockView.updateFlashIcon(enabled);
             if (volumeOverlay != null) {
                 FlashlightTile tile = volumeOverlay.panelView.flashlightTile;
                 if (tile != null) {
@@ -1171,7 +1171,7 @@ public class ServiceControl extends AccessibilityService {
 
         if(statusOverlay != null){
             statusOverlay.hide();
-            statusOverlay.reposition();
+            statusOverlay.hideOverlay();
             statusOverlay = null;
         }
         // The superclass runs last, after every receiver, observer and window this service
@@ -1328,9 +1328,9 @@ public class ServiceControl extends AccessibilityService {
             switch (action) {
                 case 7:
                     if (mainPanel != null) {
-                        mainPanel.lockView.setTranslationY(-mainPanel.hideOffset);
+                        mainPanel.lockView.setTranslationY(-mainPanel.screenHeight);
                         mainPanel.showLock();
-                        mainPanel.slideAnimator.slideIn();
+                        mainPanel.swipeListener.onSwipeUp();
                     }
                     break;
                 case 8:
@@ -1364,7 +1364,7 @@ public class ServiceControl extends AccessibilityService {
                     break;
                 case 10:
                     if (mainPanel != null) {
-                        mainPanel.rebuild();
+                        mainPanel.updateLayout();
                     }
                     if (volumeOverlay != null) {
                         volumeOverlay.reloadSettings();
@@ -1430,29 +1430,29 @@ public class ServiceControl extends AccessibilityService {
                         AssistiveButton button = statusOverlay.assistiveButton;
                         int size = AppSettings.getAssistiveSize(button.getContext());
                         button.size = size;
-                        WindowManager.LayoutParams params = button.params;
+                        WindowManager.LayoutParams params = button.param;
                         params.width = size;
                         params.height = size;
                         button.setAlpha(AppSettings.getAssistiveAlpha(button.getContext()));
-                        button.updatePosition(true);
+                        button.restorePosition(true);
                     }
                     break;
                 case 23:
                     if (statusOverlay != null) {
                         RadialMenuView menuView = statusOverlay.radialMenu;
-                        menuView.mainMenu.setItems(AppSettings.getHomeAssistiveList(menuView.getContext()));
+                        menuView.mainMenu.layoutTiles(AppSettings.getHomeAssistiveList(menuView.getContext()));
                     }
                     break;
                 case 24:
                     if (statusOverlay != null) {
                         RadialMenuView menuView = statusOverlay.radialMenu;
-                        menuView.tertiaryMenu.setItems(AppSettings.getDeviceAssistiveList(menuView.getContext()));
+                        menuView.tertiaryMenu.layoutTiles(AppSettings.getDeviceAssistiveList(menuView.getContext()));
                     }
                     break;
                 case 25:
                     if (statusOverlay != null) {
                         RadialMenuView menuView = statusOverlay.radialMenu;
-                        menuView.secondaryMenu.setApps(AppSettings.getFavAssistiveList(menuView.getContext()));
+                        menuView.secondaryMenu.layoutApps(AppSettings.getFavAssistiveList(menuView.getContext()));
                     }
                     break;
                 case 26:
@@ -1470,7 +1470,7 @@ public class ServiceControl extends AccessibilityService {
                             if(!notchView.visible){
                                 notchView.visible = true;
                                 try {
-                                    notchView.windowManager.addView(notchView.colorView, notchView.params);
+                                    notchView.windowManager.addView(notchView.colorView, notchView.layoutParams);
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -1532,7 +1532,7 @@ public class ServiceControl extends AccessibilityService {
                         // compare the next window change against it.
                         lastPackage = DeviceAppHelper.getForegroundPackage(context);
 
-                        mainPanel.lockView.setScreenState(false);
+                        mainPanel.lockView.onScreenStateChanged(false);
 
                         // prepareAndShow runs only for the lock screen setting. With notifications
                         // alone the panel only gets the screen state.
@@ -1601,7 +1601,7 @@ public class ServiceControl extends AccessibilityService {
                             }
                         }
                         if (mainPanel != null) {
-                            mainPanel.lockView.setScreenState(true);
+                            mainPanel.lockView.onScreenStateChanged(true);
                             if (activeController == null) {
                                 mainPanel.lockView.getViewNotificationNew().collapse();
                             }

@@ -1,0 +1,7 @@
+package app.radialmenu;
+
+/**
+ * Told when the assistive menu closes; StatusOverlay.MenuDismissCallback is the one in use.
+ */
+public interface MenuDismissListener {
+}
