@@ -109,7 +109,7 @@ public  final  class RemoveAppTask implements DialogActionListener {
                     }
                 }
             } else {
-                holder.workspace.dock.refreshApp(item);
+                holder.workspace.dock.removeItem(item);
             }
 
             PageStore.saveAll(

@@ -22,7 +22,7 @@ public final class RenameAppTask implements RenameCallback {
     public void onNameSubmitted(String newName) {
         // The item must be an AnimatedCardView, or this cast fails.
         DraggableAppView card = (AnimatedCardView) item;
-        card.apps.label = newName;
+        card.app.label = newName;
         card.labelView.setText(newName);
         WorkspaceLayout workspace = holder.workspace;
         workspace.draggedItem = null;

@@ -390,7 +390,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 // While a folder is open it owns the dragged icon, so its state is not restored
                 // here.
                 if (indexOfChild(folderView) == -1)
-                    drag.restoreState();
+                    drag.hidePulse();
             }
 
             @Override
@@ -408,8 +408,8 @@ public final class WorkspaceLayout extends RelativeLayout
                 // highlight in its place.
                 dragController.handler.removeCallbacks(dragController.hoverRunnable);
 
-                drag.mergeHighlight.setVisibility(View.VISIBLE);
-                drag.mergeHighlight.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
+                drag.pulseView.setVisibility(View.VISIBLE);
+                drag.pulseView.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
             }
 
             @Override
@@ -712,14 +712,14 @@ public final class WorkspaceLayout extends RelativeLayout
             if (!checked && child instanceof AppGridLayout) {
                 for (DraggableAppView view : ((AppGridLayout) child).getArrLauncher()) {
                     if (view.getApps() instanceof PlainTheme ||
-                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).type == 7) {
+                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).style == 7) {
                         break;
                     }
                 }
             } else if (!checked && child instanceof WidgetEditPanel) {
                 for (AnimatedCardView view : ((WidgetEditPanel) child).getArrWidget()) {
                     if (view.getApps() instanceof PlainTheme ||
-                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).type == 7) {
+                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).style == 7) {
                         break;
                     }
                 }
@@ -1854,14 +1854,14 @@ public final class WorkspaceLayout extends RelativeLayout
             if (page instanceof AppGridLayout) {
                 for (DraggableAppView item : ((AppGridLayout) page).launchers) {
                     if (item instanceof FolderIcon) {
-                        ((FolderIcon) item).updateBadge(key, count);
+                        ((FolderIcon) item).setBadgeCount(key, count);
                     }
                 }
             }
         }
         for (DraggableAppView item : dock.items) {
             if (item instanceof FolderIcon) {
-                ((FolderIcon) item).updateBadge(key, count);
+                ((FolderIcon) item).setBadgeCount(key, count);
             }
         }
     }
@@ -1882,7 +1882,7 @@ public final class WorkspaceLayout extends RelativeLayout
             addButton.setImageResource(R.drawable.ic_add_dark);
         }
         for (DraggableAppView item : dock.getArrLauncher()) {
-            item.updateTheme(light);
+            item.updateDeleteTheme(light);
         }
         for (SwipePage page : pages) {
             page.updateTheme();
@@ -1962,10 +1962,10 @@ public final class WorkspaceLayout extends RelativeLayout
                 overlay.widget = widgetView;
                 widgetView.hideContent();
                 int[] location = overlay.StartLocation;
-                widgetView.contentView.getLocationInWindow(location);
+                widgetView.cardView.getLocationInWindow(location);
                 int[] size = overlay.screenSize;
-                size[0] = widgetView.contentView.getWidth();
-                size[1] = widgetView.contentView.getHeight();
+                size[0] = widgetView.cardView.getWidth();
+                size[1] = widgetView.cardView.getHeight();
                 int height = overlay.home.getHeight();
                 int widthPixels = overlay.getResources().getDisplayMetrics().widthPixels;
                 if (widgetView instanceof ClockCardView) {
@@ -2042,7 +2042,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
             WidgetSettingsView settings = bottomPanel;
             settings.host = this;
-            settings.blurView = blurView;
+            settings.overlayView = blurView;
             settings.owner = new HomeCallbackImpl(this);
 
             if (rlAll.indexOfChild(settings) == -1) {
@@ -2055,9 +2055,9 @@ public final class WorkspaceLayout extends RelativeLayout
             }
 
             if (widgetView != null) {
-                bottomPanel.showWidget(widgetView);
+                bottomPanel.setWidgetInfo(widgetView);
             } else {
-                bottomPanel.showItem(user);
+                bottomPanel.setApps(user);
             }
         }
     }
@@ -2117,12 +2117,12 @@ public final class WorkspaceLayout extends RelativeLayout
         page.initLayout(libraryPage.getMarTop(), dragListener);
         addView(page, indexOfChild(dock), new RelativeLayout.LayoutParams(-1, -1));
         page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
-        libraryPage.appPageCount++;
+        libraryPage.pageCount++;
         pages.add(pages.size() - 1, page);
         int position = pages.size() - 2;
         int size = pages.size();
         int current = pageIndex;
-        page.setPageInfo(page.marTop, position, size, current);
+        page.layoutPage(page.marTop, position, size, current);
         // Every page is told the new page count because the count changed for all of them.
         for (SwipePage child : pages) {
             child.setAllPage(pages.size());

@@ -123,10 +123,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // the first tap.
             PickerCallback handler = (PickerCallback) clickListener;
             // A single widget is added directly, several open the chooser dialog.
-            if (group.widgets.size() == 1) {
-               WidgetPickerView.pickWidget(handler.owner, group, group.widgets.get(0));
+            if (group.providers.size() == 1) {
+               WidgetPickerView.pickWidget(handler.picker, group, group.providers.get(0));
             } else {
-               new ChooseWidgetDialog(handler.owner.getContext(), group, new PreviewCallback(handler, group)).show();
+               new ChooseWidgetDialog(handler.picker.getContext(), group, new PreviewCallback(handler, group)).show();
             }
          });
       }

@@ -53,10 +53,9 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
                     // Row 0 passes null to setAvatar, row 1 passes "", and later rows pass a file
                     // path.
                     if (pos == 0) {
-                        ((WidgetSettingsView.AvatarHandler) avatarSelectListener).host.setAvatar(null);
+                        ((WidgetSettingsView.AvatarListener) avatarSelectListener).host.onTitleResult(null);
                     } else {
-                        ((WidgetSettingsView.AvatarHandler) avatarSelectListener).host
-                                .setAvatar(avatarPaths.get(pos - 1));
+                        ((WidgetSettingsView.AvatarListener) avatarSelectListener).host.onTitleResult(avatarPaths.get(pos - 1));
                     }
                 }
             });
@@ -70,7 +69,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
         if (avatarPaths.size() > 0)
             avatarPaths.clear();
 
-        File avatarFolder = new File(AppUtils.getStoragePath(context) + "/Avatar");
+        File avatarFolder = new File(AppUtils.getAppDataDir(context) + "/Avatar");
 
         // A missing folder is created and contributes no entries.
         if (!avatarFolder.exists()) {
@@ -104,7 +103,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
         } else {
             // The "" entry loads the bundled asset image instead of a file.
             if (avatarPaths.get(position - 1).isEmpty()) {
-                avatarHolder.avatarImage.setImageBitmap(AppUtils.getAssetBitmap(avatarHolder.avatarImage.getContext(), "image/im_phone.png"));
+                avatarHolder.avatarImage.setImageBitmap(AppUtils.loadAssetBitmap(avatarHolder.avatarImage.getContext(), "image/im_phone.png"));
             } else {
                 Glide.with(avatarHolder.avatarImage.getContext())
                         .load(avatarPaths.get(position - 1))

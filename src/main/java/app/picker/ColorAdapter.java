@@ -68,7 +68,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                         // The position is used as the index unchanged, because the list's own head
                         // entry fills slot 0.
                         LabeledStyle item = visibleColorList.get(pos);
-                        ((WidgetSettingsView.ColorHandler) listener).host.setColor(pos, item);
+                        ((WidgetSettingsView.ColorListener) listener).host.onItemResult(pos, item);
                     }
                 }
             });
@@ -99,7 +99,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // set, visibleColorList holds only the plain colours.
         if (!plainOnly) {
             this.visibleColorList.add(null);
-            for (TripleValue style : ClockThemeRenderer.getStyles()) {
+            for (TripleValue style : ClockThemeRenderer.getGradientPalettes()) {
                 LabeledStyle item = new LabeledStyle(style, null);
                 this.fullColorList.add(item);
                 this.visibleColorList.add(item);

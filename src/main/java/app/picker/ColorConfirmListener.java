@@ -24,7 +24,7 @@ public final class ColorConfirmListener implements ColorDialogListener {
         if (color != 0) {
             ColorAdapter.ColorSelectListener listener = holder.getAdapter().colorSelectListener;
             LabeledStyle style = new LabeledStyle(new TripleValue(color), null);
-            ((WidgetSettingsView.ColorHandler) listener).host.setColor(0, style);
+            ((WidgetSettingsView.ColorListener) listener).host.onItemResult(0, style);
         }
     }
 }

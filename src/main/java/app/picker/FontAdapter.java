@@ -47,7 +47,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
                     FontSelectListener listener = fontSelectListener;
                     // Rows index fontNames directly, since there is no header row.
                     String fontName = fontNames[getLayoutPosition()];
-                    ((WidgetSettingsView.FontHandler) listener).host.setFont(fontName);
+                    ((WidgetSettingsView.FontListener) listener).host.onMessage(fontName);
                 }
             });
         }

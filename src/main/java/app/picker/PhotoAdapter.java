@@ -1,5 +1,9 @@
 package app.picker;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,7 +35,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       PhotoAdapter.PhotoHolder photoHolder = (PhotoAdapter.PhotoHolder) holder;
       // Every photo is bound with the same 150 by 150 request and transform chain, so all cells
       // share one load size regardless of the source image size.
-      Glide.with(photoHolder.image).load(photos.get(position)).apply(new x3.g_2().g(150, 150).r(new p3.i_2(), new p3.z_2(35))).into(photoHolder.image);
+      Glide.with(photoHolder.image).load(photos.get(position)).apply(new RequestOptions().override(150, 150).transform(new CenterCrop(), new RoundedCorners(35))).into(photoHolder.image);
    }
 
    @Override

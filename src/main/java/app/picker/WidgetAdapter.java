@@ -65,9 +65,9 @@ public final class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             dialog.cancel();
             // The widget is read from the dialog's group, not from this adapter's list, so both
             // lists must hold the same entries in the same order.
-            AppWidgetProviderInfo info = dialog.group.widgets.get(position);
-            PreviewCallback callback = (PreviewCallback) dialog.callback;
-            WidgetPickerView.pickWidget(callback.handler.owner, callback.group, info);
+            AppWidgetProviderInfo info = dialog.request.providers.get(position);
+            PreviewCallback callback = (PreviewCallback) dialog.listener;
+            WidgetPickerView.pickWidget(callback.parent.picker, callback.item, info);
          });
       }
    }

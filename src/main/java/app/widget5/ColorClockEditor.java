@@ -115,7 +115,7 @@ public final class ColorClockEditor extends WidgetSettingsView {
 
     public final void refreshPreview(){
         // The renderer is chosen by widget size, and style is read from config.
-        this.previewImage.setImageBitmap(ClockThemeRenderer.createClockBitmap(getContext(), this.config.area(), this.config));
+        this.previewImage.setImageBitmap(ClockThemeRenderer.renderClock(getContext(), this.config.area(), this.config));
     }
 
     @Override

@@ -246,12 +246,15 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
     }
 
     public final class ColorListener implements ColorAdapter.ColorSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     public final class AvatarListener implements AvatarAdapter.AvatarSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     public final class FontListener implements FontAdapter.FontSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     /**

@@ -14,7 +14,7 @@ import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
 import app.overlay.BlurredImageView;
 import app.storage.PageStore;
-import app.util2.ViewUtils;
+import app.util2.IntentLauncher;
 
 /**
  * Full-screen layer that shows an edit card above the workspace. A tap anywhere on the layer
@@ -89,26 +89,26 @@ public final class CardOverlay extends RelativeLayout
 
                         // Restore the workspace state that was changed while the card was open.
                         WorkspaceLayout workspace = ((PositionListener) host).workspace;
-                        // A non-zero pageMode means multi-page mode. Otherwise only firstPage
-                        // needs resetting.
+                        // Off the widget page (pageIndex non-zero) the app pages are restored. Otherwise only
+                        // firstPage needs resetting.
                         if (workspace.pageIndex != 0)
                         {
                             if (workspace.status == IndicatorStyle.RING)
                             {
-                                ViewUtils.setShown(workspace.headerView, true);
-                                ViewUtils.setShown(workspace.footerView, true);
+                                IntentLauncher.animateVisibility(workspace.addButton, true);
+                                IntentLauncher.animateVisibility(workspace.doneButton, true);
                                 DraggableAppView editingApp = workspace.draggedItem;
                                 if (editingApp != null)
-                                    editingApp.endEdit();
+                                    editingApp.enterRingState();
                             }
                             // The page layout is persisted only when the status is DEFAULT.
                             if (workspace.status == IndicatorStyle.DEFAULT)
-                                PageStore.savePages(workspace.getContext(), workspace.pages, null);
+                                PageStore.saveAll(workspace.getContext(), workspace.pages, null);
                         } else
                         {
                             workspace.firstPage.reset();
                             if (workspace.draggedItem != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
-                                workspace.draggedItem.endEdit();
+                                workspace.draggedItem.resetState();
                         }
                         // This is cleared in both branches, so no app stays marked as being edited
                         // after the card closes.

@@ -67,7 +67,7 @@ public final class CityListLayout extends RelativeLayout implements CityRowView.
                 // The cities are reported in the current list order, which is the order after the
                 // drag.
                 dragging = false;
-                ((ClockCard.CitiesResult) resultListener).onCitiesChanged(rows.get(0).getItemTimeShow(), rows.get(1).getItemTimeShow(), rows.get(2).getItemTimeShow(), rows.get(3).getItemTimeShow());
+                ((CitiesCard.CitiesResult) resultListener).onCitiesChanged(rows.get(0).getItemTimeShow(), rows.get(1).getItemTimeShow(), rows.get(2).getItemTimeShow(), rows.get(3).getItemTimeShow());
             } else if (action == MotionEvent.ACTION_MOVE)
             {
                 float y = event.getY();

@@ -105,7 +105,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
             }
             // A size of 8 restores primaryPaths and any other size restores secondaryPaths. An
             // empty source leaves the list empty.
-            if (this.state.getSize() == 8) {
+            if (this.state.area() == 8) {
                 if (this.primaryPaths.size() > 0) {
                     this.photoPaths.addAll(this.primaryPaths);
                     this.photoAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
     public void onClick(View view) {
         // Already granted: store the widget size on the activity, then show page 3.
         if (DeviceAppHelper.hasStoragePermission(getContext())) {
-            int size = this.state.getSize();
+            int size = this.state.area();
             HomeActivity homeActivity = ((HomeCallback) this.host.orgResult).outer;
             homeActivity.cropMode = size;
             HomeActivity.openImagePicker(homeActivity, 3);
@@ -145,7 +145,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             WidgetPanel panel = PhotoWidget.this;
                             WorkspaceLayout workspace = panel.host;
-                            int size = panel.state.getSize();
+                            int size = panel.state.area();
                             HomeActivity homeActivity = ((HomeCallback) workspace.orgResult).outer;
                             homeActivity.cropMode = size;
                             HomeActivity.openImagePicker(homeActivity, 3);
@@ -175,7 +175,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         // change the state's photos.
         photoList.photos.clear();
         photoList.photos.addAll(paths);
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             if (this.secondaryPaths.size() > 0) {
                 // Runs on a new thread that is not waited for, so addWidget may proceed before the
                 // copy finishes.
@@ -194,9 +194,9 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
     public final void onPhotoClick(int position) {
         // Size 8 previews in the second card, size 4 in the first, and any other size in the
         // third.
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             Glide.with(getContext()).load(this.photoPaths.get(position)).into(this.secondPreview);
-        } else if (this.state.getSize() == 4) {
+        } else if (this.state.area() == 4) {
             Glide.with(getContext()).load(this.photoPaths.get(position)).into(this.firstPreview);
         } else {
             Glide.with(getContext()).load(this.photoPaths.get(position)).into(this.thirdPreview);
@@ -222,14 +222,14 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         // or removes the wrong entry.
         this.photoPaths.remove(position);
         this.photoAdapter.notifyItemRemoved(position);
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             this.primaryPaths.remove(position);
         } else {
             this.secondaryPaths.remove(position);
         }
         // Resource 0 clears the preview images once no photos remain.
         if (this.photoPaths.size() == 0) {
-            if (this.state.getSize() == 8) {
+            if (this.state.area() == 8) {
                 this.secondPreview.setImageResource(0);
                 return;
 
@@ -242,7 +242,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         }
 
         // Otherwise the previews fall back to the first remaining photo.
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             Glide.with(getContext()).load(this.photoPaths.get(0)).into(this.secondPreview);
         } else {
             Glide.with(getContext()).load(this.photoPaths.get(0)).into(this.firstPreview);

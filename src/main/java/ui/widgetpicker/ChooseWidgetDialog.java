@@ -73,8 +73,7 @@ public final class ChooseWidgetDialog extends BaseDialog {
 
         RecyclerView rv = findViewById(R.id.rv_preview);
         ArrayList<AppWidgetProviderInfo> widgets = widgetGroup.providers;
-        WidgetAdapter.WidgetListener widgetListener = new WidgetAdapter.WidgetListener() {
-        };
+        WidgetAdapter.WidgetListener widgetListener = new WidgetPickerHost();
 
         //위젯 미리보기목록을 가로로 배치한다.
         WidgetAdapter widgetAdapter = new WidgetAdapter(widgets, widgetListener);
@@ -88,5 +87,9 @@ public final class ChooseWidgetDialog extends BaseDialog {
 
     public interface Listener {
 
+    }
+
+    public final class WidgetPickerHost implements WidgetAdapter.WidgetListener {
+        public final ChooseWidgetDialog owner = ChooseWidgetDialog.this;
     }
 }

@@ -184,7 +184,7 @@ public class HomeActivity extends Other_NoAd_Activity {
         WorkspaceLayout layout = activity.home;
         Iterator it = layout.pages.iterator();
         while (it.hasNext()) {
-            ((SwipePage) it.next()).refreshTime();
+            ((SwipePage) it.next()).refreshItems();
         }
 
         Context context = layout.getContext();
@@ -196,7 +196,7 @@ public class HomeActivity extends Other_NoAd_Activity {
             }
         }
 
-        if (DeviceAppHelper.isServiceEnabled(activity)) {
+        if (DeviceAppHelper.isAccessibilityEnabled(activity)) {
             Intent alarm = new Intent(activity, ServiceControl.class);
             alarm.putExtra("data_id_notification", 13);
             try {
@@ -252,7 +252,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                             View dockView = layout.dock;
                             dockView.setTranslationY(AppUtils.getScreenMaxSize(dockView.getContext()) / 2.0F);
                             layout.pendingAction = 3;
-                            layout.scrolling = false;
+                            layout.dragging = false;
                             if (layout.pages.size() != 2) {
                                 layout.handleBack();
                                 if (layout.wallpaperView.getVisibility() == View.GONE) {
@@ -340,7 +340,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                     Iterator it5 = page.launchers.iterator();
                                     while (it5.hasNext()) {
                                         DraggableAppView iconPage = (DraggableAppView) it5.next();
-                                        iconPage.label.setTextColor(color);
+                                        iconPage.labelView.setTextColor(color);
                                     }
                                 } else if (next instanceof AppLibraryPage) {
                                     AppLibraryPage library = (AppLibraryPage) next;
@@ -355,16 +355,16 @@ public class HomeActivity extends Other_NoAd_Activity {
                         } else if (redirect == 7) {
                             WorkspaceLayout layout = home;
                             if (layout != null) {
-                                layout.layoutChildren();
+                                layout.layoutDock();
                                 return;
                             }
                             return;
                         } else if (redirect == 8) {
                             WorkspaceLayout layout2 = home;
                             if (layout2 != null) {
-                                layout2.gridHelper.apply(layout2.gridSize);
+                                layout2.dockBlur.renderThumbnail(layout2.wallpaper);
                                 if (!AppSettings.isStylePhone8(layout2.getContext())) {
-                                    layout2.layoutChildren();
+                                    layout2.layoutDock();
                                     return;
                                 }
                                 return;
@@ -465,7 +465,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                     AppItem itemIcon = (AppItem) iconRefresh.getApps();
                                                     if (itemIcon.packageName.equals(pkg) && itemIcon.className.equals(cls)) {
                                                         itemIcon.label = label;
-                                                        iconRefresh.refreshLabel();
+                                                        iconRefresh.updateLabel();
                                                         break;
                                                     }
                                                 } else if (iconRefresh.getApps() instanceof Folder) {
@@ -517,7 +517,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         if (!(iconDock.getApps() instanceof AppItem)) {
                                             if (iconDock.getApps() instanceof Folder
                                                     && ((Folder) iconDock.getApps()).updateIcon(icon, pkg, cls, label)) {
-                                                ((FolderIcon) iconDock).refreshIcon();
+                                                ((FolderIcon) iconDock).refreshFolder();
                                             }
                                             continue;
                                         }
@@ -543,7 +543,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
 
                                         iconRender.setItemTouchResult(dock.touchResult);
-                                        iconRender.enableDockMode();
+                                        iconRender.hideLabel();
                                         iconRender.setApps(itemIcon);
                                         dock.addItemView(iconRender, index, false);
 
@@ -595,7 +595,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 }
                                                 if (iconRender.getApps() instanceof Folder
                                                         && ((Folder) iconRender.getApps()).updateIcon(icon, pkg, cls, label)) {
-                                                    ((FolderIcon) iconRender).refreshIcon();
+                                                    ((FolderIcon) iconRender).refreshFolder();
                                                 }
                                             }
                                         } else if (pageRender instanceof AppLibraryPage) {
@@ -721,7 +721,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 while (it2.hasNext()) {
                                                     DraggableAppView icon = (DraggableAppView) it2.next();
                                                     if (icon instanceof FolderIcon) {
-                                                        ((FolderIcon) icon).refreshBadge();
+                                                        ((FolderIcon) icon).updateBadge();
                                                     }
                                                 }
                                             }
@@ -732,7 +732,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                             while (it3.hasNext()) {
                                                 DraggableAppView icon = (DraggableAppView) it3.next();
                                                 if (icon instanceof FolderIcon) {
-                                                    ((FolderIcon) icon).refreshBadge();
+                                                    ((FolderIcon) icon).updateBadge();
                                                 }
                                             }
                                             return;
@@ -925,8 +925,8 @@ public class HomeActivity extends Other_NoAd_Activity {
                             ItemCard itemCard = layout.card;
                             if (itemCard != null && itemCard instanceof PhotosCard) {
                                 final PhotosCard photosCard = (PhotosCard) itemCard;
-                                photosCard.photos.add(pendingImagePath);
-                                photosCard.adapter.notifyItemInserted(photosCard.photos.size() - 1);
+                                photosCard.photoPaths.add(pendingImagePath);
+                                photosCard.photoAdapter.notifyItemInserted(photosCard.photoPaths.size() - 1);
 
                                 new Handler().postDelayed(new PhotoScroller(photosCard), 500);
 
@@ -938,32 +938,32 @@ public class HomeActivity extends Other_NoAd_Activity {
                             if (settingsCalendarView != null && layout.rlAll.indexOfChild(settingsCalendarView) != -1) {
                                 WidgetSettingsView settingsCalendar2 = layout.bottomPanel;
                                 if (reqCode == 299) {
-                                    settingsCalendar2.setImage(pendingImagePath);
+                                    settingsCalendar2.onTitleResult(pendingImagePath);
                                 } else {
-                                    int titleRes = settingsCalendar2.titleRes;
+                                    int titleRes = settingsCalendar2.currentTab;
                                     if (titleRes == R.string.bg_color) {
-                                        settingsCalendar2.setStyle(0, new LabeledStyle(null, pendingImagePath));
+                                        settingsCalendar2.onItemResult(0, new LabeledStyle(null, pendingImagePath));
                                     } else if (titleRes == R.string.avatar) {
-                                        settingsCalendar2.setImage(pendingImagePath);
+                                        settingsCalendar2.onTitleResult(pendingImagePath);
                                         AvatarAdapter adapter = settingsCalendar2.avatarAdapter;
                                         if (adapter != null) {
-                                            adapter.items.add(pendingImagePath);
-                                            adapter.notifyItemInserted(adapter.items.size());
+                                            adapter.avatarPaths.add(pendingImagePath);
+                                            adapter.notifyItemInserted(adapter.avatarPaths.size());
                                         }
                                     }
                                 }
                             } else {
                                 PhotoWidget photoWidget = (PhotoWidget) layout.appMenu;
-                                photoWidget.photos.add(pendingImagePath);
-                                photoWidget.adapter.notifyItemInserted(photoWidget.photos.size() - 1);
+                                photoWidget.photoPaths.add(pendingImagePath);
+                                photoWidget.photoAdapter.notifyItemInserted(photoWidget.photoPaths.size() - 1);
                                 new Handler().postDelayed(new ScrollToEndTask(photoWidget), 500);
-                                if (photoWidget.config.getSize() == 8) {
-                                    Glide.with(photoWidget.getContext()).load(pendingImagePath).into(photoWidget.largeImage);
-                                    photoWidget.largePhotos.add(pendingImagePath);
+                                if (photoWidget.state.area() == 8) {
+                                    Glide.with(photoWidget.getContext()).load(pendingImagePath).into(photoWidget.thirdPreview);
+                                    photoWidget.primaryPaths.add(pendingImagePath);
                                 } else {
-                                    Glide.with(photoWidget.getContext()).load(pendingImagePath).into(photoWidget.smallImage);
-                                    Glide.with(photoWidget.getContext()).load(pendingImagePath).into(photoWidget.mediumImage);
-                                    photoWidget.smallPhotos.add(pendingImagePath);
+                                    Glide.with(photoWidget.getContext()).load(pendingImagePath).into(photoWidget.firstPreview);
+                                    Glide.with(photoWidget.getContext()).load(pendingImagePath).into(photoWidget.secondPreview);
+                                    photoWidget.secondaryPaths.add(pendingImagePath);
                                 }
                             }
                         } else {
@@ -977,7 +977,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                         break;
                     }
                     case 52: {
-                        home.reloadWidgets();
+                        home.firstPage.refreshItems();
                         WorkspaceLayout layout = home;
                         if (layout != null) {
                             layout.loadWeatherIfStale();
@@ -1060,11 +1060,10 @@ public class HomeActivity extends Other_NoAd_Activity {
                         PagedLayout folderPaged = layout.folderView.folderContent;
 
                         if (folderPaged.apps.size() <= 1) {
-                            ((FolderOpenView) folderPaged.owner).closeFolder();
+                            ((FolderOpenView) folderPaged.overlay).closeFolder();
                         } else {
                             folderPaged.removeAllViews();
-                            folderPaged.addPages(folderPaged.apps);
-                            folderPaged.updateIndicator();
+                            folderPaged.setApps(folderPaged.apps);
                         }
                     }
 
@@ -1146,7 +1145,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                                 }
 
                                                 if (found) {
-                                                    folderIcon.updateApp(itemUpdated);
+                                                    folderIcon.replaceApp(itemUpdated);
                                                 }
                                             }
                                             changed = true;
@@ -1174,7 +1173,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         }
                                     }
                                     if (found) {
-                                        ((FolderIcon) iconView).updateApp(itemUpdated);
+                                        ((FolderIcon) iconView).replaceApp(itemUpdated);
                                     }
                                 }
                             }
@@ -1227,7 +1226,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                 returnDefault = false;
             }
             if (layout.previewPanel != null && layout.indexOfChild(layout.previewPanel) != -1) {
-                layout.previewPanel.close();
+                layout.previewPanel.dismiss();
                 returnDefault = false;
             }
             if (layout.appMenu != null && layout.indexOfChild(layout.appMenu) != -1) {

@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * One icon of the day-counter icon picker.
+ */
+public final class PlaceholderItem {
+}

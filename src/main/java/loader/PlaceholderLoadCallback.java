@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Receives the icons a PlaceholderLoader read.
+ */
+public interface PlaceholderLoadCallback {
+}
