@@ -353,7 +353,7 @@ public final class WorkspaceLayout extends RelativeLayout
                                         (int) (grid.getResources().getDisplayMetrics().widthPixels * 23.0F / 100.0F),
                                         (int) (grid.getResources().getDisplayMetrics().widthPixels * 24.4F / 100.0F));
                                 folderIcon.moveTo(hoverView.getTranslationX(), hoverView.getTranslationY(), false);
-                                folderIcon.setShown(grid.shown);
+                                folderIcon.setShown(grid.dragging);
                                 folderIcon.enterRingState();
                                 grid.dragCallback.onDropped(folderIcon);
                                 // The new icon takes the hovered icon's index in launchers, so
@@ -577,7 +577,12 @@ public final class WorkspaceLayout extends RelativeLayout
 
         // ─── Search overlay ───────────────────────────────────────────────────
         searchView = new PhoneOverlay(getContext());
-        searchView.resultHandler = new SearchResultHandler() {};
+        searchView.resultHandler = new SearchResultHandler() {
+            @Override
+            public void onAppClicked(AppItem app) {
+                launchApp(app);
+            }
+        };
         searchView.blurView = blurView;
 
         // ─── Item menu ────────────────────────────────────────────────────────
@@ -1498,7 +1503,7 @@ public final class WorkspaceLayout extends RelativeLayout
             child.onPageScrolled(f, pageIndex);
 
             if (child instanceof AppGridLayout)
-                ((AppGridLayout) child).updateBackground(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
+                ((AppGridLayout) child).applyBlurBitmap(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
         }
     }
 
@@ -1586,13 +1591,13 @@ public final class WorkspaceLayout extends RelativeLayout
             lastPage = null;
         }
         if (lastPage != null && lastPage.getEmptyBox() > 0) {
-            lastPage.addApp(app);
+            lastPage.addLauncher(app);
             if (shown) {
                 scrollToPage(pages.size() - 2);
             }
         } else {
             AppGridLayout page = addNewPage();
-            page.addApp(app);
+            page.addLauncher(app);
             // This holds only when the library page was showing, because addNewPage took the
             // library's old index. The new page is placed on the left, pageIndex is moved onto the
             // library, and onSwipeRight animates back to the new page.
@@ -1885,9 +1890,9 @@ public final class WorkspaceLayout extends RelativeLayout
             item.updateDeleteTheme(light);
         }
         for (SwipePage page : pages) {
-            page.updateTheme();
+            page.reset();
         }
-        folderView.updateTheme();
+        folderView.updateBackground();
         PhoneOverlay search = searchView;
         boolean searchLight = AppSettings.isThemeLauncher(search.getContext());
         search.updateTheme(searchLight);
@@ -1897,7 +1902,7 @@ public final class WorkspaceLayout extends RelativeLayout
         search.suggestionsSection.updateTheme(searchLight);
         WidgetPickerView picker = widgetPicker;
         if (picker != null) {
-            picker.updateTheme();
+            picker.updateBackground();
         }
     }
 
@@ -2147,7 +2152,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
         for (SwipePage p : pages) {
             if (p instanceof AppGridLayout)
-                ((AppGridLayout) p).updateBackground(WorkspaceLayout.this, wallpaper, 0, (int) -p.getTranslationX());
+                ((AppGridLayout) p).applyBlurBitmap(WorkspaceLayout.this, wallpaper, 0, (int) -p.getTranslationX());
         }
     }
 

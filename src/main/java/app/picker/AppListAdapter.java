@@ -124,7 +124,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             PickerCallback handler = (PickerCallback) clickListener;
             // A single widget is added directly, several open the chooser dialog.
             if (group.providers.size() == 1) {
-               WidgetPickerView.pickWidget(handler.picker, group, group.providers.get(0));
+               WidgetPickerView.showWidgetPreview(handler.picker, group, group.providers.get(0));
             } else {
                new ChooseWidgetDialog(handler.picker.getContext(), group, new PreviewCallback(handler, group)).show();
             }

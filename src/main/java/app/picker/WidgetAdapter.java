@@ -67,7 +67,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // lists must hold the same entries in the same order.
             AppWidgetProviderInfo info = dialog.request.providers.get(position);
             PreviewCallback callback = (PreviewCallback) dialog.listener;
-            WidgetPickerView.pickWidget(callback.parent.picker, callback.item, info);
+            WidgetPickerView.showWidgetPreview(callback.parent.picker, callback.item, info);
          });
       }
    }

@@ -49,7 +49,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
     public PhotoWidget(Context context) {
         super(context);
         setLabel(getResources().getString(R.string.photo), R.drawable.sel_add_widget_blue);
-        this.logoView.setImageResource(R.drawable.photos_icon);
+        this.logo.setImageResource(R.drawable.photos_icon);
         this.state = new PhotoList(getContext().getString(R.string.photo));
         this.firstPreview = new ImageView(context);
         getPageCard(0).addView(this.firstPreview, -1, -1);
@@ -69,7 +69,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         addButton.setCardElevation(metrics.widthPixels / 100);
         addButton.setRadius(itemSize * 42.0f / 180.0f);
         RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
-        addParams.addRule(3, this.logoView.getId());
+        addParams.addRule(3, this.logo.getId());
         int gap = sizeUnit * 2;
         addParams.setMargins(sizeUnit, gap, sizeUnit, sizeUnit);
         this.panel.addView(addButton, addParams);
@@ -81,7 +81,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         this.photoList = new RecyclerView(context);
         this.photoList.setHasFixedSize(true);
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, itemSize + gap);
-        listParams.addRule(3, this.logoView.getId());
+        listParams.addRule(3, this.logo.getId());
         listParams.addRule(17, addButton.getId());
         listParams.setMargins(0, sizeUnit, 0, 0);
         this.panel.addView(this.photoList, listParams);
@@ -185,9 +185,9 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
             new Thread(new PhotoCopyTask(this.primaryPaths)).start();
         }
         WorkspaceLayout workspace = ((WorkspaceLayout.ContentControllerCallback) this.listener).outer;
-        // widgetItem must be set before addWidget is called.
-        workspace.widgetItem = this.state;
-        workspace.onWidgetPlaced();
+        // pendingItem must be set before placePendingItem is called.
+        workspace.pendingItem = this.state;
+        workspace.placePendingItem();
     }
 
     @Override // app.picker.PhotoAdapter.PhotoListener

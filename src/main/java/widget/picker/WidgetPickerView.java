@@ -160,14 +160,14 @@ public final class WidgetPickerView extends RelativeLayout {
     public static void showWidgetPreview(WidgetPickerView x, WidgetGroup item,
                                          AppWidgetProviderInfo info) {
         BindWidgetAction action = new BindWidgetAction(x.getContext());
-        action.info = info;
+        action.direct = info;
 
-        action.backgroundTheme = new BackgroundTheme(item.component.label);
-        action.backgroundTheme.packageName = item.component.packageName;
+        action.state = new BackgroundTheme(item.component.label);
+        ((BackgroundTheme) action.state).packageName = item.component.packageName;
 
         action.setLabel(item.component.label, R.drawable.sel_add_widget_system);
 
-        AppUtils.loadIconInto(action.logoView, item.component,
+        AppUtils.loadIconInto(action.logo, item.component,
                 (int) (12.5f * action.getContext().getResources().getDisplayMetrics().widthPixels /
                         100));
         action.setTexts(new int[]{R.string.title_system}, new int[]{R.string.content_system});
