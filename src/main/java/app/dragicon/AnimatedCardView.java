@@ -118,6 +118,13 @@ public class AnimatedCardView extends DraggableAppView {
 
     }
 
+    /**
+     * Redraws the card after its widget's values were edited in place.
+     */
+    public void save() {
+        onReset();
+    }
+
 
     public DragResultListener dragResult;
 

@@ -21,7 +21,7 @@ public final class BatteryWidget extends WidgetPanel {
     public BatteryWidget(Context context) {
         super(context);
         setLabel(getResources().getString(R.string.battery), R.drawable.sel_add_widget_green);
-        this.logoView.setImageResource(R.drawable.battery_icon);
+        this.logo.setImageResource(R.drawable.battery_icon);
         setTexts(new int[]{R.string.title_battery}, new int[]{R.string.content_battery});
         getPageCard(1).setVisibility(View.GONE);
         getPageCard(2).setVisibility(View.GONE);

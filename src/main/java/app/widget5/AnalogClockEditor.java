@@ -23,7 +23,7 @@ import app.dragicon.AnimatedCardView;
 import app.dragicon.ContentCardView;
 import app.data.WidgetItem;
 import analogclock.AnalogClockRenderer;
-import compat.tint.ViewTintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * Editor for the analog clock widget. Edits go to config, and reach the widget's own theme only in
@@ -49,7 +49,7 @@ public final class AnalogClockEditor extends WidgetSettingsView {
         this.circlesCheckBox.setTextColor(Color.parseColor("#158FE1"));
         // State lists are matched in order, and the empty state set is the fallback, so it must
         // stay last.
-        ViewTintHelper.setButtonTintList(this.circlesCheckBox, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{Color.parseColor("#158FE1"), Color.parseColor("#555555")}));
+        CompoundButtonCompat.setButtonTintList(this.circlesCheckBox, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{Color.parseColor("#158FE1"), Color.parseColor("#555555")}));
         // Text size scales with screen width: at 1080px wide it is 1080 * 3.9 / 100 = 42.12px.
         this.circlesCheckBox.setTextSize(0, (widthPixels * 3.9f) / 100.0f);
         // At 1080px wide this is 27px of padding on every side.
@@ -77,7 +77,7 @@ public final class AnalogClockEditor extends WidgetSettingsView {
             // The adapter is built once and keeps the config it was given then. Style clicks write
             // to the current this.config.
             if (this.styleAdapter == null) {
-                this.styleAdapter = new ClockStyleAdapter(this.config, apps.getSize(), new ClockStyleAdapter.ClockStyleListener() {
+                this.styleAdapter = new ClockStyleAdapter(this.config, apps.area(), new ClockStyleAdapter.ClockStyleListener() {
                     @Override
                     public final void onStyleClick(int style) {
                         AnalogClockEditor.this.config.style = style;
@@ -88,7 +88,7 @@ public final class AnalogClockEditor extends WidgetSettingsView {
             this.recyclerView.setAdapter(this.styleAdapter);
             // Size 8 widgets get a 2-column style grid, and every other size gets 3. The layout
             // manager is replaced each time this tab is shown.
-            if (apps.getSize() == 8) {
+            if (apps.area() == 8) {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
             } else {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));

@@ -95,13 +95,13 @@ public final class CalendarEditor extends WidgetSettingsView {
         }
 
         // Sizes 4 and 8 have their own layouts, and every other size uses the default renderer.
-        int type = this.config.getSize();
+        int type = this.config.area();
         if (type == 4){
-            this.previewImage.setImageBitmap(CalendarWidgetRenderer.createSize4Bitmap(getContext(), this.events, this.config));
+            this.previewImage.setImageBitmap(CalendarWidgetRenderer.buildDayWidget(getContext(), this.events, this.config));
         }else if (type == 8){
-            this.previewImage.setImageBitmap(CalendarWidgetRenderer.createSize8Bitmap(getContext(), this.events, this.config));
+            this.previewImage.setImageBitmap(CalendarWidgetRenderer.buildMonthWidget(getContext(), this.events, this.config));
         }else {
-            this.previewImage.setImageBitmap(CalendarWidgetRenderer.createDefaultBitmap(getContext(), this.events, this.config));
+            this.previewImage.setImageBitmap(CalendarWidgetRenderer.buildAgendaWidget(getContext(), this.events, this.config));
         }
     }
 

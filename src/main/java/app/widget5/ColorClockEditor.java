@@ -38,7 +38,7 @@ public final class ColorClockEditor extends WidgetSettingsView {
             // Built once and keeps the config it was given then. Clicks write to the current
             // this.config.
             if (this.styleAdapter == null){
-                this.styleAdapter = new ClockStyleAdapter(this.config, this.apps.getSize(), new ClockStyleAdapter.ClockStyleListener() {
+                this.styleAdapter = new ClockStyleAdapter(this.config, this.apps.area(), new ClockStyleAdapter.ClockStyleListener() {
                     @Override
                     public final void onStyleClick(int style) {
                         ColorClockEditor.this.config.style = style;
@@ -48,7 +48,7 @@ public final class ColorClockEditor extends WidgetSettingsView {
             }
             this.recyclerView.setAdapter(this.styleAdapter);
             // Size 8 widgets get a 2-column style grid, and every other size gets 3.
-            if (this.apps.getSize() == 8) {
+            if (this.apps.area() == 8) {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
             } else {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
@@ -115,7 +115,7 @@ public final class ColorClockEditor extends WidgetSettingsView {
 
     public final void refreshPreview(){
         // The renderer is chosen by widget size, and style is read from config.
-        this.previewImage.setImageBitmap(ClockThemeRenderer.createClockBitmap(getContext(), this.config.getSize(), this.config));
+        this.previewImage.setImageBitmap(ClockThemeRenderer.renderClock(getContext(), this.config.area(), this.config));
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class ColorClockEditor extends WidgetSettingsView {
         super.onChangeClicked();
 
         if (this.widgetInfo != null){
-            // The target here comes from widgetInfo.getApps(). subStyle is copied too, though
+            // The target here comes from widgetInfo.getApps(). The city is copied too, though
             // nothing in this editor changes it.
             ListTheme target = (ListTheme) this.widgetInfo.getApps();
             ListTheme source = this.config;
             target.style = source.style;
-            target.subStyle = source.subStyle;
+            target.timeShow = source.timeShow;
             target.backgroundImage = source.backgroundImage;
             target.color1 = source.color1;
             target.color2 = source.color2;

@@ -2,6 +2,8 @@ package app.widget5;
 
 import android.os.Handler;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
 import java.util.Calendar;
 
 /**
@@ -12,7 +14,7 @@ import java.util.Calendar;
  * - Opens the Time Picker after a short delay.
  * </p>
  */
-public final class CountdownDateListener implements nd.c_2.b_2 {
+public final class CountdownDateListener implements DatePickerDialog.OnDateSetListener {
     public final CountdownWidgetConfig owner;
 
     /**
@@ -37,7 +39,7 @@ public final class CountdownDateListener implements nd.c_2.b_2 {
      * - Posts a delayed runnable (200ms) to launch the TimePickerDialog.
      */
     @Override
-    public final void a(int year, int month, int day) {
+    public final void onDateSet(DatePickerDialog view, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         // Month is 0-based as Calendar expects. Because midnight is stored right away, dismissing
         // the time picker leaves the target at 00:00:00 of the chosen day.

@@ -32,16 +32,16 @@ public final class CountdownTimeOpener implements Runnable {
     @Override
     public final void run() {
         // Create TimePickerDialog with the time listener
-        TimePickerDialog timePicker = TimePickerDialog.M0(new TimeSetListener(owner));
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimeSetListener(owner), true);
         
         // Customize theme colors
         int accentColor = Color.parseColor("#FF5722");
         // These use the same accent value as the date picker, so both steps match.
-        timePicker.N0 = accentColor;
-        timePicker.W0 = accentColor;
-        timePicker.T0 = accentColor;
+        timePicker.setAccentColor(accentColor);
+        timePicker.setOkColor(accentColor);
+        timePicker.setCancelColor(accentColor);
         
         // Display the dialog
-        timePicker.C0(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
+        timePicker.show(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
     }
 }

@@ -1,5 +1,8 @@
 package app.widget5;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -112,7 +115,7 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
 
     public static void handleClick(CountdownWidgetConfig config, View view) {
         if (view == config.avatarView) {
-            config.saveWidgetWithPermission(300, config.apps.getWidgetType());
+            config.saveWidgetWithPermission(300, config.apps.area());
         } else if (view.getId() == 5444) {
             // Edit Title
             RenameDialog dialog = new RenameDialog(config.getContext(), config.settings.content, 
@@ -122,29 +125,22 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
             dialog.show();
         } else {
             // Pick Date
-            nd.c_2 datePickerDialog = nd.c_2.I0(new CountdownDateListener(config), Calendar.getInstance());
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new CountdownDateListener(config), Calendar.getInstance());
             // add() carries across month and year ends, so on the last day of a year this gives
             // January 1 of the next year.
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             // Apply tomorrow as a bound of the picker's date range
-            nd.i_2 dateRange = datePickerDialog.U0;
-            Calendar bound = (Calendar) calendar.clone();
-            md.c_2.d(bound);
-            dateRange.j = bound;
-            nd.e_2 pickerView = datePickerDialog.x0;
-            if (pickerView != null) {
-                pickerView.i.d();
-            }
+            datePickerDialog.setMinDate(calendar);
             
             // This is the same accent value that the time picker opened afterwards uses.
             int color = Color.parseColor("#FF5722");
-            datePickerDialog.F0 = color;
-            datePickerDialog.P0 = color;
-            datePickerDialog.M0 = color;
+            datePickerDialog.setAccentColor(color);
+            datePickerDialog.setOkColor(color);
+            datePickerDialog.setCancelColor(color);
             // The context must be a HomeActivity; any other context throws ClassCastException
             // here.
-            datePickerDialog.C0(((HomeActivity) config.getContext()).getSupportFragmentManager(), "Datepickerdialog");
+            datePickerDialog.show(((HomeActivity) config.getContext()).getSupportFragmentManager(), "Datepickerdialog");
         }
     }
 
@@ -155,14 +151,14 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
             // The adapter is created once and reused on later tab switches. The lambda writes to
             // whatever object the settings field holds at click time.
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(settings, apps.getWidgetType(), style -> {
+                styleAdapter = new ClockStyleAdapter(settings, apps.area(), style -> {
                     settings.style = style;
                     refreshPreview();
                 });
             }
             recyclerView.setAdapter(styleAdapter);
             // Widget type 8 gets a two-column style grid; every other type gets three columns.
-            if (apps.getWidgetType() == 8) {
+            if (apps.area() == 8) {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
@@ -277,7 +273,7 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
     }
 
     public final void loadAvatar() {
-        x3.g_2 options = new x3.g_2().p(new p3.k_2(), true);
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         // A null or empty path shows the add-avatar placeholder instead.
         if (settings.avatar1 != null && !settings.avatar1.isEmpty()) {
             Glide.with(getContext())
@@ -293,7 +289,7 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
      * Renders the countdown preview and shows the avatar only for styles 2 and 5.
      */
     public final void refreshPreview() {
-        previewImage.setImageBitmap(CountdownRenderer.renderDefaultWidget(getContext(), apps.getWidgetType(), settings));
+        previewImage.setImageBitmap(CountdownRenderer.renderDefaultWidget(getContext(), apps.area(), settings));
         if (settings.style == 2 || settings.style == 5) {
             avatarView.setVisibility(View.VISIBLE);
         } else {

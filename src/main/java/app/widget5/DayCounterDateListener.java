@@ -2,6 +2,8 @@ package app.widget5;
 
 import android.os.Handler;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
 import java.util.Calendar;
 
 /**
@@ -11,7 +13,7 @@ import java.util.Calendar;
  * Then opens the TimePicker to allow the user to specify the exact time of day as well.
  * </p>
  */
-public final class DayCounterDateListener implements nd.c_2.b_2 {
+public final class DayCounterDateListener implements DatePickerDialog.OnDateSetListener {
     public final DayCounterWidgetConfig owner;
 
     public DayCounterDateListener(DayCounterWidgetConfig owner) {
@@ -29,7 +31,7 @@ public final class DayCounterDateListener implements nd.c_2.b_2 {
      * @param day   Selected day of month.
      */
     @Override
-    public final void a(int year, int month, int day) {
+    public final void onDateSet(DatePickerDialog view, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         // Set the date to the selected year/month/day.
         // Time is initially set to 00:00:00, but might be overwritten by DayCounterTimeListener later.

@@ -27,7 +27,7 @@ public final class DayCounterTimeListener implements TimePickerDialog.OnTimeSetL
      * - Refreshes the preview.
      */
     @Override
-    public final void a(int hourOfDay, int minute, int second) {
+    public final void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         // Only hour, minute and second are replaced. The date written by DayCounterDateListener is
         // kept, so that listener must run first.
         Calendar calendar = Calendar.getInstance();

@@ -29,16 +29,16 @@ public final class DayCounterTimeOpener implements Runnable {
     public final void run() {
         // Launch TimePickerDialog
         TimePickerDialog timePickerDialog = 
-            TimePickerDialog.M0(new DayCounterTimeListener(owner));
+            TimePickerDialog.newInstance(new DayCounterTimeListener(owner), true);
         
         // Set custom theme colors
         int themeColor = Color.parseColor("#FF5722");
         // This is the same accent value that DayCounterWidgetConfig gives the date picker.
-        timePickerDialog.N0 = themeColor;
-        timePickerDialog.W0 = themeColor;
-        timePickerDialog.T0 = themeColor;
+        timePickerDialog.setAccentColor(themeColor);
+        timePickerDialog.setOkColor(themeColor);
+        timePickerDialog.setCancelColor(themeColor);
         
         // Show dialog
-        timePickerDialog.C0(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
+        timePickerDialog.show(((HomeActivity) owner.getContext()).getSupportFragmentManager(), "Timepickerdialog");
     }
 }

@@ -1,5 +1,8 @@
 package app.widget5;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -136,7 +139,7 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
         if (view == config.avatarView || view == config.secondAvatarView) {
             // Pick an avatar image for the clicked slot
             config.selectedView = view;
-            config.saveWidgetWithPermission(300, config.apps.getWidgetType());
+            config.saveWidgetWithPermission(300, config.apps.area());
         } else if (view.getId() == 5444) {
             // Open title rename dialog
             RenameDialog dialog = new RenameDialog(config.getContext(), config.settings.content, 
@@ -146,25 +149,18 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
             dialog.show();
         } else {
             // Open Date Picker
-            nd.c_2 datePickerDialog = nd.c_2.I0(new DayCounterDateListener(config), Calendar.getInstance());
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DayCounterDateListener(config), Calendar.getInstance());
             // Apply today as a bound of the picker's date range
             Calendar calendar = Calendar.getInstance();
-            nd.i_2 dateRange = datePickerDialog.U0;
-            Calendar bound = (Calendar) calendar.clone();
-            md.c_2.d(bound);
-            // This writes field k, whereas the countdown writes field j.
-            dateRange.k = bound;
-            nd.e_2 pickerView = datePickerDialog.x0;
-            if (pickerView != null) {
-                pickerView.i.d();
-            }
+            // The day counter bounds the latest date, whereas the countdown bounds the earliest.
+            datePickerDialog.setMaxDate(calendar);
             
             int color = Color.parseColor("#FF5722");
-            datePickerDialog.F0 = color;
-            datePickerDialog.P0 = color;
-            datePickerDialog.M0 = color;
+            datePickerDialog.setAccentColor(color);
+            datePickerDialog.setOkColor(color);
+            datePickerDialog.setCancelColor(color);
             // The context must be a HomeActivity; any other context throws ClassCastException.
-            datePickerDialog.C0(((HomeActivity) config.getContext()).getSupportFragmentManager(), "Datepickerdialog");
+            datePickerDialog.show(((HomeActivity) config.getContext()).getSupportFragmentManager(), "Datepickerdialog");
         }
     }
 
@@ -178,14 +174,14 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
             // The adapter is created once and reused. The lambda writes to whatever object the
             // settings field holds at click time.
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(settings, apps.getWidgetType(), style -> {
+                styleAdapter = new ClockStyleAdapter(settings, apps.area(), style -> {
                     settings.style = style;
                     refreshPreview();
                 });
             }
             recyclerView.setAdapter(styleAdapter);
             // Adjust grid layout
-            if (apps.getWidgetType() == 8) {
+            if (apps.area() == 8) {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
@@ -324,7 +320,7 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
      * Loads both avatar placeholders using Glide.
      */
     public final void loadAvatars() {
-        x3.g_2 options = new x3.g_2().p(new p3.k_2(), true);
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         // Load Avatar 1 (Left)
         if (settings.avatar1 != null && !settings.avatar1.isEmpty()) {
             Glide.with(getContext())
@@ -351,7 +347,7 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
      * Also updates the visibility of avatar placeholders based on the style selected.
      */
     public final void refreshPreview() {
-        previewImage.setImageBitmap(WidgetRenderer.renderWidgetFromConfig(getContext(), apps.getWidgetType(), settings));
+        previewImage.setImageBitmap(WidgetRenderer.renderWidgetFromConfig(getContext(), apps.area(), settings));
         
         // Logic to hide/show Left Avatar based on style
         if (settings.style == 1 || settings.style == 5 || settings.style == 6 || settings.style == 8) {

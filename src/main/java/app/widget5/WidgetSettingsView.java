@@ -69,7 +69,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
 
     public WidgetSettingsView(Context context) {
         super(context);
-        setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeListener() {
+        setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
             @Override
             public final void onVerticalDrag(float f2) {
                 // Only downward drags move the panel, so it never goes above its resting position.
@@ -88,34 +88,34 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             }
 
             @Override
-            public final void onSwipeUp() {
+            public final void swipeUp() {
                 // An upward swipe snaps the panel back to rest. A tap or downward swipe closes it.
                 onDragEnd();
             }
 
             @Override
-            public final void onSwipeDown() {
+            public final void swipeDown() {
                 hidePanel();
             }
 
             @Override
-            public final void onSwipeRight() {
+            public final void swipeRight() {
             }
 
             @Override
-            public final void onDoubleTap() {
+            public final void reset() {
             }
 
             @Override
-            public final void onSwipeLeft() {
+            public final void swipeLeft() {
             }
 
             @Override
-            public final void onLongClick() {
+            public final void onHold() {
             }
 
             @Override
-            public final void onDragEnd() {
+            public final void release() {
                 panel.animate().translationY(0).setDuration(400).setInterpolator(new DecelerateInterpolator(1.3f)).start();
             }
         }));
@@ -273,9 +273,9 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
                     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
                 }
                 // Show the background color set
-                if (colorAdapter.colors.size() != colorAdapter.bgColors.size()) {
-                    colorAdapter.colors.clear();
-                    colorAdapter.colors.addAll(colorAdapter.bgColors);
+                if (colorAdapter.visibleColorList.size() != colorAdapter.fullColorList.size()) {
+                    colorAdapter.visibleColorList.clear();
+                    colorAdapter.visibleColorList.addAll(colorAdapter.fullColorList);
                     colorAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -307,9 +307,9 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
                     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
                 }
                 // Show the text color set
-                if (colorAdapter.colors.size() != colorAdapter.textColors.size()) {
-                    colorAdapter.colors.clear();
-                    colorAdapter.colors.addAll(colorAdapter.textColors);
+                if (colorAdapter.visibleColorList.size() != colorAdapter.swatchList.size()) {
+                    colorAdapter.visibleColorList.clear();
+                    colorAdapter.visibleColorList.addAll(colorAdapter.swatchList);
                     colorAdapter.notifyDataSetChanged();
                 }
             }
@@ -422,11 +422,11 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         // screen.
         float previewWidth = screenWidth * 3.5f / 10;
         float previewHeight = previewWidth;
-        if (apps.getSize() == 8) {
+        if (apps.area() == 8) {
             // Size 8 uses a fixed 800x370 px, independent of screen width.
             previewWidth = 800.0f;
             previewHeight = 370.0f;
-        } else if (apps.getSize() == 16) {
+        } else if (apps.area() == 16) {
             // Size 16 is a square 45% of width, e.g. 486x486 px on a 1080 px screen.
             previewHeight = screenWidth * 4.5f / 10;
             previewWidth = previewHeight;
@@ -497,7 +497,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
      */
     public void onTitleResult(String title) {
         if (title == null) {
-            saveWidgetWithPermission(302, apps.getSize());
+            saveWidgetWithPermission(302, apps.area());
         }
     }
 
@@ -506,7 +506,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
      */
     public void onItemResult(int widgetId, LabeledStyle item) {
         if (item == null) {
-            saveWidgetWithPermission(301, apps.getSize());
+            saveWidgetWithPermission(301, apps.area());
         }
     }
 

@@ -14,7 +14,7 @@ import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
 import app.overlay.BlurredImageView;
 import app.storage.PageStore;
-import app.util2.ViewUtils;
+import app.util2.IntentLauncher;
 
 /**
  * Full-screen layer that shows an edit card above the workspace. A tap anywhere on the layer
@@ -95,20 +95,20 @@ public final class CardOverlay extends RelativeLayout
                         {
                             if (workspace.status == IndicatorStyle.RING)
                             {
-                                ViewUtils.setShown(workspace.headerView, true);
-                                ViewUtils.setShown(workspace.footerView, true);
+                                IntentLauncher.animateVisibility(workspace.addButton, true);
+                                IntentLauncher.animateVisibility(workspace.doneButton, true);
                                 DraggableAppView editingApp = workspace.draggedItem;
                                 if (editingApp != null)
-                                    editingApp.endEdit();
+                                    editingApp.onDragEnded(true);
                             }
                             // The page layout is persisted only when the status is DEFAULT.
                             if (workspace.status == IndicatorStyle.DEFAULT)
-                                PageStore.savePages(workspace.getContext(), workspace.pages, null);
+                                PageStore.saveAll(workspace.getContext(), workspace.pages, null);
                         } else
                         {
                             workspace.firstPage.reset();
                             if (workspace.draggedItem != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
-                                workspace.draggedItem.endEdit();
+                                workspace.draggedItem.onDragEnded(true);
                         }
                         // This is cleared in both branches, so no app stays marked as being edited
                         // after the card closes.

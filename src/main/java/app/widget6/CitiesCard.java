@@ -45,15 +45,7 @@ public final class CitiesCard extends DetailItemCard {
         content.addView(labelText, labelTextParams);
         // Each result replaces all four zones together and saves, so the theme always matches the
         // list as a whole.
-        cityList.setViewFourCitiesResult(new CityListLayout.CitiesResultListener() {
-            public final void onCitiesSelected(CityItem zone1, CityItem zone2, CityItem zone3, CityItem zone4) {
-                ((CityTheme)viewWidget.getApps()).zone1 = zone1;
-                ((CityTheme)viewWidget.getApps()).zone2 = zone2;
-                ((CityTheme)viewWidget.getApps()).zone3 = zone3;
-                ((CityTheme)viewWidget.getApps()).zone4 = zone4;
-                viewWidget.save();
-            }
-        });
+        cityList.setViewFourCitiesResult(new CitiesResult(this));
     }
 
     @Override
@@ -61,12 +53,12 @@ public final class CitiesCard extends DetailItemCard {
         CityListLayout cityList = this.cityList;
         // Renames the active city view, then reads slots 0 to 3 in order as zone1 to zone4.
         // cityViews needs at least four entries, or get throws.
-        cityList.activeCityView.setNameCity(item);
+        cityList.draggedRow.setNameCity(item);
         CityListLayout.CitiesResultListener resultListener = cityList.resultListener;
-        CityItem zone1 = cityList.cityViews.get(0).getItemTimeShow();
-        CityItem zone2 = cityList.cityViews.get(1).getItemTimeShow();
-        CityItem zone3 = cityList.cityViews.get(2).getItemTimeShow();
-        CityItem zone4 = cityList.cityViews.get(3).getItemTimeShow();
+        CityItem zone1 = cityList.rows.get(0).getItemTimeShow();
+        CityItem zone2 = cityList.rows.get(1).getItemTimeShow();
+        CityItem zone3 = cityList.rows.get(2).getItemTimeShow();
+        CityItem zone4 = cityList.rows.get(3).getItemTimeShow();
         // push the four shown zones back to the widget
         resultListener.onCitiesSelected(zone1, zone2, zone3, zone4);
     }
@@ -76,5 +68,22 @@ public final class CitiesCard extends DetailItemCard {
         setIconAndText(R.drawable.clock_icon, viewWidget.getApps().label, R.string.title_clock_1);
         // getApps() must be a CityTheme; the list is filled from its zones.
         cityList.setCities((CityTheme)viewWidget.getApps());
+    }
+
+    public static final class CitiesResult implements CityListLayout.CitiesResultListener {
+        public final CitiesCard card;
+
+        public CitiesResult(CitiesCard card) {
+            this.card = card;
+        }
+
+        @Override
+        public final void onCitiesSelected(CityItem zone1, CityItem zone2, CityItem zone3, CityItem zone4) {
+            ((CityTheme) card.viewWidget.getApps()).zone1 = zone1;
+            ((CityTheme) card.viewWidget.getApps()).zone2 = zone2;
+            ((CityTheme) card.viewWidget.getApps()).zone3 = zone3;
+            ((CityTheme) card.viewWidget.getApps()).zone4 = zone4;
+            card.viewWidget.save();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.widget6;
 
+import app.city.CityItem;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.MotionEvent;
@@ -67,7 +68,7 @@ public final class CityListLayout extends RelativeLayout implements CityRowView.
                 // The cities are reported in the current list order, which is the order after the
                 // drag.
                 dragging = false;
-                ((ClockCard.CitiesResult) resultListener).onCitiesChanged(rows.get(0).getItemTimeShow(), rows.get(1).getItemTimeShow(), rows.get(2).getItemTimeShow(), rows.get(3).getItemTimeShow());
+                ((CitiesCard.CitiesResult) resultListener).onCitiesSelected(rows.get(0).getItemTimeShow(), rows.get(1).getItemTimeShow(), rows.get(2).getItemTimeShow(), rows.get(3).getItemTimeShow());
             } else if (action == MotionEvent.ACTION_MOVE)
             {
                 float y = event.getY();
@@ -115,5 +116,6 @@ public final class CityListLayout extends RelativeLayout implements CityRowView.
 
     public interface CitiesResultListener
     {
+        void onCitiesSelected(CityItem zone1, CityItem zone2, CityItem zone3, CityItem zone4);
     }
 }

@@ -73,7 +73,7 @@ public final class CityRowView extends LinearLayout
                 CityListLayout list = (CityListLayout) dragListener;
                 // Records which row was tapped before the city picker opens.
                 list.draggedRow = CityRowView.this;
-                ClockCard card = ((ClockCard.CitiesResult) list.resultListener).card;
+                CitiesCard card = ((CitiesCard.CitiesResult) list.resultListener).card;
                 ((PositionListener) card.listener).onEdit(card);
             }
         });

@@ -34,6 +34,7 @@ public final class ContactsCard extends ItemCard {
     public final RecyclerView list;
     public final TextM header;
     public ContactAdapter adapter;
+    public int selectedSlot;
 
     public ContactsCard(final Context paramContext) {
         super(paramContext);
@@ -98,7 +99,7 @@ public final class ContactsCard extends ItemCard {
         // adapter.items.
         ArrayList<PersonInfo> contacts = ((ContactList)viewWidget.getApps()).contacts;
 
-        ContactAdapter.ContactActionListener listener = new ContactAdapter.ContactActionListener() { };
+        ContactAdapter.ContactActionListener listener = new EditWidgetControllerListener(this);
 
         adapter = new ContactAdapter(contacts, displayMode, listener);
         list.setAdapter(adapter);
@@ -150,5 +151,13 @@ public final class ContactsCard extends ItemCard {
             header.setVisibility(0);
         }
         setData(size);
+    }
+
+    public static final class EditWidgetControllerListener implements ContactAdapter.ContactActionListener {
+        public final ContactsCard outer;
+
+        public EditWidgetControllerListener(ContactsCard outer) {
+            this.outer = outer;
+        }
     }
 }

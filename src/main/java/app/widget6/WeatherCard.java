@@ -227,6 +227,6 @@ public final class WeatherCard extends ItemCard
     public void setViewWidget(AnimatedCardView cardView)
     {
         super.setViewWidget(cardView);
-        setIconAndText(R.drawable.ic_weather, cardView.getApps().name, R.string.weather);
+        setIconAndText(R.drawable.ic_weather, cardView.getApps().label, R.string.weather);
     }
 }

@@ -29,7 +29,7 @@ public final class ClockWidgetPanel extends WidgetPanel {
         int smallSize = (screenWidth * 15) / 100;
         // The logo is 15% of screen width with a 42:180 aspect. On 1080px that is 162 by 37.8.
         float iconHeight = smallSize * 42.0f / 180.0f;
-        logoView.setImageBitmap(ClockBitmaps.createBitmap(context, smallSize, iconHeight));
+        logo.setImageBitmap(ClockBitmaps.createBitmap(context, smallSize, iconHeight));
         setTexts(
                 new int[]{R.string.title_clock, R.string.title_clock_1, R.string.title_clock_1},
                 new int[]{R.string.content_clock, R.string.content_clock_1, R.string.content_clock_1}

@@ -75,15 +75,15 @@ public final class CityAdapter extends RecyclerView.Adapter {
                     PersonInfo contact = adapter.cities.get(holder.getLayoutPosition());
                     // Put the picked contact into the card's selected slot and close the picker
                     ContactsPickerView picker = ((CitySearchViewListener) cityListener).this$0;
-                    ContactsCard card = picker.card;
-                    ContactAdapter contactAdapter = card.contactAdapter;
+                    ContactsCard card = picker.callback;
+                    ContactAdapter contactAdapter = card.adapter;
                     int slot = card.selectedSlot;
                     // Removing and then adding at the same index replaces the slot in place,
                     // keeping the list at slotCount entries; only that row is rebound.
                     contactAdapter.items.remove(slot);
                     contactAdapter.items.add(slot, contact);
                     contactAdapter.notifyItemChanged(slot);
-                    picker.hide();
+                    picker.dismiss();
                 }
             });
         }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.passcode.ViewUtils;
 import app.util2.AppUtils;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.EditWidgetPageListener;
 import app.model4.PersonInfo;
 import app.widget6.ContactsCard;
 import app.widget6.ContactsCard.EditWidgetControllerListener;
@@ -92,9 +91,9 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     ContactActionListener actionListener = holder.getOuter().listener;
                     int position = holder.getLayoutPosition();
                     // Remember the tapped slot on the card, then slide the contacts picker in over the workspace
-                    ContactsCard card = ((EditWidgetControllerListener) actionListener).this$0;
+                    ContactsCard card = ((EditWidgetControllerListener) actionListener).outer;
                     card.selectedSlot = position;
-                    WorkspaceLayout workspace = ((EditWidgetPageListener) card.editCallback).this$0;
+                    WorkspaceLayout workspace = ((WorkspaceLayout.PositionListener) card.listener).workspace;
                     // Created once and attached to getRlAll() only when not already a child, so
                     // repeated taps reuse one picker.
                     if (workspace.secondaryPanel == null) {
@@ -105,10 +104,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                         workspace.getRlAll().addView(picker, -1, -1);
                     }
                     picker.host = workspace;
-                    picker.card = card;
+                    picker.callback = card;
                     // The search is cleared and the panel starts one workspace height down, then
                     // slides up to 0 over 350 ms.
-                    picker.searchInput.setText("");
+                    picker.searchField.setText("");
                     picker.panel.setTranslationY(workspace.getHeight());
                     picker.panel.animate().translationY(0.0F).setDuration(350L)
                         .setInterpolator(new DecelerateInterpolator(1.3F)).start();

@@ -1,11 +1,11 @@
 package app.ui.cities;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.Collections;
 
-public final class ItemMoveCallback extends p_2.d_2 {
+public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     public final ContactAdapter adapter;
 
     public ItemMoveCallback(ContactAdapter contactAdapter, RecyclerView recyclerView) {
@@ -16,11 +16,11 @@ public final class ItemMoveCallback extends p_2.d_2 {
     }
 
     @Override
-    public void e() {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder sourceHolder, RecyclerView.ViewHolder targetHolder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceHolder, RecyclerView.ViewHolder targetHolder) {
         ContactAdapter adapter2 = adapter;
         int from = sourceHolder.getLayoutPosition();
         int to = targetHolder.getLayoutPosition();
@@ -41,17 +41,11 @@ public final class ItemMoveCallback extends p_2.d_2 {
             }
         }
         adapter2.notifyItemMoved(from, to);
+        return true;
     }
 
     @Override
-    public void h() {
-    }
-
-    @Override
-    public void g() {
-    }
-
-    @Override
-    public void k() {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 }

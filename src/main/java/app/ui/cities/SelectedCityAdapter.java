@@ -57,12 +57,12 @@ public final class SelectedCityAdapter extends RecyclerView.Adapter {
                     SelectedCityAdapter adapter = getOuter();
                     SelectedCityListener cityListener = adapter.listener;
                     // The listener must be a SelectCityViewListener; its picker receives the city
-                    // through cityHandler and then hides.
+                    // through its card and then hides.
                     CityItem city = adapter.selectedCities.get(getLayoutPosition());
                     // Hand the picked city to the picker's target and close the picker
                     CountryPickerView picker = ((SelectCityViewListener) cityListener).this$0;
-                    picker.cityHandler.setCity(city);
-                    picker.hide();
+                    picker.callback.onItemChanged(city);
+                    picker.dismiss();
                 }
             });
         }
