@@ -154,6 +154,12 @@ public final class PhoneOverlay extends RelativeLayout {
         appsSection.updateExpansion();
     }
 
+    public void setTopOffset(int offset) {
+        LayoutParams params = (LayoutParams) searchBox.getLayoutParams();
+        params.topMargin = offset + getResources().getDisplayMetrics().widthPixels * 4 / 100;
+        searchBox.setLayoutParams(params);
+    }
+
     public void setTextSearch(String text) {
         searchBox.searchEdit.setText(text);
     }
