@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.passcode.ColorSeekBar;
-import colordialog.ColorDialogBuilder;
+import app.colorpicker.builder.ColorDialogBuilder;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.pesonal.adsdk.e_2;

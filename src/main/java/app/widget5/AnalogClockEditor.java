@@ -1,7 +1,5 @@
 package app.widget5;
 
-import androidx.core.widget.CompoundButtonCompat;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -25,6 +23,7 @@ import app.dragicon.AnimatedCardView;
 import app.dragicon.ContentCardView;
 import app.data.WidgetItem;
 import analogclock.AnalogClockRenderer;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * Editor for the analog clock widget. Edits go to config, and reach the widget's own theme only in

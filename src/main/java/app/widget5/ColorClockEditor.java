@@ -123,7 +123,7 @@ public final class ColorClockEditor extends WidgetSettingsView {
         super.onChangeClicked();
 
         if (this.widgetInfo != null){
-            // The target here comes from widgetInfo.getApps(). timeShow is copied too, though
+            // The target here comes from widgetInfo.getApps(). The city is copied too, though
             // nothing in this editor changes it.
             ListTheme target = (ListTheme) this.widgetInfo.getApps();
             ListTheme source = this.config;

@@ -1,8 +1,8 @@
 package app.widget5;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-
 import android.os.Handler;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 

@@ -1,7 +1,5 @@
 package app.widget5;
 
-import android.text.format.DateFormat;
-
 import android.graphics.Color;
 
 import com.zaltadex.iscreen.HomeActivity;
@@ -34,7 +32,7 @@ public final class CountdownTimeOpener implements Runnable {
     @Override
     public final void run() {
         // Create TimePickerDialog with the time listener
-        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimeSetListener(owner), DateFormat.is24HourFormat(owner.getContext()));
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimeSetListener(owner), true);
         
         // Customize theme colors
         int accentColor = Color.parseColor("#FF5722");

@@ -1,9 +1,8 @@
 package app.widget5;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -132,8 +131,7 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             // Apply tomorrow as a bound of the picker's date range
-            Calendar bound = (Calendar) calendar.clone();
-            datePickerDialog.setMinDate(bound);
+            datePickerDialog.setMinDate(calendar);
             
             // This is the same accent value that the time picker opened afterwards uses.
             int color = Color.parseColor("#FF5722");

@@ -1,7 +1,5 @@
 package app.widget5;
 
-import android.text.format.DateFormat;
-
 import android.graphics.Color;
 
 import com.zaltadex.iscreen.HomeActivity;
@@ -31,7 +29,7 @@ public final class DayCounterTimeOpener implements Runnable {
     public final void run() {
         // Launch TimePickerDialog
         TimePickerDialog timePickerDialog = 
-            TimePickerDialog.newInstance(new DayCounterTimeListener(owner), DateFormat.is24HourFormat(owner.getContext()));
+            TimePickerDialog.newInstance(new DayCounterTimeListener(owner), true);
         
         // Set custom theme colors
         int themeColor = Color.parseColor("#FF5722");

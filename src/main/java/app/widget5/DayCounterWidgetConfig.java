@@ -1,9 +1,8 @@
 package app.widget5;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -153,9 +152,8 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DayCounterDateListener(config), Calendar.getInstance());
             // Apply today as a bound of the picker's date range
             Calendar calendar = Calendar.getInstance();
-            Calendar bound = (Calendar) calendar.clone();
-            // This writes field k, whereas the countdown writes field j.
-            datePickerDialog.setMaxDate(bound);
+            // The day counter bounds the latest date, whereas the countdown bounds the earliest.
+            datePickerDialog.setMaxDate(calendar);
             
             int color = Color.parseColor("#FF5722");
             datePickerDialog.setAccentColor(color);

@@ -1,10 +1,10 @@
 package app.widget5;
 
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-
 import android.widget.Toast;
 
 import com.zaltadex.iscreen.R;
+
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -12,7 +12,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     public final CountdownWidgetConfig owner;
 
     /**
-     * Only the time of day changes, and the date in timeMillis is kept. Milliseconds are not set,
+     * Only the time of day changes, and the date in time is kept. Milliseconds are not set,
      * so the old value's milliseconds carry over.
      */
     @Override

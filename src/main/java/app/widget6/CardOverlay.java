@@ -89,8 +89,8 @@ public final class CardOverlay extends RelativeLayout
 
                         // Restore the workspace state that was changed while the card was open.
                         WorkspaceLayout workspace = ((PositionListener) host).workspace;
-                        // Off the widget page (pageIndex non-zero) the app pages are restored. Otherwise only
-                        // firstPage needs resetting.
+                        // A non-zero pageMode means multi-page mode. Otherwise only firstPage
+                        // needs resetting.
                         if (workspace.pageIndex != 0)
                         {
                             if (workspace.status == IndicatorStyle.RING)
@@ -99,7 +99,7 @@ public final class CardOverlay extends RelativeLayout
                                 IntentLauncher.animateVisibility(workspace.doneButton, true);
                                 DraggableAppView editingApp = workspace.draggedItem;
                                 if (editingApp != null)
-                                    editingApp.enterRingState();
+                                    editingApp.onDragEnded(true);
                             }
                             // The page layout is persisted only when the status is DEFAULT.
                             if (workspace.status == IndicatorStyle.DEFAULT)
@@ -108,7 +108,7 @@ public final class CardOverlay extends RelativeLayout
                         {
                             workspace.firstPage.reset();
                             if (workspace.draggedItem != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
-                                workspace.draggedItem.resetState();
+                                workspace.draggedItem.onDragEnded(true);
                         }
                         // This is cleared in both branches, so no app stays marked as being edited
                         // after the card closes.

@@ -45,7 +45,7 @@ public final class CitiesCard extends DetailItemCard {
         content.addView(labelText, labelTextParams);
         // Each result replaces all four zones together and saves, so the theme always matches the
         // list as a whole.
-        cityList.setViewFourCitiesResult(new CitiesResult());
+        cityList.setViewFourCitiesResult(new CitiesResult(this));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class CitiesCard extends DetailItemCard {
         CityItem zone3 = cityList.rows.get(2).getItemTimeShow();
         CityItem zone4 = cityList.rows.get(3).getItemTimeShow();
         // push the four shown zones back to the widget
-        ((CitiesResult) resultListener).onCitiesChanged(zone1, zone2, zone3, zone4);
+        resultListener.onCitiesSelected(zone1, zone2, zone3, zone4);
     }
 
     public void setViewWidget(AnimatedCardView viewWidget) {
@@ -70,15 +70,20 @@ public final class CitiesCard extends DetailItemCard {
         cityList.setCities((CityTheme)viewWidget.getApps());
     }
 
-    public final class CitiesResult implements CityListLayout.CitiesResultListener {
-        public final CitiesCard card = CitiesCard.this;
+    public static final class CitiesResult implements CityListLayout.CitiesResultListener {
+        public final CitiesCard card;
 
-        public final void onCitiesChanged(CityItem zone1, CityItem zone2, CityItem zone3, CityItem zone4) {
-            ((CityTheme)viewWidget.getApps()).zone1 = zone1;
-            ((CityTheme)viewWidget.getApps()).zone2 = zone2;
-            ((CityTheme)viewWidget.getApps()).zone3 = zone3;
-            ((CityTheme)viewWidget.getApps()).zone4 = zone4;
-            viewWidget.save();
+        public CitiesResult(CitiesCard card) {
+            this.card = card;
+        }
+
+        @Override
+        public final void onCitiesSelected(CityItem zone1, CityItem zone2, CityItem zone3, CityItem zone4) {
+            ((CityTheme) card.viewWidget.getApps()).zone1 = zone1;
+            ((CityTheme) card.viewWidget.getApps()).zone2 = zone2;
+            ((CityTheme) card.viewWidget.getApps()).zone3 = zone3;
+            ((CityTheme) card.viewWidget.getApps()).zone4 = zone4;
+            card.viewWidget.save();
         }
     }
 }
