@@ -690,7 +690,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                     .sendBroadcast(data);
         }
 
-        workspace.firstPage.refreshLayout();
+        workspace.firstPage.loadWidgets();
         // Unlocked only after every page, zone and button is in place.
         homeView.locked = false;
     }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import animation.Interpolators;
-import app.clock.WorldClockView;
+import clockwidget2.SingleClockItemView;
 import app.data.AppItem;
 import app.data.Folder;
 import app.data.GridItem;
@@ -63,10 +63,9 @@ import app.dragicon.ContactCardView;
 import app.dragicon.DragListener;
 import app.dragicon.DraggableAppView;
 import app.dragicon.FolderIcon;
-import app.dragicon.PhotoCardView;
+import app.dragicon.PreviewImageView;
 import app.dragicon.RingIcon;
 import app.dragicon.SingleAppIcon;
-import app.dragicon.SystemCardView;
 import app.folder.AppIconView;
 import app.folder.CategoryIconView;
 import app.folder.FolderView;
@@ -1974,16 +1973,16 @@ public final class WorkspaceLayout extends RelativeLayout
                 int height = overlay.home.getHeight();
                 int widthPixels = overlay.getResources().getDisplayMetrics().widthPixels;
                 if (widgetView instanceof ClockCardView) {
-                    if (((ClockCardView) widgetView).getViewClock() instanceof WorldClockView) {
+                    if (((ClockCardView) widgetView).getViewClock() instanceof SingleClockItemView) {
                         overlay.card = new CityCard(overlay.getContext());
                     } else {
                         overlay.card = new CitiesCard(overlay.getContext());
                     }
-                } else if (widgetView instanceof PhotoCardView) {
+                } else if (widgetView instanceof PreviewImageView) {
                     if (widgetView.getApps() instanceof PhotoList) {
                         overlay.card = new PhotosCard(overlay.getContext());
                     }
-                } else if (widgetView instanceof SystemCardView) {
+                } else if (widgetView instanceof AppWidgetCardView) {
                     overlay.card = new SystemCard(overlay.getContext());
                 } else if (widgetView instanceof ContactCardView) {
                     overlay.card = new ContactsCard(overlay.getContext());

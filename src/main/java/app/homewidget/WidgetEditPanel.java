@@ -272,7 +272,7 @@ public final class WidgetEditPanel extends BlurPageView {
             AnimatedCardView animatedCardViewDockItem = (AnimatedCardView) dockItem.next();
             if (animatedCardViewDockItem instanceof ContactCardView) {
                 ContactCardView contactCardView = (ContactCardView) animatedCardViewDockItem;
-                contactCardView.applyTheme(isThemeLauncher);
+                contactCardView.updateDeleteTheme(isThemeLauncher);
             }
         }
     }
@@ -434,7 +434,6 @@ public final class WidgetEditPanel extends BlurPageView {
             card = new ContentCardView(getContext());
         }
         if (card != null) {
-            card.initialize();
             card.setItemTouchResult(WidgetEditPanel.this.touchResult);
             card.setItemWidgetDragResult(WidgetEditPanel.this.widgetDragResult);
             card.setApps(item);

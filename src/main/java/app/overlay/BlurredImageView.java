@@ -17,7 +17,7 @@ import com.zaltadex.iscreen.R;
  * Shows a blurred snapshot of the workspace, rendered on a background thread. Message 1 sets the
  * blurred bitmap; any other message shows the default drawable.
  */
-public final class BlurredImageView extends androidx.appcompat.widget.q_2 {
+public final class BlurredImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public final int[] screenSize;
     public WorkspaceLayout source;

@@ -71,7 +71,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         super(context);
         setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
             @Override
-            public final void onVerticalDrag(float f2) {
+            public final void moveVertical(float f2) {
                 // Only downward drags move the panel, so it never goes above its resting position.
                 if (f2 >= 0.0f) {
                     panel.setTranslationY(f2);
@@ -79,7 +79,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             }
 
             @Override
-            public final void onHorizontalDrag(float f2) {
+            public final void moveHorizontal(float f2) {
             }
 
             @Override
@@ -90,7 +90,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             @Override
             public final void swipeUp() {
                 // An upward swipe snaps the panel back to rest. A tap or downward swipe closes it.
-                onDragEnd();
+                release();
             }
 
             @Override
@@ -246,12 +246,15 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
     }
 
     public final class ColorListener implements ColorAdapter.ColorSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     public final class AvatarListener implements AvatarAdapter.AvatarSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     public final class FontListener implements FontAdapter.FontSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     /**
@@ -321,7 +324,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         // Opening the app menu happens only when no widgetInfo is set, i.e. the view was
         // configured through setApps alone.
         if (widgetInfo == null) {
-            host.appMenu.show();
+            host.showPopup(host.appMenu, host.appMenu.contentView, host.appMenu.needsReset);
         }
     }
 
@@ -367,7 +370,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
                         } else {
                             // On the first page, that page is refreshed first, so the ring check
                             // reads its current status.
-                            workspace.firstPage.refresh();
+                            workspace.firstPage.refreshItems();
                             WorkspaceLayout workspace3 = ((HomeCallbackImpl) home).workspace;
                             if (workspace3.draggedItem != null && workspace3.firstPage.getStatus() == style) {
                                 ((HomeCallbackImpl) home).workspace.draggedItem.enterRingState();
