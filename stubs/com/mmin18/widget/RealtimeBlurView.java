@@ -31,4 +31,7 @@ public class RealtimeBlurView extends View {
         super.onDraw(canvas);
         canvas.drawColor(overlayColor);
     }
+
+    public void setGradient(boolean gradient) {
+    }
 }

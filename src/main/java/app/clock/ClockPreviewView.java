@@ -34,7 +34,7 @@ public final class ClockPreviewView extends WidgetPanel {
         super(context);
 
         setLabel(getResources().getString(R.string.color_clock), R.drawable.sel_add_widget_color_clock);
-        logoView.setImageResource(R.drawable.im_title_color_clock);
+        logo.setImageResource(R.drawable.im_title_color_clock);
         setTexts(new int[]{R.string.title_clock}, new int[]{R.string.content_clock});
 
         state = new ListTheme(context.getString(R.string.color_clock));

@@ -23,7 +23,7 @@ public final class ContactsWidget extends WidgetPanel {
     public ContactsWidget(final Context context) {
         super(context);
         setLabel(getResources().getString(R.string.contacts), R.drawable.sel_add_widget_blue);
-        logoView.setImageResource(R.drawable.contact_icon);
+        logo.setImageResource(R.drawable.contact_icon);
         setTexts(new int[]{R.string.contacts}, new int[]{R.string.content_contact});
         // state must be a ContactList before the views bind to it and before the loader callback
         // casts it.

@@ -1815,7 +1815,7 @@ public final class WorkspaceLayout extends RelativeLayout
                         Toast.makeText(context, R.string.cancel_not_open, Toast.LENGTH_SHORT).show();
                     }
                 } else if (item instanceof AvatarTheme) {
-                    IntentLauncher.openWidgetApp(getContext());
+                    IntentLauncher.openBatterySaver(getContext());
                 } else if (item instanceof CalendarTheme) {
                     Context context = getContext();
                     try {
@@ -1830,7 +1830,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     String phoneNumber = contact.contactView.getPhoneClick();
                     if (phoneNumber != null && !phoneNumber.isEmpty()) {
                         IntentLauncher.openContact(contact.getContext(), phoneNumber);
-                        contact.contactView.pendingPhone = null;
+                        contact.contactView.phone = null;
                     }
                 }
             }
@@ -1895,10 +1895,10 @@ public final class WorkspaceLayout extends RelativeLayout
         PhoneOverlay search = searchView;
         boolean searchLight = AppSettings.isThemeLauncher(search.getContext());
         search.updateTheme(searchLight);
-        search.searchBox.updateTheme(searchLight);
-        search.appsSection.updateTheme(searchLight);
+        search.searchBox.updateBackground();
+        search.appsSection.applyTheme(searchLight);
         search.contactsSection.applyTheme(searchLight);
-        search.suggestionsSection.updateTheme(searchLight);
+        search.suggestionsSection.applyBackground(searchLight);
         WidgetPickerView picker = widgetPicker;
         if (picker != null) {
             picker.updateBackground();
@@ -1964,7 +1964,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 // flip the widget into its detail card
                 CardOverlay overlay = previewPanel;
                 overlay.widget = widgetView;
-                widgetView.hideContent();
+                widgetView.hideLabel();
                 int[] location = overlay.StartLocation;
                 widgetView.cardView.getLocationInWindow(location);
                 int[] size = overlay.screenSize;

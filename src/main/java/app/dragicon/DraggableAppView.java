@@ -253,6 +253,9 @@ public class DraggableAppView extends RelativeLayout implements ClickableIconVie
     public void onDragEnded(boolean success) {
     }
 
+    public void setShown(boolean shown) {
+    }
+
     public float getTranX() {
         return this.translationX;
     }

@@ -70,8 +70,7 @@ public final class WidgetEditPanel extends BlurPageView {
     public final ImageView addButton;
     public final LinearLayout searchBar;
     public DragListener touchResult;
-    public final DragResultListener widgetDragResult = new DragResultListener() {
-    };
+    public final DragResultListener widgetDragResult = new DragResultHandler();
     /**
      * After relayoutWidgets this list is in visual order. Each right-column card directly follows
      * its left partner, and saveWidgets persists that order.
@@ -647,5 +646,9 @@ public final class WidgetEditPanel extends BlurPageView {
 
     public IndicatorStyle getStatus() {
         return status;
+    }
+
+    public final class DragResultHandler implements DragResultListener {
+        public final WidgetEditPanel panel = WidgetEditPanel.this;
     }
 }

@@ -5,8 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zaltadex.iscreen.HomeActivity;
-import com.zaltadex.iscreen.HomeActivity.HomeCallback;
+import com.zaltadex.iscreen.HomeCallback;
 import com.zaltadex.iscreen.HomeActivityListenerHolder;
+
+import callbacks.Callback;
 
 import com.google.gson.Gson;
 
@@ -17,9 +19,11 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class RemoteAnimLoader implements Runnable {
+    /** Where the animation packs are served unless the "download_url" setting says otherwise. */
+    public static final String DOWNLOAD_URL = "http://127.0.0.1:8126";
     public final ArrayList links;
-    public final ActivityListener callback;
-    public RemoteAnimLoader(ArrayList links, ActivityListener callback) {
+    public final Callback callback;
+    public RemoteAnimLoader(ArrayList links, Callback callback) {
         this.links = links;
         this.callback = callback;
     }
@@ -34,14 +38,14 @@ public final class RemoteAnimLoader implements Runnable {
                 HomeCallback homeCallback = ((HomeActivityListenerHolder) callback).homeListener;
                 Objects.requireNonNull(homeCallback);
                 if (links.size() > 0) {
-                    HomeActivity.applyAnimWeatherLinks(homeCallback.homeActivity.weatherAnimView, links);
+                    HomeActivity.startDownload(homeCallback.outer, links);
                 }
                 return false;
             }
         });
         try {
             StringBuilder sb = new StringBuilder();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL("https://downloads.example/anim/LinkAnimWeather.txt").openStream()));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(((HomeActivityListenerHolder) callback).homeListener.outer.getSharedPreferences("ioslauncher", 0).getString("download_url", DOWNLOAD_URL) + "/anim/LinkAnimWeather.txt").openStream()));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {

@@ -238,8 +238,7 @@ public final class ContactsPickerView extends RelativeLayout {
 
         //련락처목록을 보여주는 recyclerView를 생성한다.
         RecyclerView recyclerView = new RecyclerView(context);
-        CityAdapter.CityListener showCountryListener = new CityAdapter.CityListener() {
-        };
+        CityAdapter.CityListener showCountryListener = new CitySearchViewListener();
         //recyclerView에 Adapter를 설정한다.
         adapter = new CityAdapter(context, showCountryListener);
         // adapter is assigned here, after the watcher above was added. The watcher only reads it
@@ -276,5 +275,9 @@ public final class ContactsPickerView extends RelativeLayout {
                 }
             }
         }).start();
+    }
+
+    public final class CitySearchViewListener implements CityAdapter.CityListener {
+        public final ContactsPickerView picker = ContactsPickerView.this;
     }
 }

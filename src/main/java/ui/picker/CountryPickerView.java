@@ -240,8 +240,7 @@ public final class CountryPickerView extends RelativeLayout {
 
         //목록을 보여주는 recyclerView를 생성한다.
         RecyclerView recyclerView = new RecyclerView(context);
-        SelectedCityAdapter.SelectedCityListener showCountryListener = new SelectedCityAdapter.SelectedCityListener() {
-        };
+        SelectedCityAdapter.SelectedCityListener showCountryListener = new SelectCityViewListener();
         //recyclerView에 Adapter를 설정한다.
         adapter = new SelectedCityAdapter(showCountryListener);
         // adapter is assigned here, after the watcher above was added. The watcher only reads it
@@ -288,5 +287,9 @@ public final class CountryPickerView extends RelativeLayout {
                 }
             }
         }).start();
+    }
+
+    public final class SelectCityViewListener implements SelectedCityAdapter.SelectedCityListener {
+        public final CountryPickerView picker = CountryPickerView.this;
     }
 }

@@ -239,7 +239,8 @@ public final class WidgetPickerView extends RelativeLayout {
             if (requester.loadingDialog == null) {
                 requester.loadingDialog = new LoadingDialog(requester.activity);
             }
-            requester.loadingDialog.showMessage(R.string.fetching_location);
+            requester.loadingDialog.setMessage(R.string.fetching_location);
+            requester.loadingDialog.show();
             AppUtils.requestLocation(requester.activity, new LocationReceiver(requester));
         } else {
             // no location provider enabled, retry shortly

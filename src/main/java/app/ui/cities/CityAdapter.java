@@ -74,7 +74,7 @@ public final class CityAdapter extends RecyclerView.Adapter {
                     CityListener cityListener = adapter.listener;
                     PersonInfo contact = adapter.cities.get(holder.getLayoutPosition());
                     // Put the picked contact into the card's selected slot and close the picker
-                    ContactsPickerView picker = ((CitySearchViewListener) cityListener).this$0;
+                    ContactsPickerView picker = ((CitySearchViewListener) cityListener).picker;
                     ContactsCard card = picker.callback;
                     ContactAdapter contactAdapter = card.adapter;
                     int slot = card.selectedSlot;

@@ -60,7 +60,7 @@ public final class SelectedCityAdapter extends RecyclerView.Adapter {
                     // through its card and then hides.
                     CityItem city = adapter.selectedCities.get(getLayoutPosition());
                     // Hand the picked city to the picker's target and close the picker
-                    CountryPickerView picker = ((SelectCityViewListener) cityListener).this$0;
+                    CountryPickerView picker = ((SelectCityViewListener) cityListener).picker;
                     picker.callback.onItemChanged(city);
                     picker.dismiss();
                 }

@@ -18,7 +18,7 @@ public final class AnalogClockWidget extends WidgetPanel {
         super(context);
 
         setLabel(getResources().getString(R.string.analog_clock), R.drawable.sel_add_widget_org_red);
-        logoView.setImageResource(R.drawable.ic_logo);
+        logo.setImageResource(R.drawable.ic_logo);
 
         setTexts(new int[]{R.string.analog_clock},
             new int[]{R.string.analog_clock_content});

@@ -302,9 +302,9 @@ public class HomeActivity extends Other_NoAd_Activity {
                                     DraggableAppView iconDock = (DraggableAppView) it.next();
 
                                     if (transDock < 10.0f) {
-                                        iconDock.applyTransparency(transDock);
+                                        iconDock.setLabelSize(transDock);
                                     } else if (iconDock instanceof FolderIcon) {
-                                        ((FolderIcon) iconDock).applyFolderTransparency(transDock);
+                                        ((FolderIcon) iconDock).setIconSize(transDock);
                                     }
                                 }
 
@@ -317,9 +317,9 @@ public class HomeActivity extends Other_NoAd_Activity {
                                         while (it3.hasNext()) {
                                             DraggableAppView iconPage = (DraggableAppView) it3.next();
                                             if (transDock < 10.0f) {
-                                                iconPage.applyTransparency(transDock);
+                                                iconPage.setLabelSize(transDock);
                                             } else if (iconPage instanceof FolderIcon) {
-                                                ((FolderIcon) iconPage).applyFolderTransparency(transDock);
+                                                ((FolderIcon) iconPage).setIconSize(transDock);
                                             }
                                         }
                                     }
