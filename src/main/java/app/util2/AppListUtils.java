@@ -110,7 +110,7 @@ public final class AppListUtils {
 		int[] sr = AppSettings.getSmallSize(context);
 		if (sr[0] == 0)
 			while (parent.getWidth() == 0)
-				;
+				android.os.SystemClock.sleep(10);
 		// Message 1 is sent only after item_list is fully filled.
 		handler.sendEmptyMessage(1);
 	}
