@@ -29,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,7 +51,19 @@ import app.homewidget.WidgetEditPanel;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HomeTest.StartRecorder.class)
 public class HomeTest {
+    /** LauncherApps that notes which activity the home screen asked it to start. */
+    @Implements(LauncherApps.class)
+    public static class StartRecorder extends ShadowLauncherApps {
+        static android.content.ComponentName started;
+
+        @Implementation
+        protected void startMainActivity(android.content.ComponentName c, android.os.UserHandle u, android.graphics.Rect r, android.os.Bundle o) {
+            started = c;
+        }
+    }
+
     private final Application context = RuntimeEnvironment.getApplication();
 
     static LauncherActivityInfo install(Context context, String pkg, String label) {
@@ -134,5 +150,59 @@ public class HomeTest {
         HomeActivity again = start();
         assertEquals(labels(w.dock.items), labels(again.home.dock.items));
         assertEquals(labels(grid.launchers), labels(((AppGridLayout) again.home.pages.get(1)).launchers));
+    }
+
+    /** Taps the view as a finger would: down and up at its centre, through the window. */
+    static void tap(android.app.Activity a, android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.View root = a.getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void tapStartsTheApp() throws Exception {
+        HomeActivity a = start();
+        AppGridLayout grid = (AppGridLayout) a.home.pages.get(1);
+        tap(a, grid.launchers.get(0));
+        assertEquals("org.example.notes", StartRecorder.started.getPackageName());
+    }
+
+    static void swipe(android.app.Activity a, float fromX, float toX) {
+        android.view.View root = a.getWindow().getDecorView();
+        float y = root.getHeight() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 5; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void swipeTurnsPagesHomeGoesBackAndBackClosesTheFolder() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        swipe(a, 280, 40);
+        assertEquals(2, w.pageIndex);
+        a.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, w.pageIndex);
+        swipe(a, 40, 280);
+        assertEquals(0, w.pageIndex);
+        swipe(a, 280, 40);
+
+        AppGridLayout grid = (AppGridLayout) w.pages.get(1);
+        tap(a, grid.launchers.get(2));
+        assertTrue(w.indexOfChild(w.folderView) != -1);
+        assertEquals(2, w.folderView.folderContent.apps.size());
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(-1, w.indexOfChild(w.folderView));
+        assertEquals(1, w.pageIndex);
     }
 }
