@@ -222,7 +222,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                         }
                         c = (char) -1;
                         break;
-                    case -876819586:
+                    case 532833684:
                         if (action.equals("com.zaltadex.iscreen.setting_change")) {
                             c = 2;
                             break;

@@ -15,11 +15,14 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.telecom.TelecomManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zaltadex.iscreen.HomeActivity;
 
@@ -45,6 +48,7 @@ import app.data.AppItem;
 import app.data.Folder;
 import app.dock2.WorkspaceLayout;
 import app.dragicon.DraggableAppView;
+import app.dragicon.FolderIcon;
 import app.homewidget.AppGridLayout;
 import app.homewidget.AppLibraryPage;
 import app.homewidget.WidgetEditPanel;
@@ -204,5 +208,32 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(-1, w.indexOfChild(w.folderView));
         assertEquals(1, w.pageIndex);
+    }
+
+    @Test
+    public void installsRemovalsSettingsAndBadgesShowAtOnce() throws Exception {
+        HomeActivity a = start();
+        AppGridLayout grid = (AppGridLayout) a.home.pages.get(1);
+        install(context, "org.example.maps", "Maps");
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.maps")));
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.mail")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[Notes, New folder, Maps]", labels(grid.launchers).toString());
+
+        // renamed and recoloured elsewhere in the app
+        context.getSharedPreferences("ioslauncher", 0).edit().putInt("color_label", Color.RED).apply();
+        context.sendBroadcast(new Intent("com.zaltadex.iscreen.setting_change").putExtra("data_id_notification", 1)
+                .putExtra("data_pkg", "org.example.notes").putExtra("data_class_name", "org.example.notes.Main")
+                .putExtra("data_show_app", "My notes"));
+        context.sendBroadcast(new Intent("com.zaltadex.iscreen.setting_change").putExtra("data_id_notification", 6));
+        // three new notifications for Notes
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.zaltadex.iscreen.change_notification")
+                .putExtra("action_data", 3).putExtra("data_pkg", "org.example.notes").putExtra("data_id_notification", 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FolderIcon notes = (FolderIcon) grid.launchers.get(0);
+        assertEquals("My notes", notes.labelView.getText().toString());
+        assertEquals(Color.RED, notes.labelView.getCurrentTextColor());
+        assertEquals("3", notes.badgeText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, notes.badgeText.getVisibility());
     }
 }
