@@ -236,4 +236,56 @@ public class HomeTest {
         assertEquals("3", notes.badgeText.getText().toString());
         assertEquals(android.view.View.VISIBLE, notes.badgeText.getVisibility());
     }
+
+    /** Holds a finger on the view until the long press fires, then lifts it. */
+    static void longPress(android.app.Activity a, android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.View root = a.getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long u = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, u, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Long-presses the icon and taps the menu entry with that name. */
+    static void menu(HomeActivity a, android.view.View icon, String entry) {
+        longPress(a, icon);
+        android.widget.LinearLayout rows = a.home.folderOverlay.menuContainer;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (rows.getChildAt(i) instanceof actions.ViewActions
+                    && ((actions.ViewActions) rows.getChildAt(i)).label.getText().toString().equals(entry)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return;
+            }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    @Test
+    public void itemMenuShowsAppInfoSharesRemovesAndHides() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        AppGridLayout grid = (AppGridLayout) w.pages.get(1);
+        menu(a, grid.launchers.get(0), "App Info");
+        Intent info = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", info.getAction());
+        assertEquals("package:org.example.notes", info.getDataString());
+        menu(a, grid.launchers.get(0), "Share App");
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=org.example.notes"));
+        menu(a, grid.launchers.get(0), "Remove App");
+        Intent delete = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:org.example.notes", delete.getDataString());
+
+        menu(a, grid.launchers.get(1), "Hide App");
+        ShadowDialog.getLatestDialog().findViewById(123).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[Notes, New folder]", labels(grid.launchers).toString());
+        assertEquals("org.example.mail", app.util2.AppSettings.getHiddenApps(context).get(0).packageName);
+    }
 }
