@@ -288,4 +288,36 @@ public class HomeTest {
         assertEquals("[Notes, New folder]", labels(grid.launchers).toString());
         assertEquals("org.example.mail", app.util2.AppSettings.getHiddenApps(context).get(0).packageName);
     }
+
+    @Test
+    public void appLibraryGroupsAppsAndItsSearchListStartsThem() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        swipe(a, 280, 40);
+        AppLibraryPage library = w.libraryPage;
+        app.folder.FolderView other = null;
+        for (app.folder.FolderView f : library.libraryViews)
+            if (f.getItemCategory() != null && f.getItemCategory().category == -1)
+                other = f;
+        assertTrue(other.apps.toString(), labels2(other.apps).contains("Notes"));
+
+        library.searchBar.openTrigger.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(android.view.View.VISIBLE, library.libraryPanel.getVisibility());
+        library.searchBar.searchEdit.setText("not");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[Notes]", labels2(library.libraryPanel.adapter.filteredItems).toString());
+        androidx.recyclerview.widget.RecyclerView list = library.libraryPanel.rvApp;
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 470);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("org.example.notes", StartRecorder.started.getPackageName());
+    }
+
+    static ArrayList<String> labels2(java.util.List<AppItem> apps) {
+        ArrayList<String> out = new ArrayList<>();
+        for (AppItem app : apps)
+            out.add(app.label);
+        return out;
+    }
 }
