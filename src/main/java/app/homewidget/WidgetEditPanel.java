@@ -559,9 +559,7 @@ public final class WidgetEditPanel extends BlurPageView {
     public final void saveWidgets() {
         Context context = this.getContext();
         ArrayList<AnimatedCardView> widgetList = this.widgets;
-        if (widgetList.size() != 0) {
-            (new Thread(new PageWidgetSaver(widgetList, context))).start();
-        }
+        (new Thread(new PageWidgetSaver(widgetList, context))).start();
 
     }
 

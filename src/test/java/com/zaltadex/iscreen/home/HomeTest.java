@@ -320,4 +320,41 @@ public class HomeTest {
             out.add(app.label);
         return out;
     }
+
+    @Test
+    public void widgetPageAddsAWidgetFromThePickerAndStoresIt() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        swipe(a, 40, 280);
+        WidgetEditPanel page = w.firstPage;
+        page.editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(w.rlAll.indexOfChild(w.widgetPicker) != -1);
+        w.rlAll.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        w.rlAll.layout(0, 0, 320, 470);
+        // the battery preview, then its Add button
+        w.widgetPicker.findViewById(132).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        w.appMenu.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, page.widgets.size());
+        assertEquals("Battery", page.widgets.get(0).getApps().label);
+        page.doneButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(200);
+        assertTrue(context.getSharedPreferences("Prefe", 0).getString("page_widget", "").contains("itemWidgetBattery"));
+
+        // removed through its delete badge and the confirm dialog
+        page.editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.widgets.get(0).deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(123).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, page.widgets.size());
+        Thread.sleep(200);
+        assertEquals("[]", context.getSharedPreferences("Prefe", 0).getString("page_widget", ""));
+    }
 }
