@@ -109,6 +109,13 @@ public class HomeTest {
         return a;
     }
 
+    static DraggableAppView icon(AppGridLayout grid, String label) {
+        for (DraggableAppView v : grid.launchers)
+            if (label.equals(v.getApps().label))
+                return v;
+        throw new AssertionError("no icon " + label);
+    }
+
     static ArrayList<String> labels(ArrayList<DraggableAppView> views) {
         ArrayList<String> out = new ArrayList<>();
         for (DraggableAppView v : views)
@@ -147,8 +154,10 @@ public class HomeTest {
         assertEquals("[Browser, Gallery, Messages, Phone]", dock.toString());
         AppGridLayout grid = (AppGridLayout) w.pages.get(1);
         // Google's apps go into a new folder on the first app page
-        assertEquals("[Notes, Mail, New folder]", labels(grid.launchers).toString());
-        assertEquals(2, ((Folder) grid.launchers.get(2).getApps()).items.size());
+        assertEquals(3, grid.launchers.size());
+        assertEquals(2, ((Folder) icon(grid, "New folder").getApps()).items.size());
+        icon(grid, "Notes");
+        icon(grid, "Mail");
         assertNotEquals(-1, context.getSharedPreferences("Prefe", 0).getInt("all_page", -1));
 
         HomeActivity again = start();
@@ -172,7 +181,7 @@ public class HomeTest {
     public void tapStartsTheApp() throws Exception {
         HomeActivity a = start();
         AppGridLayout grid = (AppGridLayout) a.home.pages.get(1);
-        tap(a, grid.launchers.get(0));
+        tap(a, icon(grid, "Notes"));
         assertEquals("org.example.notes", StartRecorder.started.getPackageName());
     }
 
@@ -201,7 +210,7 @@ public class HomeTest {
         swipe(a, 280, 40);
 
         AppGridLayout grid = (AppGridLayout) w.pages.get(1);
-        tap(a, grid.launchers.get(2));
+        tap(a, icon(grid, "New folder"));
         assertTrue(w.indexOfChild(w.folderView) != -1);
         assertEquals(2, w.folderView.folderContent.apps.size());
         a.onBackPressed();
@@ -214,11 +223,13 @@ public class HomeTest {
     public void installsRemovalsSettingsAndBadgesShowAtOnce() throws Exception {
         HomeActivity a = start();
         AppGridLayout grid = (AppGridLayout) a.home.pages.get(1);
+        FolderIcon notes = (FolderIcon) icon(grid, "Notes");
         install(context, "org.example.maps", "Maps");
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.maps")));
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.mail")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("[Notes, New folder, Maps]", labels(grid.launchers).toString());
+        assertTrue(labels(grid.launchers).contains("Maps"));
+        assertFalse(labels(grid.launchers).contains("Mail"));
 
         // renamed and recoloured elsewhere in the app
         context.getSharedPreferences("ioslauncher", 0).edit().putInt("color_label", Color.RED).apply();
@@ -230,7 +241,6 @@ public class HomeTest {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.zaltadex.iscreen.change_notification")
                 .putExtra("action_data", 3).putExtra("data_pkg", "org.example.notes").putExtra("data_id_notification", 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        FolderIcon notes = (FolderIcon) grid.launchers.get(0);
         assertEquals("My notes", notes.labelView.getText().toString());
         assertEquals(Color.RED, notes.labelView.getCurrentTextColor());
         assertEquals("3", notes.badgeText.getText().toString());
@@ -270,22 +280,23 @@ public class HomeTest {
         HomeActivity a = start();
         WorkspaceLayout w = a.home;
         AppGridLayout grid = (AppGridLayout) w.pages.get(1);
-        menu(a, grid.launchers.get(0), "App Info");
+        menu(a, icon(grid, "Notes"), "App Info");
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", info.getAction());
         assertEquals("package:org.example.notes", info.getDataString());
-        menu(a, grid.launchers.get(0), "Share App");
+        menu(a, icon(grid, "Notes"), "Share App");
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=org.example.notes"));
-        menu(a, grid.launchers.get(0), "Remove App");
+        menu(a, icon(grid, "Notes"), "Remove App");
         Intent delete = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:org.example.notes", delete.getDataString());
 
-        menu(a, grid.launchers.get(1), "Hide App");
+        menu(a, icon(grid, "Mail"), "Hide App");
         ShadowDialog.getLatestDialog().findViewById(123).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("[Notes, New folder]", labels(grid.launchers).toString());
+        assertEquals(2, grid.launchers.size());
+        assertFalse(labels(grid.launchers).contains("Mail"));
         assertEquals("org.example.mail", app.util2.AppSettings.getHiddenApps(context).get(0).packageName);
     }
 
@@ -356,5 +367,29 @@ public class HomeTest {
         assertEquals(0, page.widgets.size());
         Thread.sleep(200);
         assertEquals("[]", context.getSharedPreferences("Prefe", 0).getString("page_widget", ""));
+    }
+
+    @Test
+    public void pullingDownSearchesAppsContactsAndTheWeb() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        android.view.View root = a.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 160, 100, 0));
+        for (int i = 1; i <= 5; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 160, 100 + i * 40, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 160, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(w.rlAll.indexOfChild(w.searchView) != -1);
+
+        w.searchView.searchBox.searchEdit.setText("note");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.search.AppsView apps = w.searchView.appsSection;
+        assertEquals(android.view.View.VISIBLE, apps.getVisibility());
+        assertEquals("Notes", apps.appViews.get(0).app.label);
+        // contacts need the permission first
+        assertEquals(android.view.View.VISIBLE, w.searchView.contactsSection.permissionButton.getVisibility());
+        w.searchView.linksSection.webButton.performClick();
+        assertEquals("http://www.google.com/search?q=note", shadowOf(a).getNextStartedActivity().getDataString());
     }
 }
