@@ -336,21 +336,7 @@ public class HomeTest {
     public void widgetPageAddsAWidgetFromThePickerAndStoresIt() throws Exception {
         HomeActivity a = start();
         WorkspaceLayout w = a.home;
-        swipe(a, 40, 280);
-        WidgetEditPanel page = w.firstPage;
-        page.editButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(w.rlAll.indexOfChild(w.widgetPicker) != -1);
-        w.rlAll.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
-        w.rlAll.layout(0, 0, 320, 470);
-        // the battery preview, then its Add button
-        w.widgetPicker.findViewById(132).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        w.appMenu.addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WidgetEditPanel page = addBatteryWidget(a);
         assertEquals(1, page.widgets.size());
         assertEquals("Battery", page.widgets.get(0).getApps().label);
         page.doneButton.performClick();
@@ -391,5 +377,45 @@ public class HomeTest {
         assertEquals(android.view.View.VISIBLE, w.searchView.contactsSection.permissionButton.getVisibility());
         w.searchView.linksSection.webButton.performClick();
         assertEquals("http://www.google.com/search?q=note", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    /** On the widget page: Edit, +, the battery preview, Add. */
+    static WidgetEditPanel addBatteryWidget(HomeActivity a) {
+        WorkspaceLayout w = a.home;
+        swipe(a, 40, 280);
+        WidgetEditPanel page = w.firstPage;
+        page.editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(w.rlAll.indexOfChild(w.widgetPicker) != -1);
+        w.rlAll.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        w.rlAll.layout(0, 0, 320, 470);
+        // the battery preview, then its Add button
+        w.widgetPicker.findViewById(132).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        w.appMenu.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    @Test
+    public void editingAWidgetRedrawsItWithTheNewColour() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        WidgetEditPanel page = addBatteryWidget(a);
+        app.dragicon.AnimatedCardView card = page.widgets.get(0);
+        tap(a, card);
+        app.widget5.WidgetSettingsView editor = w.bottomPanel;
+        assertTrue(w.rlAll.indexOfChild(editor) != -1);
+        editor.tabBar.tabViews[1].performClick();
+        editor.recyclerView.measure(0, 0);
+        editor.recyclerView.layout(0, 0, 320, 200);
+        ((app.picker.ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(2)).colorImage.performClick();
+        editor.changeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int chosen = editor.colorAdapter.swatchList.get(2).style.startValue;
+        assertEquals(chosen, ((app.theme3.AvatarTheme) card.getApps()).colorText);
     }
 }
