@@ -418,4 +418,22 @@ public class HomeTest {
         int chosen = editor.colorAdapter.swatchList.get(2).style.startValue;
         assertEquals(chosen, ((app.theme3.AvatarTheme) card.getApps()).colorText);
     }
+
+    @Test
+    public void renamingAFolderKeepsTheNewNameAfterEditMode() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        AppGridLayout grid = (AppGridLayout) w.pages.get(1);
+        DraggableAppView folder = icon(grid, "New folder");
+        menu(a, folder, "Rename");
+        assertTrue(w.indexOfChild(w.folderView) != -1);
+        w.folderView.searchBar.getEdtTitle().setText("Work");
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Work", folder.labelView.getText().toString());
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Work", labels(((AppGridLayout) start().home.pages.get(1)).launchers).stream()
+                .filter(l -> !l.equals("Notes") && !l.equals("Mail")).findFirst().get());
+    }
 }
