@@ -109,6 +109,18 @@ public class HomeTest {
         return a;
     }
 
+    static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v))
+            return type.cast(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     static DraggableAppView icon(AppGridLayout grid, String label) {
         for (DraggableAppView v : grid.launchers)
             if (label.equals(v.getApps().label))
@@ -435,5 +447,37 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Work", labels(((AppGridLayout) start().home.pages.get(1)).launchers).stream()
                 .filter(l -> !l.equals("Notes") && !l.equals("Mail")).findFirst().get());
+    }
+
+    @Test
+    public void aSystemAppWidgetIsBoundThroughTheWidgetHost() throws Exception {
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("org.example.notes", "org.example.notes.Widget");
+        provider.label = "Notes widget";
+        provider.providerInfo = resolve("org.example.notes").activityInfo;
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.packageName = "org.example.notes";
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context);
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        longPress(a, w.pages.get(1));
+        w.addButton.performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a tall window, so the picker lists the app rows below the built-in previews too
+        w.rlAll.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        w.rlAll.layout(0, 0, 320, 4000);
+        find(w.widgetPicker, app.overlay.AppItemView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        w.appMenu.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<DraggableAppView> onPage = ((AppGridLayout) w.pages.get(1)).launchers;
+        app.dragicon.AppWidgetCardView card = (app.dragicon.AppWidgetCardView) onPage.get(onPage.size() - 1);
+        int id = (int) ((app.theme3.BackgroundTheme) card.getApps()).itemId;
+        assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
+        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
     }
 }
