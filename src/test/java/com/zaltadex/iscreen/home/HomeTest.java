@@ -261,6 +261,11 @@ public class HomeTest {
 
     /** Holds a finger on the view until the long press fires, then lifts it. */
     static void longPress(android.app.Activity a, android.view.View v) {
+        hold(a, v, true);
+    }
+
+    /** Puts a finger on the view until the long press fires; lifts it unless a drag takes over. */
+    static void hold(android.app.Activity a, android.view.View v, boolean lift) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -268,6 +273,8 @@ public class HomeTest {
         android.view.View root = a.getWindow().getDecorView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (!lift)
+            return;
         long u = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, u, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -479,5 +486,31 @@ public class HomeTest {
         int id = (int) ((app.theme3.BackgroundTheme) card.getApps()).itemId;
         assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
         assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+    }
+
+    static void drag(android.view.View target, int action) throws Exception {
+        java.lang.reflect.Method obtain = android.view.DragEvent.class.getMethod("obtain", int.class, float.class, float.class,
+                float.class, float.class, int.class, Object.class, android.content.ClipDescription.class, android.content.ClipData.class,
+                android.view.SurfaceControl.class, Class.forName("com.android.internal.view.IDragAndDropPermissions"), boolean.class);
+        target.dispatchDragEvent((android.view.DragEvent) obtain.invoke(null, action, 1f, 1f, 0f, 0f, 0, null, null, null, null, null, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherMakesAFolder() throws Exception {
+        HomeActivity a = start();
+        WorkspaceLayout w = a.home;
+        AppGridLayout grid = (AppGridLayout) w.pages.get(1);
+        longPress(a, grid);
+        assertEquals(app.dock2.IndicatorStyle.RING, w.status);
+        hold(a, icon(grid, "Mail"), false);
+        drag(icon(grid, "Notes").iconView, android.view.DragEvent.ACTION_DROP);
+        assertEquals("[New folder, New folder]", labels(grid.launchers).toString());
+        w.doneButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<DraggableAppView> restored = ((AppGridLayout) start().home.pages.get(1)).launchers;
+        assertEquals(2, restored.size());
+        assertEquals(2, ((Folder) restored.get(0).getApps()).items.size());
+        assertEquals(2, ((Folder) restored.get(1).getApps()).items.size());
     }
 }
