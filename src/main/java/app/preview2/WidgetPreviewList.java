@@ -19,8 +19,8 @@ import com.karumi.dexter.Dexter;
 import java.util.ArrayList;
 
 import app.dialog.OptionDialog;
-import app.permission.PermissionChecker;
-import app.permission.PermissionRationale;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.widget.clock.AnalogClockWidget;
 import app.widget4.BatteryWidget;
 import app.widget7.ClockWidgetPanel;
@@ -145,13 +145,13 @@ public final class WidgetPreviewList extends RelativeLayout {
                     PickerCallback cb = (PickerCallback) previewListener;
                     switch (titleRes) {
                         case R.string.analog_clock:
-                            cb.picker.host.showWidgetPanel(new AnalogClockWidget(cb.picker.getContext()), cb.picker.contentLayout, false);
+                            cb.picker.host.showPopup(new AnalogClockWidget(cb.picker.getContext()), cb.picker.contentLayout, false);
                             return;
                         case R.string.countdown:
-                            cb.picker.host.showWidgetPanel(new CountdownWidgetPage(cb.picker.getContext()), cb.picker.contentLayout, true);
+                            cb.picker.host.showPopup(new CountdownWidgetPage(cb.picker.getContext()), cb.picker.contentLayout, true);
                             return;
                         case R.string.day_counter:
-                            cb.picker.host.showWidgetPanel(new DayCounterWidgetPage(cb.picker.getContext()), cb.picker.contentLayout, false);
+                            cb.picker.host.showPopup(new DayCounterWidgetPage(cb.picker.getContext()), cb.picker.contentLayout, false);
                             return;
                         case R.string.weather:
                         // Weather and color clock share the location flow. titleRes is passed on
@@ -160,14 +160,14 @@ public final class WidgetPreviewList extends RelativeLayout {
                             WidgetPickerView widgetPickerView = cb.picker;
                             Activity activity = cb.activity;
                             // Location is fetched directly only when both permissions return 0.
-                            if (PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                                    && PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                                    && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                                 widgetPickerView.fetchLocation(titleRes);
                                 return;
                             }
                             // When neither permission calls for a rationale, a non-cancelable
                             // dialog handles it instead of a runtime request.
-                            if (!PermissionRationale.shouldShowRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !PermissionRationale.shouldShowRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+                            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
                                 OptionDialog dialog = new OptionDialog(activity, activity.getString(R.string.permission), activity.getString(R.string.permission_all), activity.getString(R.string.ok_pre), new LocationPermissionListener(activity));
                                 dialog.setCancelable(false);
                                 dialog.show();
@@ -180,10 +180,10 @@ public final class WidgetPreviewList extends RelativeLayout {
                                 return;
                             }
                         case R.string.clock:
-                            cb.picker.host.showWidgetPanel(new ClockWidgetPanel(cb.picker.getContext()), cb.picker.contentLayout, false);
+                            cb.picker.host.showPopup(new ClockWidgetPanel(cb.picker.getContext()), cb.picker.contentLayout, false);
                             return;
                         case R.string.battery:
-                            cb.picker.host.showWidgetPanel(new BatteryWidget(cb.picker.getContext()), cb.picker.contentLayout, false);
+                            cb.picker.host.showPopup(new BatteryWidget(cb.picker.getContext()), cb.picker.contentLayout, false);
                             return;
                         case R.string.contacts:
                             WidgetPickerView widgetPickerView3 = cb.picker;
@@ -204,7 +204,7 @@ public final class WidgetPreviewList extends RelativeLayout {
                                     .check();
                             return;
                         case R.string.photo:
-                            cb.picker.host.showWidgetPanel(new PhotoWidget(cb.picker.getContext()), cb.picker.contentLayout, false);
+                            cb.picker.host.showPopup(new PhotoWidget(cb.picker.getContext()), cb.picker.contentLayout, false);
                             break;
                     }
                 }
