@@ -71,7 +71,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         super(context);
         setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
             @Override
-            public final void onVerticalDrag(float f2) {
+            public final void moveVertical(float f2) {
                 // Only downward drags move the panel, so it never goes above its resting position.
                 if (f2 >= 0.0f) {
                     panel.setTranslationY(f2);
@@ -79,7 +79,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             }
 
             @Override
-            public final void onHorizontalDrag(float f2) {
+            public final void moveHorizontal(float f2) {
             }
 
             @Override
@@ -90,7 +90,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             @Override
             public final void swipeUp() {
                 // An upward swipe snaps the panel back to rest. A tap or downward swipe closes it.
-                onDragEnd();
+                release();
             }
 
             @Override
