@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import animation.Interpolators;
-import app.clock.WorldClockView;
+import clockwidget2.SingleClockItemView;
 import app.data.AppItem;
 import app.data.Folder;
 import app.data.GridItem;
@@ -63,10 +63,9 @@ import app.dragicon.ContactCardView;
 import app.dragicon.DragListener;
 import app.dragicon.DraggableAppView;
 import app.dragicon.FolderIcon;
-import app.dragicon.PhotoCardView;
+import app.dragicon.PreviewImageView;
 import app.dragicon.RingIcon;
 import app.dragicon.SingleAppIcon;
-import app.dragicon.SystemCardView;
 import app.folder.AppIconView;
 import app.folder.CategoryIconView;
 import app.folder.FolderView;
@@ -353,7 +352,7 @@ public final class WorkspaceLayout extends RelativeLayout
                                         (int) (grid.getResources().getDisplayMetrics().widthPixels * 23.0F / 100.0F),
                                         (int) (grid.getResources().getDisplayMetrics().widthPixels * 24.4F / 100.0F));
                                 folderIcon.moveTo(hoverView.getTranslationX(), hoverView.getTranslationY(), false);
-                                folderIcon.setShown(grid.shown);
+                                folderIcon.setShown(grid.dragging);
                                 folderIcon.enterRingState();
                                 grid.dragCallback.onDropped(folderIcon);
                                 // The new icon takes the hovered icon's index in launchers, so
@@ -390,7 +389,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 // While a folder is open it owns the dragged icon, so its state is not restored
                 // here.
                 if (indexOfChild(folderView) == -1)
-                    drag.restoreState();
+                    drag.hidePulse();
             }
 
             @Override
@@ -408,8 +407,8 @@ public final class WorkspaceLayout extends RelativeLayout
                 // highlight in its place.
                 dragController.handler.removeCallbacks(dragController.hoverRunnable);
 
-                drag.mergeHighlight.setVisibility(View.VISIBLE);
-                drag.mergeHighlight.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
+                drag.pulseView.setVisibility(View.VISIBLE);
+                drag.pulseView.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
             }
 
             @Override
@@ -577,7 +576,12 @@ public final class WorkspaceLayout extends RelativeLayout
 
         // ─── Search overlay ───────────────────────────────────────────────────
         searchView = new PhoneOverlay(getContext());
-        searchView.resultHandler = new SearchResultHandler() {};
+        searchView.resultHandler = new SearchResultHandler() {
+            @Override
+            public void onAppClicked(AppItem app) {
+                launchApp(app);
+            }
+        };
         searchView.blurView = blurView;
 
         // ─── Item menu ────────────────────────────────────────────────────────
@@ -712,14 +716,14 @@ public final class WorkspaceLayout extends RelativeLayout
             if (!checked && child instanceof AppGridLayout) {
                 for (DraggableAppView view : ((AppGridLayout) child).getArrLauncher()) {
                     if (view.getApps() instanceof PlainTheme ||
-                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).type == 7) {
+                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).style == 7) {
                         break;
                     }
                 }
             } else if (!checked && child instanceof WidgetEditPanel) {
                 for (AnimatedCardView view : ((WidgetEditPanel) child).getArrWidget()) {
                     if (view.getApps() instanceof PlainTheme ||
-                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).type == 7) {
+                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).style == 7) {
                         break;
                     }
                 }
@@ -816,7 +820,7 @@ public final class WorkspaceLayout extends RelativeLayout
         view.cardView.setTranslationY(view.anchorLocation[1]);
 
         PagedLayout content = view.folderContent;
-        ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).apps;
+        ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).items;
         content.currentPage = 0;
         content.apps = apps;
         content.mode = currentStatus;
@@ -1498,7 +1502,7 @@ public final class WorkspaceLayout extends RelativeLayout
             child.onPageScrolled(f, pageIndex);
 
             if (child instanceof AppGridLayout)
-                ((AppGridLayout) child).updateBackground(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
+                ((AppGridLayout) child).applyBlurBitmap(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
         }
     }
 
@@ -1586,13 +1590,13 @@ public final class WorkspaceLayout extends RelativeLayout
             lastPage = null;
         }
         if (lastPage != null && lastPage.getEmptyBox() > 0) {
-            lastPage.addApp(app);
+            lastPage.addLauncher(app);
             if (shown) {
                 scrollToPage(pages.size() - 2);
             }
         } else {
             AppGridLayout page = addNewPage();
-            page.addApp(app);
+            page.addLauncher(app);
             // This holds only when the library page was showing, because addNewPage took the
             // library's old index. The new page is placed on the left, pageIndex is moved onto the
             // library, and onSwipeRight animates back to the new page.
@@ -1854,14 +1858,14 @@ public final class WorkspaceLayout extends RelativeLayout
             if (page instanceof AppGridLayout) {
                 for (DraggableAppView item : ((AppGridLayout) page).launchers) {
                     if (item instanceof FolderIcon) {
-                        ((FolderIcon) item).updateBadge(key, count);
+                        ((FolderIcon) item).setBadgeCount(key, count);
                     }
                 }
             }
         }
         for (DraggableAppView item : dock.items) {
             if (item instanceof FolderIcon) {
-                ((FolderIcon) item).updateBadge(key, count);
+                ((FolderIcon) item).setBadgeCount(key, count);
             }
         }
     }
@@ -1882,12 +1886,12 @@ public final class WorkspaceLayout extends RelativeLayout
             addButton.setImageResource(R.drawable.ic_add_dark);
         }
         for (DraggableAppView item : dock.getArrLauncher()) {
-            item.updateTheme(light);
+            item.updateDeleteTheme(light);
         }
         for (SwipePage page : pages) {
-            page.updateTheme();
+            page.reset();
         }
-        folderView.updateTheme();
+        folderView.updateBackground();
         PhoneOverlay search = searchView;
         boolean searchLight = AppSettings.isThemeLauncher(search.getContext());
         search.updateTheme(searchLight);
@@ -1897,7 +1901,7 @@ public final class WorkspaceLayout extends RelativeLayout
         search.suggestionsSection.updateTheme(searchLight);
         WidgetPickerView picker = widgetPicker;
         if (picker != null) {
-            picker.updateTheme();
+            picker.updateBackground();
         }
     }
 
@@ -1962,23 +1966,23 @@ public final class WorkspaceLayout extends RelativeLayout
                 overlay.widget = widgetView;
                 widgetView.hideContent();
                 int[] location = overlay.StartLocation;
-                widgetView.contentView.getLocationInWindow(location);
+                widgetView.cardView.getLocationInWindow(location);
                 int[] size = overlay.screenSize;
-                size[0] = widgetView.contentView.getWidth();
-                size[1] = widgetView.contentView.getHeight();
+                size[0] = widgetView.cardView.getWidth();
+                size[1] = widgetView.cardView.getHeight();
                 int height = overlay.home.getHeight();
                 int widthPixels = overlay.getResources().getDisplayMetrics().widthPixels;
                 if (widgetView instanceof ClockCardView) {
-                    if (((ClockCardView) widgetView).getViewClock() instanceof WorldClockView) {
+                    if (((ClockCardView) widgetView).getViewClock() instanceof SingleClockItemView) {
                         overlay.card = new CityCard(overlay.getContext());
                     } else {
                         overlay.card = new CitiesCard(overlay.getContext());
                     }
-                } else if (widgetView instanceof PhotoCardView) {
+                } else if (widgetView instanceof PreviewImageView) {
                     if (widgetView.getApps() instanceof PhotoList) {
                         overlay.card = new PhotosCard(overlay.getContext());
                     }
-                } else if (widgetView instanceof SystemCardView) {
+                } else if (widgetView instanceof AppWidgetCardView) {
                     overlay.card = new SystemCard(overlay.getContext());
                 } else if (widgetView instanceof ContactCardView) {
                     overlay.card = new ContactsCard(overlay.getContext());
@@ -2042,7 +2046,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
             WidgetSettingsView settings = bottomPanel;
             settings.host = this;
-            settings.blurView = blurView;
+            settings.overlayView = blurView;
             settings.owner = new HomeCallbackImpl(this);
 
             if (rlAll.indexOfChild(settings) == -1) {
@@ -2055,9 +2059,9 @@ public final class WorkspaceLayout extends RelativeLayout
             }
 
             if (widgetView != null) {
-                bottomPanel.showWidget(widgetView);
+                bottomPanel.setWidgetInfo(widgetView);
             } else {
-                bottomPanel.showItem(user);
+                bottomPanel.setApps(user);
             }
         }
     }
@@ -2117,12 +2121,12 @@ public final class WorkspaceLayout extends RelativeLayout
         page.initLayout(libraryPage.getMarTop(), dragListener);
         addView(page, indexOfChild(dock), new RelativeLayout.LayoutParams(-1, -1));
         page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
-        libraryPage.appPageCount++;
+        libraryPage.pageCount++;
         pages.add(pages.size() - 1, page);
         int position = pages.size() - 2;
         int size = pages.size();
         int current = pageIndex;
-        page.setPageInfo(page.marTop, position, size, current);
+        page.layoutPage(page.marTop, position, size, current);
         // Every page is told the new page count because the count changed for all of them.
         for (SwipePage child : pages) {
             child.setAllPage(pages.size());
@@ -2147,7 +2151,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
         for (SwipePage p : pages) {
             if (p instanceof AppGridLayout)
-                ((AppGridLayout) p).updateBackground(WorkspaceLayout.this, wallpaper, 0, (int) -p.getTranslationX());
+                ((AppGridLayout) p).applyBlurBitmap(WorkspaceLayout.this, wallpaper, 0, (int) -p.getTranslationX());
         }
     }
 

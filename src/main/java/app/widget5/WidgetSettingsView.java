@@ -246,12 +246,15 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
     }
 
     public final class ColorListener implements ColorAdapter.ColorSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     public final class AvatarListener implements AvatarAdapter.AvatarSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     public final class FontListener implements FontAdapter.FontSelectListener {
+        public final WidgetSettingsView host = WidgetSettingsView.this;
     }
 
     /**
@@ -321,7 +324,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
         // Opening the app menu happens only when no widgetInfo is set, i.e. the view was
         // configured through setApps alone.
         if (widgetInfo == null) {
-            host.appMenu.show();
+            host.showPopup(host.appMenu, host.appMenu.contentView, host.appMenu.needsReset);
         }
     }
 
@@ -367,7 +370,7 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
                         } else {
                             // On the first page, that page is refreshed first, so the ring check
                             // reads its current status.
-                            workspace.firstPage.refresh();
+                            workspace.firstPage.refreshItems();
                             WorkspaceLayout workspace3 = ((HomeCallbackImpl) home).workspace;
                             if (workspace3.draggedItem != null && workspace3.firstPage.getStatus() == style) {
                                 ((HomeCallbackImpl) home).workspace.draggedItem.enterRingState();
