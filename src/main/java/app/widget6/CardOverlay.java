@@ -99,7 +99,7 @@ public final class CardOverlay extends RelativeLayout
                                 IntentLauncher.animateVisibility(workspace.doneButton, true);
                                 DraggableAppView editingApp = workspace.draggedItem;
                                 if (editingApp != null)
-                                    editingApp.onDragEnded(true);
+                                    editingApp.enterRingState();
                             }
                             // The page layout is persisted only when the status is DEFAULT.
                             if (workspace.status == IndicatorStyle.DEFAULT)
@@ -108,7 +108,7 @@ public final class CardOverlay extends RelativeLayout
                         {
                             workspace.firstPage.reset();
                             if (workspace.draggedItem != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
-                                workspace.draggedItem.onDragEnded(true);
+                                workspace.draggedItem.enterRingState();
                         }
                         // This is cleared in both branches, so no app stays marked as being edited
                         // after the card closes.
