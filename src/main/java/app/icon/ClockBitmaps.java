@@ -20,7 +20,8 @@ import java.util.TimeZone;
 import java.util.Calendar;
 
 /**
- * Draws the clock app icon: a rounded square with a dial showing the current time.
+ * Clock bitmaps: the clock app icon (a rounded square with a dial showing the current time), the city
+ * clock faces of the clock widgets, and the second-hand overlay that spins over them.
  */
 public final class ClockBitmaps {
 
