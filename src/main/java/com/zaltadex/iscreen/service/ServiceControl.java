@@ -992,7 +992,7 @@ public class ServiceControl extends AccessibilityService {
                             // the stored notification and every item view with that id are
                             // dropped.
                             if (notification.getId() == sbn.getId()) {
-                                group.notifications.remove(notification);
+                                iterator.remove();
                                 for (NotificationSwipeView item : group.itemViews) {
                                     if (item.getNotification().getId() == sbn.getId()) {
                                         if (group.indexOfChild(item) != -1) {

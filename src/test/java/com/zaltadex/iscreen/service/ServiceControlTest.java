@@ -1,0 +1,151 @@
+package com.zaltadex.iscreen.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.notice.NotificationGroupView;
+import notification.panel.NotificationPanel;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceControlTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ServiceControl start(String passcode) {
+        SharedPreferences.Editor e = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit();
+        e.putBoolean("ena_notification", true).putBoolean("ena_lockscreen", true).putBoolean("ena_control_center", true)
+                .putBoolean("assistive_touch", true).putBoolean("ena_view_dynamic", true).putString("password_lock", passcode).apply();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + ServiceControl.class.getName());
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + MyServiceNotification.class.getName());
+        ServiceControl service = Robolectric.buildService(ServiceControl.class).create().get();
+        service.onServiceConnected();
+        idle(500);
+        return service;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private List<View> windows() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    /** A slow vertical drag on a view, as a finger makes it. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            idle(100);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 5, 0));
+        }
+        idle(300);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 50, toY, 0));
+        idle(1000);
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(500);
+    }
+
+    private static StatusBarNotification sbn(String pkg, int id, long time) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c").setContentTitle(pkg + id).build();
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, time);
+    }
+
+    @Test
+    public void turningTheServiceOnAddsItsWindows() {
+        ServiceControl service = start("");
+        List<View> views = windows();
+        assertTrue(views.contains(service.mainPanel.overlayView));
+        assertTrue(views.contains(service.volumeOverlay.backgroundView));
+        assertTrue(views.contains(service.statusOverlay.assistiveButton));
+        assertTrue(views.contains(service.lockView.hostView));
+        assertFalse(views.contains(service.mainPanel.lockView));
+    }
+
+    @Test
+    public void notificationCenterShowsPostedNotificationsGroupedNewestFirstAndCancelsThem() {
+        ServiceControl service = start("");
+        drag(service.mainPanel.overlayView, 5, 900);
+        assertTrue(windows().contains(service.mainPanel.lockView));
+        assertEquals(0f, service.mainPanel.lockView.getTranslationY(), 1f);
+
+        MyServiceNotification listener = Robolectric.buildService(MyServiceNotification.class).create().get();
+        StatusBarNotification[] posted = {sbn("com.a", 1, 1000), sbn("com.b", 2, 2000), sbn("com.a", 3, 3000), sbn("com.c", 4, 4000)};
+        for (StatusBarNotification n : posted) {
+            shadowOf(listener).addActiveNotification(n);
+            listener.onNotificationPosted(n);
+            idle(50);
+        }
+        NotificationPanel panel = service.mainPanel.lockView.getViewNotificationNew();
+        assertEquals(3, panel.notifications2.size());
+        assertEquals("com.c", panel.notifications2.get(0).getSbn().getPackageName());
+        assertEquals("com.b", panel.notifications2.get(1).getSbn().getPackageName());
+        assertEquals(2, panel.notifications2.get(2).notifications.size());
+
+        drag(panel.touchMask, 1500, 300);
+        assertEquals(View.VISIBLE, panel.notifications2.get(0).getVisibility());
+        tap(panel.notifications2.get(1));
+        assertEquals(3, listener.getActiveNotifications().length);
+        idle(1000);
+        assertFalse(windows().contains(service.mainPanel.lockView));
+
+        ArrayList<Intent> commands = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                commands.add(intent);
+            }
+        }, new IntentFilter("com.zaltadex.iscreen.action_notification"));
+        panel.notifications2.get(2).clearButton.performClick();
+        panel.clearAllView.clearButton.iconView.performClick();
+        panel.clearAllView.clearButton.labelView.performClick();
+        idle(100);
+        assertEquals(30, commands.get(0).getIntExtra("data_service", 0));
+        assertEquals("[\"" + posted[0].getKey() + "\",\"" + posted[2].getKey() + "\"]", commands.get(0).getStringExtra("data_pkg"));
+        assertEquals(50, commands.get(1).getIntExtra("data_service", 0));
+
+        listener.onNotificationRemoved(posted[1]);
+        idle(100);
+        assertEquals(2, panel.notifications2.size());
+        assertFalse(panel.notifications2.contains(panel.findViewById(2)));
+    }
+}
