@@ -35,7 +35,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.ImageView;
+
+import app.lockscreen2.LockScreenView;
 import app.notice.NotificationGroupView;
+import app.passcode.PasscodeView;
 import notification.panel.NotificationPanel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +151,50 @@ public class ServiceControlTest {
         idle(100);
         assertEquals(2, panel.notifications2.size());
         assertFalse(panel.notifications2.contains(panel.findViewById(2)));
+    }
+
+    private static void command(ServiceControl service, int code) {
+        service.onStartCommand(new Intent(service, ServiceControl.class).putExtra("data_id_notification", code), 0, 1);
+        idle(500);
+    }
+
+    private static void enter(PasscodeView pad, String code) {
+        ImageView[] keys = {pad.key0, pad.key1, pad.key2, pad.key3, pad.key4, pad.key5, pad.key6, pad.key7, pad.key8, pad.key9};
+        for (char c : code.toCharArray()) {
+            keys[c - '0'].performClick();
+        }
+        idle(1000);
+    }
+
+    @Test
+    public void lockScreenShowsAtWakeAndUnlocksBySwipeOrRightPasscode() {
+        ServiceControl service = start("");
+        LockScreenView lock = service.mainPanel.lockView;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(100);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(500);
+        assertTrue(windows().contains(lock));
+        drag(lock.unlockView, 1500, 300);
+        assertFalse(windows().contains(lock));
+
+        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("password_lock", "1234").apply();
+        command(service, 8);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(100);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(500);
+        drag(lock.unlockView, 1500, 300);
+        assertEquals(View.VISIBLE, lock.passView.getVisibility());
+        assertTrue(windows().contains(lock));
+
+        enter(lock.passView, "9999");
+        assertTrue(lock.locked);
+        assertTrue(windows().contains(lock));
+        assertEquals(0, lock.passView.inputBuffer.length());
+
+        enter(lock.passView, "1234");
+        assertFalse(lock.locked);
+        assertFalse(windows().contains(lock));
     }
 }
