@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
@@ -12,6 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -27,17 +33,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.PlaybackInfoBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import android.widget.ImageView;
 
 import app.lockscreen2.LockScreenView;
+import app.notice.MediaControlView;
 import app.notice.NotificationGroupView;
 import app.passcode.PasscodeView;
 import notification.panel.NotificationPanel;
@@ -47,6 +58,12 @@ public class ServiceControlTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ServiceControl start(String passcode) {
+        try {
+            // Animations off, as in the developer options: the endless spinners of the media views would otherwise redraw for ever.
+            ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SharedPreferences.Editor e = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit();
         e.putBoolean("ena_notification", true).putBoolean("ena_lockscreen", true).putBoolean("ena_control_center", true)
                 .putBoolean("assistive_touch", true).putBoolean("ena_view_dynamic", true).putString("password_lock", passcode).apply();
@@ -196,5 +213,40 @@ public class ServiceControlTest {
         enter(lock.passView, "1234");
         assertFalse(lock.locked);
         assertFalse(windows().contains(lock));
+    }
+
+    @Test
+    public void playingMediaShowsOnLockScreenAndIslandAndTakesCommands() throws Exception {
+        MediaController controller = new MediaSession(app, "player").getController();
+        // The session's side of the binder, as the platform would reach the player.
+        ArrayList<String> calls = new ArrayList<>();
+        Class<?> binder = Class.forName("android.media.session.ISessionController");
+        Field field = MediaController.class.getDeclaredField("mSessionBinder");
+        field.setAccessible(true);
+        field.set(controller, Proxy.newProxyInstance(binder.getClassLoader(), new Class<?>[]{binder}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
+        shadowOf(controller).setPackageName("com.player");
+        shadowOf(controller).setPlaybackInfo(PlaybackInfoBuilder.newBuilder().setMaxVolume(15).setCurrentVolume(7).build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5000, 1f).build());
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").putLong(MediaMetadata.METADATA_KEY_DURATION, 60000).build());
+        shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
+
+        ServiceControl service = start("");
+        idle(1500);
+        MediaControlView card = service.mainPanel.lockView.getViewNotificationNew().groupView;
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Song", card.titleText.getText().toString());
+        assertTrue(service.lockView.mediaOverlay.visible);
+        assertEquals("Band", service.lockView.mediaOverlay.mediaPanel.artistText.getText().toString());
+        assertTrue(service.lockView.hostView.indexOfChild(service.lockView.mediaOverlay.iconView) >= 0);
+
+        card.onClick(card.playButton);
+        card.onClick(card.nextButton);
+        card.onClick(card.prevButton);
+        idle(100);
+        assertEquals(Arrays.asList("registerCallback", "pause", "next", "previous"), calls);
     }
 }
