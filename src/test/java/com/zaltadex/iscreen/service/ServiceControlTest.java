@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
@@ -18,11 +19,13 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -47,7 +50,10 @@ import java.util.List;
 
 import android.widget.ImageView;
 
+import app.launcher.AppItemView;
 import app.lockscreen2.LockScreenView;
+import app.overlay2.FloatingOverlay;
+import app.overlay2.StatusOverlay;
 import app.notice.MediaControlView;
 import app.notice.NotificationGroupView;
 import app.passcode.PasscodeView;
@@ -248,5 +254,49 @@ public class ServiceControlTest {
         card.onClick(card.prevButton);
         idle(100);
         assertEquals(Arrays.asList("registerCallback", "pause", "next", "previous"), calls);
+    }
+
+    @Test
+    public void controlCenterOpensFromItsEdgeAndVolumeKeysMoveItsSlider() {
+        ServiceControl service = start("");
+        FloatingOverlay overlay = service.volumeOverlay;
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        assertTrue(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        idle(100);
+        assertTrue(windows().contains(overlay.volumeView));
+        assertEquals(6 * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), overlay.volumeView.slider.getProgress());
+        idle(3000);
+        assertFalse(windows().contains(overlay.volumeView));
+
+        drag(overlay.backgroundView, 5, 900);
+        assertTrue(windows().contains(overlay.panelView));
+        service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(5 * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), overlay.panelView.volumeSlider.getProgress());
+    }
+
+    @Test
+    public void assistiveButtonOpensItsMenuAndEachActionRuns() {
+        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_home_assistive", "[1,2,3,10,31,8,23,20]").apply();
+        ServiceControl service = start("");
+        StatusOverlay status = service.statusOverlay;
+        for (int i = 0; i < 8; i++) {
+            long t = SystemClock.uptimeMillis();
+            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            idle(500);
+            assertTrue(windows().contains(status.radialMenu));
+            AppItemView tile = status.radialMenu.mainMenu.tiles.get(i);
+            tap(tile);
+            assertFalse(windows().contains(status.radialMenu));
+        }
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_HOME, AccessibilityService.GLOBAL_ACTION_RECENTS,
+                AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN,
+                AccessibilityService.GLOBAL_ACTION_POWER_DIALOG), shadowOf(service).getGlobalActionsPerformed());
+        assertTrue(windows().contains(service.mainPanel.lockView));
+        assertTrue(windows().contains(service.volumeOverlay.panelView));
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceScreen.class.getName(), capture.getComponent().getClassName());
+        assertEquals(1, capture.getIntExtra("data_pkg", 0));
     }
 }
