@@ -299,4 +299,25 @@ public class ServiceControlTest {
         assertEquals(ServiceScreen.class.getName(), capture.getComponent().getClassName());
         assertEquals(1, capture.getIntExtra("data_pkg", 0));
     }
+
+    @Test
+    public void settingsCodesRefreshThePartTheyName() {
+        ServiceControl service = start("");
+        SharedPreferences prefs = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("ena_notification", false).putBoolean("ena_control_center", false).putBoolean("assistive_touch", false)
+                .putBoolean("ena_view_dynamic", false).putBoolean("view_notch", true).putInt("width_notification", 333)
+                .putString("arr_home_assistive", "[1,2]").apply();
+        for (int code : new int[]{9, 10, 11, 19, 23, 26, 55, 7}) {
+            command(service, code);
+        }
+        List<View> views = windows();
+        assertFalse(views.contains(service.mainPanel.overlayView));
+        assertFalse(views.contains(service.volumeOverlay.backgroundView));
+        assertFalse(views.contains(service.statusOverlay.assistiveButton));
+        assertFalse(views.contains(service.lockView.hostView));
+        assertTrue(views.contains(service.notchView.colorView));
+        assertTrue(views.contains(service.mainPanel.lockView));
+        assertEquals(333, service.mainPanel.overlayParams.width);
+        assertEquals(2, service.statusOverlay.radialMenu.mainMenu.tiles.size());
+    }
 }
