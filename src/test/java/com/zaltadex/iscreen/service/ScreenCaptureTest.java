@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.zaltadex.iscreen.ActivityScreenshot;
 import com.zaltadex.iscreen.R;

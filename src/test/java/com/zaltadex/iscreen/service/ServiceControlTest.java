@@ -55,7 +55,6 @@ import app.lockscreen2.LockScreenView;
 import app.overlay2.FloatingOverlay;
 import app.overlay2.StatusOverlay;
 import app.notice.MediaControlView;
-import app.notice.NotificationGroupView;
 import app.passcode.PasscodeView;
 import notification.panel.NotificationPanel;
 
@@ -63,16 +62,16 @@ import notification.panel.NotificationPanel;
 public class ServiceControlTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ServiceControl start(String passcode) {
-        try {
-            // Animations off, as in the developer options: the endless spinners of the media views would otherwise redraw for ever.
+    private ServiceControl start() {
+        try { // animations off (developer options), or the endless media spinners redraw for ever
             ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         SharedPreferences.Editor e = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit();
         e.putBoolean("ena_notification", true).putBoolean("ena_lockscreen", true).putBoolean("ena_control_center", true)
-                .putBoolean("assistive_touch", true).putBoolean("ena_view_dynamic", true).putString("password_lock", passcode).apply();
+                .putBoolean("assistive_touch", true).putBoolean("ena_view_dynamic", true).putString("password_lock", "")
+                .putInt("width_s", 1080).putInt("height_s", 2340).apply();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + ServiceControl.class.getName());
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
@@ -118,19 +117,8 @@ public class ServiceControlTest {
     }
 
     @Test
-    public void turningTheServiceOnAddsItsWindows() {
-        ServiceControl service = start("");
-        List<View> views = windows();
-        assertTrue(views.contains(service.mainPanel.overlayView));
-        assertTrue(views.contains(service.volumeOverlay.backgroundView));
-        assertTrue(views.contains(service.statusOverlay.assistiveButton));
-        assertTrue(views.contains(service.lockView.hostView));
-        assertFalse(views.contains(service.mainPanel.lockView));
-    }
-
-    @Test
     public void notificationCenterShowsPostedNotificationsGroupedNewestFirstAndCancelsThem() {
-        ServiceControl service = start("");
+        ServiceControl service = start();
         drag(service.mainPanel.overlayView, 5, 900);
         assertTrue(windows().contains(service.mainPanel.lockView));
         assertEquals(0f, service.mainPanel.lockView.getTranslationY(), 1f);
@@ -191,7 +179,7 @@ public class ServiceControlTest {
 
     @Test
     public void lockScreenShowsAtWakeAndUnlocksBySwipeOrRightPasscode() {
-        ServiceControl service = start("");
+        ServiceControl service = start();
         LockScreenView lock = service.mainPanel.lockView;
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(100);
@@ -240,7 +228,7 @@ public class ServiceControlTest {
                 .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").putLong(MediaMetadata.METADATA_KEY_DURATION, 60000).build());
         shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
 
-        ServiceControl service = start("");
+        ServiceControl service = start();
         idle(1500);
         MediaControlView card = service.mainPanel.lockView.getViewNotificationNew().groupView;
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -258,7 +246,7 @@ public class ServiceControlTest {
 
     @Test
     public void controlCenterOpensFromItsEdgeAndVolumeKeysMoveItsSlider() {
-        ServiceControl service = start("");
+        ServiceControl service = start();
         FloatingOverlay overlay = service.volumeOverlay;
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
@@ -278,7 +266,7 @@ public class ServiceControlTest {
     @Test
     public void assistiveButtonOpensItsMenuAndEachActionRuns() {
         app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_home_assistive", "[1,2,3,10,31,8,23,20]").apply();
-        ServiceControl service = start("");
+        ServiceControl service = start();
         StatusOverlay status = service.statusOverlay;
         for (int i = 0; i < 8; i++) {
             long t = SystemClock.uptimeMillis();
@@ -301,8 +289,14 @@ public class ServiceControlTest {
     }
 
     @Test
-    public void settingsCodesRefreshThePartTheyName() {
-        ServiceControl service = start("");
+    public void turningItOnAddsItsWindowsAndSettingsCodesRefreshThem() {
+        ServiceControl service = start();
+        List<View> views = windows();
+        assertTrue(views.contains(service.mainPanel.overlayView));
+        assertTrue(views.contains(service.volumeOverlay.backgroundView));
+        assertTrue(views.contains(service.statusOverlay.assistiveButton));
+        assertTrue(views.contains(service.lockView.hostView));
+        assertFalse(views.contains(service.mainPanel.lockView));
         SharedPreferences prefs = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("ena_notification", false).putBoolean("ena_control_center", false).putBoolean("assistive_touch", false)
                 .putBoolean("ena_view_dynamic", false).putBoolean("view_notch", true).putInt("width_notification", 333)
@@ -310,7 +304,7 @@ public class ServiceControlTest {
         for (int code : new int[]{9, 10, 11, 19, 23, 26, 55, 7}) {
             command(service, code);
         }
-        List<View> views = windows();
+        views = windows();
         assertFalse(views.contains(service.mainPanel.overlayView));
         assertFalse(views.contains(service.volumeOverlay.backgroundView));
         assertFalse(views.contains(service.statusOverlay.assistiveButton));
