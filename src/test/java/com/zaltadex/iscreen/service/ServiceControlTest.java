@@ -117,6 +117,16 @@ public class ServiceControlTest {
     }
 
     @Test
+    public void notificationsPostedBeforeTheServiceShowWhenItConnects() {
+        MyServiceNotification listener = Robolectric.buildService(MyServiceNotification.class).create().get();
+        shadowOf(listener).addActiveNotification(sbn("com.a", 1, 1000));
+        shadowOf(listener).addActiveNotification(sbn("com.a", 2, 2000));
+        NotificationPanel panel = start().mainPanel.lockView.getViewNotificationNew();
+        assertEquals(1, panel.notifications2.size());
+        assertEquals(2, panel.notifications2.get(0).notifications.size());
+    }
+
+    @Test
     public void notificationCenterShowsPostedNotificationsGroupedNewestFirstAndCancelsThem() {
         ServiceControl service = start();
         drag(service.mainPanel.overlayView, 5, 900);
