@@ -30,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,13 @@ import notification.panel.NotificationPanel;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceControlTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshBroadcastBus() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private ServiceControl start() {
         try { // animations off (developer options), or the endless media spinners redraw for ever
