@@ -318,8 +318,8 @@ public class ServiceControlTest {
         SharedPreferences prefs = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("ena_notification", false).putBoolean("ena_control_center", false).putBoolean("assistive_touch", false)
                 .putBoolean("ena_view_dynamic", false).putBoolean("view_notch", true).putInt("width_notification", 333)
-                .putString("arr_home_assistive", "[1,2]").apply();
-        for (int code : new int[]{9, 10, 11, 19, 23, 26, 55, 7}) {
+                .putString("arr_home_assistive", "[1,2]").putInt("assistive_size", 150).putFloat("assistive_alpha", 0.8f).apply();
+        for (int code : new int[]{9, 10, 11, 19, 22, 23, 26, 55, 7}) {
             command(service, code);
         }
         views = windows();
@@ -331,5 +331,7 @@ public class ServiceControlTest {
         assertTrue(views.contains(service.mainPanel.lockView));
         assertEquals(333, service.mainPanel.overlayParams.width);
         assertEquals(2, service.statusOverlay.radialMenu.mainMenu.tiles.size());
+        assertEquals(150, service.statusOverlay.assistiveButton.param.width);
+        assertEquals(0.8f, service.statusOverlay.assistiveButton.getAlpha(), 0.01f);
     }
 }
