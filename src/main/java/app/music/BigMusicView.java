@@ -14,14 +14,13 @@ import com.zaltadex.iscreen.custom.TextB;
 import app.util2.AppUtils;
 
 /**
- * The big music panel opened from the music tile. Its bar shows the music volume.
+ * The big music panel opened from the music tile. Its volume bar shows the music stream volume.
  */
 public final class BigMusicView extends LinearLayout {
     public final TextB titleText;
-    public final MusicProgressBar progressBar;
+    public final MusicProgressBar volumeBar, progressBar;
     public final ImageView artwork, appIcon, playButton;
     public final TextB appName, artistText;
-    public final MusicProgressBar volumeBar;
     public int playbackState = -10;
 
     public BigMusicView(Context context) {
@@ -36,12 +35,12 @@ public final class BigMusicView extends LinearLayout {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.5f * size / 100);
         titleText.setText(R.string.unknown);
         addView(titleText, -2, -2);
-        progressBar = new MusicProgressBar(context);
+        volumeBar = new MusicProgressBar(context);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        progressBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         LayoutParams params = new LayoutParams(-1, -2);
         params.setMargins(0, size / 25, 0, 0);
-        addView(progressBar, params);
+        addView(volumeBar, params);
         artwork = new ImageView(context);
         addView(artwork, 0, new LayoutParams(size * 267 / 1000, size * 267 / 1000));
         appIcon = new ImageView(context);
@@ -52,12 +51,11 @@ public final class BigMusicView extends LinearLayout {
         artistText = new TextB(context);
         artistText.setTextColor(Color.LTGRAY);
         addView(artistText, new LayoutParams(-2, -2));
+        progressBar = new MusicProgressBar(context);
+        addView(progressBar, new LayoutParams(-1, -2));
         playButton = new ImageView(context);
         playButton.setImageResource(R.drawable.ic_play);
         addView(playButton, new LayoutParams(size / 10, size / 10));
-        volumeBar = new MusicProgressBar(context);
-        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        addView(volumeBar, new LayoutParams(-1, -2));
         update(true);
     }
 
@@ -65,7 +63,7 @@ public final class BigMusicView extends LinearLayout {
      * Portrait gets a panel 80% of the shorter side wide, landscape 60%.
      */
     /**
-     * The track bar's position is shown as the title's selection: nothing more to redraw here.
+     * Redraws the track bar after its position moved.
      */
     public void refreshTimes() {
         progressBar.invalidate();
