@@ -14,7 +14,7 @@ import com.zaltadex.iscreen.custom.TextB;
 import app.util2.AppUtils;
 
 /**
- * The big music panel opened from the music tile. Its volume bar shows the music stream volume.
+ * The big music panel opened from the music tile. Its bar shows the music volume.
  */
 public final class BigMusicView extends LinearLayout {
     public final TextB titleText;
@@ -38,7 +38,7 @@ public final class BigMusicView extends LinearLayout {
         addView(titleText, -2, -2);
         progressBar = new MusicProgressBar(context);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        progressBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         LayoutParams params = new LayoutParams(-1, -2);
         params.setMargins(0, size / 25, 0, 0);
         addView(progressBar, params);
