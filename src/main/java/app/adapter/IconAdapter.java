@@ -38,9 +38,9 @@ public final class IconAdapter extends RecyclerView.Adapter {
                     int resId = icons.get(getLayoutPosition());
                     // host must be an IconSourcePicker whose page is an IconChangePage, or these
                     // casts throw.
-                    IconChangePage page = (IconChangePage) ((IconSourcePicker) host).page;
-                    page.beginUpdate();
-                    page.changed = true;
+                    IconChangePage page = (IconChangePage) ((IconSourcePicker) host).pickListener;
+                    page.hidePicker();
+                    page.refreshPending = true;
                     new Thread(new ResourceIconTask(page, resId)).start();
                     // Shown as soon as the thread starts, not when ResourceIconTask finishes.
                     Toast.makeText(page.getContext(), R.string.complete, Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public final class IconAdapter extends RecyclerView.Adapter {
             // Uses the same 15% width as the clock icon, so both generated icons come out the same
             // size.
             int width = ((IconViewHolder) holder).iconView.getResources().getDisplayMetrics().widthPixels * 15 / 100;
-            ((IconViewHolder) holder).iconView.setIm(AppUtils.createResIcon(((IconViewHolder) holder).iconView.getContext(), width));
+            ((IconViewHolder) holder).iconView.setIm(AppUtils.createDayIcon(((IconViewHolder) holder).iconView.getContext(), width));
         } else
             ((IconViewHolder) holder).iconView.setIm(resId);
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.AppItem;
+import app.data.AppItem;
 import app.widget2.AppEditItemView;
 
 import java.util.ArrayList;
@@ -29,8 +29,16 @@ public final class PageAdapter extends RecyclerView.Adapter {
         public PageViewHolder(AppEditItemView itemView) {
             super(itemView);
             this.card = itemView;
-            itemView.setLayoutClick(new AppEditItemView.ItemClickListener() {
-            });
+            itemView.setLayoutClick(new HolderClickListener(this));
+        }
+    }
+
+    public final class HolderClickListener implements AppEditItemView.ItemClickListener {
+        public final PageViewHolder holder;
+        public final PageAdapter adapter = PageAdapter.this;
+
+        public HolderClickListener(PageViewHolder holder) {
+            this.holder = holder;
         }
     }
 

@@ -17,8 +17,8 @@ import app.icon.ClockBitmaps;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.items.ItemActionHandler;
-import app.items.ItemCallback;
+import app.itemaction.ItemActionHandler;
+import app.itemaction.ItemCallback;
 
 /**
  * Shows one row per app item with its icon, label and category name. Tapping a row opens a
@@ -89,7 +89,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
             topBar.icon.setImageBitmap(iconBitmap);
         } else if (iconStyle == 2) {
-            iconBitmap = AppUtils.createIconBitmap(topBar.getContext(), iconSize);
+            iconBitmap = AppUtils.createDayIcon(topBar.getContext(), iconSize);
 
             topBar.icon.setImageBitmap(iconBitmap);
         } else {

@@ -23,13 +23,13 @@ public final class DoneClickListener implements View.OnClickListener
     {
         // The toast appears only when the ad callback's onComplete runs; the dialog is not closed
         // here.
-        AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback()
+        AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback()
         {
             @Override
             public void onComplete()
             {
                 Toast.makeText(activity, "SuccessFully Done", Toast.LENGTH_SHORT).show();
             }
-        }, AdManager.AD_TYPE);
+        }, AdManager.clickAdSetting);
     }
 }

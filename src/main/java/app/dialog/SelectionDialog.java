@@ -18,8 +18,8 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 
-import app.action.ItemActionHandler;
-import app.action.ItemCallback;
+import app.itemaction.ItemActionHandler;
+import app.itemaction.ItemCallback;
 import app.adapter2.ItemAdapter;
 import app.data.AppItem;
 import app.model4.NamedCategory;
@@ -99,8 +99,8 @@ public final class SelectionDialog extends Dialog implements RadioGroup.OnChecke
                 final AppItem item = itemCallback.item;
                 // An unchanged choice updates nothing and sends no broadcast, but the dialog still
                 // closes.
-                if (selectedId != item.showApp) {
-                    item.showApp = selectedId;
+                if (selectedId != item.category) {
+                    item.category = selectedId;
                     final ItemAdapter adapter = handler.adapter;
                     adapter.notifyItemChanged(adapter.items.indexOf(item));
                     final String packageName = item.packageName;
@@ -190,12 +190,12 @@ public final class SelectionDialog extends Dialog implements RadioGroup.OnChecke
             public void onClick(View view) {
                 // The choice is applied only from onAdClosed, so the dialog stays open until the
                 // ad callback fires.
-                AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
-                    public final void onAdClosed() {
+                    public final void onComplete() {
                         SelectionDialog.this.onClick(view);
                     }
-                }, AdManager.adPlacement);
+                }, AdManager.clickAdSetting);
             }
         });
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 
 import app.data.AppItem;
 import app.hiddenapps2.HiddenAppsAdapter;
@@ -79,12 +79,12 @@ public final class HiddenAppsView extends PermissionSettingsView implements Hidd
 		billingView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				e_2.g(activity).x(activity, new e_2.n_2() {
+				AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
 					@Override
-					public final void a() {
+					public final void onComplete() {
 						Toast.makeText(activity, "SuccessFully Done", Toast.LENGTH_SHORT).show();
 					}
-				}, e_2.K);
+				}, AdManager.clickAdSetting);
 			}
 		});
 	}

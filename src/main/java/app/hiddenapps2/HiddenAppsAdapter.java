@@ -10,7 +10,7 @@ import com.zaltadex.iscreen.R;
 import app.data.AppItem;
 import app.hiddenapps.AppLabelComparator;
 import app.hiddenapps.HiddenAppsView;
-import app.widget2.AppLayoutView;
+import app.widget2.AppItemView;
 import app.widget2.LayoutClickListener;
 import app.widget2.TitleView;
 
@@ -71,7 +71,7 @@ public final class HiddenAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewType == 0) {
             return new HeaderViewHolder(new TitleView(parent.getContext()));
         }
-        return new AppViewHolder(new AppLayoutView(parent.getContext()));
+        return new AppViewHolder(new AppItemView(parent.getContext()));
     }
 
     @Override
@@ -88,9 +88,9 @@ public final class HiddenAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder {
-        public AppLayoutView appView;
+        public AppItemView appView;
 
-        public AppViewHolder(AppLayoutView itemView) {
+        public AppViewHolder(AppItemView itemView) {
             super(itemView);
             appView = itemView;
             appView.setLayoutClick(new LayoutClickListener() {

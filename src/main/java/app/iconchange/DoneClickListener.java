@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 
 public final class DoneClickListener implements View.OnClickListener {
 
@@ -16,13 +16,13 @@ public final class DoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The toast is shown only from the callback handed to e_2, not directly on click.
-        e_2.g(activity)
-                .x(activity, new e_2.n_2() {
+        // The toast is shown only from the ad callback, not directly on click.
+        AdManager.getInstance(activity)
+                .showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                         Toast.makeText(activity, "SuccessFully Done", Toast.LENGTH_SHORT).show();
                     }
-                }, e_2.K);
+                }, AdManager.clickAdSetting);
     }
 }

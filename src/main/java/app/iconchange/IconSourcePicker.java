@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.IconAdapter;
 import app.util2.AppUtils;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
@@ -84,7 +83,8 @@ public final class IconSourcePicker extends RelativeLayout implements IconAdapte
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         cancelButton.setGravity(1);
         cancelButton.setPadding(0, paddingVertical, 0, paddingVertical);
-        LayoutParams cancelParams = n0_2.a(-1, -2, 12);
+        LayoutParams cancelParams = new LayoutParams(-1, -2);
+        cancelParams.addRule(12);
         cancelParams.addRule(RelativeLayout.START_OF, centerDivider.getId());
         container.addView(cancelButton, cancelParams);
 
@@ -121,7 +121,8 @@ public final class IconSourcePicker extends RelativeLayout implements IconAdapte
         galleryButton.setTextSize(0, textSize);
         galleryButton.setGravity(1);
         galleryButton.setPadding(0, paddingVertical, 0, paddingVertical);
-        LayoutParams galleryParams = n0_2.a(-1, -2, 12);
+        LayoutParams galleryParams = new LayoutParams(-1, -2);
+        galleryParams.addRule(12);
         galleryParams.addRule(RelativeLayout.END_OF, centerDivider.getId());
         container.addView(galleryButton, galleryParams);
 

@@ -29,7 +29,7 @@ public final class HomeSettingsCallback implements DialogActionListener {
 
         AdApplication.enabled = false;
 
-        mainActivity2.host.launcher.start(new Intent(Settings.ACTION_HOME_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        mainActivity2.host.launcher.launch(new Intent(Settings.ACTION_HOME_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

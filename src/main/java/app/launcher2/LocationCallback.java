@@ -11,8 +11,8 @@ import com.zaltadex.iscreen.ui.main.MainActivity2;
 import app.util2.PackageListListener;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
-import app.weather.LocationData;
-import app.weatherapi.DownloadHelper;
+import app.location.LocationData;
+import app.weather.DownloadHelper;
 
 public final class LocationCallback implements PackageListListener {
 

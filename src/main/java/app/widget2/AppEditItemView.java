@@ -64,18 +64,18 @@ public final class AppEditItemView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Resolve the adapter row this view belongs to and open the icon picker for its app.
-                PageAdapter.AppHolder holder = ((PageAdapter.AppHolder.HolderClickListener) listener).this$1;
+                PageAdapter.PageViewHolder holder = ((PageAdapter.HolderClickListener) listener).holder;
                 // The listener passed to setLayoutClick must be a HolderClickListener, or the cast
-                // above throws. Its layout position indexes adapter.apps, so that list must match
+                // above throws. Its layout position indexes adapter.pages, so that list must match
                 // the shown rows.
-                PageAdapter adapter = holder.this$0;
-                PageAdapter.OnIconActionListener actionListener = adapter.actionListener;
-                AppItem app = adapter.apps.get(holder.getLayoutPosition());
+                PageAdapter adapter = ((PageAdapter.HolderClickListener) listener).adapter;
+                PageAdapter.PageClickListener actionListener = adapter.listener;
+                AppItem app = adapter.pages.get(holder.getLayoutPosition());
                 // The adapter's actionListener must be an IconChangePage, or this cast throws.
                 IconChangePage page = (IconChangePage) actionListener;
                 // While the page is busy, taps on either button do nothing.
-                if (!page.busy) {
-                    page.selectedApp = app;
+                if (!page.refreshPending) {
+                    page.selectedIcon = app;
                     // The picker is built once per page and reused. It starts fully transparent so
                     // the fade-in below animates from invisible.
                     if (page.pickerView == null) {
@@ -104,16 +104,16 @@ public final class AppEditItemView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Resolve the adapter row this view belongs to and reset its app icon in the background.
-                PageAdapter.AppHolder holder = ((PageAdapter.AppHolder.HolderClickListener) listener).this$1;
-                PageAdapter adapter = holder.this$0;
-                PageAdapter.OnIconActionListener actionListener = adapter.actionListener;
-                AppItem app = adapter.apps.get(holder.getLayoutPosition());
+                PageAdapter.PageViewHolder holder = ((PageAdapter.HolderClickListener) listener).holder;
+                PageAdapter adapter = ((PageAdapter.HolderClickListener) listener).adapter;
+                PageAdapter.PageClickListener actionListener = adapter.listener;
+                AppItem app = adapter.pages.get(holder.getLayoutPosition());
                 IconChangePage page = (IconChangePage) actionListener;
                 // busy is set before the thread starts, so further taps on pick or reset are
                 // ignored while it runs.
-                if (!page.busy) {
-                    page.selectedApp = app;
-                    page.busy = true;
+                if (!page.refreshPending) {
+                    page.selectedIcon = app;
+                    page.refreshPending = true;
                     new Thread(new AppIconResetTask(page)).start();
                     // The toast appears right after the thread starts and does not wait for the
                     // task to finish.
@@ -163,7 +163,7 @@ public final class AppEditItemView extends RelativeLayout {
         if (app.iconStyle == 1) {
             icon.setImageBitmap(ClockBitmaps.createClockIcon(getContext(), iconSize, iconSize * 42F / 180));
         } else if (app.iconStyle == 2) {
-            icon.setImageBitmap(AppUtils.createDefaultIconBitmap(getContext(), iconSize));
+            icon.setImageBitmap(AppUtils.createDayIcon(getContext(), iconSize));
         } else
             AppUtils.loadIconInto(icon, app, iconSize);
         // A null or empty customLabel falls back to app.label.

@@ -24,6 +24,7 @@ public final class AppItemView extends RelativeLayout {
 
     public final TextM label;
     public final ImageView icon;
+    public final ImageView re;
 
     public LayoutClickListener listener;
 
@@ -50,7 +51,7 @@ public final class AppItemView extends RelativeLayout {
         icParam.setMargins(left, 0, right, 0);
         addView(icon, icParam);
 
-        ImageView re = new ImageView(context);
+        re = new ImageView(context);
         re.setId(123);
         re.setImageResource(R.drawable.ic_rename);
         re.setPadding(margin * 5 / 4, margin * 5 / 4, margin * 5 / 4, margin * 5 / 4);
@@ -106,7 +107,7 @@ public final class AppItemView extends RelativeLayout {
         if (app.iconStyle == 1) {
             icon.setImageBitmap(ClockBitmaps.createClockIcon(getContext(), iconSize, iconSize * 42F / 180));
         } else if (app.iconStyle == 2) {
-            icon.setImageBitmap(AppUtils.createDefaultIconBitmap(getContext(), iconSize));
+            icon.setImageBitmap(AppUtils.createDayIcon(getContext(), iconSize));
         } else
             AppUtils.loadIconInto(icon, app, iconSize);
         // A null or empty customLabel falls back to app.label.
@@ -114,6 +115,13 @@ public final class AppItemView extends RelativeLayout {
             label.setText(app.customLabel);
         else
             label.setText(app.label);
+    }
+
+    /**
+     * True shows the hide action for a shown app, false the show action for a hidden one.
+     */
+    public void setImAction(boolean hide) {
+        re.setImageResource(hide ? R.drawable.ic_hide_app : R.drawable.ic_show_app);
     }
 
     public void setLayoutClick(LayoutClickListener listener) {

@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class AvatarView extends LinearLayout {
     public final ImageView icon;
@@ -29,10 +32,10 @@ public final class AvatarView extends LinearLayout {
         int dim = ws * 3 / 20;
         Glide.with(icon)
                 .load(id)
-                .apply(new x3.g_2()
-                        .g(dim, dim)
-                        .r(new p3.i_2(),
-                                new p3.z_2(dim * 42 / 180)))
+                .apply(new RequestOptions()
+                        .override(dim, dim)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(dim * 42 / 180)))
                 .into(icon);
     }
 

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialog.PermissionListener2;
 import app.util2.AppSettings;
 import app.util2.DeviceAppHelper;
@@ -180,7 +182,7 @@ public class PermissionSettingsView extends LinearLayout implements View.OnClick
                 listener.onOverlayRequested();
             }
         } else if (view == cameraRow) {
-            boolean isGranted = c0.a_2.a(getContext(), "android.permission.CAMERA")
+            boolean isGranted = ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA")
                     == PackageManager.PERMISSION_GRANTED;
             if (!isGranted) {
                 listener.onCancelled();
@@ -196,7 +198,7 @@ public class PermissionSettingsView extends LinearLayout implements View.OnClick
         // allGranted = tất cả các hàng quyền đang hiển thị đã được cấp
         allGranted = DeviceAppHelper.hasOverlayPermission(getContext())
                 && DeviceAppHelper.hasNotificationAccess(getContext())
-                && (c0.a_2.a(getContext(), "android.permission.CAMERA")
+                && (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA")
                         == PackageManager.PERMISSION_GRANTED)
                 && DeviceAppHelper.isAccessibilityEnabled(getContext());
         if (writeSettingsShown) {
@@ -215,7 +217,7 @@ public class PermissionSettingsView extends LinearLayout implements View.OnClick
             accessibilityRow.setAlpha(0.5f);
 
             // Sáng dần theo thứ tự: camera → writeSetting → notification → drawOver → accessibility
-            boolean cameraGranted = c0.a_2.a(getContext(), "android.permission.CAMERA")
+            boolean cameraGranted = ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA")
                     == PackageManager.PERMISSION_GRANTED;
             // Exactly one row is lit: the first missing permission in display order. When all the
             // others are granted, accessibility is lit even if it is granted too.

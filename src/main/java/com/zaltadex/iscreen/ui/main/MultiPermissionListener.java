@@ -2,6 +2,8 @@ package com.zaltadex.iscreen.ui.main;
 
 import android.Manifest;
 
+import androidx.core.app.ActivityCompat;
+
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -37,7 +39,7 @@ public final class MultiPermissionListener implements MultiplePermissionsListene
 
             // The denied dialog is used only when both media permissions allow a rationale; if
             // either does not, the user is sent to settings.
-            if(compat.PermissionCompat.shouldShowRationale(owner.activity.hostActivity, Manifest.permission.READ_MEDIA_VIDEO) && compat.PermissionCompat.shouldShowRationale(owner.activity.hostActivity, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(owner.activity.host, Manifest.permission.READ_MEDIA_VIDEO) && ActivityCompat.shouldShowRequestPermissionRationale(owner.activity.host, Manifest.permission.READ_MEDIA_IMAGES)) {
 
                 owner.activity.showPermissionDeniedDialog();
             } else {

@@ -2,6 +2,8 @@ package com.zaltadex.iscreen.ui.main;
 
 import android.Manifest;
 
+import androidx.core.app.ActivityCompat;
+
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
@@ -42,7 +44,7 @@ public final class StoragePermissionListener implements PermissionListener {
 
         // With no rationale for storage, the user is sent to settings; otherwise the plain denied
         // dialog is shown.
-        if(!compat.PermissionCompat.shouldShowRationale(owner.activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if(!ActivityCompat.shouldShowRequestPermissionRationale(owner.activity.host, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             owner.activity.showPermissionSettingsDialog();
         } else {

@@ -1,0 +1,9 @@
+package app.widget2;
+
+/**
+ * Tap on a row's action.
+ */
+public interface LayoutClickListener {
+
+    void onLayoutClick();
+}
