@@ -6,5 +6,4 @@ package app.location;
 public final class LocationData {
     public double latitude;
     public double longitude;
-    public String city;
 }
