@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.util.ViewUtils;
 import app.util2.AppSettings;
 import app.util2.DeviceAppHelper;
 import app.widget2.PermissionSettingsView;
@@ -25,7 +24,8 @@ import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
 import com.pesonal.adsdk.AdManager;
 
-import p3.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings panel for the lock screen: a preview image, permission rows, then the lock, password,
@@ -82,12 +82,12 @@ public final class LockScreenSettings extends PermissionSettingsView {
         Glide.with(imgPreview)
                 .load("file:///android_asset/guild/im_lock.png")
                 .apply(new RequestOptions()
-                        .transform(new i_2(),
+                        .transform(new CenterCrop(),
                                 new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting))))
                 .into(imgPreview);
 
         addView(listContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewUtils.setup(listContainer, activity);
+        AdManager.getInstance(activity).showNativeAd(listContainer.findViewById(R.id.native_container), listContainer.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
 
         // --- permission rows, added while something is still missing ---
         updateRowStates();
@@ -95,7 +95,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
         // access are built only while one part fails.
         boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                 && DeviceAppHelper.hasNotificationAccess(getContext())
-                && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                 && DeviceAppHelper.isAccessibilityEnabled(getContext());
         if (!adminOk) {
             buildRows(false);
@@ -114,52 +114,52 @@ public final class LockScreenSettings extends PermissionSettingsView {
         container.addView(previewRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         previewRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AdManager.getInstance(lockScreenActivity).showAd(lockScreenActivity,
+                AdManager.getInstance(lockScreenActivity).showInterstitialAd(lockScreenActivity,
                         new AdManager.AdCallback() {
-                            public final void onFinished() {
+                            public final void onComplete() {
                                 // Rechecked inside the ad callback, so the service starts only if
                                 // all four checks still pass when the ad ends.
                                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                                         && DeviceAppHelper.hasNotificationAccess(getContext())
-                                        && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                                        && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                                         && DeviceAppHelper.isAccessibilityEnabled(getContext());
                                 if (adminOk) {
                                     lockScreenActivity.startService(createServiceIntent(7));
                                 }
                             }
-                        }, AdManager.DEFAULT_TYPE);
+                        }, AdManager.clickAdSetting);
             }
         });
 
         // enable lock switch
-        boolean lockEnabled = AppSettings.isLockEnabled(activity);
+        boolean lockEnabled = AppSettings.isLockscreen(activity);
         lockSwitch = new SwitchRow(activity);
         lockSwitch.setToggleListener(new SwitchRow.ToggleListener() {
             public final void onToggled(SwitchRow sr, boolean checked) {
                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                         && DeviceAppHelper.hasNotificationAccess(getContext())
-                        && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                        && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                         && DeviceAppHelper.isAccessibilityEnabled(getContext());
                 // Without access the switch is forced back off and a stored enabled flag is
                 // cleared, so the flag never stays on while access is missing.
                 if (!adminOk) {
                     sr.setStatus(false);
-                    if (AppSettings.isLockEnabled(getContext())) {
-                        AppSettings.setLockEnabled(getContext(), false);
+                    if (AppSettings.isLockscreen(getContext())) {
+                        AppSettings.setLockscreen(getContext(), false);
                     }
                 } else if (checked) {
-                    AppSettings.setLockEnabled(getContext(), true);
+                    AppSettings.setLockscreen(getContext(), true);
                     lockScreenActivity.startService(createServiceIntent(5));
                     // Turning the lock on shows the password switch as off and hides
                     // change-password, whatever passcode is stored.
                     setOptionsVisible(true, false);
                     passwordSwitch.setStatus(false);
                 } else {
-                    passCode = AppSettings.getPasscode(getContext());
+                    passCode = AppSettings.getPasswordLock(getContext());
                     // With no passcode the lock turns off at once. Otherwise it stays on until
                     // PasscodeView verifies the code under ACTION_DISABLE_LOCK.
                     if (passCode.isEmpty()) {
-                        AppSettings.setLockEnabled(getContext(), false);
+                        AppSettings.setLockscreen(getContext(), false);
                         lockScreenActivity.startService(createServiceIntent(5));
                         setOptionsVisible(false, false);
                     } else {
@@ -173,13 +173,13 @@ public final class LockScreenSettings extends PermissionSettingsView {
         container.addView(lockSwitch, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
 
         // password switch (initially hidden if lock disabled)
-        boolean hasPassword = !AppSettings.getPasscode(activity).isEmpty();
+        boolean hasPassword = !AppSettings.getPasswordLock(activity).isEmpty();
         passwordSwitch = new SwitchRow(activity);
         passwordSwitch.setToggleListener(new SwitchRow.ToggleListener() {
             public final void onToggled(SwitchRow sr, boolean checked) {
                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                         && DeviceAppHelper.hasNotificationAccess(getContext())
-                        && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                        && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                         && DeviceAppHelper.isAccessibilityEnabled(getContext());
                 if (!adminOk) {
                     // Reverts the toggle the user just made.
@@ -191,7 +191,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
                         pendingAction = ACTION_DISABLE_PASS;
                         // Loaded before the overlay opens, because case 2 in onComplete compares
                         // the entry against passCode.
-                        passCode = AppSettings.getPasscode(getContext());
+                        passCode = AppSettings.getPasswordLock(getContext());
                     }
                     showPassView();
                 }
@@ -206,16 +206,16 @@ public final class LockScreenSettings extends PermissionSettingsView {
         changePassItem.setIconAndText(R.drawable.ic_change_pass, R.string.change_pass);
         changePassItem.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AdManager.getInstance(lockScreenActivity).showAd(lockScreenActivity,
+                AdManager.getInstance(lockScreenActivity).showInterstitialAd(lockScreenActivity,
                         new AdManager.AdCallback() {
-                            public final void onFinished() {
+                            public final void onComplete() {
                                 // Step one of the change flow compares against passCode, so it
                                 // must be loaded before showPassView.
                                 pendingAction = ACTION_CHANGE_PASS;
-                                passCode = AppSettings.getPasscode(getContext());
+                                passCode = AppSettings.getPasswordLock(getContext());
                                 showPassView();
                             }
-                        }, AdManager.DEFAULT_TYPE);
+                        }, AdManager.clickAdSetting);
             }
         });
         container.addView(changePassItem, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
@@ -230,7 +230,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
             public void onClick(View view) {
                 boolean adminOk = DeviceAppHelper.hasOverlayPermission(getContext())
                         && DeviceAppHelper.hasNotificationAccess(getContext())
-                        && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                        && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                         && DeviceAppHelper.isAccessibilityEnabled(getContext());
                 if (!adminOk) {
                     return;
@@ -260,7 +260,7 @@ public final class LockScreenSettings extends PermissionSettingsView {
 
         boolean allGranted = DeviceAppHelper.hasOverlayPermission(getContext())
                 && DeviceAppHelper.hasNotificationAccess(getContext())
-                && (c0.a_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                 && DeviceAppHelper.isAccessibilityEnabled(getContext());
 
         if (allGranted) {

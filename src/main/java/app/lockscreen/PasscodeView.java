@@ -161,7 +161,7 @@ public final class PasscodeView extends RelativeLayout implements
                     handler.owner.passView.setStatusPass(4);
                 } else if (handler.owner.passCode.equals(code)) {
                     // re-entry matched: save password and notify the service
-                    AppSettings.setPasscode(handler.owner.getContext(), code);
+                    AppSettings.setPasswordLock(handler.owner.getContext(), code);
                     handler.owner.lockScreenActivity.startService(handler.owner.createServiceIntent(8));
                     handler.owner.hidePassView();
                     Toast.makeText(handler.owner.getContext(), R.string.complete, Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public final class PasscodeView extends RelativeLayout implements
             case 2: // ACTION_DISABLE_PASS — verify then clear password
                 // passCode was loaded when the flow began. A null value here would fail at equals.
                 if (handler.owner.passCode.equals(code)) {
-                    AppSettings.setPasscode(handler.owner.getContext(), "");
+                    AppSettings.setPasswordLock(handler.owner.getContext(), "");
                     // Intent code 8 is sent after every passcode save or clear.
                     handler.owner.lockScreenActivity.startService(handler.owner.createServiceIntent(8));
                     handler.owner.hidePassView();
@@ -202,7 +202,7 @@ public final class PasscodeView extends RelativeLayout implements
                     handler.owner.passView.setStatusPass(4);
                 } else if (handler.owner.newPassCode.equals(code)) {
                     // step 3: re-entry matched: save new password
-                    AppSettings.setPasscode(handler.owner.getContext(), code);
+                    AppSettings.setPasswordLock(handler.owner.getContext(), code);
                     handler.owner.lockScreenActivity.startService(handler.owner.createServiceIntent(8));
                     handler.owner.hidePassView();
                     Toast.makeText(handler.owner.getContext(), R.string.complete, Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public final class PasscodeView extends RelativeLayout implements
 
             case 5: // ACTION_DISABLE_LOCK — verify existing pass before turning the lock off
                 if (handler.owner.passCode.equals(code)) {
-                    AppSettings.setLockEnabled(handler.owner.getContext(), false);
+                    AppSettings.setLockscreen(handler.owner.getContext(), false);
                     // Sends the same intent code 5 as the direct switch-off path in
                     // LockScreenSettings.
                     handler.owner.lockScreenActivity.startService(handler.owner.createServiceIntent(5));
@@ -239,7 +239,7 @@ public final class PasscodeView extends RelativeLayout implements
         IntentLauncher.vibrate(keypad.getContext());
         // Moves the indicator 50 px left over 450 ms with the damped interpolator. ResetRunnable
         // receives the keypad when the animation ends.
-        keypad.indicatorView.animate().xBy(-50.0f).setInterpolator(new DampedSineInterpolator())
+        keypad.dotsView.animate().xBy(-50.0f).setInterpolator(new DampedSineInterpolator())
                 .setDuration(450L).withEndAction(new ResetRunnable(keypad)).start();
     }
 }

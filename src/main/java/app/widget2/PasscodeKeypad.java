@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import app.passcode.PasscodeCallback;
 import app.passcode.PassDotsView;
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -50,7 +49,8 @@ public final class PasscodeKeypad extends RelativeLayout implements View.OnClick
 
         ImageView k5 = this.createKey(105, R.drawable.num5);
         // 14 is RelativeLayout.CENTER_HORIZONTAL, the same value passed by name for key 2.
-        p = n0_2.a(kim, kim, 14);
+        p = new RelativeLayout.LayoutParams(kim, kim);
+        p.addRule(14);
         p.addRule(RelativeLayout.ALIGN_BOTTOM, center.getId());
         // Only key 5 has margins. They open the gaps that the neighbouring keys, placed beside,
         // above and below it, inherit.
@@ -68,7 +68,8 @@ public final class PasscodeKeypad extends RelativeLayout implements View.OnClick
         this.addView(k6, p);
 
         View k2 = this.createKey(102, R.drawable.num2);
-        p = n0_2.a(kim, kim, CENTER_HORIZONTAL);
+        p = new RelativeLayout.LayoutParams(kim, kim);
+        p.addRule(CENTER_HORIZONTAL);
         p.addRule(ABOVE, k5.getId());
         this.addView(k2, p);
         ImageView k1 = this.createKey(101, R.drawable.num1);
@@ -83,7 +84,8 @@ public final class PasscodeKeypad extends RelativeLayout implements View.OnClick
         this.addView(k3, p);
 
         View k8 = this.createKey(108, R.drawable.num8);
-        p = n0_2.a(kim, kim, 14);
+        p = new RelativeLayout.LayoutParams(kim, kim);
+        p.addRule(14);
         p.addRule(BELOW, k5.getId());
         this.addView(k8, p);
         ImageView k7 = this.createKey(107, R.drawable.num7);
@@ -98,7 +100,8 @@ public final class PasscodeKeypad extends RelativeLayout implements View.OnClick
         this.addView(k9, p);
         ImageView k0 = this.createKey(100, R.drawable.num0);
         // Key 0 sits under 8 with one extra row gap.
-        p = n0_2.a(kim, kim, 14);
+        p = new RelativeLayout.LayoutParams(kim, kim);
+        p.addRule(14);
         p.addRule(BELOW, k8.getId());
         p.setMargins(0, kpadding, 0, 0);
         this.addView(k0, p);

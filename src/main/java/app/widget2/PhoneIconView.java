@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.n0_2;
 import app.util2.AppSettings;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
@@ -45,7 +44,8 @@ public final class PhoneIconView extends RelativeLayout {
         // The view size comes from the icon-size setting, so it can differ from the size of the
         // loaded bitmap.
         int icoWidth = (int) (width * iconSize / 100);
-        ViewGroup.MarginLayoutParams icoParam = n0_2.a(icoWidth, icoWidth, CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams icoParam = new RelativeLayout.LayoutParams(icoWidth, icoWidth);
+        icoParam.addRule(CENTER_HORIZONTAL);
         // The top margin shrinks as the icon grows. At width 1080, size 15 gives 29 px and size 19
         // gives 7 px. Above 20.4 the margin becomes negative.
         icoParam.setMargins(0, (int) ((2.7F - (iconSize - 15) / 2) * width / 100), 0, 0);

@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.passcode.ColorSeekBar;
-import app.colorpicker.builder.ColorDialogBuilder;
-import com.applovin.impl.adview.n0_2;
+import colordialog.ColorDialogBuilder;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.pesonal.adsdk.e_2;
-import app.colorpicker.factory.ColorPalette;
-import app.colorpicker.renderer.ColorRenderer;
+import palette.ColorPalette;
+import renderer.ColorRenderer;
 
 /**
  * Panel of width, height and alpha seek bars plus a color button; every change goes through
@@ -159,7 +158,8 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
         buttonDone.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.5f / 100);
         buttonDone.setTextColor(Color.parseColor("#3478f6"));
         buttonDone.setPadding(ml, ml, ml, ml);
-        lp = n0_2.a(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_END);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.container.addView(buttonDone, lp);
 
         ImageView buttonColor = new ImageView(this.getContext());
@@ -173,10 +173,10 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
                 ColorRenderer renderer = ColorPalette.createRenderer(1);
                 colorPickerBuilder.pickerView.setRenderer(renderer);
                 colorPickerBuilder.pickerView.setDensity(12);
-                colorPickerBuilder.setCompletionCallback(new app.callback.EmptyCallback());
+                colorPickerBuilder.setCompletionCallback(new EmptyCallback());
                 colorPickerBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorPickListener(SizeColorView.this));
-                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
-                colorPickerBuilder.build().show();
+                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new CancelListener());
+                colorPickerBuilder.create().show();
             }
         });
 

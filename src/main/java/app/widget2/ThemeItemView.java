@@ -1,5 +1,9 @@
 package app.widget2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -64,11 +68,11 @@ public final class ThemeItemView extends LinearLayout {
         // Same sizing as in the constructor; keep the two in step.
         final int h = w * 1920 / 1080;
         // The second transform gets w / 6, e.g. 54 for a 324 px width.
-        com.bumptech.glide.b_2.h(previewImage)
-                .n(imageResId)
-                .a((x3.g_2) ((x3.g_2) new x3.g_2().g(w, h))
-                        .r(new p3.i_2(), new p3.z_2(w * 30 / 180)))
-                .A(previewImage);
+        Glide.with(previewImage)
+                .load(imageResId)
+                .apply(new RequestOptions().override(w, h)
+                        .transform(new CenterCrop(), new RoundedCorners(w * 30 / 180)))
+                .into(previewImage);
     }
 
     /**

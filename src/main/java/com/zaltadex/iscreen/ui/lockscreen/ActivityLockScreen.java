@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.onesignal.s_2;
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
+import com.yalantis.ucrop.UCropActivity;
 
-import app.base.BaseLockActivity;
+import app.flow.BaseActivity;
 import app.lockscreen.LockScreenSettings;
 import app.lockscreen.LockScreenTitleView;
 import app.util2.AppSettings;
@@ -26,7 +26,7 @@ import java.io.IOException;
 /**
  * Lock screen settings screen, including the flow for picking and storing a lock wallpaper.
  */
-public class ActivityLockScreen extends BaseLockActivity {
+public class ActivityLockScreen extends BaseActivity {
     public LockScreenSettings lockScreenView;
     public String wallpaperFileName;
     public String wallpaperFilePath;
@@ -65,10 +65,14 @@ public class ActivityLockScreen extends BaseLockActivity {
                     int height = smallSize[1];
                     Uri data = intent.getData();
                     Uri fromFile = Uri.fromFile(file);
-                    s_2 crop = new s_2(data, fromFile);
-                    crop.c(width, height);
-                    crop.d(width, height);
-                    crop.a(this);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("com.yalantis.ucrop.InputUri", data);
+                    bundle.putParcelable("com.yalantis.ucrop.OutputUri", fromFile);
+                    bundle.putFloat("com.yalantis.ucrop.AspectRatioX", width);
+                    bundle.putFloat("com.yalantis.ucrop.AspectRatioY", height);
+                    bundle.putInt("com.yalantis.ucrop.MaxSizeX", width);
+                    bundle.putInt("com.yalantis.ucrop.MaxSizeY", height);
+                    startActivityForResult(new Intent().putExtras(bundle).setClass(this, UCropActivity.class), 69);
                 } catch (IOException e) {
                     Toast.makeText(this, R.string.error, 0).show();
                 }
@@ -86,13 +90,13 @@ public class ActivityLockScreen extends BaseLockActivity {
             lockScreenSettings.passEnterListener.cancel();
         }
         if (!passViewShown) {
-            // Leaving runs super.onBackPressed only inside the callback passed to z.
-            e_2.g(this).z(this, new e_2.n_2() {
+            // Leaving runs super.onBackPressed only inside the ad callback.
+            AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
                 @Override
-                public final void a() {
+                public final void onComplete() {
                     ActivityLockScreen.super.onBackPressed();
                 }
-            }, e_2.L);
+            }, AdManager.backAdSetting);
         }
     }
 
@@ -100,8 +104,8 @@ public class ActivityLockScreen extends BaseLockActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.iiiii_activity_mylocksetting);
-        e_2.g(this).w((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), e_2.R[0], e_2.c0_3[0], e_2.U[0], e_2.X[0]);
-        e_2.g(this).r(this, e_2.S[0], e_2.a0[0], e_2.V[0], e_2.Y[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lin_back);
         if (AppSettings.isThemeLauncher(this)) {
             linearLayout.setBackgroundColor(getResources().getColor(R.color.color_bg_main));
