@@ -127,8 +127,8 @@ public final class AssistiveSettingsView extends PermissionSettingsView implemen
     }
 
     @Override
-    public void onSeekStop(ColorSeekBar view) {
-        // Values are saved only when a drag ends, while onSeekChanged just updates the fields and
+    public void onSeekStopped(ColorSeekBar view) {
+        // Values are saved only when a drag ends, while onProgressChanged just updates the fields and
         // the preview. Any id other than 123 counts as the alpha bar.
         if (view.getId() == 123) {
             getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE)
@@ -141,7 +141,7 @@ public final class AssistiveSettingsView extends PermissionSettingsView implemen
     }
 
     @Override
-    public void onSeekChanged(View view, long progress) {
+    public void onProgressChanged(View view, long progress) {
         if (view.getId() == 123) {
             assistiveSize = (int) (minSize + progress);
             updatePreview();

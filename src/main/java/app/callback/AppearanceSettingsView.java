@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.util.ViewUtils;
+import com.pesonal.adsdk.AdManager;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
@@ -66,7 +66,7 @@ public final class AppearanceSettingsView extends PermissionSettingsView impleme
         // The ad view is added first so it sits above every section, and it is attached before
         // loading.
         addView(nativeAd, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewUtils.loadNativeAd(nativeAd, context);
+        AdManager.getInstance(context).showNativeAd(nativeAd.findViewById(R.id.native_container), nativeAd.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
 
         LinearLayout iconSection = createSection(4);
         iconSection.setGravity(Gravity.CENTER_HORIZONTAL);

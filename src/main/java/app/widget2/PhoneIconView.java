@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.util2.AppSettings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 
@@ -32,13 +36,13 @@ public final class PhoneIconView extends RelativeLayout {
         int size = 15 * width / 100;
         // The drawable is loaded at size x size with two transformations. At width 1080, size is
         // 162 and the second gets 162*42/180 = 37.
-        com.bumptech.glide.b_2.h(icon).n(R.drawable.ic_phone)
-                .a(new x3.g_2()
-                        .g(size, size)
-                        .r(new p3.i_2(),
-                                new p3.z_2(size * 42 / 180))
+        Glide.with(icon).load(R.drawable.ic_phone)
+                .apply(new RequestOptions()
+                        .override(size, size)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(size * 42 / 180))
                 )
-                .A(icon);
+                .into(icon);
 
         float iconSize = AppSettings.getIconSize(context);
         // The view size comes from the icon-size setting, so it can differ from the size of the

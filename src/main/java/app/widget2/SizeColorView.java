@@ -27,7 +27,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
     public SizeListener sizeListener;
 
 	@Override
-    public final void onHeld(View view, long time) {
+    public final void onProgressChanged(View view, long time) {
     }
 
     public interface SizeListener {
@@ -43,7 +43,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
     }
 
     @Override
-    public final void onSeekBarChange(ColorSeekBar seekBar) {
+    public final void onSeekStopped(ColorSeekBar seekBar) {
         // Sizes scale with the screen width in px; w = 1080 gives iconSize 43.
         final int w = this.getResources().getDisplayMetrics().widthPixels;
         final int iconSize = w / 25;

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zaltadex.iscreen.R;
-import com.onesignal.d2_2;
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 import com.safedk.android.utils.Logger;
 
 import app.callback.AppearanceSettingsView;
@@ -21,6 +20,8 @@ import app.dialog.PermissionListener2;
 import app.flow.BaseActivity;
 import app.overlay.TouchLockScrollView;
 import app.util2.AppSettings;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Appearance settings screen: label and icon size seek bars inside a scroll view, plus a
@@ -42,8 +43,8 @@ public class ActivityChangeLayout extends BaseActivity implements NativeAdHost {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.iiiii_activity_mychangelayout);
-        e_2.g(this).w((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), e_2.R[0], e_2.c0_3[0], e_2.U[0], e_2.X[0]);
-        e_2.g(this).r(this, e_2.S[0], e_2.a0[0], e_2.V[0], e_2.Y[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lin_back);
         // Background colour follows the launcher theme setting.
         if (AppSettings.isThemeLauncher(this)) {
@@ -56,7 +57,7 @@ public class ActivityChangeLayout extends BaseActivity implements NativeAdHost {
         TouchLockScrollView touchLockScrollView = new TouchLockScrollView(this);
         touchLockScrollView.setFillViewport(true);
         touchLockScrollView.setVerticalScrollBarEnabled(false);
-        d2_2.f(touchLockScrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(touchLockScrollView);
         AppearanceSettingsView appearanceSettingsView = new AppearanceSettingsView(nativeItemView, this);
         appearanceSettingsView.host = this;
         // Both seek bars get the same scroll view instance that is then added to main_lay.
@@ -66,18 +67,18 @@ public class ActivityChangeLayout extends BaseActivity implements NativeAdHost {
         // even when shorter.
         touchLockScrollView.addView(appearanceSettingsView, -1, -1);
         mainLayout.addView(touchLockScrollView, -1, -1);
-        // Notification, write-settings and location requests do nothing on this screen.
+        // Only the overlay and accessibility buttons of the dialog act on this screen.
         this.permissionDialog = new PermissionDialog(this, new PermissionListener2() {
             @Override
-            public final void requestNotificationAccess() {
+            public final void onOverlayRequested() {
             }
 
             @Override
-            public final void requestWriteSettings() {
+            public final void onServiceRequested() {
             }
 
             @Override
-            public final void requestOverlayPermission() {
+            public final void onOpenSettings() {
                 // The overlay settings action exists only from API 23; below that the button does
                 // nothing.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -86,11 +87,11 @@ public class ActivityChangeLayout extends BaseActivity implements NativeAdHost {
             }
 
             @Override
-            public final void requestLocationPermission() {
+            public final void onCancelled() {
             }
 
             @Override
-            public final void requestAccessibilityPermission() {
+            public final void onConfirmed() {
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 // 1342177280 = 0x50000000 = FLAG_ACTIVITY_NEW_TASK (0x10000000) |
                 // FLAG_ACTIVITY_NO_HISTORY (0x40000000).
@@ -113,12 +114,12 @@ public class ActivityChangeLayout extends BaseActivity implements NativeAdHost {
 
     @Override
     public final void onBackPressed() {
-        // finish() runs only inside the callback passed to z, not directly on back press.
-        e_2.g(this).z(this, new e_2.n_2() {
+        // finish() runs only inside the ad callback, not directly on back press.
+        AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public final void a() {
+            public final void onComplete() {
                 ActivityChangeLayout.this.finish();
             }
-        }, e_2.L);
+        }, AdManager.backAdSetting);
     }
 }
