@@ -156,8 +156,8 @@ public final class StatusBarView extends ControlLayout {
 
         // A null state leaves the previous percentage and battery drawing in place.
         if (batteryState != null) {
-            percentText.setText(batteryState.percent + getContext().getString(R.string.per));
-            batteryView.level = batteryState.percent;
+            percentText.setText(batteryState.level + getContext().getString(R.string.per));
+            batteryView.level = batteryState.level;
             batteryView.charging = batteryState.charging;
             batteryView.invalidate();
         }
