@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import app.data.WidgetItem;
 import app.dock2.FirstPageFadeEndAction;
+import app.dock2.HomeCallbackImpl;
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
 import app.dragicon.AnimatedCardView;
@@ -39,7 +40,7 @@ import app.dragicon.PreviewImageView;
 import app.dragicon.ReorderDragListener;
 import app.model3.DesktopItem;
 import app.storage.PageWidgetSaver;
-import app.storage.RawTypeToken;
+import app.storage.PageTypeToken;
 import app.theme3.AvatarTheme;
 import app.theme3.CalendarTheme;
 import app.theme3.ChatTheme;
@@ -55,7 +56,7 @@ import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 
 import app.listener.DragResultListener;
-import app.listener.HomeListener;
+import app.home.HomeListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -153,9 +154,9 @@ public final class WidgetEditPanel extends BlurPageView {
             public void onClick(View v) {
                 WidgetEditPanel.this.exitEditMode();
 
-                // Assumes pageHost is a WorkspaceLayout.HomeCallbackImpl and editCallback is set;
+                // Assumes pageHost is a HomeCallbackImpl and editCallback is set;
                 // otherwise the click throws.
-                WorkspaceLayout.HomeCallbackImpl homeCallback = (WorkspaceLayout.HomeCallbackImpl) pageHost;
+                HomeCallbackImpl homeCallback = (HomeCallbackImpl) pageHost;
                 WorkspaceLayout workspace = editCallback;
                 workspace.prepareSearch();
                 // 8 is GONE and 0 is VISIBLE, so the blur is shown only if it was gone.
@@ -492,7 +493,7 @@ public final class WidgetEditPanel extends BlurPageView {
         String prefs = getContext().getSharedPreferences("Prefe", Context.MODE_PRIVATE).getString("page_widget", "");
         ArrayList widgetsData = null;
         if (!prefs.isEmpty()) {
-            widgetsData = (ArrayList) new Gson().fromJson(prefs, new RawTypeToken().getType());
+            widgetsData = (ArrayList) new Gson().fromJson(prefs, new PageTypeToken().getType());
         }
 
         if (widgetsData != null && widgetsData.size() != 0) {

@@ -12,7 +12,7 @@ import app.dragicon.PreviewImageView;
 import app.data.WidgetItem;
 import app.model4.LabeledStyle;
 import app.calendar.data.CalendarWidgetRenderer;
-import calendarevents.CalendarEvent;
+import app.calendar.model.CalendarEvent;
 
 /**
  * Calendar widget editor. setWidgetInfo edits a copy, setApps edits the given item itself, and
@@ -25,7 +25,7 @@ public final class CalendarEditor extends WidgetSettingsView {
     public CalendarEditor(Context context) {
         super(context);
         // The logo is drawn at runtime rather than loaded from a resource.
-        this.logoView.setImageBitmap(app.util2.AppUtils.createCalendarIcon(context, 150));
+        this.logoView.setImageBitmap(app.util2.AppUtils.createDayIcon(context, 150));
         this.titleView.setText(R.string.calendar);
         this.changeButton.setBackgroundResource(R.drawable.sel_add_widget_red);
         int[] tabs = new int[]{R.string.bg_color, R.string.today, R.string.other, R.string.font};
