@@ -14,6 +14,7 @@ public class SwitchButton extends View implements Checkable {
         void onCheckedChanged(SwitchButton view, boolean isChecked);
     }
 
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
     private boolean checked;
     private OnCheckedChangeListener listener;
 
@@ -38,9 +39,19 @@ public class SwitchButton extends View implements Checkable {
             return;
         }
         this.checked = checked;
+        refreshDrawableState();
         if (listener != null) {
             listener.onCheckedChanged(this, checked);
         }
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        if (checked) {
+            mergeDrawableStates(state, CHECKED_STATE_SET);
+        }
+        return state;
     }
 
     @Override
