@@ -52,7 +52,7 @@ public class MainActivity4 extends AppCompatActivity {
                 // Mode "1" or "2" hands the intent to AdHelper. With ads off, or any other mode,
                 // MainActivity3 opens at once.
                 if (adEnabled.equals("1")) {
-                    AdManager adHelper = AdManager.getInstance(this);
+                    AdManager adHelper = AdManager.getInstance(activity);
                     if (startAdMode.equals("1")) {
                         adHelper.showInterstitialAd(activity, () -> startActivity(in), AdManager.clickAdSetting);
                     } else if (startAdMode.equals("2")) {
