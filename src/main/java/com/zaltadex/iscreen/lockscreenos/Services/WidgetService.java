@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -26,11 +27,10 @@ import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.lockscreenos.views.StatusBar;
 import com.zaltadex.iscreen.lockscreenos.views.slideLayout.SlideLayout;
 
-import c.i.b.i_2;
+import androidx.core.app.NotificationCompat;
 
-import e.e.a.b_2;
-import e.e.a.h_2;
-import e.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.lock.core.ui.service.CommandReceiver;
 import app.lock.core.ui.service.KeypadGrid;
 import app.lock.core.ui.service.ResourceWallpaperTarget;
@@ -39,7 +39,6 @@ import app.lock.core.ui.service.SlideListener;
 import app.lock.core.ui.service.TextSlideEndAction;
 import app.lock.core.ui.service.UrlWallpaperTarget;
 import app.lock.core.ui.keypad.KeypadPanel;
-import app.lock.core.ui.prefs.PrefsManager;
 import app.lock.core.ui.model.KeyItem;
 import app.lock.core.ui.slide.animation.BounceSlider;
 import app.lock.core.ui.slide.animation.SlideRenderer;
@@ -94,10 +93,10 @@ public class WidgetService extends Service {
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_MIN);
             channel.setSound(null, null);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-            i_2 notificationBuilder = new i_2(WidgetService.this, NOTIFICATION_CHANNEL_ID);
-            notificationBuilder.c("");
-            notificationBuilder.b("");
-            startForeground(1, notificationBuilder.a());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(WidgetService.this, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setContentText("");
+            startForeground(1, notificationBuilder.build());
         }
         LayoutInflater inflater = LayoutInflater.from(WidgetService.this);
         // A null parent is passed because the view is added straight to WindowManager rather than
@@ -111,20 +110,18 @@ public class WidgetService extends Service {
         passView = rootView.findViewById(R.id.viewPass);
         passImage = rootView.findViewById(R.id.imgPass);
         statusBar = rootView.findViewById(R.id.layout_bar_status);
-        PrefsManager.getInstance();
         // A value containing "//" is loaded as a string path. Any other value is passed through
         // Integer.parseInt as a resource id, so a non-numeric value throws NumberFormatException
         // here.
         String imagePath = PreferenceManager.getDefaultSharedPreferences(WidgetService.this).getString("wallpaper_unlock", "2131230851");
         if (!imagePath.contains("//")) {
-            h_2 requestBuilder = b_2.c(WidgetService.this).c(WidgetService.this).i().F(Integer.parseInt(imagePath));
-            requestBuilder.D(new ResourceWallpaperTarget(WidgetService.this), null, requestBuilder, e_2.a);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(WidgetService.this).asBitmap().load(Integer.parseInt(imagePath));
+            requestBuilder.into(new ResourceWallpaperTarget(WidgetService.this));
 
         } else {
-            h_2 requestBuilder = b_2.c(WidgetService.this).c(WidgetService.this).i().G(imagePath);
-            requestBuilder.D(new UrlWallpaperTarget(WidgetService.this), null, requestBuilder, e_2.a);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(WidgetService.this).asBitmap().load(imagePath);
+            requestBuilder.into(new UrlWallpaperTarget(WidgetService.this));
         }
-        PrefsManager.getInstance();
         String text = PreferenceManager.getDefaultSharedPreferences(WidgetService.this).getString("text_unlock", "Swipe up to open");
         unlockText.setText(text);
         // The unlock text starts fully transparent, and animateHome fades it in.
@@ -263,10 +260,10 @@ public class WidgetService extends Service {
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-            i_2 notificationBuilder = new i_2(WidgetService.this, NOTIFICATION_CHANNEL_ID);
-            notificationBuilder.c("");
-            notificationBuilder.b("");
-            startForeground(1, notificationBuilder.a());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(WidgetService.this, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setContentText("");
+            startForeground(1, notificationBuilder.build());
         }
         return super.onStartCommand(intent, flags, startId);
     }
