@@ -92,7 +92,7 @@ public final class PagedLayout extends RelativeLayout {
 
         @Override
         public void onAppSwapped(DraggableAppView appIcon, GridItem newApp) {
-            AppActionListener paged = host;
+            FolderCallback paged = host;
             AppItem appItem = (AppItem) newApp;
             WorkspaceLayout.uninstallApp(((FolderListener)paged).workspace, appItem);
         }
@@ -224,7 +224,7 @@ public final class PagedLayout extends RelativeLayout {
 
         fop.searchBar.setStatus(mode == IndicatorStyle.RING);
 
-        FolderListener host = (FolderListener) fop.actionListener;
+        FolderListener host = (FolderListener) fop.folderCallback;
         host.workspace.performHapticFeedback(0);
         WorkspaceLayout wksp = host.workspace;
         wksp.status = mode;

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 
 import app.dock2.IndicatorStyle;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.EditWidgetPageListener;
+import app.dock2.WorkspaceLayout.PositionListener;
 import app.dragicon.AnimatedCardView;
 import app.dragicon.DraggableAppView;
 import app.overlay.BlurredImageView;
 import app.storage.PageStore;
-import app.util2.ViewUtils;
+import app.util2.IntentLauncher;
 
 /**
  * Full-screen layer that shows an edit card above the workspace. A tap anywhere on the layer
@@ -88,31 +88,31 @@ public final class CardOverlay extends RelativeLayout
                             home.getRlAll().removeView(CardOverlay.this);
 
                         // Restore the workspace state that was changed while the card was open.
-                        WorkspaceLayout workspace = ((EditWidgetPageListener) host).home;
+                        WorkspaceLayout workspace = ((PositionListener) host).workspace;
                         // A non-zero pageMode means multi-page mode. Otherwise only firstPage
                         // needs resetting.
-                        if (workspace.pageMode != 0)
+                        if (workspace.pageIndex != 0)
                         {
                             if (workspace.status == IndicatorStyle.RING)
                             {
-                                ViewUtils.setShown(workspace.headerView, true);
-                                ViewUtils.setShown(workspace.footerView, true);
-                                DraggableAppView editingApp = workspace.editingApp;
+                                IntentLauncher.animateVisibility(workspace.addButton, true);
+                                IntentLauncher.animateVisibility(workspace.doneButton, true);
+                                DraggableAppView editingApp = workspace.draggedItem;
                                 if (editingApp != null)
-                                    editingApp.endEdit();
+                                    editingApp.enterRingState();
                             }
                             // The page layout is persisted only when the status is DEFAULT.
                             if (workspace.status == IndicatorStyle.DEFAULT)
-                                PageStore.savePages(workspace.getContext(), workspace.pages, null);
+                                PageStore.saveAll(workspace.getContext(), workspace.pages, null);
                         } else
                         {
                             workspace.firstPage.reset();
-                            if (workspace.editingApp != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
-                                workspace.editingApp.endEdit();
+                            if (workspace.draggedItem != null && workspace.firstPage.getStatus() == IndicatorStyle.RING)
+                                workspace.draggedItem.enterRingState();
                         }
                         // This is cleared in both branches, so no app stays marked as being edited
                         // after the card closes.
-                        workspace.editingApp = null;
+                        workspace.draggedItem = null;
 
                         if (home.getPageShow() != 0)
                             pageView.setVisibility(View.GONE);

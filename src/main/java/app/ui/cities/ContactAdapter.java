@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.passcode.ViewUtils;
 import app.util2.AppUtils;
 import app.dock2.WorkspaceLayout;
-import app.dock2.WorkspaceLayout.EditWidgetPageListener;
 import app.model4.PersonInfo;
 import app.widget6.ContactsCard;
 import app.widget6.ContactsCard.EditWidgetControllerListener;
@@ -92,23 +91,23 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     ContactActionListener actionListener = holder.getOuter().listener;
                     int position = holder.getLayoutPosition();
                     // Remember the tapped slot on the card, then slide the contacts picker in over the workspace
-                    ContactsCard card = ((EditWidgetControllerListener) actionListener).this$0;
+                    ContactsCard card = ((EditWidgetControllerListener) actionListener).outer;
                     card.selectedSlot = position;
-                    WorkspaceLayout workspace = ((EditWidgetPageListener) card.editCallback).this$0;
+                    WorkspaceLayout workspace = ((WorkspaceLayout.PositionListener) card.listener).workspace;
                     // Created once and attached to getRlAll() only when not already a child, so
                     // repeated taps reuse one picker.
-                    if (workspace.contactsPicker == null) {
-                        workspace.contactsPicker = new ContactsPickerView(workspace.getContext());
+                    if (workspace.secondaryPanel == null) {
+                        workspace.secondaryPanel = new ContactsPickerView(workspace.getContext());
                     }
-                    ContactsPickerView picker = workspace.contactsPicker;
+                    ContactsPickerView picker = workspace.secondaryPanel;
                     if (workspace.getRlAll().indexOfChild(picker) == -1) {
                         workspace.getRlAll().addView(picker, -1, -1);
                     }
                     picker.host = workspace;
-                    picker.card = card;
+                    picker.callback = card;
                     // The search is cleared and the panel starts one workspace height down, then
                     // slides up to 0 over 350 ms.
-                    picker.searchInput.setText("");
+                    picker.searchField.setText("");
                     picker.panel.setTranslationY(workspace.getHeight());
                     picker.panel.animate().translationY(0.0F).setDuration(350L)
                         .setInterpolator(new DecelerateInterpolator(1.3F)).start();
