@@ -1,0 +1,192 @@
+package com.zaltadex.iscreen.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.yalantis.ucrop.UCropActivity;
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
+import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
+import com.zaltadex.iscreen.ui.main.MainActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.callback.AppearanceSettingsView;
+import app.lockscreen.LockScreenSettings;
+import app.util2.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void grantAll(Application app) {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/.Listener");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/.Service");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens a screen from its row on the main screen, as the user does. */
+    static <T extends Activity> ActivityController<T> openFromMain(int row, Class<T> screen) {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        main.findViewById(row).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    private int nextServiceCode() {
+        return shadowOf(app).getNextStartedService().getIntExtra("data_id_notification", -1);
+    }
+
+    @Test
+    public void lockScreenGrantRowsHideOnceGranted() {
+        ActivityController<ActivityLockScreen> controller = openFromMain(R.id.item_lock_screen, ActivityLockScreen.class);
+        LockScreenSettings settings = controller.get().lockScreenView;
+        assertEquals(View.VISIBLE, settings.permissionContainer.getVisibility());
+        assertEquals(0.5f, settings.container.getAlpha(), 0);
+
+        grantAll(app);
+        controller.pause().resume();
+        assertEquals(View.GONE, settings.permissionContainer.getVisibility());
+        assertEquals(1f, settings.container.getAlpha(), 0);
+    }
+
+    private void type(LockScreenSettings settings, String code) {
+        for (char digit : code.toCharArray()) settings.passView.keypad.findViewById(100 + digit - '0').performClick();
+    }
+
+    @Test
+    public void passcodeIsStoredOnlyWhenTheReEntryMatches() {
+        grantAll(app);
+        LockScreenSettings settings = openFromMain(R.id.item_lock_screen, ActivityLockScreen.class).get().lockScreenView;
+        settings.lockSwitch.toggle.performClick();
+        idle(400);
+        assertTrue(AppSettings.isLockscreen(app));
+        assertEquals(5, nextServiceCode());
+
+        settings.passwordSwitch.toggle.performClick();
+        idle(400);
+        assertTrue(settings.rootLayout.indexOfChild(settings.passView) >= 0);
+        type(settings, "1234");
+        type(settings, "9999");
+        assertEquals("", AppSettings.getPasswordLock(app));
+        settings.passView.keypad.reset();
+        type(settings, "1234");
+        assertEquals("1234", AppSettings.getPasswordLock(app));
+        assertEquals(8, nextServiceCode());
+    }
+
+    @Test
+    public void pickedLockWallpaperIsCroppedStoredAndSent() throws Exception {
+        ActivityLockScreen screen = openFromMain(R.id.item_lock_screen, ActivityLockScreen.class).get();
+        File image = new File(app.getCacheDir(), "lock.png");
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        String stored = app.getSharedPreferences("ioslauncher", 0).getString("wallpaper_lock", null);
+        assertEquals(screen.wallpaperFilePath, stored);
+        assertTrue(new File(stored).length() > 0);
+        assertEquals(17, nextServiceCode());
+    }
+
+    private static Intent lastSettingChange(Application app) {
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
+    private static void drag(View bar, float fraction) {
+        float x = bar.getWidth() * fraction;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    @Test
+    public void layoutSizesSwitchesAndColourAreStoredAndBroadcast() {
+        grantAll(app);
+        ActivityChangeLayout screen = openFromMain(R.id.item_change_layout, ActivityChangeLayout.class).get();
+        AppearanceSettingsView view = find(screen.getWindow().getDecorView(), AppearanceSettingsView.class);
+        idle(100);
+        drag(view.iconSizeSeekBar, 1f);
+        assertEquals(16f, app.getSharedPreferences("ioslauncher", 0).getFloat("icon_size", 0), 0.01f);
+        assertEquals(4, lastSettingChange(app).getIntExtra("data_id_notification", -1));
+
+        view.notchSwitch.status.performClick();
+        idle(400);
+        assertTrue(app.getSharedPreferences("ioslauncher", 0).getBoolean("view_notch", false));
+        assertEquals(26, nextServiceCode());
+
+        view.colorPreview.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(view.colorPreview.paint.getColor(), app.getSharedPreferences("ioslauncher", 0).getInt("color_label", 0));
+        assertEquals(6, lastSettingChange(app).getIntExtra("data_id_notification", -1));
+    }
+
+    @Test
+    public void notchWithoutPermissionsOpensThePermissionDialog() {
+        ActivityChangeLayout screen = openFromMain(R.id.item_change_layout, ActivityChangeLayout.class).get();
+        AppearanceSettingsView view = find(screen.getWindow().getDecorView(), AppearanceSettingsView.class);
+        view.notchSwitch.status.performClick();
+        idle(400);
+        assertTrue(screen.permissionDialog.isShowing());
+        assertFalse(app.getSharedPreferences("ioslauncher", 0).getBoolean("view_notch", false));
+    }
+
+    @Test
+    public void darkThemeIsStoredAnnouncedAndCloses() {
+        AppSettings.setThemeLauncher(app, true);
+        ActivityChangeLayout screen = openFromMain(R.id.item_change_layout, ActivityChangeLayout.class).get();
+        find(screen.getWindow().getDecorView(), AppearanceSettingsView.class).darkThemeOption.performClick();
+        assertFalse(AppSettings.isThemeLauncher(app));
+        assertEquals(5, lastSettingChange(app).getIntExtra("data_id_notification", -1));
+        assertEquals(18, nextServiceCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
