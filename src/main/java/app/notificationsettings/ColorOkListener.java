@@ -20,11 +20,11 @@ public final class ColorOkListener implements ColorDialogListener {
 
     @Override
     public void onColorSelected(DialogInterface dialog, int color, Integer[] allColors) {
-        // The chosen color is saved only inside the ad's onClosed callback, after the ad is
+        // The chosen color is saved only inside the ad's onComplete callback, after the ad is
         // dismissed.
-        AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+        AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
             @Override
-            public void onClosed() {
+            public void onComplete() {
                 // A color of 0 counts as no choice, so the stored color stays unchanged.
                 if (color != 0) {
                     AppSettings.setColorNotification(settingsView.getContext(), color);
@@ -33,6 +33,6 @@ public final class ColorOkListener implements ColorDialogListener {
                     settingsView.notificationActivity.startService(settingsView.createServiceIntent(10));
                 }
             }
-        }, AdManager.PLACEMENT);
+        }, AdManager.clickAdSetting);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.util.ViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
@@ -21,10 +20,11 @@ import app.widget2.PermissionSettingsView;
 import app.widget2.SwitchRow;
 import app.widget2.SizeColorView;
 
-import p3.i_2;
-import p3.z_2;
 
-import x3.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.pesonal.adsdk.AdManager;
 
 import app.colorpicker.builder.ColorDialogBuilder;
 
@@ -65,13 +65,13 @@ public final class NotificationSettingsView extends PermissionSettingsView {
         addView(notificationIllustration, illustrationParams);
         Glide.with(notificationIllustration).
                 load("file:///android_asset/guild/im_notification.png").
-                apply(new g_2().r(new i_2(), new z_2((int) getResources().getDimension(R.dimen.border_layout_setting)))).
+                apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting)))).
                 into(notificationIllustration);
 
         addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewUtils.loadNativeAd(adView, activity);
+        AdManager.getInstance(activity).showNativeAd(adView.findViewById(R.id.native_container), adView.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
 
-        refreshVisibility();
+        updateRowStates();
         // The permission rows are built only while some permission is still missing.
         if (!allGranted) {
             buildRows(false);
@@ -80,10 +80,10 @@ public final class NotificationSettingsView extends PermissionSettingsView {
         settingsList = createSection(4);
         // Called again now that settingsList exists, so the list's alpha matches the current
         // permission state.
-        refreshVisibility();
+        updateRowStates();
 
         SwitchRow enableRow = new SwitchRow(activity);
-        enableRow.setToggle((row, isChecked) -> {
+        enableRow.setToggleListener((row, isChecked) -> {
             // Without permissions the switch is forced back off and any stored enabled flag is
             // cleared, so notifications cannot stay on.
             if (!allGranted) {
@@ -97,11 +97,11 @@ public final class NotificationSettingsView extends PermissionSettingsView {
                 notificationActivity.startService(createServiceIntent(9));
             }
         }, AppSettings.isNotification(activity));
-        enableRow.setIconAndLabel(R.drawable.ic_notification_setting, R.string.enable_notification);
+        enableRow.setIconAndText(R.drawable.ic_notification_setting, R.string.enable_notification);
         settingsList.addView(enableRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         SwitchRow resizeRow = new SwitchRow(activity);
-        resizeRow.setArrow();
+        resizeRow.useAsButton();
         resizeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,11 +116,11 @@ public final class NotificationSettingsView extends PermissionSettingsView {
                 }
             }
         });
-        resizeRow.setIconAndLabel(R.drawable.ic_resize, R.string.resize);
+        resizeRow.setIconAndText(R.drawable.ic_resize, R.string.resize);
         settingsList.addView(resizeRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         SwitchRow colorRow = new SwitchRow(activity);
-        colorRow.setArrow();
+        colorRow.useAsButton();
         colorRow.setOnClickListener(view -> {
             Context context = getContext();
             ColorDialogBuilder builder = new ColorDialogBuilder(context);
@@ -135,11 +135,11 @@ public final class NotificationSettingsView extends PermissionSettingsView {
             builder.setNegativeButton(getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
             builder.build().show();
         });
-        colorRow.setIconAndLabel(R.drawable.ic_color_setting, R.string.color);
+        colorRow.setIconAndText(R.drawable.ic_color_setting, R.string.color);
         settingsList.addView(colorRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         SwitchRow vibrationRow = new SwitchRow(activity);
-        vibrationRow.setToggle((row, isChecked) -> {
+        vibrationRow.setToggleListener((row, isChecked) -> {
             // Without permissions the switch moves but nothing is stored. The key must match the
             // one read below.
             if (allGranted) {
@@ -148,17 +148,17 @@ public final class NotificationSettingsView extends PermissionSettingsView {
             }
         }, activity.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE)
                 .getBoolean("vibration_notification", false));
-        vibrationRow.setIconAndLabel(R.drawable.ic_vibration, R.string.vibration);
+        vibrationRow.setIconAndText(R.drawable.ic_vibration, R.string.vibration);
         settingsList.addView(vibrationRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         SwitchRow timeFormatRow = new SwitchRow(activity);
-        timeFormatRow.setToggle((row, isChecked) -> {
+        timeFormatRow.setToggleListener((row, isChecked) -> {
             if (allGranted) {
                 getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE)
                         .edit().putBoolean("time_format", isChecked).apply();
             }
         }, AppSettings.isTimeFormat(activity));
-        timeFormatRow.setIconAndLabel(R.drawable.ic_time_format, R.string.time_format);
+        timeFormatRow.setIconAndText(R.drawable.ic_time_format, R.string.time_format);
         settingsList.addView(timeFormatRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         SwitchRow tempRow = new SwitchRow(activity);
@@ -168,7 +168,7 @@ public final class NotificationSettingsView extends PermissionSettingsView {
             AppSettings.setTempValue(getContext(), !AppSettings.isTempValue(getContext()));
             tempRow.setValue(AppSettings.isTempValue(getContext()) ? "°C" : "°F", null);
         });
-        tempRow.setIconAndLabel(R.drawable.ic_temp_setting, R.string.temp);
+        tempRow.setIconAndText(R.drawable.ic_temp_setting, R.string.temp);
         settingsList.addView(tempRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         SwitchRow windRow = new SwitchRow(activity);
@@ -195,7 +195,7 @@ public final class NotificationSettingsView extends PermissionSettingsView {
                     .edit().putInt("wind_speed", newWindSpeed).apply();
             windRow.setValue(AppSettings.speedUnit(newWindSpeed), null);
         });
-        windRow.setIconAndLabel(R.drawable.ic_wind_setting, R.string.wind_speed);
+        windRow.setIconAndText(R.drawable.ic_wind_setting, R.string.wind_speed);
         settingsList.addView(windRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
         // Assigned after the rows. The resize row reads it only when tapped, which happens after
@@ -225,8 +225,8 @@ public final class NotificationSettingsView extends PermissionSettingsView {
     }
 
     @Override
-    public final void refreshVisibility() {
-        super.refreshVisibility();
+    public final void updateRowStates() {
+        super.updateRowStates();
         // With no permission panel there is nothing to show or hide.
         if (permissionContainer == null) {
             return;

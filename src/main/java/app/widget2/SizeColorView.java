@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.callback.EmptyCallback;
+import app.callback.EmptyDialogClickListener;
 import app.passcode.ColorSeekBar;
-import colordialog.ColorDialogBuilder;
+import app.colorpicker.builder.ColorDialogBuilder;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
-import com.pesonal.adsdk.e_2;
-import palette.ColorPalette;
-import renderer.ColorRenderer;
+import com.pesonal.adsdk.AdManager;
+import app.colorpicker.factory.ColorPalette;
+import app.colorpicker.renderer.ColorRenderer;
 
 /**
  * Panel of width, height and alpha seek bars plus a color button; every change goes through
@@ -145,12 +147,12 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
             @Override
             public void onClick(View v) {
             	// onDone runs from the callback handed over here, not directly from the click.
-            	e_2.g(activity).x(activity, new e_2.n_2() {
+            	AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                         SizeColorView.this.onDone();
                     }
-                }, e_2.K);
+                }, AdManager.clickAdSetting);
 
             }
         });
@@ -175,8 +177,8 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
                 colorPickerBuilder.pickerView.setDensity(12);
                 colorPickerBuilder.setCompletionCallback(new EmptyCallback());
                 colorPickerBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorPickListener(SizeColorView.this));
-                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new CancelListener());
-                colorPickerBuilder.create().show();
+                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new EmptyDialogClickListener());
+                colorPickerBuilder.build().show();
             }
         });
 

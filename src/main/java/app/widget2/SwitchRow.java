@@ -27,6 +27,7 @@ public final class SwitchRow extends RelativeLayout {
     public final TextM label;
     public final ViewSwitch toggle;
     public final ImageView arrow;
+    public final TextM value;
     public final View divider;
 
     public SwitchRow(Context context) {
@@ -58,6 +59,18 @@ public final class SwitchRow extends RelativeLayout {
         arrowParams.addRule(ALIGN_PARENT_END);
         arrowParams.setMargins(0, 0, margin, 0);
         addView(arrow, arrowParams);
+
+        arrow.setId(125);
+        value = new TextM(context);
+        value.setGravity(Gravity.CENTER_VERTICAL);
+        value.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 3.8f / 100);
+        value.setTextColor(Color.parseColor("#8e8e93"));
+        value.setVisibility(GONE);
+        LayoutParams valueParams = new LayoutParams(-2, -1);
+        valueParams.addRule(START_OF, arrow.getId());
+        valueParams.alignWithParent = true;
+        valueParams.setMargins(0, 0, margin, 0);
+        addView(value, valueParams);
 
         label = new TextM(context);
         label.setGravity(Gravity.CENTER_VERTICAL);
@@ -103,6 +116,26 @@ public final class SwitchRow extends RelativeLayout {
      * The row is tapped as a whole: the switch gives way to an arrow.
      */
     public void useAsButton() {
+        toggle.setVisibility(GONE);
+        arrow.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Shows the value at the end instead of the switch; a non-null listener takes the row's taps.
+     */
+    public void setValue(String text, View.OnClickListener listener) {
+        toggle.setVisibility(GONE);
+        value.setVisibility(VISIBLE);
+        value.setText(text);
+        if (listener != null) {
+            setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * The value is followed by an arrow, for a value that opens a choice.
+     */
+    public void setValueMode() {
         toggle.setVisibility(GONE);
         arrow.setVisibility(VISIBLE);
     }

@@ -19,6 +19,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
+import com.zaltadex.iscreen.ui.notification.ActivityNotification;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
 
 import org.junit.Test;
@@ -35,6 +36,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.callback.AppearanceSettingsView;
+import app.notificationsettings.NotificationSettingsView;
+import app.widget2.SwitchRow;
 import app.lockscreen.LockScreenSettings;
 import app.util2.AppSettings;
 
@@ -176,6 +179,43 @@ public class SettingsScreensTest {
         assertFalse(AppSettings.isThemeLauncher(app));
         assertEquals(5, lastSettingChange(app).getIntExtra("data_id_notification", -1));
         assertEquals(18, nextServiceCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void notificationSettingsApplyToTheNotificationCenter() {
+        grantAll(app);
+        ActivityNotification screen = openFromMain(R.id.item_notification, ActivityNotification.class).get();
+        NotificationSettingsView view = (NotificationSettingsView) screen.settingsView;
+        SwitchRow enable = (SwitchRow) view.settingsList.getChildAt(0);
+        enable.toggle.performClick();
+        idle(400);
+        assertTrue(AppSettings.isNotification(app));
+        assertEquals(9, nextServiceCode());
+        boolean celsius = AppSettings.isTempValue(app);
+        SwitchRow temp = (SwitchRow) view.settingsList.getChildAt(5);
+        temp.performClick();
+        assertEquals(!celsius, AppSettings.isTempValue(app));
+        assertEquals(celsius ? "°F" : "°C", temp.value.getText().toString());
+    }
+
+    @Test
+    public void resizerOpensChangesTheSizeAndBackClosesItFirst() {
+        grantAll(app);
+        AppSettings.setNotification(app, true);
+        ActivityNotification screen = openFromMain(R.id.item_notification, ActivityNotification.class).get();
+        NotificationSettingsView view = (NotificationSettingsView) screen.settingsView;
+        view.settingsList.getChildAt(1).performClick();
+        idle(400);
+        assertTrue(view.resizeContainer.indexOfChild(view.resizePicker) >= 0);
+        drag(view.resizePicker.findViewById(122), 0.5f);
+        assertEquals(10, nextServiceCode());
+
+        screen.onBackPressed();
+        idle(400);
+        assertEquals(-1, view.resizeContainer.indexOfChild(view.resizePicker));
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
 

@@ -10,13 +10,14 @@ import com.zaltadex.iscreen.R;
 import com.pesonal.adsdk.AdManager;
 
 import app.notificationsettings.NotificationSettingsView;
+import app.flow.BaseActivity;
 import app.util2.AppSettings;
 import app.widget2.PermissionSettingsView;
 
 /**
  * activity de hien thi cac noi dung
  */
-public class ActivityNotification extends base.BaseLockActivity {
+public class ActivityNotification extends BaseActivity {
 
     // == Lifecycle ==
     /**
@@ -31,8 +32,8 @@ public class ActivityNotification extends base.BaseLockActivity {
         // null.
         setContentView(R.layout.iiiii_activity_mynotification);
         // Ads use the first id from each tier list.
-        AdManager.getInstance(this).showBanner(findViewById(R.id.banner_container),findViewById(R.id.shimmarLayout1),AdManager.PRIMARY_BANNER_IDS[0],AdManager.SECONDARY_BANNER_IDS[0],AdManager.TERTIARY_BANNER_IDS[0],AdManager.FALLBACK_BANNER_IDS[0]);
-        AdManager.getInstance(this).loadInterstitial(this,AdManager.PRIMARY_INTERSTITIAL_IDS[0],AdManager.SECONDARY_INTERSTITIAL_IDS[0],AdManager.TERTIARY_INTERSTITIAL_IDS[0],AdManager.FALLBACK_INTERSTITIAL_IDS[0]);
+        AdManager.getInstance(this).showBannerAd(findViewById(R.id.banner_container),findViewById(R.id.shimmarLayout1),AdManager.firstNetworkBannerIds[0],AdManager.fourthNetworkBannerIds[0],AdManager.secondNetworkBannerIds[0],AdManager.thirdNetworkBannerIds[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this,AdManager.firstNetworkInterstitialIds[0],AdManager.fourthNetworkInterstitialIds[0],AdManager.secondNetworkInterstitialIds[0],AdManager.thirdNetworkInterstitialIds[0]);
         // The launcher theme gets the light background; every other theme gets the dark one.
         boolean isClear = AppSettings.isThemeLauncher(this);
         LinearLayout lin = findViewById(R.id.lin_back);
@@ -46,10 +47,10 @@ public class ActivityNotification extends base.BaseLockActivity {
         ViewGroup layout = findViewById(R.id.main_lay);
 
         View view = this.getLayoutInflater().inflate(R.layout.nativeitem, null);
-        // contentView is replaced here, and later code casts it back to NotificationSettingsView.
-        this.contentView = new NotificationSettingsView(view, this);
-        ((NotificationSettingsView) this.contentView).setDialogPerResult(this);
-        final PermissionSettingsView settingsView = this.contentView;
+        // settingsView is replaced here, and later code casts it back to NotificationSettingsView.
+        this.settingsView = new NotificationSettingsView(view, this);
+        ((NotificationSettingsView) this.settingsView).setDialogPerResult(this);
+        final PermissionSettingsView settingsView = this.settingsView;
         final NotificationSettingsView viewGroup = (NotificationSettingsView) settingsView;
 
         // Both fields must be set before any back press, because onBackPressed reads
@@ -67,16 +68,16 @@ public class ActivityNotification extends base.BaseLockActivity {
     @Override
     public final void onBackPressed() {
 
-        final NotificationSettingsView settingsView = (NotificationSettingsView) this.contentView;
+        final NotificationSettingsView settingsView = (NotificationSettingsView) this.settingsView;
         final boolean isHiddenResizer;
 
         // neu dang hien khung chinh kich thuoc thi chi an no
-        if (settingsView.resizeContainer.indexOfChild(settingsView.resizerView) == -1) {
+        if (settingsView.resizeContainer.indexOfChild(settingsView.resizePicker) == -1) {
 
             isHiddenResizer = false;
         } else {
 
-            settingsView.resizerView.hide();
+            settingsView.resizePicker.hide();
             isHiddenResizer = true;
         }
 
@@ -84,13 +85,13 @@ public class ActivityNotification extends base.BaseLockActivity {
         // only after the back ad closes.
         if(!isHiddenResizer) {
 
-            AdManager.getInstance(this).showBackPressAd(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
                 @Override
-                public final void onAdClosed() {
+                public final void onComplete() {
 
                     ActivityNotification.super.onBackPressed();
                 }
-            }, AdManager.BACK_AD_MODE);
+            }, AdManager.backAdSetting);
         }
     }
 }
