@@ -51,10 +51,19 @@ public final class VideoListDialog extends Dialog {
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
 
-        recyclerView.setAdapter(new VideoConfigAdapter(selectedIndex, items, new VideoConfigAdapter.VideoConfigCallback() {
-
-        }));
+        recyclerView.setAdapter(new VideoConfigAdapter(selectedIndex, items, new VideoSetupBinder(this)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+    }
+
+    /**
+     * Lets the list's rows reach this dialog.
+     */
+    public static final class VideoSetupBinder implements VideoConfigAdapter.VideoConfigCallback {
+        public final VideoListDialog owner;
+
+        public VideoSetupBinder(VideoListDialog owner) {
+            this.owner = owner;
+        }
     }
 
     public interface SelectionCallback {

@@ -60,36 +60,36 @@ public final class VideoConfigAdapter extends RecyclerView.Adapter<RecyclerView.
             // ActivitySetupVideo.ConfigSelectListener, or the casts fail.
             int value = options.get(getLayoutPosition()).value;
             VideoListDialog dialog = ((VideoListDialog.VideoSetupBinder) callback).owner;
-            ActivitySetupVideo.ConfigSelectListener selectListener = (ActivitySetupVideo.ConfigSelectListener) dialog.selectListener;
+            ActivitySetupVideo.ConfigSelectListener selectListener = (ActivitySetupVideo.ConfigSelectListener) dialog.listener;
             ActivitySetupVideo video = selectListener.owner;
             // The row that opened the dialog decides which setting receives the value.
             switch (selectListener.clickedView.getId()) {
                case R.id.ll_bitrate:
-                  video.config.bitrate = value;
+                  video.record.videoBitrate = value;
                   break;
                case R.id.ll_bitrate_audio:
-                  video.config.audioBitrate = value;
+                  video.record.audioBitrate = value;
                   break;
                case R.id.ll_channels:
-                  video.config.channels = value;
+                  video.record.channels = value;
                   break;
                case R.id.ll_frame:
-                  video.config.frameRate = value;
+                  video.record.frameRate = value;
                   break;
                case R.id.ll_resolution:
-                  video.config.resolution = value;
+                  video.record.quality = value;
                   break;
                case R.id.ll_sample_rate:
-                  video.config.sampleRate = value;
+                  video.record.sampleRate = value;
                   break;
                // An unknown row id changes no setting, but the config is still refreshed and the
                // dialog still closes.
                default:
                   break;
             }
-            // The field is written before refreshConfig so the refreshed screen shows the new
+            // The field is written before refreshSettings so the refreshed screen shows the new
             // value. The dialog is cancelled last.
-            video.refreshConfig();
+            video.refreshSettings();
             dialog.cancel();
          });
       }

@@ -18,6 +18,9 @@ import android.view.View;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
+import com.zaltadex.iscreen.ui.controlcenter.ActivityControlCenter;
+import com.zaltadex.iscreen.ui.controlcenter.ActivityCustom;
+import com.zaltadex.iscreen.ui.controlcenter.ActivitySetupVideo;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
 import com.zaltadex.iscreen.ui.notification.ActivityNotification;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
@@ -36,6 +39,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.callback.AppearanceSettingsView;
+import controlpanel.ControlCenterView;
+import controlpanel.CustomPanelView;
 import app.notificationsettings.NotificationSettingsView;
 import app.widget2.SwitchRow;
 import app.lockscreen.LockScreenSettings;
@@ -217,6 +222,72 @@ public class SettingsScreensTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    private static Intent cropBack(Activity screen, Intent picker, File image) {
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        return crop;
+    }
+
+    static File image(Application app) throws Exception {
+        File image = new File(app.getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return image;
+    }
+
+    @Test
+    public void controlCenterBackgroundIsCroppedStoredAndSent() throws Exception {
+        ActivityControlCenter screen = openFromMain(R.id.item_control_center, ActivityControlCenter.class).get();
+        ((ControlCenterView) screen.settingsView).settingsList.getChildAt(1).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        cropBack(screen, picker, image(app));
+        assertEquals(screen.photoPath, AppSettings.getWallpaperControl(app));
+        assertTrue(new File(screen.photoPath).length() > 0);
+        assertEquals(16, nextServiceCode());
+        assertEquals(app.getString(R.string.done), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private <T extends Activity> T openFromControlCenter(int row, Class<T> screen) {
+        ActivityControlCenter center = openFromMain(R.id.item_control_center, ActivityControlCenter.class).get();
+        ((ControlCenterView) center.settingsView).settingsList.getChildAt(row).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(center).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void chosenTilesAreStoredInTheirOrder() {
+        CustomPanelView panel = find(openFromControlCenter(2, ActivityCustom.class).getWindow().getDecorView(), CustomPanelView.class);
+        android.view.ViewGroup first = (android.view.ViewGroup) panel.includedList.getChildAt(0);
+        first.getChildAt(first.getChildCount() - 1).performClick();
+        android.view.ViewGroup third = (android.view.ViewGroup) panel.includedList.getChildAt(2);
+        third.getChildAt(2).performClick();
+        java.util.ArrayList<app.items.ControlItem> tiles = AppSettings.getControlList(app);
+        assertEquals(9, tiles.size());
+        assertEquals(2, tiles.get(0).type);
+        assertEquals(4, tiles.get(1).type);
+        assertEquals(3, tiles.get(2).type);
+        assertEquals(14, nextServiceCode());
+    }
+
+    @Test
+    public void recordingPicksAreStoredInTheRecordJson() {
+        ActivitySetupVideo screen = openFromControlCenter(3, ActivitySetupVideo.class);
+        screen.findViewById(R.id.tv_advance).performClick();
+        screen.findViewById(R.id.ll_frame).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.rv);
+        idle(100);
+        list.getChildAt(3).findViewById(R.id.rb).performClick();
+        assertFalse(dialog.isShowing());
+        String record = app.getSharedPreferences("ioslauncher", 0).getString("record", "");
+        assertTrue(record.contains("\"advance\":true"));
+        assertTrue(record.contains("\"frameRate\":60"));
+        assertEquals("60", screen.tvFrame.getText().toString());
     }
 
     static <T> T find(View view, Class<T> type) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.onesignal.s_2;
+import com.yalantis.ucrop.UCropActivity;
 import com.pesonal.adsdk.AdManager;
 
 import controlpanel.ControlCenterView;
@@ -22,7 +22,7 @@ import controlpanel.ControlCenterView;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 
-import panel.BaseLockActivity;
+import app.flow.BaseActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import java.io.IOException;
  * Hosts ControlCenterView, takes a wallpaper image for it, and refreshes night shift when the app
  * broadcasts a change.
  */
-public class ActivityControlCenter extends BaseLockActivity {
+public class ActivityControlCenter extends BaseActivity {
 
     public String photoPath, photoName;
 
@@ -45,9 +45,9 @@ public class ActivityControlCenter extends BaseLockActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.iiiii_activity_mycontrolcenter);
-        AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
-        AdManager.getInstance(ActivityControlCenter.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+        AdManager.getInstance(ActivityControlCenter.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
         LinearLayout lin_BackButton = findViewById(R.id.lin_back);
         if (AppSettings.isThemeLauncher(ActivityControlCenter.this)) {
@@ -59,14 +59,14 @@ public class ActivityControlCenter extends BaseLockActivity {
         RelativeLayout rlMain = findViewById(R.id.rlMain);
         ViewGroup rootView = (LinearLayout) findViewById(R.id.main_lay);
         View viewAds = getLayoutInflater().inflate(R.layout.nativeitem, null);
-        panelView = new ControlCenterView(viewAds, this);
-        panelView.setDialogPerResult(this);
-        ControlCenterView controlCenterView = (ControlCenterView) panelView;
-        // onBackPressed and the receiver cast panelView to ControlCenterView, and onBackPressed
+        settingsView = new ControlCenterView(viewAds, this);
+        settingsView.setDialogPerResult(this);
+        ControlCenterView controlCenterView = (ControlCenterView) settingsView;
+        // onBackPressed and the receiver cast settingsView to ControlCenterView, and onBackPressed
         // reads rootLayout. Both fields are set before the view goes on screen.
         controlCenterView.activity = this;
         controlCenterView.rootLayout = rlMain;
-        rootView.addView(panelView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        rootView.addView(settingsView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 
         // Only this exact action string triggers refreshNightShift, so it must match the string
@@ -93,29 +93,29 @@ public class ActivityControlCenter extends BaseLockActivity {
     }
 
     public final void onBackPressed() {
-        ControlCenterView controlCenterView = (ControlCenterView) panelView;
+        ControlCenterView controlCenterView = (ControlCenterView) settingsView;
         // An open panel inside the control center is closed first
         boolean a;
         // One back press closes at most one panel. If both panels are attached, only detailPanel
         // closes.
         if (controlCenterView.rootLayout.indexOfChild(controlCenterView.detailPanel) != -1) {
-            controlCenterView.detailPanel.close();
+            controlCenterView.detailPanel.hide();
             a = true;
         } else if (controlCenterView.rootLayout.indexOfChild(controlCenterView.extraPanel) == -1) {
             a = false;
         } else {
-            controlCenterView.extraPanel.close();
+            controlCenterView.extraPanel.hide();
             a = true;
         }
         // Only when no panel is open does back show the interstitial and then run the default back
         // handling.
         if (!a) {
-            AdManager.getInstance(ActivityControlCenter.this).showInterstitial(this, new AdManager.AdCallback() {
+            AdManager.getInstance(ActivityControlCenter.this).showInterstitialAd(this, new AdManager.AdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onComplete() {
                     ActivityControlCenter.super.onBackPressed();
                 }
-            }, AdManager.interstitialOption);
+            }, AdManager.clickAdSetting);
         }
     }
 
@@ -141,11 +141,14 @@ public class ActivityControlCenter extends BaseLockActivity {
 
                     Uri sourceUri = data.getData();
                     Uri destinationUri = Uri.fromFile(file);
-                    s_2 uCrop = new s_2(sourceUri, destinationUri);
-                    uCrop.c(width, height);
-                    uCrop.d(width, height);
-
-                    uCrop.a(ActivityControlCenter.this);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("com.yalantis.ucrop.InputUri", sourceUri);
+                    bundle.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
+                    bundle.putFloat("com.yalantis.ucrop.AspectRatioX", width);
+                    bundle.putFloat("com.yalantis.ucrop.AspectRatioY", height);
+                    bundle.putInt("com.yalantis.ucrop.MaxSizeX", width);
+                    bundle.putInt("com.yalantis.ucrop.MaxSizeY", height);
+                    startActivityForResult(new Intent().putExtras(bundle).setClass(this, UCropActivity.class), 69);
                 } catch (IOException e) {
                     Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
                 }
@@ -174,7 +177,7 @@ public class ActivityControlCenter extends BaseLockActivity {
     private final class NightShiftReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((ControlCenterView) panelView).refreshNightShift();
+            ((ControlCenterView) settingsView).refreshNightShift();
         }
     }
 

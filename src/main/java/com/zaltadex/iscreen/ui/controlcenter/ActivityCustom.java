@@ -23,11 +23,11 @@ public class ActivityCustom extends BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.iiiii_activity_mycustome);
-      AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+      AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
       // Preloaded so that the interstitial can be shown on back. Back leaves the screen only
-      // through onAdClosed.
-      AdManager.getInstance(ActivityCustom.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+      // through the ad callback.
+      AdManager.getInstance(ActivityCustom.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
 
       LinearLayout lin_BackButton = findViewById(R.id.lin_back);
@@ -45,11 +45,11 @@ public class ActivityCustom extends BaseActivity {
 
   @Override
   public final void onBackPressed() {
-      AdManager.getInstance(ActivityCustom.this).showInterstitial(this, new AdManager.AdCallback() {
+      AdManager.getInstance(ActivityCustom.this).showInterstitialAd(this, new AdManager.AdCallback() {
           @Override
-          public void onAdClosed() {
+          public void onComplete() {
               finish();
           }
-      }, AdManager.interstitialOption);
+      }, AdManager.clickAdSetting);
   }
 }

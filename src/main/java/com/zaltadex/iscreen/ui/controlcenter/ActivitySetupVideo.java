@@ -129,36 +129,7 @@ public class ActivitySetupVideo extends BaseActivity {
 
         // If the id matches no case, the dialog still opens, with an empty title, an empty list
         // and selectedValue 0.
-        new VideoListDialog(this, selectedValue, s, namedValues, new VideoListDialog.SelectionCallback() {
-            @Override
-            public void onSelect(NamedValue item, int position) {
-                // v is captured from onClick, and its id decides which field of record receives
-                // the value.
-                int id = v.getId();
-                switch (id) {
-                    case R.id.ll_bitrate:
-                        record.videoBitrate = item.value;
-                        break;
-                    case R.id.ll_bitrate_audio:
-                        record.audioBitrate = item.value;
-                        break;
-                    case R.id.ll_channels:
-                        record.channels = item.value;
-                        break;
-                    case R.id.ll_frame:
-                        record.frameRate = item.value;
-                        break;
-                    case R.id.ll_resolution:
-                        record.quality = item.value;
-                        break;
-                    case R.id.ll_sample_rate:
-                        record.sampleRate = item.value;
-                        break;
-                }
-                // Redraws and saves after every pick.
-                refreshSettings();
-            }
-        }).show();
+        new VideoListDialog(this, selectedValue, s, namedValues, new ConfigSelectListener(this, v)).show();
     }
 
     @Override
@@ -166,9 +137,9 @@ public class ActivitySetupVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.iiiii_activity_mysetuprecord);
 
-        AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
-        AdManager.getInstance(ActivitySetupVideo.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+        AdManager.getInstance(ActivitySetupVideo.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
 
         LinearLayout lin_BackButton = findViewById(R.id.lin_back);
@@ -271,11 +242,24 @@ public class ActivitySetupVideo extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(ActivitySetupVideo.this).showInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(ActivitySetupVideo.this).showInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onComplete() {
                 finish();
             }
-        }, AdManager.interstitialOption);
+        }, AdManager.clickAdSetting);
+    }
+
+    /**
+     * The pick of the dialog opened from clickedView goes into that row's field of record.
+     */
+    public static final class ConfigSelectListener implements VideoListDialog.SelectionCallback {
+        public final ActivitySetupVideo owner;
+        public final View clickedView;
+
+        public ConfigSelectListener(ActivitySetupVideo owner, View clickedView) {
+            this.owner = owner;
+            this.clickedView = clickedView;
+        }
     }
 }
