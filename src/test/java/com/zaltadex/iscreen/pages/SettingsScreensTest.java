@@ -21,6 +21,9 @@ import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityControlCenter;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityCustom;
 import com.zaltadex.iscreen.ui.controlcenter.ActivitySetupVideo;
+import com.zaltadex.iscreen.ui.dynamic_island.ActivityApp;
+import com.zaltadex.iscreen.ui.dynamic_island.ActivityDynamicIsland;
+import com.zaltadex.iscreen.ui.dynamic_island.MultiplePermissionsListener2;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
 import com.zaltadex.iscreen.ui.notification.ActivityNotification;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
@@ -288,6 +291,48 @@ public class SettingsScreensTest {
         assertTrue(record.contains("\"advance\":true"));
         assertTrue(record.contains("\"frameRate\":60"));
         assertEquals("60", screen.tvFrame.getText().toString());
+    }
+
+    @Test
+    public void islandSwitchStoresTheSettingAndTellsTheService() {
+        ActivityDynamicIsland screen = openFromMain(R.id.item_dynamic_island, ActivityDynamicIsland.class).get();
+        ActivityDynamicIsland.IslandPanel panel = (ActivityDynamicIsland.IslandPanel) screen.settingsView;
+        panel.enableSwitch.toggle.performClick();
+        idle(400);
+        assertFalse(AppSettings.isEnaViewDynamic(app));
+        assertFalse(panel.enableSwitch.toggle.checked);
+
+        grantAll(app);
+        panel.updateRowStates();
+        panel.enableSwitch.toggle.performClick();
+        idle(400);
+        assertTrue(AppSettings.isEnaViewDynamic(app));
+        assertEquals(55, nextServiceCode());
+    }
+
+    @Test
+    public void appRowOpensTheWeatherScreenWhereGrantsLoadTheWeather() throws Exception {
+        grantAll(app);
+        weather.LocalWeatherService server = new weather.LocalWeatherService(0);
+        app.getSharedPreferences("ioslauncher", 0).edit().putString("weather_url", server.baseUrl()).apply();
+        ActivityDynamicIsland island = openFromMain(R.id.item_dynamic_island, ActivityDynamicIsland.class).get();
+        ((ActivityDynamicIsland.IslandPanel) island.settingsView).optionsContainer.getChildAt(1).performClick();
+        ActivityApp screen = Robolectric.buildActivity(ActivityApp.class, shadowOf(island).getNextStartedActivity()).setup().get();
+        assertEquals(1f, screen.weatherPanel.locationPermissionView.grantButton.getAlpha(), 0);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        Object report = org.robolectric.util.ReflectionHelpers.callConstructor(com.karumi.dexter.MultiplePermissionsReport.class);
+        new MultiplePermissionsListener2(screen.weatherPanel).onPermissionsChecked((com.karumi.dexter.MultiplePermissionsReport) report);
+        assertEquals(0.4f, screen.weatherPanel.locationPermissionView.grantButton.getAlpha(), 0.001f);
+        MainPagesTest.waitFor(() -> AppSettings.getWeatherData(app) != null);
+        assertEquals(48.85, AppSettings.getWeatherData(app).latitude, 1e-9);
+        server.stop();
     }
 
     static <T> T find(View view, Class<T> type) {

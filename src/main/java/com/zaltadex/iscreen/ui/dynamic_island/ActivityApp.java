@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
 
-import app.util.ViewUtils;
 
 import app.flow.BaseActivity;
 
@@ -23,8 +22,11 @@ import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
 import com.karumi.dexter.Dexter;
-import com.onesignal.d2_2;
 import com.pesonal.adsdk.AdManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.dialog.DialogActionListener;
 import app.dialog.LoadingDialog;
@@ -34,13 +36,13 @@ import ui.permission.GrantPermissionView;
 
 import app.common.WidgetUtils;
 
-import p3.i_2;
-import p3.z_2;
 
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 
-import x3.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Screen with calendar and location permission rows, a banner and a native ad. It preloads an
@@ -57,11 +59,10 @@ public class ActivityApp extends BaseActivity {
 
         // Only index 0 of each of the four banner id arrays is used, so each array must hold at
         // least one entry.
-        AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.BANNER_PRIMARY_IDS[0], AdManager.BANNER_SECONDARY_IDS[0] 
-                , AdManager.BANNER_TERTIARY_IDS[0], AdManager.BANNER_QUATERNARY_IDS[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
         // Preloads using index 0 of each interstitial id array. Each array must be non-empty.
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.INTERSTITIAL_PRIMARY_IDS[0], AdManager.INTERSTITIAL_SECONDARY_IDS[0], AdManager.INTERSTITIAL_TERTIARY_IDS[0], AdManager.INTERSTITIAL_QUATERNARY_IDS[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
         boolean isLight = AppSettings.isThemeLauncher(this);
 
@@ -91,7 +92,7 @@ public class ActivityApp extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        d2_2.f(svMainContent);
+        OverScrollDecoratorHelper.setUpOverScroll(svMainContent);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class ActivityApp extends BaseActivity {
             // With 1080, the side margins are 43 px, the top is 36 px and the bottom is 54 px.
             params.setMargins(paddingLR, screenSize / 30, paddingLR, screenSize / 20);
             addView(imageBanner, params);
-            Glide.with(imageBanner).load("file:///android_asset/guild/im_dynamic_island.png").apply((g_2) new g_2().r(new i_2(), new z_2((int) getResources().getDimension(R.dimen.border_layout_setting)))).into(imageBanner);
+            Glide.with(imageBanner).load("file:///android_asset/guild/im_dynamic_island.png").apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting)))).into(imageBanner);
 
             //tv mota
             TextM textM = new TextM(activity);
@@ -180,7 +181,7 @@ public class ActivityApp extends BaseActivity {
 
 
             addView(nativeView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            ViewUtils.loadNativeAd(nativeView, activity);
+            AdManager.getInstance(activity).showNativeAd(nativeView.findViewById(R.id.native_container), nativeView.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
 
 
             CardView cardView = new CardView(activity, null);
@@ -221,7 +222,7 @@ public class ActivityApp extends BaseActivity {
 
         private void requestCalendarPermission(View view) {
             // A tap when the permission is already granted does nothing.
-            boolean calendarGranted = c0.a_2.a(getContext(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+            boolean calendarGranted = ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
             if (!calendarGranted) {
                 Dexter.withContext(getContext()).withPermission(Manifest.permission.READ_CALENDAR).withListener(new SinglePermissionListener(this)).check();
             }
@@ -231,12 +232,12 @@ public class ActivityApp extends BaseActivity {
             // Location counts as granted only when both the fine and the coarse permissions are
             // granted.
             boolean locationGranted =
-                    (c0.a_2.a(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                            && (c0.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+                    (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                            && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             if (!locationGranted) {
-                // When b0.b_2.e is false for both permissions, a settings dialog is shown instead
+                // When no rationale is due for either permission, a settings dialog is shown instead
                 // of asking. Otherwise both are requested together.
-                if (!(b0.b_2.e(activity, Manifest.permission.ACCESS_FINE_LOCATION)) && !(b0.b_2.e(activity, Manifest.permission.ACCESS_COARSE_LOCATION))) {
+                if (!(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) && !(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION))) {
                     OptionDialog dialog = new OptionDialog(activity, outerActivity().getString(R.string.permission), outerActivity().getString(R.string.permission_all), outerActivity().getString(R.string.ok_pre), new SettingsDialogListener(this));
                     // Not cancelable, so the dialog can only be left through one of its actions.
                     dialog.setCancelable(false);
@@ -253,10 +254,10 @@ public class ActivityApp extends BaseActivity {
          * onCreate, throws NullPointerException.
          */
         public static void refreshPermissionStatus(WeatherPanel panel) {
-            panel.calendarPermissionView.setStatus(c0.a_2.a(panel.getContext(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED);
+            panel.calendarPermissionView.setStatus(ContextCompat.checkSelfPermission(panel.getContext(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED);
             boolean locationGranted =
-                    (c0.a_2.a(panel.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                            && (c0.a_2.a(panel.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+                    (ContextCompat.checkSelfPermission(panel.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                            && (ContextCompat.checkSelfPermission(panel.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             panel.locationPermissionView.setStatus(locationGranted);
         }
 
@@ -312,12 +313,12 @@ public class ActivityApp extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // finish() is called only from the ad callback, so the screen closes only when AdManager
-        // reports onAdFinished.
-        AdManager.getInstance(this).showBackInterstitial(this, new AdManager.AdCallback() {
+        // reports the ad done.
+        AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public void onAdFinished() {
+            public void onComplete() {
                 finish();
             }
-        }, AdManager.INTERSTITIAL_BACK);
+        }, AdManager.backAdSetting);
     }
 }

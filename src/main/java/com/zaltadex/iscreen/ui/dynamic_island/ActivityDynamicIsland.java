@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.util.ViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
@@ -20,10 +19,8 @@ import com.zaltadex.iscreen.custom.TextM;
 import com.zaltadex.iscreen.service.ServiceControl;
 import com.pesonal.adsdk.AdManager;
 
-import lock.BaseLockActivity;
+import app.flow.BaseActivity;
 
-import p3.i_2;
-import p3.z_2;
 
 import app.util2.AppSettings;
 import app.util2.AppUtils;
@@ -31,13 +28,15 @@ import app.util2.AppUtils;
 import app.widget2.PermissionSettingsView;
 import app.widget2.SwitchRow;
 
-import x3.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Screen that toggles the dynamic island and links to ActivityApp. Its options stay dimmed and
  * ignore taps until all permissions are granted.
  */
-public class ActivityDynamicIsland extends BaseLockActivity {
+public class ActivityDynamicIsland extends BaseActivity {
 
 
     public static final int DEFAULT_CODE = 0;
@@ -49,14 +48,14 @@ public class ActivityDynamicIsland extends BaseLockActivity {
         setContentView(R.layout.iiiii_activity_mydynamicisland);
 
         // Uses index 0 of each banner id array, which must not be empty.
-        AdManager.getInstance(this).showBanner(
+        AdManager.getInstance(this).showBannerAd(
                 (ViewGroup) findViewById(R.id.banner_container)
                 , (ViewGroup) findViewById(R.id.shimmarLayout1),
-                AdManager.BANNER_PRIMARY_IDS[0], AdManager.BANNER_SECONDARY_IDS[0] 
-                , AdManager.BANNER_TERTIARY_IDS[0], AdManager.BANNER_QUATERNARY_IDS[0]);
+                AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0]
+                , AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
 
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.INTERSTITIAL_PRIMARY_IDS[0], AdManager.INTERSTITIAL_SECONDARY_IDS[0], AdManager.INTERSTITIAL_TERTIARY_IDS[0], AdManager.INTERSTITIAL_QUATERNARY_IDS[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
 
         boolean isLight = AppSettings.isThemeLauncher(this);
@@ -90,12 +89,12 @@ public class ActivityDynamicIsland extends BaseLockActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).showBackInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public void onAdFinished() {
+            public void onComplete() {
                 finish();
             }
-        }, AdManager.INTERSTITIAL_BACK);
+        }, AdManager.backAdSetting);
     }
 
     public final class DynamicIslandTile extends PermissionSettingsView {
@@ -129,7 +128,7 @@ public class ActivityDynamicIsland extends BaseLockActivity {
             int paddingLR = screenSize / 25;
             params.setMargins(paddingLR, screenSize / 30, paddingLR, screenSize / 20);
             addView(imageBanner, params);
-            Glide.with(imageBanner).load("file:///android_asset/guild/im_dynamic_island.png").apply((g_2) new g_2().r(new i_2(), new z_2((int) getResources().getDimension(R.dimen.border_layout_setting)))).into(imageBanner);
+            Glide.with(imageBanner).load("file:///android_asset/guild/im_dynamic_island.png").apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting)))).into(imageBanner);
 
             //tv mota
             TextM textM = new TextM(activity);
@@ -145,7 +144,7 @@ public class ActivityDynamicIsland extends BaseLockActivity {
             addView(textM, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             addView(nativeView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            ViewUtils.loadNativeAd(nativeView, activity);
+            AdManager.getInstance(activity).showNativeAd(nativeView.findViewById(R.id.native_container), nativeView.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
 
 
             // On this first call optionsContainer is still null, so the override skips its alpha
@@ -166,12 +165,12 @@ public class ActivityDynamicIsland extends BaseLockActivity {
             enableSwitch = new SwitchRow(activity);
             // Without all permissions the switch is forced back off and nothing is saved. With
             // them, the choice is saved and ServiceControl is started.
-            enableSwitch.setOnCheckedListener((row, isChecked) -> {
+            enableSwitch.setToggleListener((row, isChecked) -> {
                 if (!allGranted) {
                     enableSwitch.setStatus(false);
                 } else {
                     // Stored as "ena_view_dynamic" in the "ioslauncher" preferences file. The
-                    // initial state below is read back through AppSettings.isDynamicIslandEnabled.
+                    // initial state below is read back through AppSettings.isEnaViewDynamic.
                     getContext().getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putBoolean("ena_view_dynamic", isChecked).apply();
                     Context context = outerActivity();
                     Intent intent = new Intent(context, ServiceControl.class);
@@ -179,26 +178,25 @@ public class ActivityDynamicIsland extends BaseLockActivity {
                     context.startService(intent);
                 }
 
-            }, AppSettings.isDynamicIslandEnabled(activity));
-            enableSwitch.setIconText(R.drawable.ic_dynamic_island, R.string.enable_v);
+            }, AppSettings.isEnaViewDynamic(activity));
+            enableSwitch.setIconAndText(R.drawable.ic_dynamic_island, R.string.enable_v);
             // Row height is a seventh of the shortest side: 1080 / 7 = 154 px.
             optionsContainer.addView(enableSwitch, LayoutParams.MATCH_PARENT, gpHeight);
 
 
             SwitchRow app = new SwitchRow(activity);
-            app.setIconText(R.drawable.ic_app, R.string.app);
-            app.hideSwitch();
-            app.showNextIcon();
+            app.setIconAndText(R.drawable.ic_app, R.string.app);
+            app.useAsButton();
             // Taps are ignored until all permissions are granted. After that, ActivityApp opens
             // only from the interstitial callback.
             app.setOnClickListener(v -> {
                 if (allGranted) {
-                    AdManager.getInstance(activity).showInterstitial(activity, new AdManager.AdCallback() {
+                    AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onComplete() {
                             outerActivity().startActivity(new Intent(getContext(), ActivityApp.class));
                         }
-                    }, AdManager.INTERSTITIAL_NEXT);
+                    }, AdManager.clickAdSetting);
                 }
             });
             optionsContainer.addView(app, LayoutParams.MATCH_PARENT, gpHeight);

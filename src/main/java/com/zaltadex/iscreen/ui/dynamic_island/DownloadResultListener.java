@@ -29,7 +29,7 @@ import app.util2.PackageListListener;
                 host.loadingDialog.cancel();
             }
             // On this path the loading dialog is closed and only an error toast is shown.
-            Toast.makeText(host.outerActivity, R.string.error, 0).show();
+            Toast.makeText(host.outerActivity(), R.string.error, 0).show();
         }
 
         @Override
@@ -40,14 +40,14 @@ import app.util2.PackageListListener;
             // Requires result to hold at least two entries; fewer throws
             // ArrayIndexOutOfBoundsException. The main looper makes the callback run on the UI
             // thread.
-            DownloadHelper.download(host.getContext(), result[0], result[1], AppUtils.reverseGeocodeCity(host.outerActivity, result[0], result[1]), new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            DownloadHelper.download(host.getContext(), result[0], result[1], AppUtils.reverseGeocodeCity(host.outerActivity(), result[0], result[1]), new Handler(Looper.getMainLooper(), new Handler.Callback() {
                 @Override
                 public final boolean handleMessage(Message message) {
                     LocationData locationData;
                     // Saves only for what == 1 with a non-null LocationData while the activity is
                     // alive and not being recreated. Any other message is consumed and dropped.
-                    if (message.what == 1 && !host.outerActivity.isDestroyed() && !host.outerActivity.isFinishing() && !host.outerActivity.isChangingConfigurations() && (locationData = (LocationData) message.obj) != null) {
-                        AppSettings.saveWeather(host.outerActivity, locationData, true);
+                    if (message.what == 1 && !host.outerActivity().isDestroyed() && !host.outerActivity().isFinishing() && !host.outerActivity().isChangingConfigurations() && (locationData = (LocationData) message.obj) != null) {
+                        AppSettings.saveWeather(host.outerActivity(), locationData, true);
                     }
                     return true;
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.w0_2;
+import androidx.core.app.ActivityCompat;
 
 import com.zaltadex.iscreen.R;
 import com.karumi.dexter.PermissionToken;
@@ -43,22 +43,22 @@ import app.util2.AppUtils;
         public final void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
             // If a rationale can still be shown, the denial is not permanent, so no dialog appears
             // and the request can be made again later.
-            if (AppUtils.shouldShowRationale(host.activity, "android.permission.READ_CALENDAR")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(host.activity, "android.permission.READ_CALENDAR")) {
                 return;
             }
             // Permission denied for good: offer to open the app's system settings.
-            Dialog dialog = new OptionDialog(host.activity, host.outerActivity.getString(R.string.permission), host.outerActivity.getString(R.string.permission_all), host.outerActivity.getString(R.string.ok_pre), new DialogActionListener() {
+            Dialog dialog = new OptionDialog(host.activity, host.outerActivity().getString(R.string.permission), host.outerActivity().getString(R.string.permission_all), host.outerActivity().getString(R.string.ok_pre), new DialogActionListener() {
                 @Override
                 public final void onCancel() {
                 }
 
                 @Override
                 public final void onConfirm() {
-                    Intent intent = w0_2.g("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     // The "package" scheme with this app's package name opens the details screen
                     // for this app.
-                    intent.setData(Uri.fromParts("package", host.outerActivity.getPackageName(), null));
-                    startActivitySafely(host.outerActivity, intent);
+                    intent.setData(Uri.fromParts("package", host.outerActivity().getPackageName(), null));
+                    startActivitySafely(host.outerActivity(), intent);
                 }
             });
             // Not cancelable, so the dialog closes only through its buttons.

@@ -20,6 +20,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
+import com.zaltadex.iscreen.ui.dynamic_island.ActivityDynamicIsland;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityControlCenter;
 import com.zaltadex.iscreen.ui.notification.ActivityNotification;
 import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
@@ -122,6 +123,7 @@ public class MainActivity2 extends AppCompatActivity implements IconChangePage.C
         });
         openOnTap(R.id.item_lock_screen, ActivityLockScreen.class);
         openOnTap(R.id.item_change_layout, ActivityChangeLayout.class);
+        openOnTap(R.id.item_dynamic_island, ActivityDynamicIsland.class);
         openOnTap(R.id.item_control_center, ActivityControlCenter.class);
         openOnTap(R.id.item_notification, ActivityNotification.class);
 
