@@ -71,7 +71,7 @@ public final class AssistiveSettingsView extends PermissionSettingsView implemen
         sb.setId(123);
         sb.setMax((min * 13) / 100);
         sb.setProgress(assistiveSize - minSize);
-        sb.setupTrack();
+        sb.updateProgressView();
         sb.setOnSeekBarChange(this);
 
         settingsLayout.addView(sb, ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -90,7 +90,7 @@ public final class AssistiveSettingsView extends PermissionSettingsView implemen
         sb2.setMax(60L);
         // Progress 0 to 60 maps to alpha 0.2 to 0.8. The cast truncates any fraction.
         sb2.setProgress((long) ((alpha - .2f) * 100));
-        sb2.setupTrack();
+        sb2.updateProgressView();
         sb2.setOnSeekBarChange(this);
         settingsLayout.addView(sb2, ViewGroup.LayoutParams.MATCH_PARENT, height);
 
@@ -98,8 +98,8 @@ public final class AssistiveSettingsView extends PermissionSettingsView implemen
         if (!AppSettings.isThemeLauncher(context)) {
             tv.setTextColor(Color.WHITE);
             sizeTv.setTextColor(Color.WHITE);
-            sb2.setDarkTheme();
-            sb.setDarkTheme();
+            sb2.setDarkStyle();
+            sb.setDarkStyle();
 
             sb2.setColorSeekbar(Color.WHITE);
             sb.setColorSeekbar(Color.WHITE);

@@ -14,7 +14,6 @@ import app.dialog.ActionPickerDialog;
 import app.dialog.IconDialog;
 import app.dialog.IconDialogListener;
 
-import app.util.ViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -68,14 +67,14 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
         
         addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         
-        ViewUtils.loadNativeAd(view, activity);
+        AdManager.getInstance(activity).showNativeAd(view.findViewById(R.id.native_container), view.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
         
         updateRowStates();
         
         // allGranted stays true only if it already was and the device permission check also
         // passes.
         boolean hasAllPermissions = allGranted 
-                && DeviceAppHelper.hasPermission(getContext());
+                && DeviceAppHelper.canWriteSettings(getContext());
         allGranted = hasAllPermissions;
         
         if (!hasAllPermissions) {
@@ -91,9 +90,9 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
         updateRowStates();
         
         SwitchRow enableRow = new SwitchRow(activity);
-        enableRow.bindSwitch(new SwitchRow.ToggleListener() {
+        enableRow.setToggleListener(new SwitchRow.ToggleListener() {
             @Override
-            public final void onToggle(SwitchRow row, boolean checked) {
+            public final void onToggled(SwitchRow row, boolean checked) {
                 // Without all permissions the switch is forced back off and any stored enabled
                 // state is cleared.
                 if (!allGranted) {
@@ -112,11 +111,11 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
                 }
             }
         }, AppSettings.isAssistiveTouch(activity));
-        enableRow.setIconAndTitle(R.drawable.ic_assistive_touch, R.string.enable_assistive);
+        enableRow.setIconAndText(R.drawable.ic_assistive_touch, R.string.enable_assistive);
         toggleSection.addView(enableRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow singleTapRow = new SwitchRow(activity);
-        singleTapRow.setIconAndTitle(R.drawable.ic_single_tap, R.string.single_tap);
+        singleTapRow.setIconAndText(R.drawable.ic_single_tap, R.string.single_tap);
         // These keys in "ioslauncher" are also written by openSelectedSetting, so names must stay
         // in sync. single_tap defaults to 29, the others to 0.
         SharedPreferences prefs = activity.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
@@ -125,7 +124,7 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
         toggleSection.addView(singleTapRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow doubleTapRow = new SwitchRow(activity);
-        doubleTapRow.setIconAndTitle(R.drawable.ic_double_tap, R.string.double_tap);
+        doubleTapRow.setIconAndText(R.drawable.ic_double_tap, R.string.double_tap);
         prefs = activity.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
         doubleTapRow.setAction(prefs.getInt("double_tap", 0));
         doubleTapRow.setOnClickListener(new PanelClickListener(this));
@@ -133,49 +132,49 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
         
         SwitchRow longPressRow = new SwitchRow(activity);
         // The last row of each section hides its divider (long press, color, icon).
-        longPressRow.hideDivider();
-        longPressRow.setIconAndTitle(R.drawable.ic_long_press, R.string.long_press);
+        longPressRow.markLast();
+        longPressRow.setIconAndText(R.drawable.ic_long_press, R.string.long_press);
         prefs = activity.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
         longPressRow.setAction(prefs.getInt("long_press", 0));
         longPressRow.setOnClickListener(new PanelClickListener(this));
         toggleSection.addView(longPressRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow customMenuRow = new SwitchRow(activity);
-        customMenuRow.setIconAndTitle(R.drawable.ic_layout, R.string.custom_menu);
+        customMenuRow.setIconAndText(R.drawable.ic_layout, R.string.custom_menu);
         customMenuRow.setOnClickListener(new PanelClickListener(this));
-        customMenuRow.showArrow();
+        customMenuRow.useAsButton();
         menuSection.addView(customMenuRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow customDeviceRow = new SwitchRow(activity);
         customDeviceRow.setOnClickListener(new PanelClickListener(this));
-        customDeviceRow.setIconAndTitle(R.drawable.ic_setting_device, R.string.custom_device);
-        customDeviceRow.showArrow();
+        customDeviceRow.setIconAndText(R.drawable.ic_setting_device, R.string.custom_device);
+        customDeviceRow.useAsButton();
         menuSection.addView(customDeviceRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow customFavoriteRow = new SwitchRow(activity);
         customFavoriteRow.setOnClickListener(new PanelClickListener(this));
-        customFavoriteRow.setIconAndTitle(R.drawable.ic_favorite, R.string.custom_favorite);
-        customFavoriteRow.showArrow();
+        customFavoriteRow.setIconAndText(R.drawable.ic_favorite, R.string.custom_favorite);
+        customFavoriteRow.useAsButton();
         menuSection.addView(customFavoriteRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow colorRow = new SwitchRow(activity);
-        colorRow.hideDivider();
+        colorRow.markLast();
         colorRow.setOnClickListener(new PanelClickListener(this));
-        colorRow.setIconAndTitle(R.drawable.ic_color_setting, R.string.color);
-        colorRow.showArrow();
+        colorRow.setIconAndText(R.drawable.ic_color_setting, R.string.color);
+        colorRow.useAsButton();
         menuSection.addView(colorRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow displayRow = new SwitchRow(activity);
         displayRow.setOnClickListener(new PanelClickListener(this));
-        displayRow.showArrow();
-        displayRow.setIconAndTitle(R.drawable.ic_display_setting, R.string.display_setting);
+        displayRow.useAsButton();
+        displayRow.setIconAndText(R.drawable.ic_display_setting, R.string.display_setting);
         iconSection.addView(displayRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         
         SwitchRow iconRow = new SwitchRow(activity);
         iconRow.setOnClickListener(new PanelClickListener(this));
-        iconRow.showArrow();
-        iconRow.hideDivider();
-        iconRow.setIconAndTitle(R.drawable.ic_icon_assis, R.string.icon);
+        iconRow.useAsButton();
+        iconRow.markLast();
+        iconRow.setIconAndText(R.drawable.ic_icon_assis, R.string.icon);
         iconSection.addView(iconRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
     }
     
@@ -218,17 +217,17 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
         switch (selectedRow.getId()) {
             case R.string.color:
                 // The ad is shown first, and the screen opens only from onComplete.
-                AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
                     public final void onComplete() {
                         startActivityLogged(getContext(), new Intent(getContext(), ActivityColorChange.class));
                     }
-                }, AdManager.adMode);
+                }, AdManager.clickAdSetting);
                 break;
             case R.string.custom_device:
             case R.string.custom_favorite:
             case R.string.custom_menu:
-                AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
                     public final void onComplete() {
                         Intent intent = new Intent(getContext(), ActivityCustomMenu.class);
@@ -238,22 +237,22 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
                         intent.putExtra("data_pkg", selectedRow.getId());
                         startActivityLogged(getContext(), intent);
                     }
-                }, AdManager.adMode);
+                }, AdManager.clickAdSetting);
                 break;
             case R.string.display_setting:
-                AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
                     public final void onComplete() {
                         startActivityLogged(getContext(), new Intent(getContext(), ActivityDisplay.class));
                     }
-                }, AdManager.adMode);
+                }, AdManager.clickAdSetting);
                 break;
             case R.string.double_tap:
             case R.string.long_press:
             case R.string.single_tap:
                 ActionPickerDialog picker = new ActionPickerDialog(getContext(), SettingsStore.getActionList(), new TypeChooserListener() {
                     @Override
-                    public final void onSelected(final int action) {
+                    public final void onTypeSelected(final int action) {
                         // The chosen action is shown on the row and saved under the same key the
                         // constructor reads. apply() writes in the background.
                         selectedRow.setAction(action);

@@ -70,7 +70,7 @@ public final class ColorSettingDialog extends PermissionSettingsView {
             getContext().startService(createServiceIntent(20));
         }));
         // Four columns, vertical orientation.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 4, 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 4, 1, false));
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -1);
         // From here on the margin is halved, e.g. 43px becomes 21px. This only affects the grid
         // row.
@@ -87,7 +87,7 @@ public final class ColorSettingDialog extends PermissionSettingsView {
         if (items.length == 1) {
             preview.setBackgroundColor(items[0]);
         } else {
-            preview.setBackground(AppUtils.createDiagonalGradient(items));
+            preview.setBackground(AppUtils.createDiagonalGradientDrawable(items));
         }
     }
 }

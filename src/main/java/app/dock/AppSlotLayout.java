@@ -41,7 +41,7 @@ public final class AppSlotLayout extends RelativeLayout {
         AppItemView item = new AppItemView(getContext());
         item.applyTheme();
         item.showEmpty = true;
-        item.clickListener = clickListener;
+        item.listener = clickListener;
         item.panel = null;
         item.setType(type);
         addView(item, size , size);

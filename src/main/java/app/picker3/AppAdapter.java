@@ -54,7 +54,7 @@ public final class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // Reports the layout position, not the app. While updates are pending, this
                     // can differ from the adapter position.
-                    AppHolder.this.getOuter().listener.onItemChosen(getLayoutPosition());
+                    AppHolder.this.getOuter().listener.onTypeSelected(getLayoutPosition());
                 }
             });
         }

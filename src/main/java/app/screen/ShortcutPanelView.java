@@ -17,17 +17,16 @@ import app.launcher.AppItemView;
 import app.launcher.OnLongPressListener;
 import app.overlay.FontTextView;
 import app.zallero.BaseTileLayout;
-import app.util.ViewUtils;
 import app.util2.AppSettings;
 import app.widget2.PermissionSettingsView;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 
 import java.util.ArrayList;
 
-import r5.sj;
+import app.settings.SettingsStore;
 
 /**
  * Settings panel for one list of assistive icons. Which list it edits, and the rules for that
@@ -52,7 +51,7 @@ public final class ShortcutPanelView extends PermissionSettingsView implements U
         super(activity);
         this.setTitleSize(5.0f);
         this.addView(controls, -1, -2);
-        ViewUtils.loadNativeAd(controls, activity);
+        AdManager.getInstance(activity).showNativeAd(controls.findViewById(R.id.native_container), controls.findViewById(R.id.shimmarLayout), AdManager.firstNetworkNativeIds[0], AdManager.fourthNetworkNativeIds[0], AdManager.secondNetworkNativeIds[0], AdManager.thirdNetworkNativeIds[0]);
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
         float screenWidth = metrics.widthPixels;
         // All spacing scales with screen width. On a 1080 px wide screen, margin is 1080 / 25 = 43
@@ -105,23 +104,23 @@ public final class ShortcutPanelView extends PermissionSettingsView implements U
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resetting happens only inside a(), when and if the e_2 call invokes it. Each
+                // Resetting happens only inside the ad callback. Each
                 // branch resets through the same setter setId uses to load that type.
-                e_2.g(activity).x(activity, new e_2.n_2() {
+                AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                         if (ShortcutPanelView.this.selectedType == R.string.custom_menu) {
-                            ShortcutPanelView.this.iconGrid.setModes(sj.g());
+                            ShortcutPanelView.this.iconGrid.setModes(SettingsStore.defaultHomeAssistive());
                         } else if (ShortcutPanelView.this.selectedType == R.string.custom_device) {
-                            ShortcutPanelView.this.iconGrid.setModes(sj.c());
+                            ShortcutPanelView.this.iconGrid.setModes(SettingsStore.defaultDeviceAssistive());
                         } else {
-                            ShortcutPanelView.this.iconGrid.setApps(sj.f());
+                            ShortcutPanelView.this.iconGrid.setApps(SettingsStore.defaultFavAssistive());
                         }
                         // The grid size may have changed, so the label is refreshed after every
                         // reset.
                         ShortcutPanelView.this.updateCountLabel();
                     }
-                }, e_2.K);
+                }, AdManager.clickAdSetting);
             }
         });
         // A light theme gets dark text and the light bar background; any other theme gets the

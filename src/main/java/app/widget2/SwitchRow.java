@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.fav.ViewIds;
+import app.settings.SettingsStore;
 import app.util2.AppSettings;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
@@ -90,7 +92,11 @@ public final class SwitchRow extends RelativeLayout {
         addView(divider, dividerParams);
     }
 
+    /**
+     * The row's id becomes its title, which tells rows that share a listener apart.
+     */
     public void setIconAndText(int iconRes, int textRes) {
+        setId(textRes);
         icon.setImageResource(iconRes);
         label.setText(textRes);
     }
@@ -138,6 +144,17 @@ public final class SwitchRow extends RelativeLayout {
     public void setValueMode() {
         toggle.setVisibility(GONE);
         arrow.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Shows the name of the action the row runs.
+     */
+    public void setAction(int action) {
+        for (ViewIds item : SettingsStore.getActionList()) {
+            if (item.id == action) {
+                setValue(getContext().getString(item.textId), null);
+            }
+        }
     }
 
     public void markLast() {

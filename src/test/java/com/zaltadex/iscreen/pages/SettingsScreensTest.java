@@ -227,7 +227,7 @@ public class SettingsScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static Intent cropBack(Activity screen, Intent picker, File image) {
+    static Intent cropBack(Activity screen, Intent picker, File image) {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Intent crop = shadowOf(screen).getNextStartedActivity();
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.onesignal.s_2;
+import com.yalantis.ucrop.UCropActivity;
 import com.pesonal.adsdk.AdManager;
 
 import app.util2.AppSettings;
@@ -17,14 +17,14 @@ import app.util2.AppUtils;
 
 import app.assistive.AssistiveTouchPanel;
 
-import panel.BaseLockActivity;
+import app.flow.BaseActivity;
 
 import java.io.File;
 
 /**
  * Screen that hosts AssistiveTouchPanel and handles the result of picking a custom icon image.
  */
-public class ActivityAssistiveTouch extends BaseLockActivity {
+public class ActivityAssistiveTouch extends BaseActivity {
     public String photoPath;
     public String photoName;
 
@@ -33,10 +33,10 @@ public class ActivityAssistiveTouch extends BaseLockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.iiiii_activity_myassativetouch);
 
-        AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
         // Preloaded here so that onBackPressed has an interstitial to show. Back never calls
         // finish directly.
-        AdManager.getInstance(ActivityAssistiveTouch.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+        AdManager.getInstance(ActivityAssistiveTouch.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
         LinearLayout lin_BackButton = findViewById(R.id.lin_back);
         if (AppSettings.isThemeLauncher(ActivityAssistiveTouch.this)) {
@@ -47,20 +47,20 @@ public class ActivityAssistiveTouch extends BaseLockActivity {
 
         ViewGroup rootView = (LinearLayout) findViewById(R.id.main_lay);
         View viewAds = getLayoutInflater().inflate(R.layout.nativeitem, null);
-        panelView = (new AssistiveTouchPanel(viewAds, this));
-        panelView.setDialogPerResult(this);
-        rootView.addView(panelView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        settingsView = (new AssistiveTouchPanel(viewAds, this));
+        settingsView.setDialogPerResult(this);
+        rootView.addView(settingsView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(ActivityAssistiveTouch.this).showInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(ActivityAssistiveTouch.this).showInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onComplete() {
                 finish();
             }
-        }, AdManager.interstitialOption);
+        }, AdManager.clickAdSetting);
 
     }
 
@@ -86,10 +86,14 @@ public class ActivityAssistiveTouch extends BaseLockActivity {
                 photoPath = AppUtils.getIconAssisDir(this) + "/" + photoName;
                 Uri sourceUri = data.getData();
                 Uri destinationUri = Uri.fromFile(new File(photoPath));
-                s_2 uCrop = new s_2(sourceUri, destinationUri);
-                uCrop.d(256, 256);
-                uCrop.c(1.0F, 1.0F);
-                uCrop.a(ActivityAssistiveTouch.this);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("com.yalantis.ucrop.InputUri", sourceUri);
+                bundle.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
+                bundle.putInt("com.yalantis.ucrop.MaxSizeX", 256);
+                bundle.putInt("com.yalantis.ucrop.MaxSizeY", 256);
+                bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
+                bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
+                startActivityForResult(new Intent().putExtras(bundle).setClass(this, UCropActivity.class), 69);
 
             } else if (requestCode == 69) {
                 // Uses the photoName and photoPath set by the requestCode 3 branch of this same

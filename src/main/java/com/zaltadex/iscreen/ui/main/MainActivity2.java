@@ -20,6 +20,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
+import com.zaltadex.iscreen.ui.assistivetouch.ActivityAssistiveTouch;
 import com.zaltadex.iscreen.ui.dynamic_island.ActivityDynamicIsland;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityControlCenter;
 import com.zaltadex.iscreen.ui.notification.ActivityNotification;
@@ -123,6 +124,7 @@ public class MainActivity2 extends AppCompatActivity implements IconChangePage.C
         });
         openOnTap(R.id.item_lock_screen, ActivityLockScreen.class);
         openOnTap(R.id.item_change_layout, ActivityChangeLayout.class);
+        openOnTap(R.id.item_assistive_touch, ActivityAssistiveTouch.class);
         openOnTap(R.id.item_dynamic_island, ActivityDynamicIsland.class);
         openOnTap(R.id.item_control_center, ActivityControlCenter.class);
         openOnTap(R.id.item_notification, ActivityNotification.class);

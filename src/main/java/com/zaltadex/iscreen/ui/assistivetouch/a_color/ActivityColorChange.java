@@ -24,9 +24,9 @@ public class ActivityColorChange extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.iiiii_activity_mycolorchange);
 
-      AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+      AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
-      AdManager.getInstance(ActivityColorChange.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+      AdManager.getInstance(ActivityColorChange.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
 
       LinearLayout lin_BackButton = findViewById(R.id.lin_back);
@@ -45,13 +45,13 @@ public class ActivityColorChange extends BaseActivity {
 
   @Override
   public final void onBackPressed() {
-      // Back waits for the interstitial, and finish runs only from onAdClosed.
-      AdManager.getInstance(ActivityColorChange.this).showInterstitial(this, new AdManager.AdCallback() {
+      // Back waits for the interstitial, and finish runs only from the ad callback.
+      AdManager.getInstance(ActivityColorChange.this).showInterstitialAd(this, new AdManager.AdCallback() {
           @Override
-          public void onAdClosed() {
+          public void onComplete() {
               finish();
           }
-      }, AdManager.interstitialOption);
+      }, AdManager.clickAdSetting);
   }
 
 

@@ -23,10 +23,10 @@ public class ActivityDisplay extends BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.iiiii_activity_mydisplay);
-      AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+      AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
       // Preloaded so that the back press below has an interstitial to show.
-      AdManager.getInstance(ActivityDisplay.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+      AdManager.getInstance(ActivityDisplay.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
 
       LinearLayout lin_BackButton = findViewById(R.id.lin_back);
@@ -46,13 +46,13 @@ public class ActivityDisplay extends BaseActivity {
 
   @Override
   public final void onBackPressed() {
-      // finish is reached only through onAdClosed, never directly from the key press.
-      AdManager.getInstance(ActivityDisplay.this).showInterstitial(this, new AdManager.AdCallback() {
+      // finish is reached only through the ad callback, never directly from the key press.
+      AdManager.getInstance(ActivityDisplay.this).showInterstitialAd(this, new AdManager.AdCallback() {
           @Override
-          public void onAdClosed() {
+          public void onComplete() {
               finish();
           }
-      }, AdManager.interstitialOption);
+      }, AdManager.clickAdSetting);
   }
 
 

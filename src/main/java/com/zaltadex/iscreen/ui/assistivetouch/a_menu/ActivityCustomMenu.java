@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.zaltadex.iscreen.R;
-import com.onesignal.d2_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import com.pesonal.adsdk.AdManager;
 
 import app.util2.AppSettings;
@@ -31,9 +31,9 @@ public class ActivityCustomMenu extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.iiiii_activity_mycustommenu);
-        AdManager.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) this.findViewById(R.id.shimmarLayout1), AdManager.firstBannerIds[0], AdManager.secondBannerIds[0], AdManager.thirdBannerIds[0], AdManager.fourthBannerIds[0]);
+        AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
 
-        AdManager.getInstance(ActivityCustomMenu.this).loadInterstitial(this, AdManager.firstInterstitialIds[0], AdManager.secondInterstitialIds[0], AdManager.thirdInterstitialIds[0], AdManager.fourthInterstitialIds[0]);
+        AdManager.getInstance(ActivityCustomMenu.this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
 
         LinearLayout lin_BackButton = findViewById(R.id.lin_back);
@@ -55,7 +55,7 @@ public class ActivityCustomMenu extends BaseActivity {
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(false);
 
-        d2_2.f(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         // A ScrollView takes only one child, so main_scroll must be empty in the layout.
         scrollView.addView(menuView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -95,18 +95,18 @@ public class ActivityCustomMenu extends BaseActivity {
         }
         // apply updates the in-memory preferences at once, so readers in this process see the new
         // list when the intent is handled.
-        menuView.getContext().startService(menuView.buildServiceIntent(action));
+        menuView.getContext().startService(menuView.createServiceIntent(action));
     }
 
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(ActivityCustomMenu.this).showInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(ActivityCustomMenu.this).showInterstitialAd(this, new AdManager.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onComplete() {
                 finish();
             }
-        }, AdManager.interstitialOption);
+        }, AdManager.clickAdSetting);
     }
 
 

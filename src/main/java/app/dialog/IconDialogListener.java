@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Listener handed to IconDialog by the screen that opens it.
+ */
+public interface IconDialogListener {
+}

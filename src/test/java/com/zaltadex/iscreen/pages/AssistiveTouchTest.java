@@ -1,0 +1,126 @@
+package com.zaltadex.iscreen.pages;
+
+import static com.zaltadex.iscreen.pages.SettingsScreensTest.grantAll;
+import static com.zaltadex.iscreen.pages.SettingsScreensTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.assistivetouch.ActivityAssistiveTouch;
+import com.zaltadex.iscreen.ui.assistivetouch.a_color.ActivityColorChange;
+import com.zaltadex.iscreen.ui.assistivetouch.a_menu.ActivityCustomMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.assistive.AssistiveTouchPanel;
+import app.util2.AppSettings;
+import app.widget2.SwitchRow;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AssistiveTouchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("ioslauncher", 0);
+
+    private ActivityAssistiveTouch open() {
+        return SettingsScreensTest.openFromMain(R.id.item_assistive_touch, ActivityAssistiveTouch.class).get();
+    }
+
+    private int nextServiceCode() {
+        return shadowOf(app).getNextStartedService().getIntExtra("data_id_notification", -1);
+    }
+
+    private static SwitchRow row(AssistiveTouchPanel panel, int title) {
+        return panel.findViewById(title);
+    }
+
+    private void grantEverything() {
+        grantAll(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+    }
+
+    @Test
+    public void enableSwitchWorksOnlyWithAllPermissions() {
+        AssistiveTouchPanel panel = (AssistiveTouchPanel) open().settingsView;
+        SwitchRow enable = row(panel, R.string.enable_assistive);
+        enable.toggle.performClick();
+        idle(400);
+        assertFalse(AppSettings.isAssistiveTouch(app));
+
+        grantEverything();
+        panel.updateRowStates();
+        enable.toggle.performClick();
+        idle(400);
+        assertTrue(AppSettings.isAssistiveTouch(app));
+        assertEquals(19, nextServiceCode());
+    }
+
+    @Test
+    public void tapActionsAreChosenAndStored() {
+        grantEverything();
+        AssistiveTouchPanel panel = (AssistiveTouchPanel) open().settingsView;
+        SwitchRow doubleTap = row(panel, R.string.double_tap);
+        doubleTap.performClick();
+        ViewGroup list = SettingsScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ScrollView.class);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(29, prefs.getInt("double_tap", 0));
+        assertEquals(app.getString(R.string.a_open_menu), doubleTap.value.getText().toString());
+    }
+
+    @Test
+    public void customIconIsCroppedTo256AndSent() throws Exception {
+        grantEverything();
+        ActivityAssistiveTouch screen = open();
+        row((AssistiveTouchPanel) screen.settingsView, R.string.icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(123).performClick();
+        idle(400);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        SettingsScreensTest.cropBack(screen, picker, SettingsScreensTest.image(app));
+        assertEquals(screen.photoPath, prefs.getString("custom_assistive", ""));
+        assertEquals(256, BitmapFactory.decodeFile(screen.photoPath).getHeight());
+        assertEquals(21, nextServiceCode());
+    }
+
+    @Test
+    public void colourAndMenuScreensStoreTheirValuesAndSendTheirCodes() {
+        grantEverything();
+        ActivityAssistiveTouch screen = open();
+        row((AssistiveTouchPanel) screen.settingsView, R.string.color).performClick();
+        Activity colour = Robolectric.buildActivity(ActivityColorChange.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView colours = SettingsScreensTest.find(colour.getWindow().getDecorView(), RecyclerView.class);
+        idle(100);
+        colours.getChildAt(1).findViewById(R.id.v_color).performClick();
+        assertTrue(prefs.getString("assistive_color_home", "").length() > 0);
+        assertEquals(20, nextServiceCode());
+
+        row((AssistiveTouchPanel) screen.settingsView, R.string.custom_device).performClick();
+        ActivityController<ActivityCustomMenu> menu = Robolectric.buildActivity(ActivityCustomMenu.class, shadowOf(screen).getNextStartedActivity()).setup();
+        menu.get().menuView.onLongPress(null, menu.get().menuView.iconGrid.items.get(0));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup list = SettingsScreensTest.find(picker.getWindow().getDecorView(), android.widget.ScrollView.class);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(4).performClick();
+        menu.pause().stop();
+        assertTrue(prefs.getString("arr_device_assistive", "").startsWith("[4,"));
+        assertEquals(24, nextServiceCode());
+    }
+}
