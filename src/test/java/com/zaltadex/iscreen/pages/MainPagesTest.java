@@ -102,14 +102,7 @@ public class MainPagesTest {
     }
 
     private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return SettingsScreensTest.find(view, type);
     }
 
     private static View row(RecyclerView list, String label) {

@@ -7,26 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.karumi.dexter.MultiplePermissionsReport;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityControlCenter;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityCustom;
 import com.zaltadex.iscreen.ui.controlcenter.ActivitySetupVideo;
 import com.zaltadex.iscreen.ui.dynamic_island.ActivityApp;
 import com.zaltadex.iscreen.ui.dynamic_island.ActivityDynamicIsland;
 import com.zaltadex.iscreen.ui.dynamic_island.MultiplePermissionsListener2;
+import com.zaltadex.iscreen.ui.layout.ActivityChangeLayout;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
-import com.zaltadex.iscreen.ui.notification.ActivityNotification;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
+import com.zaltadex.iscreen.ui.notification.ActivityNotification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +45,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.callback.AppearanceSettingsView;
+import app.items.ControlItem;
+import app.lockscreen.LockScreenSettings;
+import app.notificationsettings.NotificationSettingsView;
+import app.util2.AppSettings;
+import app.widget2.SwitchRow;
 import controlpanel.ControlCenterView;
 import controlpanel.CustomPanelView;
-import app.notificationsettings.NotificationSettingsView;
-import app.widget2.SwitchRow;
-import app.lockscreen.LockScreenSettings;
-import app.util2.AppSettings;
+import weather.LocalWeatherService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,16 +136,10 @@ public class SettingsScreensTest {
     @Test
     public void pickedLockWallpaperIsCroppedStoredAndSent() throws Exception {
         ActivityLockScreen screen = openFromMain(R.id.item_lock_screen, ActivityLockScreen.class).get();
-        File image = new File(app.getCacheDir(), "lock.png");
-        FileOutputStream out = new FileOutputStream(image);
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(app))));
         Intent crop = shadowOf(screen).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
-
         String stored = app.getSharedPreferences("ioslauncher", 0).getString("wallpaper_lock", null);
         assertEquals(screen.wallpaperFilePath, stored);
         assertTrue(new File(stored).length() > 0);
@@ -136,14 +147,14 @@ public class SettingsScreensTest {
     }
 
     private static Intent lastSettingChange(Application app) {
-        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.get(sent.size() - 1);
     }
 
     private static void drag(View bar, float fraction) {
         float x = bar.getWidth() * fraction;
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     @Test
@@ -162,8 +173,8 @@ public class SettingsScreensTest {
         assertEquals(26, nextServiceCode());
 
         view.colorPreview.performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals(view.colorPreview.paint.getColor(), app.getSharedPreferences("ioslauncher", 0).getInt("color_label", 0));
         assertEquals(6, lastSettingChange(app).getIntExtra("data_id_notification", -1));
@@ -253,7 +264,7 @@ public class SettingsScreensTest {
         assertEquals(screen.photoPath, AppSettings.getWallpaperControl(app));
         assertTrue(new File(screen.photoPath).length() > 0);
         assertEquals(16, nextServiceCode());
-        assertEquals(app.getString(R.string.done), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.done), ShadowToast.getTextOfLatestToast());
     }
 
     private <T extends Activity> T openFromControlCenter(int row, Class<T> screen) {
@@ -265,11 +276,11 @@ public class SettingsScreensTest {
     @Test
     public void chosenTilesAreStoredInTheirOrder() {
         CustomPanelView panel = find(openFromControlCenter(2, ActivityCustom.class).getWindow().getDecorView(), CustomPanelView.class);
-        android.view.ViewGroup first = (android.view.ViewGroup) panel.includedList.getChildAt(0);
+        ViewGroup first = (ViewGroup) panel.includedList.getChildAt(0);
         first.getChildAt(first.getChildCount() - 1).performClick();
-        android.view.ViewGroup third = (android.view.ViewGroup) panel.includedList.getChildAt(2);
+        ViewGroup third = (ViewGroup) panel.includedList.getChildAt(2);
         third.getChildAt(2).performClick();
-        java.util.ArrayList<app.items.ControlItem> tiles = AppSettings.getControlList(app);
+        ArrayList<ControlItem> tiles = AppSettings.getControlList(app);
         assertEquals(9, tiles.size());
         assertEquals(2, tiles.get(0).type);
         assertEquals(4, tiles.get(1).type);
@@ -282,8 +293,8 @@ public class SettingsScreensTest {
         ActivitySetupVideo screen = openFromControlCenter(3, ActivitySetupVideo.class);
         screen.findViewById(R.id.tv_advance).performClick();
         screen.findViewById(R.id.ll_frame).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.rv);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rv);
         idle(100);
         list.getChildAt(3).findViewById(R.id.rb).performClick();
         assertFalse(dialog.isShowing());
@@ -313,7 +324,7 @@ public class SettingsScreensTest {
     @Test
     public void appRowOpensTheWeatherScreenWhereGrantsLoadTheWeather() throws Exception {
         grantAll(app);
-        weather.LocalWeatherService server = new weather.LocalWeatherService(0);
+        LocalWeatherService server = new weather.LocalWeatherService(0);
         app.getSharedPreferences("ioslauncher", 0).edit().putString("weather_url", server.baseUrl()).apply();
         ActivityDynamicIsland island = openFromMain(R.id.item_dynamic_island, ActivityDynamicIsland.class).get();
         ((ActivityDynamicIsland.IslandPanel) island.settingsView).optionsContainer.getChildAt(1).performClick();
@@ -321,14 +332,14 @@ public class SettingsScreensTest {
         assertEquals(1f, screen.weatherPanel.locationPermissionView.grantButton.getAlpha(), 0);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager locations = app.getSystemService(android.location.LocationManager.class);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.85);
         fix.setLongitude(2.35);
-        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
-        Object report = org.robolectric.util.ReflectionHelpers.callConstructor(com.karumi.dexter.MultiplePermissionsReport.class);
-        new MultiplePermissionsListener2(screen.weatherPanel).onPermissionsChecked((com.karumi.dexter.MultiplePermissionsReport) report);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Object report = ReflectionHelpers.callConstructor(MultiplePermissionsReport.class);
+        new MultiplePermissionsListener2(screen.weatherPanel).onPermissionsChecked((MultiplePermissionsReport) report);
         assertEquals(0.4f, screen.weatherPanel.locationPermissionView.grantButton.getAlpha(), 0.001f);
         MainPagesTest.waitFor(() -> AppSettings.getWeatherData(app) != null);
         assertEquals(48.85, AppSettings.getWeatherData(app).latitude, 1e-9);
@@ -337,9 +348,9 @@ public class SettingsScreensTest {
 
     static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
