@@ -168,7 +168,10 @@ public class ControlPanelTest {
 
         panel.updateWifiState(wifi);
         assertTrue(panel.statusBar.wifiConnected);
+        touch(MotionEvent.ACTION_DOWN, panel.wifiTile.getLeft() + 5, panel.wifiTile.getTop() + 5);
         idle(5000);
+        touch(MotionEvent.ACTION_UP, panel.wifiTile.getLeft() + 5, panel.wifiTile.getTop() + 5);
+        assertEquals(panel.overlayLayout, panel.wifiView.getParent());
         assertEquals("\"Home\"", panel.wifiView.wifiButton.subtitle.getText().toString());
         panel.wifiTile.wifiIcon.performClick();
         assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(app).getNextStartedActivity().getAction());
@@ -243,5 +246,15 @@ public class ControlPanelTest {
         assertFalse(panel.scrollView.touchEnabled);
         touch(MotionEvent.ACTION_UP, x, y);
         assertTrue(panel.scrollView.touchEnabled);
+    }
+
+    @Test
+    public void landscapeItemTilesFollowTheVolumeSlider() {
+        panel.expanded = false;
+        panel.layoutControls();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1920, 1080);
+        assertTrue(panel.itemTiles.get(0).getLeft() > panel.volumeSlider.getRight());
     }
 }

@@ -19,6 +19,7 @@ import com.karumi.dexter.Dexter;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
+import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 import com.zaltadex.iscreen.ui.lockscreen.ActivityLockScreen;
 import com.zaltadex.iscreen.ui.assistivetouch.ActivityAssistiveTouch;
 import com.zaltadex.iscreen.ui.dynamic_island.ActivityDynamicIsland;
@@ -122,6 +123,7 @@ public class MainActivity2 extends AppCompatActivity implements IconChangePage.C
                 new OptionDialog(host, R.string.set_default_launcher, R.string.content_default_launcher, R.string.ok, new HomeSettingsCallback(host)).show();
             }
         });
+        openOnTap(R.id.item_wallpaper, ActivityWallpaper.class);
         openOnTap(R.id.item_lock_screen, ActivityLockScreen.class);
         openOnTap(R.id.item_change_layout, ActivityChangeLayout.class);
         openOnTap(R.id.item_assistive_touch, ActivityAssistiveTouch.class);
