@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.assistivetouch.ActivityAssistiveTouch;
 import com.zaltadex.iscreen.ui.assistivetouch.a_color.ActivityColorChange;
+import com.zaltadex.iscreen.ui.assistivetouch.a_displasy.ActivityDisplay;
 import com.zaltadex.iscreen.ui.assistivetouch.a_menu.ActivityCustomMenu;
 
 import org.junit.Test;
@@ -102,7 +105,7 @@ public class AssistiveTouchTest {
     }
 
     @Test
-    public void colourAndMenuScreensStoreTheirValuesAndSendTheirCodes() {
+    public void colourDisplayAndMenuScreensStoreTheirValuesAndSendTheirCodes() {
         grantEverything();
         ActivityAssistiveTouch screen = open();
         row((AssistiveTouchPanel) screen.settingsView, R.string.color).performClick();
@@ -112,6 +115,13 @@ public class AssistiveTouchTest {
         colours.getChildAt(1).findViewById(R.id.v_color).performClick();
         assertTrue(prefs.getString("assistive_color_home", "").length() > 0);
         assertEquals(20, nextServiceCode());
+
+        row((AssistiveTouchPanel) screen.settingsView, R.string.display_setting).performClick();
+        Activity display = Robolectric.buildActivity(ActivityDisplay.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View size = display.findViewById(123);
+        size.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, size.getWidth(), 5, 0));
+        assertTrue(prefs.getInt("assistive_size", 0) > 0);
+        assertEquals(22, nextServiceCode());
 
         row((AssistiveTouchPanel) screen.settingsView, R.string.custom_device).performClick();
         ActivityController<ActivityCustomMenu> menu = Robolectric.buildActivity(ActivityCustomMenu.class, shadowOf(screen).getNextStartedActivity()).setup();
