@@ -30,7 +30,7 @@ public  final  class RemoveAppTask implements DialogActionListener {
         }
 
         @Override
-        public  void execute() {
+        public  void onConfirm() {
             if (item.getApps() instanceof AppItem) {
                 AppItem app = (AppItem) item.getApps();
 
@@ -109,7 +109,7 @@ public  final  class RemoveAppTask implements DialogActionListener {
                     }
                 }
             } else {
-                holder.workspace.dock.removeApp(item);
+                holder.workspace.dock.removeItem(item);
             }
 
             PageStore.saveAll(

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import animation.Interpolators;
-import app.clock.WorldClockView;
+import clockwidget2.SingleClockItemView;
 import app.data.AppItem;
 import app.data.Folder;
 import app.data.GridItem;
@@ -63,10 +63,9 @@ import app.dragicon.ContactCardView;
 import app.dragicon.DragListener;
 import app.dragicon.DraggableAppView;
 import app.dragicon.FolderIcon;
-import app.dragicon.PhotoCardView;
+import app.dragicon.PreviewImageView;
 import app.dragicon.RingIcon;
 import app.dragicon.SingleAppIcon;
-import app.dragicon.SystemCardView;
 import app.folder.AppIconView;
 import app.folder.CategoryIconView;
 import app.folder.FolderView;
@@ -85,18 +84,19 @@ import app.homewidget.AppLibraryPage;
 import app.homewidget.NoOpRunnable;
 import app.homewidget.SwipePage;
 import app.homewidget.WidgetEditPanel;
-import app.menu.MenuRowView;
-import app.theme3.ContactList;
-import app.model4.MenuOption;
+import actions.ViewActions;
+import app.model4.PersonInfo;
+import app.model4.ShortcutIcon;
 import app.overlay.BlurredImageView;
 import app.overlay.DotIndicator;
 import app.overlay.LockedHorizontalScrollView;
-import app.panel.PanelListener;
+import app.preview2.ActionHost;
 import app.search.PhoneOverlay;
 import app.search.SearchResultHandler;
 import app.storage.PageStore;
 import app.theme3.AvatarTheme;
 import app.theme3.BackgroundTheme;
+import app.theme3.ContactList;
 import app.theme3.CalendarTheme;
 import app.theme3.ChatTheme;
 import app.theme3.CityTheme;
@@ -105,7 +105,6 @@ import app.theme3.ListTheme;
 import app.theme3.NoteTheme;
 import app.theme3.PhotoList;
 import app.theme3.PlainTheme;
-import app.theme3.SystemWidgetItem;
 import app.util2.AppListUtils;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
@@ -133,8 +132,7 @@ import app.widget6.SystemCard;
 import app.widget6.WeatherCard;
 import app.widget8.PanelRelayoutTask;
 import app.widget8.WidgetPanel;
-import app.widgethost.WidgetHostView;
-import launcher.DockBlurView;
+import widgethost.WidgetHostView;
 import launcher.DockCallback;
 import launcher.DockLayout;
 import radialmenu.RadialMenuLayout;
@@ -151,6 +149,7 @@ public final class WorkspaceLayout extends RelativeLayout
     // Callback for the city picker opened from a widget card
     // =========================================================================
     public class PositionListener implements EditWidgetCallback {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
 
         @Override
         public void onEdit(DetailItemCard card) {
@@ -164,8 +163,8 @@ public final class WorkspaceLayout extends RelativeLayout
                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
             picker.host = WorkspaceLayout.this;
-            picker.card = card;
-            picker.searchText.setText("");
+            picker.callback = card;
+            picker.searchField.setText("");
             // The panel starts one layout height down and slides up in 350 ms.
             picker.panel.setTranslationY(getHeight());
             picker.panel.animate().translationY(0)
@@ -227,7 +226,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public boolean deleting;                              // true while an app uninstall is requested
     public DraggableAppView draggedItem;                  // item touched last
     public WidgetItem pendingItem;
-    public SystemWidgetItem pendingWidget;                // widget waiting for its appWidgetId
+    public BackgroundTheme pendingWidget;                // widget waiting for its appWidgetId
     public ArrayList<AppItem> allApps = new ArrayList<>();
 
     public final OverlayCallback libraryListener = new OverlayCallback() {
@@ -249,7 +248,7 @@ public final class WorkspaceLayout extends RelativeLayout
         }
     };
 
-    public final PanelListener panelListener = new PanelListener() {};
+    public final ActionHost panelListener = new ContentControllerCallback();
 
     public boolean statusEnabled = true;                  // false forces DEFAULT in setStatusView
     public final DragListener dragListener;
@@ -263,7 +262,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final WidgetEditPanel firstPage;
     public final DragController dragController;
     public final DockLayout dock;
-    public final DockBlurView dockBlur;
+    public final launcher.BlurredImageView dockBlur;
     public final AppLibraryPage libraryPage;
     public final BlurredImageView blurView;               // blurred overlay behind popups
     public final DotIndicator pageIndicator;
@@ -342,7 +341,7 @@ public final class WorkspaceLayout extends RelativeLayout
                             DraggableAppView dragged = (FolderIcon) draggedItem;
                             if (grid.indexOfChild(hoverView) != -1) {
                                 FolderIcon folderIcon = new FolderIcon(grid.getContext());
-                                folderIcon.setItemTouchResult(grid.touchResult);
+                                folderIcon.setItemTouchResult(grid.dragCallback);
                                 Folder folder = new Folder((AppItem) hoverView.getApps(),
                                         grid.getContext().getString(R.string.new_folder));
                                 folder.addItem((AppItem) dragged.getApps());
@@ -353,9 +352,9 @@ public final class WorkspaceLayout extends RelativeLayout
                                         (int) (grid.getResources().getDisplayMetrics().widthPixels * 23.0F / 100.0F),
                                         (int) (grid.getResources().getDisplayMetrics().widthPixels * 24.4F / 100.0F));
                                 folderIcon.moveTo(hoverView.getTranslationX(), hoverView.getTranslationY(), false);
-                                folderIcon.setShown(grid.shown);
+                                folderIcon.setShown(grid.dragging);
                                 folderIcon.enterRingState();
-                                grid.touchResult.onDropped(folderIcon);
+                                grid.dragCallback.onDropped(folderIcon);
                                 // The new icon takes the hovered icon's index in launchers, so
                                 // grid order is kept.
                                 int index = grid.launchers.indexOf(hoverView);
@@ -370,8 +369,8 @@ public final class WorkspaceLayout extends RelativeLayout
                 // The dragged item leaves every page and the dock after merging, and draggedItem
                 // is cleared.
                 for (SwipePage pageView : pages)
-                    pageView.removeLauncher(draggedItem);
-                dock.removeLauncher(draggedItem);
+                    pageView.addItem(draggedItem);
+                dock.removeItem(draggedItem);
 
                 draggedItem = null;
             }
@@ -390,7 +389,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 // While a folder is open it owns the dragged icon, so its state is not restored
                 // here.
                 if (indexOfChild(folderView) == -1)
-                    drag.restoreState();
+                    drag.hidePulse();
             }
 
             @Override
@@ -408,8 +407,8 @@ public final class WorkspaceLayout extends RelativeLayout
                 // highlight in its place.
                 dragController.handler.removeCallbacks(dragController.hoverRunnable);
 
-                drag.mergeHighlight.setVisibility(View.VISIBLE);
-                drag.mergeHighlight.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
+                drag.pulseView.setVisibility(View.VISIBLE);
+                drag.pulseView.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
             }
 
             @Override
@@ -426,7 +425,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
             @Override
             public void onPageChanged(int position) {
-                AppWidgetHost host = ((HomeCallback) orgResult).outer.widgetHost;
+                AppWidgetHost host = ((HomeCallback) orgResult).outer.mAppWidgetHost;
                 if (host != null) {
                     // The value is passed to deleteAppWidgetId; nothing happens when there is no
                     // widget host.
@@ -438,26 +437,26 @@ public final class WorkspaceLayout extends RelativeLayout
             @Override
             public void onPageSelected(AppWidgetCardView arrLauncher) {
                 HomeCallback r = (HomeCallback) orgResult;
-                if (r.outer.widgetHost == null)
+                if (r.outer.mAppWidgetHost == null)
                     return;
 
-                SystemWidgetItem info = (SystemWidgetItem) arrLauncher.getApps();
-                int appWidgetId = (int) info.widgetId;
+                BackgroundTheme info = (BackgroundTheme) arrLauncher.getApps();
+                int appWidgetId = (int) info.itemId;
                 AppWidgetProviderInfo appWidgetInfo =
                         r.outer.appWidgetManager.getAppWidgetInfo(appWidgetId);
                 try {
                     HomeActivity home = r.outer;
-                    WidgetHostView hostView = (WidgetHostView) home.widgetHost
+                    WidgetHostView hostView = (WidgetHostView) home.mAppWidgetHost
                             .createView(home.getApplicationContext(), appWidgetId, appWidgetInfo);
                     hostView.setAppWidget(appWidgetId, appWidgetInfo);
                     arrLauncher.attachWidget(hostView);
 
-                    if (r.outer.homeView.getStatusView() == IndicatorStyle.RING)
+                    if (r.outer.home.getStatusView() == IndicatorStyle.RING)
                         arrLauncher.enterRingState();
 
                     // Options report the icon-derived size as maximum and a quarter of it as
                     // minimum. Example: 800 x 400 gives min 200 x 100.
-                    int[] size = AppUtils.computeIconSize(r.outer, info.getSize());
+                    int[] size = AppUtils.computeIconSize(r.outer, info.area());
                     Bundle options = new Bundle();
                     options.putInt("appWidgetMinWidth", size[0] / 4);
                     options.putInt("appWidgetMaxWidth", size[0]);
@@ -467,7 +466,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     // The host view forwards touches to the workspace swipe listener so swipes
                     // still turn pages over the widget.
                     arrLauncher.getAppWidgetHostView()
-                            .setOnTouchListener(r.outer.homeView.getOnSwipeTouchListener());
+                            .setOnTouchListener(r.outer.home.getOnSwipeTouchListener());
                 } catch (Exception e) {
                     // Any bind failure leaves the card without a host view and shows only a toast.
                     Toast.makeText(r.outer, R.string.error, Toast.LENGTH_SHORT).show();
@@ -534,11 +533,11 @@ public final class WorkspaceLayout extends RelativeLayout
         dock.setId(2323);
         dock.setResult(new HomeDragCallback());
 
-        dockBlur = new DockBlurView(activity);
+        dockBlur = new launcher.BlurredImageView(activity);
 
         // ─── App Library page ─────────────────────────────────────────────────
         libraryPage = new AppLibraryPage(getContext());
-        libraryPage.setPageLibraryResult(new LibraryPageResult() {});
+        libraryPage.setPageLibraryResult(new AppListCallback());
         libraryPage.setOnSwipeTouchListener(swipeListener);
 
         // ─── Blur view behind overlays ────────────────────────────────────────
@@ -577,7 +576,12 @@ public final class WorkspaceLayout extends RelativeLayout
 
         // ─── Search overlay ───────────────────────────────────────────────────
         searchView = new PhoneOverlay(getContext());
-        searchView.resultHandler = new SearchResultHandler() {};
+        searchView.resultHandler = new SearchResultHandler() {
+            @Override
+            public void onAppClicked(AppItem app) {
+                launchApp(app);
+            }
+        };
         searchView.blurView = blurView;
 
         // ─── Item menu ────────────────────────────────────────────────────────
@@ -649,7 +653,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 ((FolderIcon) item).playAddAnimation(tag);
         }
         for (SwipePage page : pages)
-            page.onDragState(isShown, tag);
+            page.setDragState(isShown, tag);
 
         // Leaving the home screen exits edit mode, except during an uninstall.
         if (!isShown && !deleting && status == IndicatorStyle.RING) {
@@ -666,16 +670,16 @@ public final class WorkspaceLayout extends RelativeLayout
                 View page = pages.get(pageIndex);
                 View background = wallpaperView;
                 page.animate().scaleX(1f).scaleY(1f).setDuration(550)
-                        .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985)).start();
+                        .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985)).start();
                 if (background.getVisibility() == View.VISIBLE) {
                     background.animate().scaleX(1f).scaleY(1f).setDuration(650)
-                            .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985)).start();
+                            .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985)).start();
                 }
                 dock.animate().scaleX(1f).scaleY(1f).alpha(1f).translationY(0f).setDuration(550)
                         .setInterpolator(new DecelerateInterpolator()).start();
                 for (int i = 0; i < pages.size(); i++) {
                     if (i != pageIndex)
-                        pages.get(i).resetScale();
+                        pages.get(i).resetTransform();
                 }
             } else if (pendingAction == 3) {
                 pendingAction = 0;
@@ -712,14 +716,14 @@ public final class WorkspaceLayout extends RelativeLayout
             if (!checked && child instanceof AppGridLayout) {
                 for (DraggableAppView view : ((AppGridLayout) child).getArrLauncher()) {
                     if (view.getApps() instanceof PlainTheme ||
-                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).type == 7) {
+                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).style == 7) {
                         break;
                     }
                 }
             } else if (!checked && child instanceof WidgetEditPanel) {
                 for (AnimatedCardView view : ((WidgetEditPanel) child).getArrWidget()) {
                     if (view.getApps() instanceof PlainTheme ||
-                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).type == 7) {
+                            view.getApps() instanceof ListTheme && ((ListTheme) view.getApps()).style == 7) {
                         break;
                     }
                 }
@@ -816,7 +820,7 @@ public final class WorkspaceLayout extends RelativeLayout
         view.cardView.setTranslationY(view.anchorLocation[1]);
 
         PagedLayout content = view.folderContent;
-        ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).apps;
+        ArrayList<AppItem> apps = ((Folder) clickedFolder.getApps()).items;
         content.currentPage = 0;
         content.apps = apps;
         content.mode = currentStatus;
@@ -861,15 +865,15 @@ public final class WorkspaceLayout extends RelativeLayout
         RadialMenuLayout menu = folderOverlay;
         int height = getHeight();
         int page = pageIndex;
-        menu.pageIndex = page;
-        menu.blurView = blur;
+        menu.mode = page;
+        menu.hostView = blur;
         menu.item = dragItem;
         menu.menuContainer.removeAllViews();
         int widthPixels = menu.getResources().getDisplayMetrics().widthPixels;
         if (AppSettings.isThemeLauncher(menu.getContext())) {
-            menu.menuContainer.setBackground(AppUtils.roundedBackground(Color.parseColor("#e0ffffff"), widthPixels * 4.0F / 25.0F));
+            menu.menuContainer.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#e0ffffff"), widthPixels * 4.0F / 25.0F));
         } else {
-            menu.menuContainer.setBackground(AppUtils.roundedBackground(Color.parseColor("#e0222222"), widthPixels * 4.0F / 25.0F));
+            menu.menuContainer.setBackground(AppUtils.createRoundedDrawable(Color.parseColor("#e0222222"), widthPixels * 4.0F / 25.0F));
         }
         int iconSize = widthPixels * 17 / 100;
         GridItem apps = dragItem.getApps();
@@ -879,16 +883,16 @@ public final class WorkspaceLayout extends RelativeLayout
             GridItem widget = (WidgetItem) apps;
             float width = widthPixels;
             size = (int) (41.4F * width / 100.0F);
-            menu.iconScale = 0.95169085F;
+            menu.scale = 0.95169085F;
             // Size 8 and size 16 widgets get a preview 87.2% of the width wide; every other widget
             // uses 41.4%. The starting scale is just under 1, and the overshoot animation brings
             // it to 1.
-            if (widget.getSize() == 8) {
-                menu.iconScale = 0.9770642F;
+            if (widget.area() == 8) {
+                menu.scale = 0.9770642F;
                 size = (int) (width * 87.2F / 100.0F);
-            } else if (widget.getSize() == 16) {
+            } else if (widget.area() == 16) {
                 size = (int) (width * 87.2F / 100.0F);
-                menu.iconScale = 0.9770642F;
+                menu.scale = 0.9770642F;
             }
             menu.iconView.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
             float pivot = size / 2.0F;
@@ -902,7 +906,7 @@ public final class WorkspaceLayout extends RelativeLayout
             }
             menu.iconView.setBackgroundColor(0);
         } else {
-            menu.iconScale = 0.88235295F;
+            menu.scale = 0.88235295F;
             // App icon params are set once and kept. A widget preview clears iconSized, so the
             // next app menu resets the params after a widget resized the view.
             if (!menu.iconSized) {
@@ -914,8 +918,8 @@ public final class WorkspaceLayout extends RelativeLayout
             }
             size = iconSize;
         }
-        menu.iconView.setScaleX(menu.iconScale);
-        menu.iconView.setScaleY(menu.iconScale);
+        menu.iconView.setScaleX(menu.scale);
+        menu.iconView.setScaleY(menu.scale);
         int[] location = new int[2];
         dragItem.getIconLocation(location);
         float width = widthPixels;
@@ -927,33 +931,33 @@ public final class WorkspaceLayout extends RelativeLayout
         menu.iconView.setTranslationX(x);
         menu.iconView.setTranslationY(y);
 
-        ArrayList<MenuOption> options = new ArrayList<>();
+        ArrayList<ShortcutIcon> options = new ArrayList<>();
         boolean isApp = apps instanceof AppItem;
         if (isApp) {
             AppItem app = (AppItem) apps;
             // The launcher's own package gets no app-info or hide entry, and system apps get no
             // share or remove entry.
             if (!menu.getContext().getPackageName().equals(app.packageName)) {
-                options.add(new MenuOption(R.string.app_info, R.drawable.ic_info));
-                options.add(new MenuOption(R.string.hidden_app, R.drawable.ic_hide));
+                options.add(new ShortcutIcon(R.string.app_info, R.drawable.ic_info));
+                options.add(new ShortcutIcon(R.string.hidden_app, R.drawable.ic_hide));
             }
-            options.add(new MenuOption(R.string.edit_home_screen, R.drawable.ic_edit_home));
+            options.add(new ShortcutIcon(R.string.edit_home_screen, R.drawable.ic_edit_home));
             if (!app.system) {
-                options.add(new MenuOption(R.string.share_app, R.drawable.ic_share));
-                options.add(new MenuOption(R.string.remove_app, R.drawable.ic_remove));
+                options.add(new ShortcutIcon(R.string.share_app, R.drawable.ic_share));
+                options.add(new ShortcutIcon(R.string.remove_app, R.drawable.ic_remove));
             }
         } else if (apps instanceof Folder) {
-            options.add(new MenuOption(R.string.rename, R.drawable.ic_rename));
-            options.add(new MenuOption(R.string.edit_home_screen, R.drawable.ic_edit_home));
-            options.add(new MenuOption(R.string.remove_folder, R.drawable.ic_remove));
+            options.add(new ShortcutIcon(R.string.rename, R.drawable.ic_rename));
+            options.add(new ShortcutIcon(R.string.edit_home_screen, R.drawable.ic_edit_home));
+            options.add(new ShortcutIcon(R.string.remove_folder, R.drawable.ic_remove));
         } else {
             // Widgets on page 0 cannot be renamed.
-            if (menu.pageIndex != 0) {
-                options.add(new MenuOption(R.string.rename, R.drawable.ic_rename));
+            if (menu.mode != 0) {
+                options.add(new ShortcutIcon(R.string.rename, R.drawable.ic_rename));
             }
-            options.add(new MenuOption(R.string.edit_widget, R.drawable.ic_edit_widget));
-            options.add(new MenuOption(R.string.edit_home_screen, R.drawable.ic_edit_home));
-            options.add(new MenuOption(R.string.remove_widget, R.drawable.ic_remove));
+            options.add(new ShortcutIcon(R.string.edit_widget, R.drawable.ic_edit_widget));
+            options.add(new ShortcutIcon(R.string.edit_home_screen, R.drawable.ic_edit_home));
+            options.add(new ShortcutIcon(R.string.remove_widget, R.drawable.ic_remove));
         }
 
         // height of the menu: rows plus 1px dividers
@@ -962,10 +966,10 @@ public final class WorkspaceLayout extends RelativeLayout
         // and 4 options: 4 * 108 + 3 = 435 px.
         int rowsHeight = options.size() * rowHeight;
         int menuHeight = options.size() + rowsHeight - 1;
-        ArrayList<MenuOption> shortcuts;
+        ArrayList<ShortcutIcon> shortcuts;
         if (isApp) {
             AppItem app = (AppItem) apps;
-            shortcuts = AppListUtils.getShortcutOptions(menu.getContext(), app.packageName, app.user);
+            shortcuts = AppListUtils.loadShortcuts(menu.getContext(), app.packageName, app.user);
             if (shortcuts.size() > 0) {
                 int gap = widthPixels / 50;
                 int shortcutsHeight = shortcuts.size() * rowHeight + gap;
@@ -1012,7 +1016,7 @@ public final class WorkspaceLayout extends RelativeLayout
         }
         for (int i = 0; i < options.size(); i++) {
             if (options.get(i) != null) {
-                MenuRowView rowView = new MenuRowView(menu.getContext());
+                ViewActions rowView = new ViewActions(menu.getContext());
                 // A row whose bind returns false is skipped along with its divider.
                 if (rowView.bind(options.get(i), menu)) {
                     menu.menuContainer.addView(rowView, -1, menu.getResources().getDisplayMetrics().widthPixels / 10);
@@ -1037,7 +1041,7 @@ public final class WorkspaceLayout extends RelativeLayout
             if (drawableIm != null) {
                 menu.iconView.setImageDrawable(drawableIm);
             } else {
-                AppUtils.loadIcon(menu.iconView, (AppItem) apps, iconSize);
+                AppUtils.loadIconInto(menu.iconView, (AppItem) apps, iconSize);
             }
         } else if (apps instanceof Folder) {
             Drawable drawableIm = dragItem.getDrawableIm();
@@ -1103,7 +1107,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 .alpha(1)
                 .translationY(0)
                 .setDuration(550)
-                .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985))
+                .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985))
                 .start();
 
         View page = pages.get(pageIndex);
@@ -1111,7 +1115,7 @@ public final class WorkspaceLayout extends RelativeLayout
         // The wallpaper animates only when visible and still scaled.
         if (background.getVisibility() == View.VISIBLE && background.getScaleX() != 1) {
             background.animate().scaleX(1).scaleY(1).setDuration(550)
-                    .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985))
+                    .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985))
                     .start();
         }
 
@@ -1119,7 +1123,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 .scaleX(1).scaleY(1).alpha(1)
                 .translationY(0)
                 .setDuration(550)
-                .setInterpolator(Interpolators.cubic(0.0, 0.025, 0.14, 0.985))
+                .setInterpolator(Interpolators.createPathInterpolator(0.0, 0.025, 0.14, 0.985))
                 .start();
     }
 
@@ -1158,7 +1162,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 FolderOpenView owner = ((FolderOpenView.HostAdapter) scroller.host).folderOpenView;
                 owner.opened = true;
                 PagedLayout content = owner.folderContent;
-                DraggableAppView dragged = owner.draggedItem;
+                DraggableAppView dragged = owner.dragItem;
                 if (dragged != null) {
                     // An app is inserted only when no icon on any folder page matches both its
                     // packageName and its className, so re-entering the table does not add a
@@ -1179,9 +1183,9 @@ public final class WorkspaceLayout extends RelativeLayout
                         // put the dragged app back into the current folder page
                         AppPage folderPage = content.pages.get(content.currentPage);
                         AppItem app = (AppItem) dragged.getApps();
-                        IndicatorStyle folderStatus = content.status;
+                        IndicatorStyle folderStatus = content.mode;
                         OverflowInserter overflow = new OverflowInserter(content);
-                        FolderIcon icon = folderPage.createIcon(app);
+                        FolderIcon icon = folderPage.createItemView(app);
                         icon.setVisibility(View.INVISIBLE);
                         // A folder page holds at most 9 icons. When it is full, the 9th is pushed
                         // to the next page first, so the inserted icon never makes 10.
@@ -1191,22 +1195,22 @@ public final class WorkspaceLayout extends RelativeLayout
                             folderPage.removeView(last);
                             folderPage.items.remove(last);
                         }
-                        folderPage.addIcon(app, icon, folderStatus);
+                        folderPage.addApp(app, icon, folderStatus);
                         // pendingPage keeps the inserted icon so the reorder branch below can move
                         // it between slots.
-                        content.pendingPage = icon;
+                        content.pressedView = icon;
                     }
                 }
                 // Once the app is in the folder it must leave the dock and every grid page, or it
                 // would show twice. refreshFolder and refreshGroupFor are called with the same
                 // package/class pair.
-                DraggableAppView dropped = owner.draggedItem;
+                DraggableAppView dropped = owner.dragItem;
                 if (dropped != null) {
-                    dock.removeLauncher(dropped);
+                    dock.removeItem(dropped);
                     dock.refreshFolder(((AppItem) dropped.getApps()).packageName, ((AppItem) dropped.getApps()).className);
                     for (SwipePage page : pages) {
                         if (page instanceof AppGridLayout) {
-                            page.removeLauncher(dropped);
+                            page.addItem(dropped);
                             ((AppGridLayout) page).refreshGroupFor((AppItem) dropped.getApps());
                         }
                     }
@@ -1254,7 +1258,7 @@ public final class WorkspaceLayout extends RelativeLayout
                         scroller.page = target;
                         PagedLayout content = ((FolderOpenView.HostAdapter) scroller.host).folderOpenView.folderContent;
                         AppPage folderPage = content.pages.get(content.currentPage);
-                        FolderIcon item = content.pendingPage;
+                        FolderIcon item = content.pressedView;
                         folderPage.items.remove(item);
                         // When the target lies past the current item count, the icon is appended
                         // instead, so add never sees an index beyond the list size.
@@ -1323,7 +1327,7 @@ public final class WorkspaceLayout extends RelativeLayout
     public final void onWidgetPlaced(int appWidgetId) {
         // pendingWidget must be set before this is called and is cleared on both paths.
         WidgetItem widget = pendingWidget;
-        widget.widgetId = appWidgetId;
+        widget.itemId = appWidgetId;
         if (pageIndex == 0) {
             firstPage.addWidget(widget);
             pendingWidget = null;
@@ -1495,10 +1499,10 @@ public final class WorkspaceLayout extends RelativeLayout
 
         this.dragOffset = f;
         for (SwipePage child : pages) {
-            child.onScroll(f, pageIndex);
+            child.onPageScrolled(f, pageIndex);
 
             if (child instanceof AppGridLayout)
-                ((AppGridLayout) child).updateBackground(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
+                ((AppGridLayout) child).applyBlurBitmap(WorkspaceLayout.this, wallpaper, child.getTranslationX(), 0);
         }
     }
 
@@ -1530,7 +1534,7 @@ public final class WorkspaceLayout extends RelativeLayout
             } else {
                 AnimatedCardView widget = (AnimatedCardView) draggedItem;
                 widget.hideAndDrag();
-                firstPage.editingWidget = widget;
+                firstPage.draggedWidget = widget;
             }
         } else {
             if (status == IndicatorStyle.DEFAULT) {
@@ -1556,7 +1560,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     return;
                 }
 
-                dragController.beginDrag();
+                dragController.showHandles();
                 draggedItem.hideAndDrag();
                 // An item on the current page is bound to it for the drag. Otherwise, an item
                 // whose label is hidden is handed to the dock and appended at its end.
@@ -1572,7 +1576,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
     public final void addApp(AppItem app) {
         allApps.add(app);
-        for (LibraryCategoryView category : libraryPage.categoryViews) {
+        for (FolderView category : libraryPage.libraryViews) {
             if (category.getItemCategory() != null && app.category == category.getItemCategory().category) {
                 category.addApp(app);
                 break;
@@ -1586,20 +1590,20 @@ public final class WorkspaceLayout extends RelativeLayout
             lastPage = null;
         }
         if (lastPage != null && lastPage.getEmptyBox() > 0) {
-            lastPage.addApp(app);
+            lastPage.addLauncher(app);
             if (shown) {
                 scrollToPage(pages.size() - 2);
             }
         } else {
             AppGridLayout page = addNewPage();
-            page.addApp(app);
+            page.addLauncher(app);
             // This holds only when the library page was showing, because addNewPage took the
             // library's old index. The new page is placed on the left, pageIndex is moved onto the
             // library, and onSwipeRight animates back to the new page.
             if (pageIndex == pages.size() - 2) {
                 page.setTranslationX(-getResources().getDisplayMetrics().widthPixels);
                 pageIndex++;
-                onSwipeRight();
+                swipeRight();
             } else {
                 page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
             }
@@ -1617,17 +1621,17 @@ public final class WorkspaceLayout extends RelativeLayout
         // hide widget picker after choosing a widget
         widgetPicker.hidePicker();
 
-        if (pendingItem instanceof BackgroundTheme) {
-            BackgroundTheme theme = (BackgroundTheme) pendingItem;
-            if (theme.getSize() == 4) {
+        if (pendingItem instanceof ContactList) {
+            ContactList theme = (ContactList) pendingItem;
+            if (theme.area() == 4) {
                 // the small widget keeps only its first contact
                 if (theme.contacts.size() > 0) {
-                    ContactList first = theme.contacts.get(0);
+                    PersonInfo first = theme.contacts.get(0);
                     theme.contacts.clear();
                     theme.contacts.add(first);
                 }
-            } else if (theme.getSize() == 8) {
-                ArrayList<ContactList> temp = new ArrayList<>();
+            } else if (theme.area() == 8) {
+                ArrayList<PersonInfo> temp = new ArrayList<>();
                 for (int i = 0; i < 4; i++) {
                     if (i < theme.contacts.size()) temp.add(theme.contacts.get(i));
                 }
@@ -1640,7 +1644,7 @@ public final class WorkspaceLayout extends RelativeLayout
         if (pendingItem instanceof CalendarTheme || pendingItem instanceof AvatarTheme
                 || pendingItem instanceof PhotoList || pendingItem instanceof CityTheme
                 || pendingItem instanceof ListTheme || pendingItem instanceof PlainTheme
-                || pendingItem instanceof BackgroundTheme || pendingItem instanceof NoteTheme
+                || pendingItem instanceof ContactList || pendingItem instanceof NoteTheme
                 || pendingItem instanceof ChatTheme || pendingItem instanceof ColorTheme) {
             // Widget page placement never fails; a grid page may be full.
             if (pageIndex == 0) {
@@ -1854,20 +1858,20 @@ public final class WorkspaceLayout extends RelativeLayout
             if (page instanceof AppGridLayout) {
                 for (DraggableAppView item : ((AppGridLayout) page).launchers) {
                     if (item instanceof FolderIcon) {
-                        ((FolderIcon) item).updateBadge(key, count);
+                        ((FolderIcon) item).setBadgeCount(key, count);
                     }
                 }
             }
         }
         for (DraggableAppView item : dock.items) {
             if (item instanceof FolderIcon) {
-                ((FolderIcon) item).updateBadge(key, count);
+                ((FolderIcon) item).setBadgeCount(key, count);
             }
         }
     }
 
     public final void updateTheme() {
-        dockBlur.setWallpaper(wallpaper);
+        dockBlur.renderThumbnail(wallpaper);
         boolean light = AppSettings.isThemeLauncher(getContext());
         // Same colours and drawables as the constructor's theme block; change both together.
         if (light) {
@@ -1882,12 +1886,12 @@ public final class WorkspaceLayout extends RelativeLayout
             addButton.setImageResource(R.drawable.ic_add_dark);
         }
         for (DraggableAppView item : dock.getArrLauncher()) {
-            item.updateTheme(light);
+            item.updateDeleteTheme(light);
         }
         for (SwipePage page : pages) {
-            page.updateTheme();
+            page.reset();
         }
-        folderView.updateTheme();
+        folderView.updateBackground();
         PhoneOverlay search = searchView;
         boolean searchLight = AppSettings.isThemeLauncher(search.getContext());
         search.updateTheme(searchLight);
@@ -1897,7 +1901,7 @@ public final class WorkspaceLayout extends RelativeLayout
         search.suggestionsSection.updateTheme(searchLight);
         WidgetPickerView picker = widgetPicker;
         if (picker != null) {
-            picker.updateTheme();
+            picker.updateBackground();
         }
     }
 
@@ -1909,11 +1913,11 @@ public final class WorkspaceLayout extends RelativeLayout
             if (pageIndex == pages.size() - 1) {
                 pageIndex--;
             }
-            pageIndicator.setPages(pageIndex, pages.size());
+            pageIndicator.populateDots(pageIndex, pages.size());
             for (int i = 0; i < pages.size(); i++) {
                 SwipePage child = pages.get(i);
                 int size = pages.size();
-                child.pageNumber = i;
+                child.currentPage = i;
                 child.pageCount = size;
             }
             // A page lying to the right of the screen needs no re-scroll.
@@ -1924,11 +1928,11 @@ public final class WorkspaceLayout extends RelativeLayout
             // unchanged. The pair re-animates every page to the renumbered positions.
             if (pageIndex >= pages.size() - 2) {
                 pageIndex++;
-                onSwipeRight();
+                swipeRight();
                 return;
             }
             pageIndex--;
-            onSwipeLeft();
+            swipeLeft();
         }
     }
 
@@ -1942,9 +1946,9 @@ public final class WorkspaceLayout extends RelativeLayout
             if (previewPanel == null) {
                 CardOverlay overlay = new CardOverlay(getContext());
                 previewPanel = overlay;
-                overlay.host = this;
-                overlay.blurView = blurView;
-                overlay.editCallback = new PositionListener();
+                overlay.home = this;
+                overlay.pageView = blurView;
+                overlay.host = new PositionListener();
             }
 
             if (rlAll.indexOfChild(previewPanel) == -1) {
@@ -1961,24 +1965,24 @@ public final class WorkspaceLayout extends RelativeLayout
                 CardOverlay overlay = previewPanel;
                 overlay.widget = widgetView;
                 widgetView.hideContent();
-                int[] location = overlay.location;
-                widgetView.contentView.getLocationInWindow(location);
-                int[] size = overlay.size;
-                size[0] = widgetView.contentView.getWidth();
-                size[1] = widgetView.contentView.getHeight();
-                int height = overlay.host.getHeight();
+                int[] location = overlay.StartLocation;
+                widgetView.cardView.getLocationInWindow(location);
+                int[] size = overlay.screenSize;
+                size[0] = widgetView.cardView.getWidth();
+                size[1] = widgetView.cardView.getHeight();
+                int height = overlay.home.getHeight();
                 int widthPixels = overlay.getResources().getDisplayMetrics().widthPixels;
                 if (widgetView instanceof ClockCardView) {
-                    if (((ClockCardView) widgetView).getViewClock() instanceof WorldClockView) {
+                    if (((ClockCardView) widgetView).getViewClock() instanceof SingleClockItemView) {
                         overlay.card = new CityCard(overlay.getContext());
                     } else {
                         overlay.card = new CitiesCard(overlay.getContext());
                     }
-                } else if (widgetView instanceof PhotoCardView) {
+                } else if (widgetView instanceof PreviewImageView) {
                     if (widgetView.getApps() instanceof PhotoList) {
                         overlay.card = new PhotosCard(overlay.getContext());
                     }
-                } else if (widgetView instanceof SystemCardView) {
+                } else if (widgetView instanceof AppWidgetCardView) {
                     overlay.card = new SystemCard(overlay.getContext());
                 } else if (widgetView instanceof ContactCardView) {
                     overlay.card = new ContactsCard(overlay.getContext());
@@ -1986,9 +1990,9 @@ public final class WorkspaceLayout extends RelativeLayout
                     overlay.card = new WeatherCard(overlay.getContext());
                 }
                 ItemCard detailCard = overlay.card;
-                WorkspaceLayout host = overlay.host;
-                detailCard.editCallback = overlay.editCallback;
-                detailCard.host = host;
+                WorkspaceLayout host = overlay.home;
+                detailCard.listener = overlay.host;
+                detailCard.workspace = host;
                 detailCard.setViewWidget(widgetView);
                 int cardSize = overlay.cardSize;
                 overlay.addView(overlay.card, cardSize, cardSize);
@@ -1998,31 +2002,31 @@ public final class WorkspaceLayout extends RelativeLayout
                 // widget's centre. Example: card 900, widget 450 x 450 at (100, 600): scale 0.5
                 // and translationX 100 - 225 = -125, which with a centred pivot puts the visible
                 // left edge at 100.
-                overlay.card.setScaleX((float) overlay.size[0] / overlay.cardSize);
-                overlay.card.setScaleY((float) overlay.size[1] / overlay.cardSize);
-                overlay.card.setTranslationX(overlay.location[0] - (overlay.cardSize - overlay.size[0]) / 2);
-                overlay.card.setTranslationY(overlay.location[1] - (overlay.cardSize - overlay.size[1]) / 2);
+                overlay.card.setScaleX((float) overlay.screenSize[0] / overlay.cardSize);
+                overlay.card.setScaleY((float) overlay.screenSize[1] / overlay.cardSize);
+                overlay.card.setTranslationX(overlay.StartLocation[0] - (overlay.cardSize - overlay.screenSize[0]) / 2);
+                overlay.card.setTranslationY(overlay.StartLocation[1] - (overlay.cardSize - overlay.screenSize[1]) / 2);
                 overlay.card.setRotationY(-180.0F);
                 overlay.card.setAlpha(0.0F);
                 // Widget and card turn through 180 degrees together over 600 ms; the card ends
                 // centred in the host.
                 widgetView.animate().translationX((widthPixels - widgetView.getWidth() / 2) / 2)
                         .translationY((height - widgetView.getHeight() / 2) / 2).rotationY(180.0F).alpha(0.0F).setDuration(600)
-                        .scaleX((float) overlay.cardSize / overlay.size[0]).scaleY((float) overlay.cardSize / overlay.size[0])
+                        .scaleX((float) overlay.cardSize / overlay.screenSize[0]).scaleY((float) overlay.cardSize / overlay.screenSize[0])
                         .setInterpolator(new DecelerateInterpolator(1.5F)).start();
                 overlay.card.animate().translationX((widthPixels - overlay.cardSize) / 2)
                         .translationY((height - overlay.cardSize) / 2).rotationY(0.0F)
                         .scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(600)
                         .setInterpolator(new DecelerateInterpolator(1.5F)).start();
                 // Page 0 gets no blur fade, only the dim layer.
-                if (overlay.host.getPageShow() != 0) {
-                    if (overlay.blurView.getVisibility() == View.GONE) {
-                        overlay.blurView.setVisibility(View.VISIBLE);
+                if (overlay.home.getPageShow() != 0) {
+                    if (overlay.pageView.getVisibility() == View.GONE) {
+                        overlay.pageView.setVisibility(View.VISIBLE);
                     }
-                    overlay.blurView.setAlpha(0.0F);
-                    overlay.blurView.animate().alpha(1.0F).setDuration(600).start();
+                    overlay.pageView.setAlpha(0.0F);
+                    overlay.pageView.animate().alpha(1.0F).setDuration(600).start();
                 }
-                overlay.dimView.animate().alpha(1.0F).setDuration(600).start();
+                overlay.shade.animate().alpha(1.0F).setDuration(600).start();
             }
         } else {
             // A new editor is built on every call; any other widget type gets AnalogClockEditor.
@@ -2042,7 +2046,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
             WidgetSettingsView settings = bottomPanel;
             settings.host = this;
-            settings.blurView = blurView;
+            settings.overlayView = blurView;
             settings.owner = new HomeCallbackImpl(this);
 
             if (rlAll.indexOfChild(settings) == -1) {
@@ -2055,9 +2059,9 @@ public final class WorkspaceLayout extends RelativeLayout
             }
 
             if (widgetView != null) {
-                bottomPanel.showWidget(widgetView);
+                bottomPanel.setWidgetInfo(widgetView);
             } else {
-                bottomPanel.showItem(user);
+                bottomPanel.setApps(user);
             }
         }
     }
@@ -2089,9 +2093,9 @@ public final class WorkspaceLayout extends RelativeLayout
         // reposting.
         int current = pageIndex;
         if (current < target) {
-            onSwipeLeft();
+            swipeLeft();
         } else if (current > target) {
-            onSwipeRight();
+            swipeRight();
         }
         if (pageIndex != target) {
             pageAnimDuration = 200;
@@ -2114,21 +2118,20 @@ public final class WorkspaceLayout extends RelativeLayout
         AppGridLayout page = new AppGridLayout(getContext());
         page.setOnSwipeTouchListener(swipeListener);
         page.setRow(row);
-        page.initGrid();
-        page.setup(libraryPage.getMarTop(), dragListener);
+        page.initLayout(libraryPage.getMarTop(), dragListener);
         addView(page, indexOfChild(dock), new RelativeLayout.LayoutParams(-1, -1));
         page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
-        libraryPage.appPageCount++;
+        libraryPage.pageCount++;
         pages.add(pages.size() - 1, page);
         int position = pages.size() - 2;
         int size = pages.size();
         int current = pageIndex;
-        page.setPageInfo(page.pageType, position, size, current);
+        page.layoutPage(page.marTop, position, size, current);
         // Every page is told the new page count because the count changed for all of them.
         for (SwipePage child : pages) {
             child.setAllPage(pages.size());
         }
-        pageIndicator.setPages(pageIndex, pages.size());
+        pageIndicator.populateDots(pageIndex, pages.size());
         return page;
     }
 
@@ -2148,7 +2151,7 @@ public final class WorkspaceLayout extends RelativeLayout
 
         for (SwipePage p : pages) {
             if (p instanceof AppGridLayout)
-                ((AppGridLayout) p).updateBackground(WorkspaceLayout.this, wallpaper, 0, (int) -p.getTranslationX());
+                ((AppGridLayout) p).applyBlurBitmap(WorkspaceLayout.this, wallpaper, 0, (int) -p.getTranslationX());
         }
     }
 
@@ -2157,13 +2160,13 @@ public final class WorkspaceLayout extends RelativeLayout
         // Back closes one layer per press, from the top: editors, pickers, card preview, popup,
         // widget picker, search, library search or group, item menu, folder, then edit mode.
         if (bottomPanel != null && rlAll.indexOfChild(bottomPanel) != -1) {
-            bottomPanel.close();
+            bottomPanel.hidePanel();
         } else if (countryPicker != null && rlAll.indexOfChild(countryPicker) != -1) {
-            countryPicker.close();
+            countryPicker.dismiss();
         } else if (secondaryPanel != null && rlAll.indexOfChild(secondaryPanel) != -1) {
-            secondaryPanel.close();
+            secondaryPanel.dismiss();
         } else if (previewPanel != null && rlAll.indexOfChild(previewPanel) != -1) {
-            previewPanel.close();
+            previewPanel.dismiss();
         } else if (appMenu != null && rlAll.indexOfChild(appMenu) != -1) {
             appMenu.dismiss(false);
         } else if (rlAll.indexOfChild(widgetPicker) != -1) {
@@ -2172,19 +2175,19 @@ public final class WorkspaceLayout extends RelativeLayout
             searchView.close();
         } else if (pageIndex == pages.size() - 1 && pages.size() > 2) {
             AppLibraryPage library = libraryPage;
-            boolean searching = library.searchResultView.getVisibility() == View.VISIBLE;
+            boolean searching = library.libraryPanel.getVisibility() == View.VISIBLE;
             if (searching) {
-                library.searchBar.cancel(true);
+                library.searchBar.close(true);
             }
             if (!searching) {
                 if (appGroupOverlay != null && rlAll.indexOfChild(appGroupOverlay) != -1) {
                     appGroupOverlay.close();
                 } else {
-                    onSwipeRight();
+                    swipeRight();
                 }
             }
         } else if (rlAll.indexOfChild(folderOverlay) != -1) {
-            folderOverlay.close();
+            folderOverlay.collapse();
         } else if (indexOfChild(folderView) != -1) {
             folderView.closeFolder();
         } else if (status == IndicatorStyle.RING) {
@@ -2202,7 +2205,7 @@ public final class WorkspaceLayout extends RelativeLayout
         // Assumes orgResult is a HomeCallback; any other OrgResultListener throws
         // ClassCastException.
         HomeActivity activity = ((HomeCallback) result).outer;
-        WorkspaceLayout widgetLayout = activity.homeView;
+        WorkspaceLayout widgetLayout = activity.home;
         List<AppWidgetProviderInfo> widgetList = activity.appWidgetManager.getInstalledProviders();
 
         widgetPicker.host = widgetLayout;
@@ -2263,7 +2266,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 Toast.makeText(getContext(), R.string.not_app, Toast.LENGTH_SHORT).show();
             }
 
-            libraryPage.recentView.addRecentLaunch(app);
+            libraryPage.libraryView.moveToFront(app);
             // Zoom happens only when the click path set pendingAction to 1. The recent-launch
             // entry above is recorded even when the launch threw.
             if (pendingAction == 1) {
@@ -2336,7 +2339,7 @@ public final class WorkspaceLayout extends RelativeLayout
         rlAll = layout;
     }
 
-    public final class HomeDragCallback implements DragController.DragCallback, DockCallback {
+    public final class HomeDragCallback implements DragController.DragHost, DockCallback {
         public final WorkspaceLayout workspace = WorkspaceLayout.this;
     }
 
@@ -2378,5 +2381,18 @@ public final class WorkspaceLayout extends RelativeLayout
                     ((AppWidgetCardView) widget).getAppWidgetHostView().setScrollEna(true);
             }
         }
+    }
+
+    public final class ContentControllerCallback implements ActionHost {
+        public final WorkspaceLayout outer = WorkspaceLayout.this;
+
+        public void addWidget(WidgetItem state) {
+            pendingItem = state;
+            placePendingItem();
+        }
+    }
+
+    public final class AppListCallback implements LibraryPageResult {
+        public final WorkspaceLayout workspace = WorkspaceLayout.this;
     }
 }

@@ -49,7 +49,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
     public PhotoWidget(Context context) {
         super(context);
         setLabel(getResources().getString(R.string.photo), R.drawable.sel_add_widget_blue);
-        this.logoView.setImageResource(R.drawable.photos_icon);
+        this.logo.setImageResource(R.drawable.photos_icon);
         this.state = new PhotoList(getContext().getString(R.string.photo));
         this.firstPreview = new ImageView(context);
         getPageCard(0).addView(this.firstPreview, -1, -1);
@@ -69,7 +69,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         addButton.setCardElevation(metrics.widthPixels / 100);
         addButton.setRadius(itemSize * 42.0f / 180.0f);
         RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
-        addParams.addRule(3, this.logoView.getId());
+        addParams.addRule(3, this.logo.getId());
         int gap = sizeUnit * 2;
         addParams.setMargins(sizeUnit, gap, sizeUnit, sizeUnit);
         this.panel.addView(addButton, addParams);
@@ -81,7 +81,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         this.photoList = new RecyclerView(context);
         this.photoList.setHasFixedSize(true);
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, itemSize + gap);
-        listParams.addRule(3, this.logoView.getId());
+        listParams.addRule(3, this.logo.getId());
         listParams.addRule(17, addButton.getId());
         listParams.setMargins(0, sizeUnit, 0, 0);
         this.panel.addView(this.photoList, listParams);
@@ -105,7 +105,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
             }
             // A size of 8 restores primaryPaths and any other size restores secondaryPaths. An
             // empty source leaves the list empty.
-            if (this.state.getSize() == 8) {
+            if (this.state.area() == 8) {
                 if (this.primaryPaths.size() > 0) {
                     this.photoPaths.addAll(this.primaryPaths);
                     this.photoAdapter.notifyDataSetChanged();
@@ -121,10 +121,10 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
     public void onClick(View view) {
         // Already granted: store the widget size on the activity, then show page 3.
         if (DeviceAppHelper.hasStoragePermission(getContext())) {
-            int size = this.state.getSize();
+            int size = this.state.area();
             HomeActivity homeActivity = ((HomeCallback) this.host.orgResult).outer;
-            homeActivity.pickerWidgetSize = size;
-            HomeActivity.showPage(homeActivity, 3);
+            homeActivity.cropMode = size;
+            HomeActivity.openImagePicker(homeActivity, 3);
             return;
         }
         String[] permissions;
@@ -145,10 +145,10 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             WidgetPanel panel = PhotoWidget.this;
                             WorkspaceLayout workspace = panel.host;
-                            int size = panel.state.getSize();
+                            int size = panel.state.area();
                             HomeActivity homeActivity = ((HomeCallback) workspace.orgResult).outer;
-                            homeActivity.pickerWidgetSize = size;
-                            HomeActivity.showPage(homeActivity, 3);
+                            homeActivity.cropMode = size;
+                            HomeActivity.openImagePicker(homeActivity, 3);
                         } else {
                             Toast.makeText(PhotoWidget.this.getContext(), R.string.permission_denied, Toast.LENGTH_SHORT).show();
                         }
@@ -175,7 +175,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         // change the state's photos.
         photoList.photos.clear();
         photoList.photos.addAll(paths);
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             if (this.secondaryPaths.size() > 0) {
                 // Runs on a new thread that is not waited for, so addWidget may proceed before the
                 // copy finishes.
@@ -184,19 +184,19 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         } else if (this.primaryPaths.size() > 0) {
             new Thread(new PhotoCopyTask(this.primaryPaths)).start();
         }
-        WorkspaceLayout workspace = ((WorkspaceLayout.ContentControllerCallback) this.listener).this$0;
-        // widgetItem must be set before addWidget is called.
-        workspace.widgetItem = this.state;
-        workspace.addWidget();
+        WorkspaceLayout workspace = ((WorkspaceLayout.ContentControllerCallback) this.listener).outer;
+        // pendingItem must be set before placePendingItem is called.
+        workspace.pendingItem = this.state;
+        workspace.placePendingItem();
     }
 
     @Override // app.picker.PhotoAdapter.PhotoListener
     public final void onPhotoClick(int position) {
         // Size 8 previews in the second card, size 4 in the first, and any other size in the
         // third.
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             Glide.with(getContext()).load(this.photoPaths.get(position)).into(this.secondPreview);
-        } else if (this.state.getSize() == 4) {
+        } else if (this.state.area() == 4) {
             Glide.with(getContext()).load(this.photoPaths.get(position)).into(this.firstPreview);
         } else {
             Glide.with(getContext()).load(this.photoPaths.get(position)).into(this.thirdPreview);
@@ -222,14 +222,14 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         // or removes the wrong entry.
         this.photoPaths.remove(position);
         this.photoAdapter.notifyItemRemoved(position);
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             this.primaryPaths.remove(position);
         } else {
             this.secondaryPaths.remove(position);
         }
         // Resource 0 clears the preview images once no photos remain.
         if (this.photoPaths.size() == 0) {
-            if (this.state.getSize() == 8) {
+            if (this.state.area() == 8) {
                 this.secondPreview.setImageResource(0);
                 return;
 
@@ -242,7 +242,7 @@ public final class PhotoWidget extends WidgetPanel implements View.OnClickListen
         }
 
         // Otherwise the previews fall back to the first remaining photo.
-        if (this.state.getSize() == 8) {
+        if (this.state.area() == 8) {
             Glide.with(getContext()).load(this.photoPaths.get(0)).into(this.secondPreview);
         } else {
             Glide.with(getContext()).load(this.photoPaths.get(0)).into(this.firstPreview);
