@@ -188,7 +188,7 @@ public final class SelectionDialog extends Dialog implements RadioGroup.OnChecke
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The choice is applied only from onAdClosed, so the dialog stays open until the
+                // The choice is applied only from onComplete, so the dialog stays open until the
                 // ad callback fires.
                 AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
