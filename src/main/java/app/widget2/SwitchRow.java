@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.fav.ViewIds;
+import app.settings.SettingsStore;
 import app.util2.AppSettings;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextM;
@@ -27,6 +29,7 @@ public final class SwitchRow extends RelativeLayout {
     public final TextM label;
     public final ViewSwitch toggle;
     public final ImageView arrow;
+    public final TextM value;
     public final View divider;
 
     public SwitchRow(Context context) {
@@ -59,6 +62,18 @@ public final class SwitchRow extends RelativeLayout {
         arrowParams.setMargins(0, 0, margin, 0);
         addView(arrow, arrowParams);
 
+        arrow.setId(125);
+        value = new TextM(context);
+        value.setGravity(Gravity.CENTER_VERTICAL);
+        value.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 3.8f / 100);
+        value.setTextColor(Color.parseColor("#8e8e93"));
+        value.setVisibility(GONE);
+        LayoutParams valueParams = new LayoutParams(-2, -1);
+        valueParams.addRule(START_OF, arrow.getId());
+        valueParams.alignWithParent = true;
+        valueParams.setMargins(0, 0, margin, 0);
+        addView(value, valueParams);
+
         label = new TextM(context);
         label.setGravity(Gravity.CENTER_VERTICAL);
         label.setSingleLine();
@@ -77,7 +92,11 @@ public final class SwitchRow extends RelativeLayout {
         addView(divider, dividerParams);
     }
 
+    /**
+     * The row's id becomes its title, which tells rows that share a listener apart.
+     */
     public void setIconAndText(int iconRes, int textRes) {
+        setId(textRes);
         icon.setImageResource(iconRes);
         label.setText(textRes);
     }
@@ -105,6 +124,37 @@ public final class SwitchRow extends RelativeLayout {
     public void useAsButton() {
         toggle.setVisibility(GONE);
         arrow.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Shows the value at the end instead of the switch; a non-null listener takes the row's taps.
+     */
+    public void setValue(String text, View.OnClickListener listener) {
+        toggle.setVisibility(GONE);
+        value.setVisibility(VISIBLE);
+        value.setText(text);
+        if (listener != null) {
+            setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * The value is followed by an arrow, for a value that opens a choice.
+     */
+    public void setValueMode() {
+        toggle.setVisibility(GONE);
+        arrow.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Shows the name of the action the row runs.
+     */
+    public void setAction(int action) {
+        for (ViewIds item : SettingsStore.getActionList()) {
+            if (item.id == action) {
+                setValue(getContext().getString(item.textId), null);
+            }
+        }
     }
 
     public void markLast() {
