@@ -73,7 +73,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
                     ImageView clearButton = handler.clearButton;
                     // a widget holds at most six emojis
                     if (widgetConfig.background.emojiList != null && widgetConfig.background.emojiList.size() == 6) {
-                        AppUtils.showToast(panel.host, R.string.full);
+                        AppUtils.showToast(panel.theme, R.string.full);
                     } else {
                         ShapeConfig shapeConfig = widgetConfig.background;
                         // The list is created on first insert, so both null and non-full lists
@@ -84,7 +84,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
                         shapeConfig.emojiList.add(emojiStr);
                         // The host is notified before the label is refreshed from the updated
                         // list.
-                        panel.host.notifyChanged();
+                        panel.theme.refreshBackground();
                         emojiText.setText(widgetConfig.background.getEmojiString());
                         // The clear button is shown once at least one emoji is stored.
                         clearButton.setVisibility(0);

@@ -1,13 +1,13 @@
 package app.color;
 
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.passcode.ViewUtils;
 
 import com.zaltadex.iscreen.R;
 
@@ -59,7 +59,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        return new EmojiPageViewHolder(ViewUtils.inflate2(viewGroup, R.layout.layout_page, viewGroup, false));
+        return new EmojiPageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_page, viewGroup, false));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
             recyclerView.setAdapter(this.adapter);
             // Seven columns, and 1 is the vertical orientation.
-            recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 7, 1));
+            recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 7, 1, false));
         }
 
         public final void setEmojis(Emoji[] emojiArr) {

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
+import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
@@ -94,7 +95,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                     getAdapter().notifyItemRemoved(layoutPosition);
                     // The listener must be a ThemeSettingCallback or this cast throws.
                     PhotoActionListener actionListener = getAdapter().listener;
-                    ((ThemeSettingCallback) actionListener).listener.onPhotosChanged();
+                    ((ThemeSettingCallback) actionListener).listener.refreshBackgroundImage();
                 }
             };
             photoCell.removeButton.setOnClickListener(removeListener);
@@ -105,7 +106,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                     if (photoCell.removeButton.getVisibility() == 8) {
                         // This relies on onBindViewHolder setting visibility 8 only for the add
                         // cell.
-                        AppUtils.launchImagePicker(((ThemeSettingCallback) getAdapter().listener).listener.panel.card);
+                        AppUtils.launchImagePicker(((ActivityEditTheme) ((ThemeSettingCallback) getAdapter().listener).listener.getContext()).imagePickerLauncher);
                     }
                 }
             });

@@ -15,10 +15,11 @@ import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 import app.model4.TripleValue;
 import app.theme.BackgroundPanel;
 import app.theme.ModeSelectListener;
-import app.theme.NoOpCallback;
-import app.theme.NoOpDialogListener;
 import app.util2.AppUtils;
 
+import app.colorpicker.builder.ColorDialogBuilder;
+import app.colorpicker.factory.ColorPalette;
+import app.colorpicker.renderer.ColorRenderer;
 import clockwidget.ClockThemeRenderer;
 
 import java.util.ArrayList;
@@ -136,20 +137,19 @@ public final class SwatchAdapter extends RecyclerView.Adapter {
                     // The null slot opens a color picker dialog. OK goes to ModeSelectListener for
                     // this panel, and cancel goes to a no-op listener.
                     if (value == null) {
-                        ActivityEditTheme activity = panel.activity;
-                        f4.b_2 builder = new f4.b_2(activity);
-                        builder.h(panel.activity.getString(R.string.choose_color));
-                        g4.c_2 renderer = ad.a_2.b(1);
-                        builder.c.setRenderer(renderer);
-                        builder.c.setDensity(12);
-                        builder.f = false;
-                        builder.f(new NoOpCallback());
-                        builder.g(panel.activity.getString(R.string.ok_pre), new ModeSelectListener(panel));
-                        builder.e(panel.activity.getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
-                        builder.a().show();
+                        ActivityEditTheme activity = panel.theme;
+                        ColorDialogBuilder builder = new ColorDialogBuilder(activity);
+                        builder.setTitle(panel.theme.getString(R.string.choose_color));
+                        ColorRenderer renderer = ColorPalette.createRenderer(1);
+                        builder.pickerView.setRenderer(renderer);
+                        builder.pickerView.setDensity(12);
+                        builder.setCompletionCallback(new app.callback.EmptyCallback());
+                        builder.setPositiveButton(panel.theme.getString(R.string.ok_pre), new ModeSelectListener(panel));
+                        builder.setNegativeButton(panel.theme.getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
+                        builder.build().show();
                     } else {
                         // A preset swatch is applied directly.
-                        panel.applyColor(value);
+                        panel.applyColors(value);
                     }
                 }
             });

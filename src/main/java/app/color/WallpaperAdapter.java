@@ -33,10 +33,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         // granted. Without permission, or if an exception is caught, wallpaper stays null.
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (c0.a_2.a(context, "android.permission.READ_MEDIA_VIDEO") == 0 && c0.a_2.a(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
                     this.wallpaper = WallpaperManager.getInstance(context).getDrawable();
                 }
-            } else if (c0.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 this.wallpaper = WallpaperManager.getInstance(context).getDrawable();
             }
         } catch (Exception e) {

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model4.WidgetConfig;
 import app.picker2.ThemeItemView;
 import app.util2.AppUtils;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 
 import java.util.ArrayList;
@@ -42,13 +42,13 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter {
             // On API 33 and up both media permissions must return 0. Below that, only external
             // storage is checked.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (c0.a_2.a(context, "android.permission.READ_MEDIA_VIDEO") == 0) {
-                    if (c0.a_2.a(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
                         wallpaperDrawable = WallpaperManager.getInstance(context).getDrawable();
                     }
                 }
             } else {
-                if (c0.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     wallpaperDrawable = WallpaperManager.getInstance(context).getDrawable();
                 }
             }
@@ -132,7 +132,8 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter {
             // The button size is 9% of the smaller screen side, and the bottom margin is a third
             // of that. For 1080 px that gives 97 and 32.
             int min = (AppUtils.getScreenMinSize(themeItemView.getContext()) * 9) / 100;
-            RelativeLayout.LayoutParams layoutParams = n0_2.a(min, min, 14);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(min, min);
+            layoutParams.addRule(14);
             // Rule 8 is ALIGN_BOTTOM, so the button's bottom edge lines up with badgeView.
             layoutParams.addRule(8, themeItemView.badgeView.getId());
             layoutParams.setMargins(0, 0, 0, (min / 3));

@@ -48,8 +48,8 @@ public final class AngleSelectorView extends LinearLayout {
                     PanelBase panel = (BackgroundPanel) listener;
                     // The panel's setting must already have a background, since the angle is
                     // written straight into it.
-                    panel.itemSetting.background.angle = angle;
-                    panel.settingListener.onSettingChanged();
+                    panel.model.background.angle = angle;
+                    panel.theme.refreshBackground();
                 }
             });
             // Only the first pass through the loop marks an indicator as chosen.

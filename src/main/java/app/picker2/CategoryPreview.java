@@ -50,22 +50,21 @@ public final class CategoryPreview extends ConstraintLayout{
         // Width 0 lets the constraints set the label width instead of its text.
         addView(labelView, 0, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        androidx.constraintlayout.widget.b_2 constraintSet = new  androidx.constraintlayout.widget.b_2();
-        constraintSet.c(this);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(this);
         // sides: 3 top, 4 bottom, 6 start, 7 end; id 0 is the parent
-        constraintSet.f(iconView.getId(), 6, 0, 6, margin);
-        constraintSet.f(iconView.getId(), 3, 0, 3, margin);
-        constraintSet.f(iconView.getId(), 7, 0, 7, margin);
+        constraintSet.connect(iconView.getId(), 6, 0, 6, margin);
+        constraintSet.connect(iconView.getId(), 3, 0, 3, margin);
+        constraintSet.connect(iconView.getId(), 7, 0, 7, margin);
 
-        constraintSet.i(iconView.getId()).e.m = iconSize / 7.f;
-        constraintSet.i(iconView.getId()).e.l = true;
-        constraintSet.e(labelView.getId(), 6, iconView.getId(), 6);
-        constraintSet.e(labelView.getId(), 7, iconView.getId(), 7);
+        constraintSet.setElevation(iconView.getId(), iconSize / 7.f);
+        constraintSet.connect(labelView.getId(), 6, iconView.getId(), 6);
+        constraintSet.connect(labelView.getId(), 7, iconView.getId(), 7);
 
-        constraintSet.f(labelView.getId(), 4, 0, 4, margin);
-        constraintSet.f(labelView.getId(), 3, iconView.getId(), 4, margin);
+        constraintSet.connect(labelView.getId(), 4, 0, 4, margin);
+        constraintSet.connect(labelView.getId(), 3, iconView.getId(), 4, margin);
 
-        constraintSet.a(this);
+        constraintSet.applyTo(this);
     }
 
     /**

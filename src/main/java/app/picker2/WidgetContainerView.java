@@ -10,7 +10,7 @@ import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 
 import app.model4.WidgetConfig;
 import app.widget.BaseIconView;
-import palette.ColorResources;
+import app.res.ColorResources;
 
 import java.util.ArrayList;
 
@@ -34,10 +34,10 @@ public final class WidgetContainerView extends RelativeLayout{
                 // The listener must be an ActivityEditTheme.WidgetRemover, because any other type
                 // throws ClassCastException at the cast.
                 if (removeListener != null) {
-                    ActivityEditTheme.WidgetRemover remover = (ActivityEditTheme.WidgetRemover) removeListener;
+                    ActivityEditTheme.ThemeLayout remover = (ActivityEditTheme.ThemeLayout) removeListener;
                     // Frees the space this widget type took before the view leaves the layout.
-                    remover.usedSpace -= ColorResources.getWidgetSize(getType());
-                    WidgetConfig config = remover.activity.themeConfig;
+                    remover.widgetCount -= ColorResources.getShapeType(getType());
+                    WidgetConfig config = ((ActivityEditTheme) remover.getContext()).themeConfig;
                     int type = getType();
                     if (config.widgetList == null) {
                         config.widgetList = new ArrayList<>();
@@ -52,10 +52,10 @@ public final class WidgetContainerView extends RelativeLayout{
                             break;
                         }
                     }
-                    remover.widgetViews.remove(WidgetContainerView.this);
+                    remover.widgets.remove(WidgetContainerView.this);
                     // Detaches the view only while it is still a child.
-                    if (remover.widgetLayout.indexOfChild(WidgetContainerView.this) != -1) {
-                        remover.widgetLayout.removeView(WidgetContainerView.this);
+                    if (remover.widgetRow.indexOfChild(WidgetContainerView.this) != -1) {
+                        remover.widgetRow.removeView(WidgetContainerView.this);
                     }
                 }
             }

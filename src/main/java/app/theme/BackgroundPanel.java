@@ -59,7 +59,7 @@ public final class BackgroundPanel extends PanelBase implements SwatchAdapter.Co
         colorPicker = new ColorSliderView (editTheme);
         colorPicker.setResultWhenTouchUp(true);
         colorPicker.setColorResult(c -> {
-            model.background.setColor(c);
+            model.background.setColors(c);
             theme.refreshBackground();
         });
         colorPicker.setColor(widgetModel.color);
@@ -101,7 +101,7 @@ public final class BackgroundPanel extends PanelBase implements SwatchAdapter.Co
 
     public void updatePickerVisibility() {
         // Exactly one colour shows the slider. Zero or several show the angle picker.
-        if (model.background.colors.size() == 1) {
+        if (model.background.colorList.size() == 1) {
             colorPicker.setVisibility(View.VISIBLE);
             modePicker.setVisibility(View.GONE);
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.c_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 
@@ -96,32 +96,14 @@ public final class EmojiPanel extends PanelBase {
         lp = new RelativeLayout.LayoutParams(k, (k * 3) / 5);
         lp.addRule(3, tvEdt.getId());
         relativeLayout.addView(layoutEmoji, lp);
-        ViewPager2 vp = layoutEmoji.findViewById(R.id_2.vp);
+        ViewPager2 vp = layoutEmoji.findViewById(R.id.vp);
         vp.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        vp.setAdapter(new EmojiPagerAdapter(new EmojiAdapter.EmojiInsertListener() {
-        }));
-        TabLayout tabLayout = layoutEmoji.findViewById(R.id_2.tab_layout);
-        tabLayout.a(new EmojiTabListener());
+        vp.setAdapter(new EmojiPagerAdapter(new EmojiInsertHandler(this, model, tvEdt, imgDelete)));
+        TabLayout tabLayout = layoutEmoji.findViewById(R.id.tab_layout);
+        tabLayout.addOnTabSelectedListener(new EmojiTabListener());
 
         //Attach a view pager to the tab layout
-        c_2 tabLayoutMediator = new c_2(tabLayout, vp, new c_2.b_2() {
-        });
-        // The flag is set only after the adapter check passes. A failed attach therefore throws
-        // without marking anything attached.
-        if (tabLayoutMediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // Needs the pager adapter set above. Moving setAdapter below this point makes this throw.
-        if ((tabLayoutMediator.d = vp.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabLayoutMediator.e = true;
-        c_2.c_3 pageChangeCallback = new c_2.c_3(tabLayout);
-        vp.i.d(pageChangeCallback);
-        tabLayout.a(tabLayoutMediator.f = new c_2.d_2(vp, true));
-        c_2.a_2 adapterObserver = tabLayoutMediator.g = tabLayoutMediator.new a_2();
-        tabLayoutMediator.d.registerAdapterDataObserver(adapterObserver);
-        tabLayoutMediator.a();
-        tabLayout.m(vp.getCurrentItem());
+        // Needs the pager adapter set above.
+        new TabLayoutMediator(tabLayout, vp, new EmojiTabConfigurator()).attach();
     }
 }

@@ -6,27 +6,27 @@ import com.google.android.material.tabs.TabLayout;
 import com.zaltadex.iscreen.R;
 
 /**
- * b gives a tab's custom view the bg_edt background and c clears it to transparent. Tabs without a
- * custom view are skipped.
+ * A selected tab's custom view gets the bg_edt background and an unselected one is cleared to
+ * transparent. Tabs without a custom view are skipped.
  */
-public final class EmojiTabListener implements TabLayout.d_2 {
+public final class EmojiTabListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public void onTabSelected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             customView.setBackgroundResource(R.drawable.bg_edt);
         }
     }
 
     @Override
-    public final void c(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             customView.setBackgroundColor(0);
         }
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

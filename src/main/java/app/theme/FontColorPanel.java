@@ -120,7 +120,7 @@ public final class FontColorPanel extends PanelBase implements View.OnClickListe
         RecyclerView recyclerView = new RecyclerView(theme);
         recyclerView.setId(998);
         recyclerView.setAdapter(colorAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(theme, 0, false));
         lp = new RelativeLayout.LayoutParams(-1, -2);
         // Anchored below layout2 just like the divider. Only its larger top margin (43 px vs 15 px
         // at 1080) places it under the line.

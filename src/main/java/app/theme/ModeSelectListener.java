@@ -3,11 +3,11 @@ package app.theme;
 import android.content.DialogInterface;
 
 import app.model4.TripleValue;
-import f4.a_2;
+import app.colorpicker.builder.ColorDialogListener;
 
-public record ModeSelectListener(BackgroundPanel panel) implements a_2 {
+public record ModeSelectListener(BackgroundPanel panel) implements ColorDialogListener {
     @Override
-    public void a(DialogInterface dialog, int which, Integer[] values) {
+    public void onColorSelected(DialogInterface dialog, int which, Integer[] values) {
         // The chosen index alone builds the TripleValue. values is ignored.
         panel.applyColors(new TripleValue(which));
     }

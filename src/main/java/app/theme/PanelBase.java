@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.applovin.impl.adview.n0_2;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
@@ -103,7 +102,8 @@ public class PanelBase {
     public void show2() {
         // The card is added only once, so repeated calls reuse it.
         if (parent.indexOfChild(card) == -1) {
-            RelativeLayout.LayoutParams lp = n0_2.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             parent.addView(card, lp);
         }
 

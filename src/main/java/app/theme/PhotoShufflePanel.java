@@ -38,7 +38,7 @@ public final class PhotoShufflePanel extends PanelBase {
         // Declares that adapter changes never resize the RecyclerView itself, so it can skip a
         // relayout on item updates.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(theme, 0, false));
         lp = new RelativeLayout.LayoutParams(-1, -2);
         lp.setMargins(0, k, 0, k);
         relativeLayout.addView(recyclerView, lp);

@@ -112,7 +112,7 @@ public final class WidgetPanel extends PanelBase {
         calendarWidget.setOnClickListener(v -> {
             // type is read at click time, so it reflects the value set by setType below.
             model.styleDate = calendarWidget.type;
-            theme.themeLayout.refreshWidget();
+            theme.themeLayout.refreshColorPreview();
         });
         calendarWidget.setType(type);
         widgetLayout.addView(calendarWidget, -1, -2);

@@ -33,14 +33,14 @@ public final class BatteryIconView extends BaseIconView {
         iconBounds = new RectF();
         size = 1;
         type = 0;
-        battery = BatteryRenderer.getBatteryLevel(context);
+        battery = BatteryRenderer.getBatteryState(context);
         refresh();
     }
 
     @Override
     public final void refresh() {
         // The status is updated first because isCharging selects which path set is built below.
-        battery = BatteryRenderer.getBatteryLevel(getContext());
+        battery = BatteryRenderer.getBatteryState(getContext());
 
         // Without the reset, every refresh would add another copy of the icon on top of the old
         // one.
@@ -83,13 +83,13 @@ public final class BatteryIconView extends BaseIconView {
 
         // Float division keeps partial degrees. Level 50 sweeps 135°, 100 fills the track, and 0
         // draws nothing.
-        canvas.drawArc(margin, margin, getWidth() - margin, getHeight() - margin, -225, battery.percent * 270 / 100f, false, paint);
+        canvas.drawArc(margin, margin, getWidth() - margin, getHeight() - margin, -225, battery.level * 270 / 100f, false, paint);
 
         paint.setStyle(Paint.Style.FILL);
 
         // textBounds is created in onLayout, so this relies on layout running before the first
         // draw.
-        AppUtils.drawCenteredText(canvas, paint, battery.percent + "%", textBounds);
+        AppUtils.drawCenteredText(canvas, paint, battery.level + "%", textBounds);
     }
 
     @Override

@@ -27,15 +27,15 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.weather.WeatherOverlayView;
 import app.colorpicker.ClockView;
-import compat.PermissionUtils;
 import com.google.gson.Gson;
 import app.model4.ShapeConfig;
 import app.model4.WidgetConfig;
 import app.picker2.WidgetContainerView;
-import res.ColorResources;
+import app.res.ColorResources;
 import app.theme.AddWidgetPanel;
 import app.theme.BackgroundPanel;
 import app.theme.EmojiPanel;
@@ -58,7 +58,6 @@ import app.widget.SettingsIconView;
 import app.widget.SpeedWidget;
 import app.widget.SunWidget;
 
-import com.applovin.impl.adview.n0_2;
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
@@ -82,8 +81,8 @@ public class ActivityEditTheme extends AppCompatActivity {
         if (result.getResultCode() != RESULT_OK || result.getData() == null) return;
         // Set before the crop starts because onActivityResult reads this field. Each pick gets a
         // new timestamped file name.
-        outputImagePath = AppUtils.getImageFolder(this) + "/" + System.currentTimeMillis() + ".jpg";
-        int[] k = AppSettings.getScreenMetrics(this);
+        outputImagePath = AppUtils.getWallpaperLockAltDir(this) + "/" + System.currentTimeMillis() + ".jpg";
+        int[] k = AppSettings.getSmallSize(this);
         try {
             Uri uri = Uri.fromFile(new File(this.outputImagePath));
             Intent intent2 = new Intent();
@@ -132,7 +131,7 @@ public class ActivityEditTheme extends AppCompatActivity {
     public final void addWidget(int type) {
         ThemeLayout layout = themeLayout;
         // The widget row holds at most four width units
-        if (ColorResources.getWidgetSpan(type) + layout.widgetCount > 4) {
+        if (ColorResources.getShapeType(type) + layout.widgetCount > 4) {
             // For example, widgetCount 3 plus a span-2 widget gives 5, so the widget is refused
             // and nothing is saved.
             Toast.makeText(this, R.string.full, Toast.LENGTH_SHORT).show();
@@ -164,7 +163,7 @@ public class ActivityEditTheme extends AppCompatActivity {
     public final void refreshBackground() {
         ThemeLayout layout = themeLayout;
         layout.refreshBackgroundImage();
-        layout.colorPreview.bind(AppUtils.getScreenWidth(layout.getContext()), themeConfig);
+        layout.colorPreview.bind(AppUtils.getScreenMinSize(layout.getContext()), themeConfig);
     }
 
     /**
@@ -202,7 +201,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             super(context);
             this.widgets = new ArrayList<>();
             setBackgroundColor(getResources().getColor(R.color.color_bg_main));
-            LocationData hourlyWeather = AppSettings.getWeather(context);
+            LocationData hourlyWeather = AppSettings.getWeatherData(context);
             // Types 2 and 4 get no backgroundImage. Type 2 shows the weather overlay and type 0
             // shows the device wallpaper. refreshBackgroundImage skips types 2 and 4 for the same
             // reason.
@@ -221,8 +220,8 @@ public class ActivityEditTheme extends AppCompatActivity {
                     // From API 33, reading the wallpaper needs both media permissions; below that
                     // it needs READ_EXTERNAL_STORAGE. Any denial shows im_bg_def instead.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) != 0
-                                || PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) != 0
+                                || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != 0) {
                             backgroundImage.setImageResource(R.drawable.im_bg_def);
                         } else {
                             Drawable drawableWallpaper = WallpaperManager.getInstance(context).getDrawable();
@@ -233,7 +232,7 @@ public class ActivityEditTheme extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                             backgroundImage.setImageResource(R.drawable.im_bg_def);
                         } else {
                             Drawable drawableWallpaper = WallpaperManager.getInstance(context).getDrawable();
@@ -251,8 +250,8 @@ public class ActivityEditTheme extends AppCompatActivity {
             }
             this.colorPreview = new ClockView(context);
             addView(colorPreview, -1, -1);
-            int[] size = AppSettings.getScreenMetrics(context);
-            int w = AppUtils.getScreenWidth(context);
+            int[] size = AppSettings.getSmallSize(context);
+            int w = AppUtils.getScreenMinSize(context);
             // Sizes scale with screen width. At w=1080: button width 205, padding 7, text 41.04px,
             // side margin 21, top gap 5.
             int l = w * 19 / 100;
@@ -283,17 +282,18 @@ public class ActivityEditTheme extends AppCompatActivity {
             save.setText(R.string.done);
             // The config is serialized only when the interstitial callback runs, so it includes
             // every edit made up to then.
-            save.setOnClickListener(v -> AdManager.getInstance(ActivityEditTheme.this).showInterstitial(ActivityEditTheme.this, () -> {
+            save.setOnClickListener(v -> AdManager.getInstance(ActivityEditTheme.this).showInterstitialAd(ActivityEditTheme.this, () -> {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("data_service", new Gson().toJson(themeConfig));
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     }
-                    , AdManager.DONE_ACTION));
+                    , AdManager.clickAdSetting));
             save.setGravity(Gravity.CENTER_HORIZONTAL);
             save.setTextColor(Color.parseColor("#a0000000"));
             save.setBackgroundResource(R.drawable.sel_tv_done_wallpaper);
-            ViewGroup.MarginLayoutParams r1 = n0_2.a(l, ViewGroup.LayoutParams.WRAP_CONTENT, 21);
+            RelativeLayout.LayoutParams r1 = new RelativeLayout.LayoutParams(l, ViewGroup.LayoutParams.WRAP_CONTENT);
+            r1.addRule(21);
             r1.setMargins(0, mar2 + size[2], mar, 0);
             addView(save, r1);
             int h = w / 20;
@@ -368,7 +368,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             // Inserted at the row's index after effectButton, giving the order effectButton,
             // overlay, widgetRow.
             addView(overlay, indexOfChild(widgetRow), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            colorPreview.bind(AppUtils.getScreenWidth(context), themeConfig);
+            colorPreview.bind(AppUtils.getScreenMinSize(context), themeConfig);
             // Saved widgets go through addWidgetView directly, so the span limit is not checked
             // again and widgetList gets no duplicate entries.
             if (themeConfig.widgetList != null && !themeConfig.widgetList.isEmpty()) {
@@ -390,7 +390,7 @@ public class ActivityEditTheme extends AppCompatActivity {
                 // below.
                 int t2 = themeConfig.type;
                 if (t2 == 1) {
-                    AppUtils.openGallery(imagePickerLauncher);
+                    AppUtils.launchImagePicker(imagePickerLauncher);
                 } else if (t2 == 3) {
                     showImagePanel();
                 } else if (t2 == 4) {
@@ -407,7 +407,8 @@ public class ActivityEditTheme extends AppCompatActivity {
                     photoPanel.show2();
                 }
             });
-            ViewGroup.MarginLayoutParams paramImageMedia = n0_2.a(l1, l1, 12);
+            RelativeLayout.LayoutParams paramImageMedia = new RelativeLayout.LayoutParams(l1, l1);
+            paramImageMedia.addRule(12);
             int mar3 = w / 15;
             paramImageMedia.setMargins(mar3, 0, 0, w / 7);
             addView(imagePhoto, paramImageMedia);
@@ -444,12 +445,12 @@ public class ActivityEditTheme extends AppCompatActivity {
          * empty container is still added and its span still counted.
          */
         public final void addWidgetView(int type) {
-            int c = ColorResources.getWidgetSpan(type);
+            int c = ColorResources.getShapeType(type);
             widgetCount += c;
             WidgetContainerView widgetContainer = new WidgetContainerView(getContext());
             widgetContainer.setRemoveWidgetResult(this);
             int col = themeConfig.color;
-            int n = AppUtils.getScreenWidth(widgetContainer.getContext());
+            int n = AppUtils.getScreenMinSize(widgetContainer.getContext());
             // Span 1 gives a square and wider spans a wide tile. At n=1080 that is 205x205 or
             // 453x205, with a margin of 21.
             int n2 = n * 19 / 100;
@@ -610,7 +611,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         this.themeLayout = new ThemeLayout(ActivityEditTheme.this);
         setContentView(themeLayout);
         // Preloads the interstitial shown by Done and by back.
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.PRIMARY_IDS[0], AdManager.SECONDARY_IDS[0], AdManager.TERTIARY_IDS[0], AdManager.QUATERNARY_IDS[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
 
     }
 
@@ -654,7 +655,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         }
 
         if (!b) {
-            AdManager.getInstance(ActivityEditTheme.this).showBackInterstitial(ActivityEditTheme.this, super::onBackPressed, AdManager.BACK_ACTION);
+            AdManager.getInstance(ActivityEditTheme.this).showBackInterstitialAd(ActivityEditTheme.this, ActivityEditTheme.super::onBackPressed, AdManager.backAdSetting);
         }
     }
 
