@@ -9,17 +9,16 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.ui.theme_setting.WallpaperSettingListener;
+import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper.WallpaperChooser;
 
 import app.geometry.Bounds;
 import app.model4.TripleValue;
 import app.model4.WidgetConfig;
 import app.picker2.CategoryPreview;
-import app.picker2.WallpaperChooser;
 import app.picker2.WallpaperPickerView;
 import app.util2.AppUtils;
 
-import palette.ColorResources;
+import app.res.ColorResources;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -81,9 +80,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Pins the icon's end (7) to the parent's end (parent id 0) with a margin of
             // minSize/20, e.g. 54px at 1080.
             ConstraintSet set = new ConstraintSet();
-            set.c(view);
+            set.clone(view);
             set.connect(view.iconView.getId(), 7, 0, 7, AppUtils.getScreenMinSize(view.getContext()) / 20);
-            set.a(view);
+            set.applyTo(view);
         }
     }
 
@@ -92,9 +91,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             super(view);
             // Same as the right holder, but on the start side (6).
             ConstraintSet set = new ConstraintSet();
-            set.c(view);
+            set.clone(view);
             set.connect(view.iconView.getId(), 6, 0, 6, AppUtils.getScreenMinSize(view.getContext()) / 20);
-            set.a(view);
+            set.applyTo(view);
         }
     }
 
@@ -111,9 +110,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     WallpaperSelectListener selectListener = categoryAdapter.listener;
                     int type = categoryAdapter.categories.get(getLayoutPosition()).bottom;
                     // The listener must be a WallpaperPickerView.PickerListener, and its chooser a
-                    // WallpaperSettingListener. Anything else throws ClassCastException here.
-                    WallpaperPickerView picker = ((WallpaperPickerView.PickerListener) selectListener).this$0;
-                    WallpaperChooser chooser = picker.chooser;
+                    // WallpaperChooser. Anything else throws ClassCastException here.
+                    WallpaperPickerView picker = ((WallpaperPickerView.PickerListener) selectListener).picker;
+                    WallpaperChooser chooser = (WallpaperChooser) picker.chooseListener;
                     Context context = picker.getContext();
                     // Builds the default wallpaper for the chosen category
                     WidgetConfig config;
@@ -134,7 +133,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                         // entries. Otherwise this throws ArrayIndexOutOfBoundsException.
                         config = new WidgetConfig(0, ColorResources.getEmoji(context), Color.parseColor(colors[new Random().nextInt(44)]));
                     }
-                    ((WallpaperSettingListener) chooser).onWallpaperSelected(config);
+                    chooser.onWallpaperChosen(config);
                 }
             });
         }

@@ -13,6 +13,7 @@ import app.model4.WidgetConfig;
 import app.util2.AppSettings;
 
 import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper.WallpaperListView.WallpaperCallback;
 
 /**
@@ -33,7 +34,7 @@ public final class WallpaperLockDialog extends BaseOptionDialog {
         // the cast throws.
         if (id == 969) {
             WallpaperCallback callback = (WallpaperCallback) this.callback;
-            callback.listView.activity.chooseWallpaperListener.onItemSelected(callback.config);
+            ((ActivitySettingWallpaper) callback.listView.getContext()).chooseWallpaperListener.onWallpaperChosen(callback.config);
 
         } else if (id == 970) {
             WallpaperCallback callback = (WallpaperCallback) this.callback;
@@ -60,7 +61,7 @@ public final class WallpaperLockDialog extends BaseOptionDialog {
                 }
             }
             // Saved and the service started even when the mark did not move.
-            AppSettings.setThemeChoose(callback.listView.activity, callback.listView.themeId);
+            AppSettings.setThemeChoose(callback.listView.getContext(), callback.listView.themeId);
             callback.listView.startWallpaperService();
         }
     }

@@ -25,7 +25,7 @@ import app.util2.AppUtils;
 import app.model4.TripleValue;
 import app.model4.WidgetConfig;
 import clockwidget.ClockThemeRenderer;
-import palette.ColorResources;
+import app.res.ColorResources;
 import app.color.CategoryAdapter;
 import app.color.ItemActionListener;
 import app.color.SettingItemAdapter;
@@ -71,10 +71,10 @@ public final class WallpaperPickerView extends RelativeLayout implements ItemAct
         backImage.setOnClickListener(v -> {
             WallpaperChooser chooser = (WallpaperChooser) chooseListener;
             ActivitySettingWallpaper wallpaperActivity = chooser.activity;
-            // Leaves adding mode and shows the activity's selectedWallpaper again.
-            wallpaperActivity.addingWallpaper = false;
-            wallpaperActivity.refreshViews();
-            wallpaperActivity.wallpaperView.setWallpaper(wallpaperActivity.selectedWallpaper);
+            // Leaves adding mode: the picker slides back below the screen.
+            wallpaperActivity.previewMode = false;
+            wallpaperActivity.animateLayoutChange();
+            wallpaperActivity.hiddenLayoutSet.applyTo(wallpaperActivity.rootLayout);
         });
 
         TextView title = new TextB(context);
@@ -106,8 +106,7 @@ public final class WallpaperPickerView extends RelativeLayout implements ItemAct
         scrollView.addView(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setAdapter(new CategoryAdapter(new CategoryAdapter.WallpaperSelectListener() {
-        }));
+        recyclerView.setAdapter(new CategoryAdapter(new PickerListener()));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
         contentLayout.addView(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -131,17 +130,17 @@ public final class WallpaperPickerView extends RelativeLayout implements ItemAct
                 wallpapers.add(widgetConfig);
             }
 
-            String[] colors = ColorResources.getColorPalette();
+            String[] colors = ColorResources.getColors();
             // nextInt(44) picks an index from 0 to 43, so the palette needs at least 44 entries.
             // Each entry draws its own colour.
-            wallpapers.add(new WidgetConfig(0,  ColorResources.getFontName(context), Color.parseColor(colors[new Random().nextInt(44)])));
-            wallpapers.add(new WidgetConfig(7,  ColorResources.getFontName(context),
+            wallpapers.add(new WidgetConfig(0,  ColorResources.getEmoji(context), Color.parseColor(colors[new Random().nextInt(44)])));
+            wallpapers.add(new WidgetConfig(7,  ColorResources.getEmoji(context),
                     Color.parseColor(colors[new Random().nextInt(44)])));
-            wallpapers.add(new WidgetConfig(1,ColorResources.getFontName(context),  Color.parseColor(colors[new Random().nextInt(44)])));
-            wallpapers.add(new WidgetConfig(2,ColorResources.getFontName(context),  Color.parseColor(colors[new Random().nextInt(44)])));
-            wallpapers.add(new WidgetConfig(3,ColorResources.getFontName(context),  Color.parseColor(colors[new Random().nextInt(44)])));
-            wallpapers.add(new WidgetConfig(4,ColorResources.getFontName(context),  Color.parseColor(colors[new Random().nextInt(44)])));
-            wallpapers.add(new WidgetConfig(5,ColorResources.getFontName(context),  Color.parseColor(colors[new Random().nextInt(44)])));
+            wallpapers.add(new WidgetConfig(1,ColorResources.getEmoji(context),  Color.parseColor(colors[new Random().nextInt(44)])));
+            wallpapers.add(new WidgetConfig(2,ColorResources.getEmoji(context),  Color.parseColor(colors[new Random().nextInt(44)])));
+            wallpapers.add(new WidgetConfig(3,ColorResources.getEmoji(context),  Color.parseColor(colors[new Random().nextInt(44)])));
+            wallpapers.add(new WidgetConfig(4,ColorResources.getEmoji(context),  Color.parseColor(colors[new Random().nextInt(44)])));
+            wallpapers.add(new WidgetConfig(5,ColorResources.getEmoji(context),  Color.parseColor(colors[new Random().nextInt(44)])));
 
             this.wallpapers = wallpapers;
             // Sections appear in call order. The number is the type each section filters on.
@@ -195,6 +194,13 @@ public final class WallpaperPickerView extends RelativeLayout implements ItemAct
     }
 
 
+
+    /**
+     * The category row's tap handler, which reaches the chooser through this picker.
+     */
+    public final class PickerListener implements CategoryAdapter.WallpaperSelectListener {
+        public final WallpaperPickerView picker = WallpaperPickerView.this;
+    }
 
     /**
      * Passes the item straight to the chooser. A null listener or another listener type throws.

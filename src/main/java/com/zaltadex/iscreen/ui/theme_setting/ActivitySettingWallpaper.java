@@ -37,10 +37,9 @@ import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.zaltadex.iscreen.custom.TextM;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.onesignal.d2_2;
 import com.pesonal.adsdk.AdManager;
 
-import contract.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dialog.DialogActionListener;
 import app.dialog.LoadingDialog;
 import app.dialog.OptionDialog;
@@ -49,13 +48,14 @@ import com.google.gson.Gson;
 import app.model4.WidgetConfig;
 import app.common.WidgetUtils;
 import app.overlay.FontTextView;
-import picker.ChooseWallpaperResult;
+import app.picker2.ChooseWallpaperListener;
 import app.picker2.WallpaperPickerView;
-import theme.WidgetConfigType;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 import app.color.ItemActionListener;
 import app.color.WallpaperAdapter2;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
 
     // == Variables ==
     public final ActivityResultLauncher<Intent> editLauncher;
-    public final ChooseWallpaperResult chooseWallpaperListener;
+    public final WallpaperChooser chooseWallpaperListener;
     /**
      * Filled once in onCreate. Index 2 is added to the top offsets of the back button and the
      * shown picker.
@@ -97,7 +97,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
 
         // A chosen wallpaper is sent to the editor as JSON under "data_service". The edited result
         // comes back under the same key.
-        chooseWallpaperListener = new ChooseWallpaperResult() {
+        chooseWallpaperListener = new WallpaperChooser() {
 
             @Override
             public final void onWallpaperChosen(final WidgetConfig themData) {
@@ -112,7 +112,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
 
         // This is registered during construction because AndroidX requires registration before the
         // activity is started.
-        editLauncher = registerForActivityResult(new StartForResult(), new ActivityResultCallback() {
+        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
             public final void onActivityResult(final Object o) {
 
@@ -129,7 +129,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                         if (stringExtra != null && !stringExtra.isEmpty()) {
                             // JSON that fails to parse is dropped without any message.
                             try {
-                                final WidgetConfig themeData = new Gson().fromJson(stringExtra, new WidgetConfigType().getType());
+                                final WidgetConfig themeData = new Gson().fromJson(stringExtra, new ConfigTypeToken().getType());
                                 if (themeData != null) {
                                     wallpaper.wallpaperList.saveTheme(themeData);
                                 }
@@ -251,8 +251,8 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
         rootLayout = new ConstraintLayout(this);
 
         setContentView(R.layout.iiiii_activity_mysettingwallpaper);
-        AdManager.getInstance(this).showBanner(findViewById(R.id.banner_container),findViewById(R.id.shimmarLayout1),AdManager.PRIMARY_BANNER_IDS[0],AdManager.SECONDARY_BANNER_IDS[0],AdManager.TERTIARY_BANNER_IDS[0],AdManager.FALLBACK_BANNER_IDS[0]);
-        AdManager.getInstance(this).loadInterstitial(this,AdManager.PRIMARY_INTERSTITIAL_IDS[0],AdManager.SECONDARY_INTERSTITIAL_IDS[0],AdManager.TERTIARY_INTERSTITIAL_IDS[0],AdManager.FALLBACK_INTERSTITIAL_IDS[0]);
+        AdManager.getInstance(this).showBannerAd(findViewById(R.id.banner_container),findViewById(R.id.shimmarLayout1),AdManager.firstNetworkBannerIds[0],AdManager.fourthNetworkBannerIds[0],AdManager.secondNetworkBannerIds[0],AdManager.thirdNetworkBannerIds[0]);
+        AdManager.getInstance(this).loadInterstitialAd(this,AdManager.firstNetworkInterstitialIds[0],AdManager.fourthNetworkInterstitialIds[0],AdManager.secondNetworkInterstitialIds[0],AdManager.thirdNetworkInterstitialIds[0]);
         boolean isClear = AppSettings.isThemeLauncher(this);
         LinearLayout lin = findViewById(R.id.lin_back);
         if (isClear) {
@@ -308,7 +308,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
         hiddenLayoutSet.connect(wallpaperPickerView.getId(), 7, 0, 7);
         // The picker's top is tied to the parent's bottom, so it waits just off screen below.
         hiddenLayoutSet.connect(wallpaperPickerView.getId(), 3, 0, 4);
-        hiddenLayoutSet.getConstraint(dimView.getId()).propertySet.visibility = View.GONE;
+        hiddenLayoutSet.setVisibility(dimView.getId(), View.GONE);
 
         shownLayoutSet.connect(wallpaperPickerView.getId(), 6, 0, 6);
         shownLayoutSet.connect(wallpaperPickerView.getId(), 7, 0, 7);
@@ -316,7 +316,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
         // The top gap is a fifteenth of the smaller screen side plus statusBarInsets[2]. For 1080
         // px that is 72 px plus the inset.
         shownLayoutSet.connect(wallpaperPickerView.getId(), 3, 0, 3, (AppUtils.getScreenMinSize(this) / 15) + statusBarInsets[2]);
-        shownLayoutSet.getConstraint(dimView.getId()).propertySet.visibility = View.VISIBLE;
+        shownLayoutSet.setVisibility(dimView.getId(), View.VISIBLE);
 
         // The screen starts in the hidden state, without animation.
         hiddenLayoutSet.applyTo(rootLayout);
@@ -369,17 +369,24 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
             hiddenLayoutSet.applyTo(rootLayout);
         } else {
 
-            AdManager.getInstance(this).showBackPressAd(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showBackInterstitialAd(this, new AdManager.AdCallback() {
                 @Override
-                public final void onAdClosed() {
+                public final void onComplete() {
 
                     ActivitySettingWallpaper.super.onBackPressed();
                 }
-            }, AdManager.BACK_AD_MODE);
+            }, AdManager.backAdSetting);
         }
     }
 
     // == SubClasses ==
+
+    /**
+     * Takes a picked template (or the theme to edit) to the editor.
+     */
+    public abstract class WallpaperChooser implements ChooseWallpaperListener {
+        public final ActivitySettingWallpaper activity = ActivitySettingWallpaper.this;
+    }
 
     public final class WallpaperListView extends RelativeLayout implements ItemActionListener {
 
@@ -452,7 +459,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
 
             final ScrollView scrollView = new ScrollView(activity);
 
-            d2_2.f(scrollView);
+            OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
             // This lets the weighted bottom spacer stretch the content to the full viewport.
             scrollView.setFillViewport(true);
@@ -505,9 +512,9 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                 public void onClick(final View v) {
 
                     // Preview mode starts only after the interstitial closes.
-                    AdManager.getInstance(activity).showInterstitial(activity, new AdManager.AdCallback() {
+                    AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                         @Override
-                        public final void onAdClosed() {
+                        public final void onComplete() {
                             final ActivitySettingWallpaper wallpaper = ActivitySettingWallpaper.this;
 
                             wallpaper.previewMode = true;
@@ -515,7 +522,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                             wallpaper.animateLayoutChange();
                             wallpaper.shownLayoutSet.applyTo(wallpaper.rootLayout);
                         }
-                    }, AdManager.CLICK_AD_MODE);
+                    }, AdManager.clickAdSetting);
                 }
             });
             addThemeLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -611,11 +618,23 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
             new Thread(new UnusedWallpaperCleaner(this)).start();
         }
 
+        /**
+         * The theme a tap on the list chose, for the lock-screen dialog.
+         */
+        public final class WallpaperCallback implements WallpaperLockDialog.Callback {
+            public final WallpaperListView listView = WallpaperListView.this;
+            public final WidgetConfig config;
+
+            public WallpaperCallback(final WidgetConfig config) {
+                this.config = config;
+            }
+        }
+
         // == Implements ==
         @Override
         public final void onItemSelected(final WidgetConfig data) {
 
-            new WallpaperLockDialog(getContext(), new WallpaperLockDialog.Callback() {}).show();
+            new WallpaperLockDialog(getContext(), new WallpaperCallback(data)).show();
         }
 
         @Override
@@ -645,7 +664,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                     adapter.notifyItemRemoved(index);
 
                     // The list is persisted after each confirmed delete.
-                    AppSettings.saveSettingsList(getContext(), themes);
+                    AppSettings.setSettingsList(getContext(), themes);
                 }
             }).show();
         }
@@ -691,7 +710,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                 }
             }
 
-            AppSettings.saveSettingsList(getContext(), themes);
+            AppSettings.setSettingsList(getContext(), themes);
             // The service is restarted only when the edited wallpaper is the one in use.
             if(themeId == newData.widgetId) {
 

@@ -2,7 +2,6 @@ package com.zaltadex.iscreen.ui.theme_setting;
 
 import app.model4.ShapeConfig;
 import app.model4.WidgetConfig;
-import strings.StringConcat;
 import app.util2.AppUtils;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public final class UnusedWallpaperCleaner implements Runnable {
                     }
                 }
                 if (unused) {
-                    new File(StringConcat.concat(dir, "/", name)).delete();
+                    new File(dir + "/" + name).delete();
                 }
             }
         }

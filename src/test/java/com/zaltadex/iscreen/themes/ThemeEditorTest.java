@@ -1,0 +1,174 @@
+package com.zaltadex.iscreen.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model4.TripleValue;
+import app.model4.WidgetConfig;
+import app.picker2.AngleSelectorView;
+import com.google.gson.Gson;
+import com.yalantis.ucrop.UCropActivity;
+import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ThemeEditorTest {
+
+    @Before
+    public void screenSizeStoredByTheHomeScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ioslauncher", 0).edit()
+                .putInt("width_s", 1080).putInt("height_s", 1920).putInt("noti_s", 60).apply();
+    }
+
+    /** Opens the editor as the theme list does, with the theme as JSON under "data_service". */
+    static ActivityController<ActivityEditTheme> edit(WidgetConfig config) {
+        Intent intent = new Intent().putExtra("data_service", new Gson().toJson(config));
+        return Robolectric.buildActivity(ActivityEditTheme.class, intent).setup();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The button at the bottom left: photo, colour or emoji depending on the theme type. */
+    static View mediaButton(ActivityEditTheme editor) {
+        ViewGroup layout = editor.themeLayout;
+        return layout.getChildAt(layout.getChildCount() - 2);
+    }
+
+    static void tapItem(RecyclerView list, int position) {
+        list.measure(2000, 400);
+        list.layout(0, 0, 2000, 400);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void gradientBackgroundAndItsAngle() {
+        ActivityEditTheme editor = edit(new WidgetConfig(new TripleValue(0xff1cd6ff, 0xff26e3ab))).get();
+        mediaButton(editor).performClick();
+        idle();
+        RecyclerView swatches = editor.themeLayout.imagePanel.content.findViewById(98999);
+        tapItem(swatches, 2);
+        ArrayList<Integer> colors = editor.themeConfig.background.colorList;
+        assertTrue(colors.size() > 1);
+        AngleSelectorView angles = editor.themeLayout.imagePanel.modePicker;
+        assertEquals(View.VISIBLE, angles.getVisibility());
+        angles.getChildAt(2).performClick();
+        assertEquals(3, editor.themeConfig.background.angle);
+    }
+
+    @Test
+    public void emojiPatternTakesSixThenSaysFull() {
+        WidgetConfig config = new WidgetConfig(0, new ArrayList<>(Arrays.asList("\uD83D\uDE00")), 0xff3478f6);
+        ActivityEditTheme editor = edit(config).get();
+        mediaButton(editor).performClick();
+        idle();
+        RecyclerView page = editor.themeLayout.emojiPanel.content.findViewById(com.zaltadex.iscreen.R.id.rv);
+        for (int i = 0; i < 6; i++) {
+            tapItem(page, i);
+        }
+        assertEquals(6, editor.themeConfig.background.emojiList.size());
+        assertEquals("Full", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weatherThemeShowsTheWeatherView() {
+        ActivityEditTheme editor = edit(new WidgetConfig(-1, 5)).get();
+        assertEquals(2, editor.themeConfig.type);
+        assertNotNull(editor.themeLayout.getViewAnimBg());
+    }
+
+    @Test
+    public void galleryImageGoesThroughTheCropScreen() throws Exception {
+        ActivityEditTheme editor = edit(new WidgetConfig(5, "file:///android_asset/wallpaper/image1.jpg")).get();
+        assertEquals(1, editor.themeConfig.type);
+        mediaButton(editor).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(Arrays.asList(output.getPath()), editor.themeConfig.background.pathList);
+    }
+
+    @Test
+    public void photoShuffleAddCellOpensThePicker() {
+        ActivityEditTheme editor = edit(new WidgetConfig(5)).get();
+        assertEquals(5, editor.themeConfig.type);
+        mediaButton(editor).performClick();
+        idle();
+        RecyclerView photos = (RecyclerView) ((ViewGroup) editor.themeLayout.photoPanel.content.findViewById(969694)).getChildAt(0);
+        tapItem(photos, 0);
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void fontColourAndWidgetsUpToFourSpansThenDoneReturnsTheTheme() {
+        ActivityEditTheme editor = edit(new WidgetConfig(5, "file:///android_asset/wallpaper/image2.jpg")).get();
+        editor.themeLayout.shapeButton.performClick();
+        idle();
+        tapItem(editor.themeLayout.shapePanel.content.findViewById(998), 3);
+        int color = editor.themeConfig.color;
+        editor.onBackPressed();
+        idle();
+
+        editor.themeLayout.effectButton.performClick();
+        View nextEvent = editor.themeLayout.effectPanel.content.findViewById(27);
+        nextEvent.performClick();
+        nextEvent.performClick();
+        assertEquals(4, editor.themeLayout.widgetCount);
+        editor.themeLayout.effectPanel.content.findViewById(20).performClick();
+        assertEquals("Full", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(7, 7), editor.themeConfig.widgetList);
+
+        editor.themeLayout.getChildAt(editor.themeLayout.indexOfChild(editor.themeLayout.wallpaperButton) - 1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        WidgetConfig result = new Gson().fromJson(shadowOf(editor).getResultIntent().getStringExtra("data_service"), WidgetConfig.class);
+        assertEquals(color, result.color);
+        assertEquals(Arrays.asList(7, 7), result.widgetList);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void cancelAndBackCloseTheOpenPanelFirst() {
+        ActivityEditTheme editor = edit(new WidgetConfig(5, "file:///android_asset/wallpaper/image3.jpg")).get();
+        editor.themeLayout.wallpaperButton.performClick();
+        assertEquals(View.VISIBLE, editor.themeLayout.overlay.getVisibility());
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.themeLayout.overlay.getVisibility());
+        assertTrue(!editor.isFinishing());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
+}
