@@ -13,7 +13,6 @@ import androidx.core.graphics.PathParser;
 
 import drawing.IconDrawer;
 
-import app.battery.BatteryRenderer;
 import app.battery.BatteryState;
 
 /**
@@ -24,7 +23,7 @@ public final class BatteryIconView extends BaseIconView {
 
     public final Path iconPath;
     public final RectF iconBounds;
-    public BatteryState battery;
+    public final BatteryState battery;
     public Rect textBounds;
 
     public BatteryIconView(Context context) {
@@ -33,14 +32,14 @@ public final class BatteryIconView extends BaseIconView {
         iconBounds = new RectF();
         size = 1;
         type = 0;
-        battery = BatteryRenderer.getBatteryState(context);
+        battery = new BatteryState(context);
         refresh();
     }
 
     @Override
     public final void refresh() {
         // The status is updated first because isCharging selects which path set is built below.
-        battery = BatteryRenderer.getBatteryState(getContext());
+        battery.update(getContext());
 
         // Without the reset, every refresh would add another copy of the icon on top of the old
         // one.
