@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
+import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 
 /**
@@ -28,6 +29,12 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity2.this, ActivityPolicy.class));
+            }
+        });
+        findViewById(R.id.item_theme).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity2.this, ActivitySettingWallpaper.class));
             }
         });
         findViewById(R.id.item_wallpaper).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,176 @@
+package com.zaltadex.iscreen.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.color.WallpaperAdapter2;
+import app.model4.TripleValue;
+import app.model4.WidgetConfig;
+import app.util2.AppSettings;
+import com.google.gson.Gson;
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.service.ServiceControl;
+import com.zaltadex.iscreen.ui.main.MainActivity2;
+import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
+import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ThemeListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void savedThemes() {
+        app.getSharedPreferences("ioslauncher", 0).edit().putInt("width_s", 1080).putInt("height_s", 1920)
+                .putInt("noti_s", 60).putInt("theme_choose", 1).apply();
+        WidgetConfig gradient = new WidgetConfig(new TripleValue(0xff1cd6ff, 0xff26e3ab));
+        gradient.widgetId = 1;
+        WidgetConfig emoji = new WidgetConfig(0, new ArrayList<>(Arrays.asList("\uD83D\uDE00")), 0xff3478f6);
+        emoji.widgetId = 2;
+        AppSettings.setSettingsList(app, new ArrayList<>(Arrays.asList(new WidgetConfig(), gradient, emoji)));
+    }
+
+    static void idleFor(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static ActivitySettingWallpaper openThemes() {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        main.findViewById(R.id.item_theme).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivitySettingWallpaper.class.getName(), started.getComponent().getClassName());
+        ActivitySettingWallpaper themes = Robolectric.buildActivity(ActivitySettingWallpaper.class, started).setup().get();
+        idleFor(800);
+        return themes;
+    }
+
+    static View row(ActivitySettingWallpaper themes, int position) {
+        RecyclerView list = themes.wallpaperList.themeRecycler;
+        list.measure(4000, 2000);
+        list.layout(0, 0, 4000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View deleteButton(ActivitySettingWallpaper themes, int position) {
+        row(themes, position);
+        return ((WallpaperAdapter2.WallpaperViewHolder) themes.wallpaperList.themeRecycler.findViewHolderForAdapterPosition(position)).deleteButton;
+    }
+
+    static WidgetConfig sentToEditor(Activity activity) {
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityEditTheme.class.getName(), edit.getComponent().getClassName());
+        return new Gson().fromJson(edit.getStringExtra("data_service"), WidgetConfig.class);
+    }
+
+    static Intent editorResult(WidgetConfig config) {
+        return new Intent().putExtra("data_service", new Gson().toJson(config));
+    }
+
+    @Test
+    public void savedThemesShowAndAddNewSlidesUpTheTemplatesWhoseChoiceOpensTheEditor() {
+        ActivitySettingWallpaper themes = openThemes();
+        assertEquals(3, themes.wallpaperList.adapter.getItemCount());
+        assertEquals(View.GONE, themes.findViewById(5466).getVisibility());
+
+        ((ViewGroup) themes.wallpaperList.themeRecycler.getParent()).getChildAt(4).performClick();
+        idleFor(1200);
+        assertTrue(themes.previewMode);
+        assertEquals(View.VISIBLE, themes.findViewById(5466).getVisibility());
+
+        ViewGroup picker = themes.findViewById(5465);
+        RecyclerView categories = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.getChildAt(2)).getChildAt(0)).getChildAt(0);
+        categories.measure(4000, 800);
+        categories.layout(0, 0, 4000, 800);
+        categories.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(3, sentToEditor(themes).type);
+
+        themes.onBackPressed();
+        assertTrue(!themes.previewMode);
+    }
+
+    @Test
+    public void editedNewThemeIsAddedAndStored() {
+        ActivitySettingWallpaper themes = openThemes();
+        row(themes, 2).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(969).performClick();
+        idleFor(1000);
+        Intent edit = shadowOf(themes).getNextStartedActivityForResult().intent;
+        WidgetConfig created = new WidgetConfig(5, "file:///android_asset/wallpaper/image4.jpg");
+        shadowOf(themes).receiveResult(edit, Activity.RESULT_OK, editorResult(created));
+        assertEquals(4, themes.wallpaperList.themes.size());
+        ArrayList<WidgetConfig> stored = AppSettings.getSettingsList(app);
+        assertEquals(4, stored.size());
+        assertEquals(3, stored.get(3).widgetId);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void savingTheThemeInUseSendsItToTheService() {
+        ActivitySettingWallpaper themes = openThemes();
+        row(themes, 1).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(969).performClick();
+        idleFor(1000);
+        Intent edit = shadowOf(themes).getNextStartedActivityForResult().intent;
+        WidgetConfig edited = new Gson().fromJson(edit.getStringExtra("data_service"), WidgetConfig.class);
+        edited.color = 0xffff0000;
+        shadowOf(themes).receiveResult(edit, Activity.RESULT_OK, editorResult(edited));
+        assertEquals(0xffff0000, AppSettings.getSettingsList(app).get(1).color);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceControl.class.getName(), service.getComponent().getClassName());
+        assertEquals(166, service.getIntExtra("data_id_notification", 0));
+    }
+
+    @Test
+    public void useLockScreenMakesTheThemeTheOneInUse() {
+        ActivitySettingWallpaper themes = openThemes();
+        row(themes, 2).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(970).performClick();
+        idleFor(1000);
+        assertEquals(2, app.getSharedPreferences("ioslauncher", 0).getInt("theme_choose", -1));
+        assertEquals(166, shadowOf(app).getNextStartedService().getIntExtra("data_id_notification", 0));
+    }
+
+    @Test
+    public void deleteAsksFirstAndTheThemeInUseCannotBeDeleted() {
+        ActivitySettingWallpaper themes = openThemes();
+        Dialog before = ShadowDialog.getLatestDialog();
+        deleteButton(themes, 1).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        deleteButton(themes, 2).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(3, AppSettings.getSettingsList(app).size());
+        ask.findViewById(123).performClick();
+        assertEquals(2, themes.wallpaperList.themes.size());
+        assertEquals(2, AppSettings.getSettingsList(app).size());
+    }
+}
