@@ -82,10 +82,22 @@ public class ThemeListTest {
         return ((WallpaperAdapter2.WallpaperViewHolder) themes.wallpaperList.themeRecycler.findViewHolderForAdapterPosition(position)).deleteButton;
     }
 
-    static WidgetConfig sentToEditor(Activity activity) {
+    /** Taps a theme and picks an option of the lock-screen dialog ("edit" 969, "use" 970). */
+    static void lockScreenOption(ActivitySettingWallpaper themes, int position, int option) {
+        row(themes, position).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        idleFor(1000);
+    }
+
+    static Intent sentToEditor(Activity activity) {
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ActivityEditTheme.class.getName(), edit.getComponent().getClassName());
-        return new Gson().fromJson(edit.getStringExtra("data_service"), WidgetConfig.class);
+        return edit;
+    }
+
+    static WidgetConfig theme(Intent intent) {
+        return new Gson().fromJson(intent.getStringExtra("data_service"), WidgetConfig.class);
     }
 
     static Intent editorResult(WidgetConfig config) {
@@ -108,7 +120,7 @@ public class ThemeListTest {
         categories.measure(4000, 800);
         categories.layout(0, 0, 4000, 800);
         categories.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, sentToEditor(themes).type);
+        assertEquals(3, theme(sentToEditor(themes)).type);
 
         themes.onBackPressed();
         assertTrue(!themes.previewMode);
@@ -117,11 +129,8 @@ public class ThemeListTest {
     @Test
     public void editedNewThemeIsAddedAndStored() {
         ActivitySettingWallpaper themes = openThemes();
-        row(themes, 2).performClick();
-        idleFor(100);
-        ShadowDialog.getLatestDialog().findViewById(969).performClick();
-        idleFor(1000);
-        Intent edit = shadowOf(themes).getNextStartedActivityForResult().intent;
+        lockScreenOption(themes, 2, 969);
+        Intent edit = sentToEditor(themes);
         WidgetConfig created = new WidgetConfig(5, "file:///android_asset/wallpaper/image4.jpg");
         shadowOf(themes).receiveResult(edit, Activity.RESULT_OK, editorResult(created));
         assertEquals(4, themes.wallpaperList.themes.size());
@@ -134,12 +143,9 @@ public class ThemeListTest {
     @Test
     public void savingTheThemeInUseSendsItToTheService() {
         ActivitySettingWallpaper themes = openThemes();
-        row(themes, 1).performClick();
-        idleFor(100);
-        ShadowDialog.getLatestDialog().findViewById(969).performClick();
-        idleFor(1000);
-        Intent edit = shadowOf(themes).getNextStartedActivityForResult().intent;
-        WidgetConfig edited = new Gson().fromJson(edit.getStringExtra("data_service"), WidgetConfig.class);
+        lockScreenOption(themes, 1, 969);
+        Intent edit = sentToEditor(themes);
+        WidgetConfig edited = theme(edit);
         edited.color = 0xffff0000;
         shadowOf(themes).receiveResult(edit, Activity.RESULT_OK, editorResult(edited));
         assertEquals(0xffff0000, AppSettings.getSettingsList(app).get(1).color);
@@ -151,10 +157,7 @@ public class ThemeListTest {
     @Test
     public void useLockScreenMakesTheThemeTheOneInUse() {
         ActivitySettingWallpaper themes = openThemes();
-        row(themes, 2).performClick();
-        idleFor(100);
-        ShadowDialog.getLatestDialog().findViewById(970).performClick();
-        idleFor(1000);
+        lockScreenOption(themes, 2, 970);
         assertEquals(2, app.getSharedPreferences("ioslauncher", 0).getInt("theme_choose", -1));
         assertEquals(166, shadowOf(app).getNextStartedService().getIntExtra("data_id_notification", 0));
     }

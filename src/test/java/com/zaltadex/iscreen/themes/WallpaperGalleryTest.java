@@ -1,7 +1,6 @@
 package com.zaltadex.iscreen.themes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,6 @@ public class WallpaperGalleryTest {
     @Test
     public void gridShowsAddCellDefaultAndServedListWithLockBadgesPastTheSixth() throws Exception {
         ActivityWallpaper gallery = openGallery();
-        // add cell, default.jpg, the served wallpapers and an ad slot before the tenth
         assertEquals(2 + WallpaperListServer.COUNT + 1, gallery.adapter.getItemCount());
         assertNull(gallery.adapter.items.get(0));
         assertTrue(gallery.adapter.items.get(1).link.endsWith("/default.jpg"));
