@@ -139,6 +139,7 @@ public class ThemeEditorTest {
         editor.themeLayout.shapeButton.performClick();
         idle();
         tapItem(editor.themeLayout.shapePanel.content.findViewById(998), 3);
+        editor.themeLayout.shapePanel.fontViews[5].performClick();
         int color = editor.themeConfig.color;
         editor.onBackPressed();
         idle();
@@ -156,6 +157,7 @@ public class ThemeEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         WidgetConfig result = new Gson().fromJson(shadowOf(editor).getResultIntent().getStringExtra("data_service"), WidgetConfig.class);
         assertEquals(color, result.color);
+        assertEquals("font9.otf", result.font);
         assertEquals(Arrays.asList(7, 7), result.widgetList);
         assertTrue(editor.isFinishing());
     }
@@ -165,10 +167,15 @@ public class ThemeEditorTest {
         ActivityEditTheme editor = edit(new WidgetConfig(5, "file:///android_asset/wallpaper/image3.jpg")).get();
         editor.themeLayout.wallpaperButton.performClick();
         assertEquals(View.VISIBLE, editor.themeLayout.overlay.getVisibility());
-        editor.onBackPressed();
+        View cancel = editor.themeLayout.getChildAt(editor.themeLayout.indexOfChild(editor.themeLayout.wallpaperButton) - 2);
+        cancel.performClick();
         assertEquals(View.GONE, editor.themeLayout.overlay.getVisibility());
         assertTrue(!editor.isFinishing());
+        editor.themeLayout.shapeButton.performClick();
         editor.onBackPressed();
+        assertEquals(View.GONE, editor.themeLayout.overlay.getVisibility());
+        cancel.performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
     }
 }
