@@ -55,7 +55,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (arr.length == 1)
             ((ColorHolder) holder).swatch.setBackgroundColor(arr[0]);
         else
-            ((ColorHolder) holder).swatch.setBackground(AppUtils.createDiagonalGradient(arr));
+            ((ColorHolder) holder).swatch.setBackground(AppUtils.createDiagonalGradientDrawable(arr));
     }
 
     @Override
