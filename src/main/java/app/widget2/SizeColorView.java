@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.passcode.ColorSeekBar;
-import app.colorpicker.builder.ColorDialogBuilder;
-import com.applovin.impl.adview.n0_2;
+import colordialog.ColorDialogBuilder;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
 import com.pesonal.adsdk.e_2;
-import app.colorpicker.factory.ColorPalette;
-import app.colorpicker.renderer.ColorRenderer;
+import palette.ColorPalette;
+import renderer.ColorRenderer;
 
 /**
  * Panel of width, height and alpha seek bars plus a color button; every change goes through
@@ -28,7 +27,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
     public SizeListener sizeListener;
 
 	@Override
-    public final void onHeld(View view, long time) {
+    public final void onProgressChanged(View view, long time) {
     }
 
     public interface SizeListener {
@@ -44,7 +43,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
     }
 
     @Override
-    public final void onSeekBarChange(ColorSeekBar seekBar) {
+    public final void onSeekStopped(ColorSeekBar seekBar) {
         // Sizes scale with the screen width in px; w = 1080 gives iconSize 43.
         final int w = this.getResources().getDisplayMetrics().widthPixels;
         final int iconSize = w / 25;
@@ -174,10 +173,10 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
                 ColorRenderer renderer = ColorPalette.createRenderer(1);
                 colorPickerBuilder.pickerView.setRenderer(renderer);
                 colorPickerBuilder.pickerView.setDensity(12);
-                colorPickerBuilder.setCompletionCallback(new app.callback.EmptyCallback());
+                colorPickerBuilder.setCompletionCallback(new EmptyCallback());
                 colorPickerBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorPickListener(SizeColorView.this));
-                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
-                colorPickerBuilder.build().show();
+                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new CancelListener());
+                colorPickerBuilder.create().show();
             }
         });
 
