@@ -1,7 +1,7 @@
 // Stand-in for the remote wallpaper list service (the JSON list of wallpapers and their images that
 // the wallpaper gallery downloads). It serves, on this machine's loopback address only, a list of
 // eight wallpapers at /wallpapers.json and a plain generated JPEG for each at /img/<n>.jpg, over
-// HTTPS with its own certificate, which it makes this process trust.
+// HTTPS with its own certificate, which it makes this process trust besides the usual ones.
 package wallpaperservice;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.concurrent.Executors;
 
@@ -23,7 +25,9 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public final class WallpaperListServer {
     public static final int COUNT = 8;
@@ -48,10 +52,35 @@ public final class WallpaperListServer {
         keyStore.load(new ByteArrayInputStream(Base64.getDecoder().decode(KEYSTORE)), pass);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, pass);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keyStore);
+        TrustManagerFactory own = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        own.init(keyStore);
+        TrustManagerFactory system = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        system.init((KeyStore) null);
+        X509TrustManager ownTrust = (X509TrustManager) own.getTrustManagers()[0];
+        X509TrustManager systemTrust = (X509TrustManager) system.getTrustManagers()[0];
+        // This service's certificate is trusted besides the ones the machine already trusts.
+        X509TrustManager both = new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                systemTrust.checkClientTrusted(chain, authType);
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                try {
+                    ownTrust.checkServerTrusted(chain, authType);
+                } catch (CertificateException e) {
+                    systemTrust.checkServerTrusted(chain, authType);
+                }
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return systemTrust.getAcceptedIssuers();
+            }
+        };
         SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        ssl.init(keys.getKeyManagers(), new TrustManager[]{both}, null);
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
