@@ -31,7 +31,7 @@ public final class WidgetContainerView extends RelativeLayout{
         removeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener must be an ActivityEditTheme.WidgetRemover, because any other type
+                // The listener must be an ActivityEditTheme.ThemeLayout, because any other type
                 // throws ClassCastException at the cast.
                 if (removeListener != null) {
                     ActivityEditTheme.ThemeLayout remover = (ActivityEditTheme.ThemeLayout) removeListener;

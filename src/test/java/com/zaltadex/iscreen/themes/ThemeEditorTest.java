@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -41,19 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ThemeEditorTest {
 
     @Before
-    public void screenSizeStoredByTheHomeScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ioslauncher", 0).edit()
-                .putInt("width_s", 1080).putInt("height_s", 1920).putInt("noti_s", 60).apply();
+    public void setUp() {
+        Screens.storeScreenSize();
     }
 
     /** Opens the editor as the theme list does, with the theme as JSON under "data_service". */
     static ActivityController<ActivityEditTheme> edit(WidgetConfig config) {
         Intent intent = new Intent().putExtra("data_service", new Gson().toJson(config));
         return Robolectric.buildActivity(ActivityEditTheme.class, intent).setup();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The button at the bottom left: photo, colour or emoji depending on the theme type. */
@@ -63,16 +56,14 @@ public class ThemeEditorTest {
     }
 
     static void tapItem(RecyclerView list, int position) {
-        list.measure(2000, 400);
-        list.layout(0, 0, 2000, 400);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screens.item(list, position, 2000, 400).performClick();
     }
 
     @Test
     public void gradientBackgroundAndItsAngle() {
         ActivityEditTheme editor = edit(new WidgetConfig(new TripleValue(0xff1cd6ff, 0xff26e3ab))).get();
         mediaButton(editor).performClick();
-        idle();
+        Screens.idleFor(0);
         RecyclerView swatches = editor.themeLayout.imagePanel.content.findViewById(98999);
         tapItem(swatches, 2);
         ArrayList<Integer> colors = editor.themeConfig.background.colorList;
@@ -88,7 +79,7 @@ public class ThemeEditorTest {
         WidgetConfig config = new WidgetConfig(0, new ArrayList<>(Arrays.asList("\uD83D\uDE00")), 0xff3478f6);
         ActivityEditTheme editor = edit(config).get();
         mediaButton(editor).performClick();
-        idle();
+        Screens.idleFor(0);
         RecyclerView page = editor.themeLayout.emojiPanel.content.findViewById(com.zaltadex.iscreen.R.id.rv);
         for (int i = 0; i < 6; i++) {
             tapItem(page, i);
@@ -126,7 +117,7 @@ public class ThemeEditorTest {
         ActivityEditTheme editor = edit(new WidgetConfig(5)).get();
         assertEquals(5, editor.themeConfig.type);
         mediaButton(editor).performClick();
-        idle();
+        Screens.idleFor(0);
         RecyclerView photos = (RecyclerView) ((ViewGroup) editor.themeLayout.photoPanel.content.findViewById(969694)).getChildAt(0);
         tapItem(photos, 0);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
@@ -137,12 +128,12 @@ public class ThemeEditorTest {
     public void fontColourAndWidgetsUpToFourSpansThenDoneReturnsTheTheme() {
         ActivityEditTheme editor = edit(new WidgetConfig(5, "file:///android_asset/wallpaper/image2.jpg")).get();
         editor.themeLayout.shapeButton.performClick();
-        idle();
+        Screens.idleFor(0);
         tapItem(editor.themeLayout.shapePanel.content.findViewById(998), 3);
         editor.themeLayout.shapePanel.fontViews[5].performClick();
         int color = editor.themeConfig.color;
         editor.onBackPressed();
-        idle();
+        Screens.idleFor(0);
 
         editor.themeLayout.effectButton.performClick();
         View nextEvent = editor.themeLayout.effectPanel.content.findViewById(27);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +26,6 @@ import com.zaltadex.iscreen.ui.main.MainActivity2;
 import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -47,17 +45,13 @@ public class ThemeListTest {
 
     @Before
     public void savedThemes() {
-        app.getSharedPreferences("ioslauncher", 0).edit().putInt("width_s", 1080).putInt("height_s", 1920)
-                .putInt("noti_s", 60).putInt("theme_choose", 1).apply();
+        Screens.storeScreenSize();
+        AppSettings.setThemeChoose(app, 1);
         WidgetConfig gradient = new WidgetConfig(new TripleValue(0xff1cd6ff, 0xff26e3ab));
         gradient.widgetId = 1;
         WidgetConfig emoji = new WidgetConfig(0, new ArrayList<>(Arrays.asList("\uD83D\uDE00")), 0xff3478f6);
         emoji.widgetId = 2;
         AppSettings.setSettingsList(app, new ArrayList<>(Arrays.asList(new WidgetConfig(), gradient, emoji)));
-    }
-
-    static void idleFor(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static ActivitySettingWallpaper openThemes() {
@@ -66,15 +60,12 @@ public class ThemeListTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivitySettingWallpaper.class.getName(), started.getComponent().getClassName());
         ActivitySettingWallpaper themes = Robolectric.buildActivity(ActivitySettingWallpaper.class, started).setup().get();
-        idleFor(800);
+        Screens.idleFor(800);
         return themes;
     }
 
     static View row(ActivitySettingWallpaper themes, int position) {
-        RecyclerView list = themes.wallpaperList.themeRecycler;
-        list.measure(4000, 2000);
-        list.layout(0, 0, 4000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.item(themes.wallpaperList.themeRecycler, position, 4000, 2000);
     }
 
     static View deleteButton(ActivitySettingWallpaper themes, int position) {
@@ -85,9 +76,9 @@ public class ThemeListTest {
     /** Taps a theme and picks an option of the lock-screen dialog ("edit" 969, "use" 970). */
     static void lockScreenOption(ActivitySettingWallpaper themes, int position, int option) {
         row(themes, position).performClick();
-        idleFor(100);
+        Screens.idleFor(100);
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        idleFor(1000);
+        Screens.idleFor(1000);
     }
 
     static Intent sentToEditor(Activity activity) {
@@ -111,15 +102,13 @@ public class ThemeListTest {
         assertEquals(View.GONE, themes.findViewById(5466).getVisibility());
 
         ((ViewGroup) themes.wallpaperList.themeRecycler.getParent()).getChildAt(4).performClick();
-        idleFor(1200);
+        Screens.idleFor(1200);
         assertTrue(themes.previewMode);
         assertEquals(View.VISIBLE, themes.findViewById(5466).getVisibility());
 
         ViewGroup picker = themes.findViewById(5465);
         RecyclerView categories = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.getChildAt(2)).getChildAt(0)).getChildAt(0);
-        categories.measure(4000, 800);
-        categories.layout(0, 0, 4000, 800);
-        categories.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Screens.item(categories, 3, 4000, 800).performClick();
         assertEquals(3, theme(sentToEditor(themes)).type);
 
         themes.onBackPressed();

@@ -11,7 +11,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +23,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +37,6 @@ import wallpaperservice.WallpaperListServer;
 @Config(qualifiers = "w360dp-h1200dp")
 public class WallpaperGalleryTest {
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the gallery from the main screen's row and waits for the grid. */
     static ActivityWallpaper openGallery() throws InterruptedException {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -55,8 +44,8 @@ public class WallpaperGalleryTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityWallpaper.class.getName(), started.getComponent().getClassName());
         ActivityWallpaper gallery = Robolectric.buildActivity(ActivityWallpaper.class, started).setup().get();
-        waitFor(() -> gallery.adapter != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> gallery.adapter != null);
+        Screens.idleFor(0);
         return gallery;
     }
 
@@ -105,7 +94,7 @@ public class WallpaperGalleryTest {
     public void servedWallpaperIsDownloadedSetAndItsCachedCopyDeletable() throws Exception {
         ActivityWallpaper gallery = openGallery();
         cell(gallery, 2).findViewById(R.id.rl_main).performClick();
-        waitFor(() -> "Complete".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "Complete".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(wallpaper(gallery));
         File cached = new File(gallery.outputPath);
         assertTrue(cached.exists());
@@ -113,7 +102,7 @@ public class WallpaperGalleryTest {
         View delete = cell(gallery, 2).findViewById(R.id.iv_play);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        waitFor(() -> !cached.exists());
+        Screens.waitFor(() -> !cached.exists());
     }
 
     @Test
@@ -121,7 +110,7 @@ public class WallpaperGalleryTest {
         ActivityWallpaper gallery = openGallery();
         gallery.adapter.items.set(3, new app.model.ThumbLink(null, gallery.adapter.items.get(3).link.replace("/img/", "/none/")));
         cell(gallery, 3).performClick();
-        waitFor(() -> "Error".equalsIgnoreCase(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screens.waitFor(() -> "Error".equalsIgnoreCase(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(wallpaper(gallery));
     }
 
