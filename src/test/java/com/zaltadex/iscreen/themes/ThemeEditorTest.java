@@ -113,7 +113,7 @@ public class ThemeEditorTest {
     }
 
     @Test
-    public void photoShuffleAddCellOpensThePicker() {
+    public void photoShuffleAddsCroppedPhotos() throws Exception {
         ActivityEditTheme editor = edit(new WidgetConfig(5)).get();
         assertEquals(5, editor.themeConfig.type);
         mediaButton(editor).performClick();
@@ -122,6 +122,14 @@ public class ThemeEditorTest {
         tapItem(photos, 0);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/8")));
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        ArrayList<String> paths = editor.themeConfig.background.pathList;
+        assertEquals(5, paths.size());
+        assertEquals(output.getPath(), paths.get(4));
+        assertEquals(6, photos.getAdapter().getItemCount());
     }
 
     @Test
