@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model4.TripleValue;
 import app.model4.WidgetConfig;
+import app.util2.AppSettings;
 import app.picker2.AngleSelectorView;
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
+import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,10 +46,12 @@ public class ThemeEditorTest {
         Screens.storeScreenSize();
     }
 
-    /** Opens the editor as the theme list does, with the theme as JSON under "data_service". */
+    /** Opens the editor from the main screen: Themes, then "edit lock screen" on the saved theme. */
     static ActivityController<ActivityEditTheme> edit(WidgetConfig config) {
-        Intent intent = new Intent().putExtra("data_service", new Gson().toJson(config));
-        return Robolectric.buildActivity(ActivityEditTheme.class, intent).setup();
+        AppSettings.setSettingsList(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(new WidgetConfig(), config)));
+        ActivitySettingWallpaper themes = ThemeListTest.openThemes();
+        ThemeListTest.lockScreenOption(themes, 1, 969);
+        return Robolectric.buildActivity(ActivityEditTheme.class, ThemeListTest.sentToEditor(themes)).setup();
     }
 
     /** The button at the bottom left: photo, colour or emoji depending on the theme type. */
