@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ararar_Activity_Upgrade;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
 import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 import com.yalantis.ucrop.UCropActivity;
@@ -67,7 +68,10 @@ public class WallpaperGalleryTest {
         assertTrue(new File(gallery.adapter.items.get(1).link).exists());
         assertTrue(gallery.adapter.items.get(2).link.startsWith("https://localhost:"));
         assertEquals(View.GONE, cell(gallery, 5).findViewById(R.id.ic_lay_lockimage).getVisibility());
-        assertEquals(View.VISIBLE, cell(gallery, 6).findViewById(R.id.ic_lay_lockimage).getVisibility());
+        View lock = cell(gallery, 6).findViewById(R.id.ic_lay_lockimage);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        lock.performClick();
+        assertEquals(ararar_Activity_Upgrade.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
