@@ -182,4 +182,12 @@ public class ThemeEditorTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void unreadableThemeClosesTheEditorWithoutResult() {
+        Intent intent = new Intent().putExtra("data_service", "{not a theme");
+        ActivityEditTheme editor = Robolectric.buildActivity(ActivityEditTheme.class, intent).create().get();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
 }
