@@ -68,6 +68,9 @@ public class WallpaperGalleryTest {
         assertTrue(new File(gallery.adapter.items.get(1).link).exists());
         assertTrue(gallery.adapter.items.get(2).link.startsWith("https://localhost:"));
         assertEquals(View.GONE, cell(gallery, 5).findViewById(R.id.ic_lay_lockimage).getVisibility());
+        cell(gallery, 1).performClick();
+        assertNotNull(wallpaper(gallery));
+        assertEquals("Complete", ShadowToast.getTextOfLatestToast());
         View lock = cell(gallery, 6).findViewById(R.id.ic_lay_lockimage);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
