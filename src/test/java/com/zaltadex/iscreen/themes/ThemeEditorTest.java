@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,11 +17,9 @@ import app.model4.WidgetConfig;
 import app.util2.AppSettings;
 import app.picker2.AngleSelectorView;
 import com.google.gson.Gson;
-import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -105,16 +101,8 @@ public class ThemeEditorTest {
         ActivityEditTheme editor = edit(new WidgetConfig(5, "file:///android_asset/wallpaper/image1.jpg")).get();
         assertEquals(1, editor.themeConfig.type);
         mediaButton(editor).performClick();
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
-        Intent crop = shadowOf(editor).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertEquals(Arrays.asList(output.getPath()), editor.themeConfig.background.pathList);
+        String cropped = Screens.pickAndCrop(editor);
+        assertEquals(Arrays.asList(cropped), editor.themeConfig.background.pathList);
     }
 
     @Test
@@ -125,15 +113,10 @@ public class ThemeEditorTest {
         Screens.idleFor(0);
         RecyclerView photos = (RecyclerView) ((ViewGroup) editor.themeLayout.photoPanel.content.findViewById(969694)).getChildAt(0);
         tapItem(photos, 0);
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/8")));
-        Intent crop = shadowOf(editor).getNextStartedActivity();
-        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        String cropped = Screens.pickAndCrop(editor);
         ArrayList<String> paths = editor.themeConfig.background.pathList;
         assertEquals(5, paths.size());
-        assertEquals(output.getPath(), paths.get(4));
+        assertEquals(cropped, paths.get(4));
         assertEquals(6, photos.getAdapter().getItemCount());
     }
 

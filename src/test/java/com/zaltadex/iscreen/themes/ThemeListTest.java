@@ -22,7 +22,6 @@ import app.util2.AppSettings;
 import com.google.gson.Gson;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.ServiceControl;
-import com.zaltadex.iscreen.ui.main.MainActivity2;
 import com.zaltadex.iscreen.ui.theme_setting.ActivityEditTheme;
 import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,11 +53,7 @@ public class ThemeListTest {
     }
 
     static ActivitySettingWallpaper openThemes() {
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        main.findViewById(R.id.item_theme).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivitySettingWallpaper.class.getName(), started.getComponent().getClassName());
-        ActivitySettingWallpaper themes = Robolectric.buildActivity(ActivitySettingWallpaper.class, started).setup().get();
+        ActivitySettingWallpaper themes = Screens.openFromMain(R.id.item_theme, ActivitySettingWallpaper.class);
         Screens.idleFor(800);
         return themes;
     }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,16 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ararar_Activity_Upgrade;
-import com.zaltadex.iscreen.ui.main.MainActivity2;
 import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
-import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +34,7 @@ public class WallpaperGalleryTest {
 
     /** Opens the gallery from the main screen's row and waits for the grid. */
     static ActivityWallpaper openGallery() throws InterruptedException {
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        main.findViewById(R.id.item_wallpaper).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityWallpaper.class.getName(), started.getComponent().getClassName());
-        ActivityWallpaper gallery = Robolectric.buildActivity(ActivityWallpaper.class, started).setup().get();
+        ActivityWallpaper gallery = Screens.openFromMain(R.id.item_wallpaper, ActivityWallpaper.class);
         Screens.waitFor(() -> gallery.adapter != null);
         Screens.idleFor(0);
         return gallery;
@@ -81,18 +71,7 @@ public class WallpaperGalleryTest {
     public void ownPhotoIsCroppedToTheScreenAndSetAsWallpaper() throws Exception {
         ActivityWallpaper gallery = openGallery();
         cell(gallery, 0).performClick();
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
-        shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/1")));
-        Intent crop = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Screens.pickAndCrop(gallery);
         assertNotNull(wallpaper(gallery));
         assertEquals("Complete", ShadowToast.getTextOfLatestToast());
     }
