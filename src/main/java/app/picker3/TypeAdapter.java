@@ -56,7 +56,7 @@ public final class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.listener = new OnLongPressListener() {
                 @Override
                 public void onLongPress(BaseTileLayout view, AppItemView itemView) {
-                    TypeHolder.this.getOuter().listener.onItemChosen(getOuter().types.get(getLayoutPosition()).id);
+                    TypeHolder.this.getOuter().listener.onTypeSelected(getOuter().types.get(getLayoutPosition()).id);
                 }
             };
             view.panel = null;

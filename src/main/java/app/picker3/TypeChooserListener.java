@@ -1,8 +1,9 @@
 package app.picker3;
 
 /**
- * Told which entry (action or shortcut type) the user chose.
+ * Receives the id picked in a list of actions or apps.
  */
 public interface TypeChooserListener {
-    void onItemChosen(int id);
+
+    void onTypeSelected(int type);
 }
