@@ -158,6 +158,7 @@ public class StartPathTest {
     public void upgradeScreenUnlocksNothingWithoutAPurchase() {
         ararar_Activity_Upgrade upgrade = open(ararar_Activity_Upgrade.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.nodata).getVisibility());
         upgrade.findViewById(R.id.img_sub2).performClick();
         upgrade.findViewById(R.id.img_subscribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
