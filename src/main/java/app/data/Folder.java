@@ -38,13 +38,13 @@ public final class Folder extends GridItem {
     }
 
     /**
-     * Updates the first exact package and class match; i becomes iconStyle.
+     * Gives the first exact package and class match the icon path and style.
      */
-    public final boolean updateIcon(int i, String packageName, String className, String path) {
+    public final boolean updateIcon(int iconStyle, String packageName, String className, String path) {
         for (AppItem ai : this.items) {
             if (ai.packageName.equals(packageName) && ai.className.equals(className)) {
                 ai.iconPath = path;
-                ai.iconStyle = i;
+                ai.iconStyle = iconStyle;
                 return true;
             }
         }

@@ -11,12 +11,12 @@ public class WidgetItem extends GridItem {
     public int positionY = -1;
 
     /**
-     * code and code1 become spanX and spanY; positions stay -1.
+     * Positions stay -1 until the widget is placed.
      */
-    public WidgetItem(long id, int code, int code1, String s) {
+    public WidgetItem(long id, int spanX, int spanY, String s) {
         super(s);
         this.itemId = id;
-        this.spanX = code;
-        this.spanY = code1;
+        this.spanX = spanX;
+        this.spanY = spanY;
     }
 }

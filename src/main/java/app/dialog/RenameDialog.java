@@ -41,12 +41,12 @@ public final class RenameDialog extends Dialog {
     /**
      * Both ids stay -1, so onCreate shows the default rename title and widget-rename message.
      */
-    public RenameDialog(Context context, String str, RenameCallback renameCallback) {
+    public RenameDialog(Context context, String initialName, RenameCallback renameCallback) {
         super(context);
         this.messageResId = -1;
         this.titleResId = -1;
         this.callback = renameCallback;
-        this.initialName = str;
+        this.initialName = initialName;
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set.
         requestWindowFeature(1);
         // Transparent window background, so only the card built in onCreate is visible.
@@ -62,12 +62,12 @@ public final class RenameDialog extends Dialog {
     /**
      * Same setup as above, but with the app-rename message.
      */
-    public RenameDialog(Context context, String str, int renameMode, RenameCallback renameCallback) {
+    public RenameDialog(Context context, String initialName, int renameMode, RenameCallback renameCallback) {
         super(context);
         this.messageResId = R.string.content_rename_app;
         this.titleResId = -1;
         this.callback = renameCallback;
-        this.initialName = str;
+        this.initialName = initialName;
         requestWindowFeature(1);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(false);
@@ -79,12 +79,12 @@ public final class RenameDialog extends Dialog {
     /**
      * Shows the countdown title with the edit message.
      */
-    public RenameDialog(Context context, String str, int renameMode, int messageResId, RenameCallback renameCallback) {
+    public RenameDialog(Context context, String initialName, int renameMode, int messageResId, RenameCallback renameCallback) {
         super(context);
         this.messageResId = R.string.content_edit;
         this.titleResId = R.string.countdown;
         this.callback = renameCallback;
-        this.initialName = str;
+        this.initialName = initialName;
         requestWindowFeature(1);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(false);

@@ -8,9 +8,9 @@ public final class AppUsage {
     @SerializedName(value = "count")
     public int count;
 
-    public AppUsage(String s, int i) {
-        this.packageName = s;
-        this.count = i;
+    public AppUsage(String packageName, int count) {
+        this.packageName = packageName;
+        this.count = count;
     }
 
     /**

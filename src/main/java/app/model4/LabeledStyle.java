@@ -7,8 +7,8 @@ public final class LabeledStyle {
     /**
      * Both fields are final; neither argument is checked for null.
      */
-    public LabeledStyle(TripleValue v, String s) {
-        this.style = v;
-        this.label = s;
+    public LabeledStyle(TripleValue style, String label) {
+        this.style = style;
+        this.label = label;
     }
 }

@@ -11,8 +11,8 @@ public final class NamedValue {
     /**
      * Arguments run name then value, opposite to the field order.
      */
-    public NamedValue(String string, int i) {
-        this.name = string;
-        this.value = i;
+    public NamedValue(String name, int value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -7,8 +7,8 @@ public final class TitledCount {
     /**
      * Plain mutable pair; unlike its neighbours it carries no @SerializedName keys.
      */
-    public TitledCount(String s, int i) {
-        this.label = s;
-        this.value = i;
+    public TitledCount(String label, int value) {
+        this.label = label;
+        this.value = value;
     }
 }

@@ -173,9 +173,9 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
                 ColorRenderer renderer = ColorPalette.createRenderer(1);
                 colorPickerBuilder.pickerView.setRenderer(renderer);
                 colorPickerBuilder.pickerView.setDensity(12);
-                colorPickerBuilder.setCompletionCallback(new EmptyCallback());
+                colorPickerBuilder.setCompletionCallback(new app.callback.EmptyCallback());
                 colorPickerBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorPickListener(SizeColorView.this));
-                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new CancelListener());
+                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
                 colorPickerBuilder.create().show();
             }
         });

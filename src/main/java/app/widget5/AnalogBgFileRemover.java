@@ -14,7 +14,7 @@ public final class AnalogBgFileRemover implements Runnable {
         }
     }
 
-    public AnalogBgFileRemover(String str) {
-        this.path = str;
+    public AnalogBgFileRemover(String path) {
+        this.path = path;
     }
 }

@@ -14,7 +14,7 @@ public final class BatteryBgFileRemover implements Runnable {
         }
     }
 
-    public BatteryBgFileRemover(String str) {
-        this.path = str;
+    public BatteryBgFileRemover(String path) {
+        this.path = path;
     }
 }

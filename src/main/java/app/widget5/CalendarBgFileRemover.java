@@ -14,7 +14,7 @@ public final class CalendarBgFileRemover implements Runnable {
         }
     }
 
-    public CalendarBgFileRemover(String str) {
-        this.path = str;
+    public CalendarBgFileRemover(String path) {
+        this.path = path;
     }
 }

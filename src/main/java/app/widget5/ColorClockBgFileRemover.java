@@ -14,7 +14,7 @@ public final class ColorClockBgFileRemover implements Runnable {
         }
     }
 
-    public ColorClockBgFileRemover(String str) {
-        this.path = str;
+    public ColorClockBgFileRemover(String path) {
+        this.path = path;
     }
 }

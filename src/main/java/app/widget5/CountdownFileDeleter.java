@@ -8,8 +8,8 @@ import java.io.File;
 public final class CountdownFileDeleter implements Runnable {
     public final String path;
 
-    public CountdownFileDeleter(String str) {
-        this.path = str;
+    public CountdownFileDeleter(String path) {
+        this.path = path;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.File;
 public final class DayCounterFileDeleter implements Runnable {
     public final String path;
 
-    public DayCounterFileDeleter(String str) {
-        this.path = str;
+    public DayCounterFileDeleter(String path) {
+        this.path = path;
     }
 
     @Override
