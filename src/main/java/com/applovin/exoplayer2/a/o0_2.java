@@ -13,15 +13,15 @@ import java.util.List;
 
 public final class o0_2 implements PurchasesResponseListener {
 
-    public final Object a;
+    public final Object target;
 
     public o0_2(Object target) {
-        this.a = target;
+        this.target = target;
     }
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> data) {
-        iiiii_SplashActivity.PurchasesHandler call = (iiiii_SplashActivity.PurchasesHandler) a;
+        iiiii_SplashActivity.PurchasesHandler call = (iiiii_SplashActivity.PurchasesHandler) target;
 
         new Handler(Looper.getMainLooper()).postDelayed(new SplashQueryRunnable(call, billingResult, data), 100);
     }

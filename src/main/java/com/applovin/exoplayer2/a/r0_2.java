@@ -14,14 +14,14 @@ import java.util.List;
 
 public final class r0_2 implements AcknowledgePurchaseResponseListener {
 
-    public final Object a;
+    public final Object target;
 
-    public final Object b;
+    public final Object purchase;
 
     @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        ararar_Activity_Upgrade call = (ararar_Activity_Upgrade) a;
-        Purchase purchase = (Purchase) b;
+        ararar_Activity_Upgrade call = (ararar_Activity_Upgrade) target;
+        Purchase purchase = (Purchase) this.purchase;
 
         if (billingResult.getResponseCode() == 0) {
             List<String> arrayList = purchase.getProducts();
@@ -33,8 +33,8 @@ public final class r0_2 implements AcknowledgePurchaseResponseListener {
             }
         }
     }
-    public r0_2(Object target, Object arg) {
-        this.a = target;
-        this.b = arg;
+    public r0_2(Object target, Object purchase) {
+        this.target = target;
+        this.purchase = purchase;
     }
 }
