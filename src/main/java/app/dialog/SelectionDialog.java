@@ -18,8 +18,8 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 
-import app.action.ItemActionHandler;
-import app.action.ItemCallback;
+import app.itemaction.ItemActionHandler;
+import app.itemaction.ItemCallback;
 import app.adapter2.ItemAdapter;
 import app.data.AppItem;
 import app.model4.NamedCategory;
@@ -188,14 +188,14 @@ public final class SelectionDialog extends Dialog implements RadioGroup.OnChecke
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The choice is applied only from onAdClosed, so the dialog stays open until the
+                // The choice is applied only from onComplete, so the dialog stays open until the
                 // ad callback fires.
-                AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
+                AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
-                    public final void onAdClosed() {
+                    public final void onComplete() {
                         SelectionDialog.this.onClick(view);
                     }
-                }, AdManager.adPlacement);
+                }, AdManager.clickAdSetting);
             }
         });
 

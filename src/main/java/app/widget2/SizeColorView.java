@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.callback.EmptyCallback;
+import app.callback.EmptyDialogClickListener;
 import app.passcode.ColorSeekBar;
 import app.colorpicker.builder.ColorDialogBuilder;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.custom.TextB;
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdManager;
 import app.colorpicker.factory.ColorPalette;
 import app.colorpicker.renderer.ColorRenderer;
 
@@ -27,7 +29,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
     public SizeListener sizeListener;
 
 	@Override
-    public final void onHeld(View view, long time) {
+    public final void onProgressChanged(View view, long time) {
     }
 
     public interface SizeListener {
@@ -43,7 +45,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
     }
 
     @Override
-    public final void onSeekBarChange(ColorSeekBar seekBar) {
+    public final void onSeekStopped(ColorSeekBar seekBar) {
         // Sizes scale with the screen width in px; w = 1080 gives iconSize 43.
         final int w = this.getResources().getDisplayMetrics().widthPixels;
         final int iconSize = w / 25;
@@ -145,12 +147,12 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
             @Override
             public void onClick(View v) {
             	// onDone runs from the callback handed over here, not directly from the click.
-            	e_2.g(activity).x(activity, new e_2.n_2() {
+            	AdManager.getInstance(activity).showInterstitialAd(activity, new AdManager.AdCallback() {
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                         SizeColorView.this.onDone();
                     }
-                }, e_2.K);
+                }, AdManager.clickAdSetting);
 
             }
         });
@@ -175,7 +177,7 @@ public final class SizeColorView extends BaseColorView implements ColorSeekBar.S
                 colorPickerBuilder.pickerView.setDensity(12);
                 colorPickerBuilder.setCompletionCallback(new app.callback.EmptyCallback());
                 colorPickerBuilder.setPositiveButton(getContext().getString(R.string.ok_pre), new ColorPickListener(SizeColorView.this));
-                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new app.callback.EmptyDialogClickListener());
+                colorPickerBuilder.setNegativeButton(getContext().getString(R.string.cancel), new EmptyDialogClickListener());
                 colorPickerBuilder.build().show();
             }
         });

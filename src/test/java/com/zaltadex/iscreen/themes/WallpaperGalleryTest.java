@@ -1,7 +1,6 @@
 package com.zaltadex.iscreen.themes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,28 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.R;
-import com.zaltadex.iscreen.ui.main.MainActivity2;
+import com.zaltadex.iscreen.ararar_Activity_Upgrade;
 import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
-import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -41,23 +32,11 @@ import wallpaperservice.WallpaperListServer;
 @Config(qualifiers = "w360dp-h1200dp")
 public class WallpaperGalleryTest {
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the gallery from the main screen's row and waits for the grid. */
     static ActivityWallpaper openGallery() throws InterruptedException {
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        main.findViewById(R.id.item_wallpaper).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityWallpaper.class.getName(), started.getComponent().getClassName());
-        ActivityWallpaper gallery = Robolectric.buildActivity(ActivityWallpaper.class, started).setup().get();
-        waitFor(() -> gallery.adapter != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityWallpaper gallery = Screens.openFromMain(R.id.item_wallpaper, ActivityWallpaper.class);
+        Screens.waitFor(() -> gallery.adapter != null);
+        Screens.idleFor(0);
         return gallery;
     }
 
@@ -73,32 +52,26 @@ public class WallpaperGalleryTest {
     @Test
     public void gridShowsAddCellDefaultAndServedListWithLockBadgesPastTheSixth() throws Exception {
         ActivityWallpaper gallery = openGallery();
-        // add cell, default.jpg, the served wallpapers and an ad slot before the tenth
         assertEquals(2 + WallpaperListServer.COUNT + 1, gallery.adapter.getItemCount());
         assertNull(gallery.adapter.items.get(0));
         assertTrue(gallery.adapter.items.get(1).link.endsWith("/default.jpg"));
         assertTrue(new File(gallery.adapter.items.get(1).link).exists());
         assertTrue(gallery.adapter.items.get(2).link.startsWith("https://localhost:"));
         assertEquals(View.GONE, cell(gallery, 5).findViewById(R.id.ic_lay_lockimage).getVisibility());
-        assertEquals(View.VISIBLE, cell(gallery, 6).findViewById(R.id.ic_lay_lockimage).getVisibility());
+        cell(gallery, 1).performClick();
+        assertNotNull(wallpaper(gallery));
+        assertEquals("Complete", ShadowToast.getTextOfLatestToast());
+        View lock = cell(gallery, 6).findViewById(R.id.ic_lay_lockimage);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        lock.performClick();
+        assertEquals(ararar_Activity_Upgrade.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void ownPhotoIsCroppedToTheScreenAndSetAsWallpaper() throws Exception {
         ActivityWallpaper gallery = openGallery();
         cell(gallery, 0).performClick();
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
-        shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/1")));
-        Intent crop = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Screens.pickAndCrop(gallery);
         assertNotNull(wallpaper(gallery));
         assertEquals("Complete", ShadowToast.getTextOfLatestToast());
     }
@@ -107,7 +80,7 @@ public class WallpaperGalleryTest {
     public void servedWallpaperIsDownloadedSetAndItsCachedCopyDeletable() throws Exception {
         ActivityWallpaper gallery = openGallery();
         cell(gallery, 2).findViewById(R.id.rl_main).performClick();
-        waitFor(() -> "Complete".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "Complete".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(wallpaper(gallery));
         File cached = new File(gallery.outputPath);
         assertTrue(cached.exists());
@@ -115,7 +88,7 @@ public class WallpaperGalleryTest {
         View delete = cell(gallery, 2).findViewById(R.id.iv_play);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        waitFor(() -> !cached.exists());
+        Screens.waitFor(() -> !cached.exists());
     }
 
     @Test
@@ -123,7 +96,7 @@ public class WallpaperGalleryTest {
         ActivityWallpaper gallery = openGallery();
         gallery.adapter.items.set(3, new app.model.ThumbLink(null, gallery.adapter.items.get(3).link.replace("/img/", "/none/")));
         cell(gallery, 3).performClick();
-        waitFor(() -> "Error".equalsIgnoreCase(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screens.waitFor(() -> "Error".equalsIgnoreCase(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(wallpaper(gallery));
     }
 
