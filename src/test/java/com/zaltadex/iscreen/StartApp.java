@@ -2,6 +2,7 @@ package com.zaltadex.iscreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +55,14 @@ public class StartApp {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            if (service instanceof AccessibilityService) {
+                // the system connects an accessibility service once the user turns it on
+                Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
+                connected.setAccessible(true);
+                connected.invoke(service);
+            }
             run(Duration.ofSeconds(2));
-            for (View view : ((ShadowWindowManagerImpl) shadowOf(service.getSystemService(android.view.WindowManager.class))).getViews()) {
+            for (View view : ((ShadowWindowManagerImpl) shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class))).getViews()) {
                 report(cls.getName() + " window", view);
             }
             follow(null);
