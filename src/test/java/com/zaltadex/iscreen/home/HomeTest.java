@@ -276,11 +276,7 @@ public class HomeTest {
         touch(true, centre(grid));
         assertEquals(IndicatorStyle.RING, w.status);
         touch(false, centre(icon("Mail")));
-        Class<?> p = Class.forName("com.android.internal.view.IDragAndDropPermissions");
-        icon("Notes").iconView.dispatchDragEvent((DragEvent) DragEvent.class.getMethod("obtain", int.class, float.class,
-                float.class, float.class, float.class, int.class, Object.class, android.content.ClipDescription.class,
-                android.content.ClipData.class, android.view.SurfaceControl.class, p, boolean.class)
-                .invoke(null, DragEvent.ACTION_DROP, 1f, 1f, 0f, 0f, 0, null, null, null, null, null, true));
+        drag(icon("Notes").iconView, DragEvent.ACTION_DROP);
         idle();
         assertEquals("[New folder, New folder]", labels(grid.launchers).toString());
         w.doneButton.performClick();
@@ -288,6 +284,35 @@ public class HomeTest {
         start();
         assertEquals(2, ((Folder) grid.launchers.get(0).getApps()).items.size());
         assertEquals(2, ((Folder) grid.launchers.get(1).getApps()).items.size());
+    }
+
+    /** Hands the view's drag listener the event the system would send. */
+    private static void drag(View target, int action) throws Exception {
+        Class<?> p = Class.forName("com.android.internal.view.IDragAndDropPermissions");
+        View.OnDragListener l = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
+        l.onDrag(target, (DragEvent) DragEvent.class.getMethod("obtain", int.class, float.class,
+                float.class, float.class, float.class, int.class, Object.class, android.content.ClipDescription.class,
+                android.content.ClipData.class, android.view.SurfaceControl.class, p, boolean.class)
+                .invoke(null, action, 1f, 1f, 0f, 0f, 0, null, null, null, null, null, true));
+        idle();
+    }
+
+    @Test
+    public void dragsTakeIconsOutOfAndIntoTheDock() throws Exception {
+        start();
+        touch(true, centre(grid));
+        DraggableAppView phone = w.dock.items.get(labels(w.dock.items).indexOf("Phone"));
+        touch(false, centre(phone));
+        drag(w.dock, DragEvent.ACTION_DRAG_EXITED);
+        assertTrue(labels(grid.launchers).contains("Phone"));
+        touch(false, centre(icon("Notes")));
+        drag(w.dock, DragEvent.ACTION_DRAG_ENTERED);
+        w.doneButton.performClick();
+        idle();
+        start();
+        assertTrue(labels(w.dock.items).contains("Notes"));
+        assertFalse(labels(w.dock.items).contains("Phone"));
+        assertTrue(labels(grid.launchers).contains("Phone"));
     }
 
     @Test
