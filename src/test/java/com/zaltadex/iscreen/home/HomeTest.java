@@ -396,15 +396,20 @@ public class HomeTest {
 
     @Test
     public void pullingDownSearchesAppsContactsAndTheWeb() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        org.robolectric.fakes.RoboCursor people = new org.robolectric.fakes.RoboCursor();
+        people.setColumnNames(java.util.Arrays.asList("_id", "display_name", "photo_uri"));
+        people.setResults(new Object[][]{{"7", "Noteworthy Nora", null}});
+        shadowOf(context.getContentResolver()).setCursor(android.provider.ContactsContract.Contacts.CONTENT_URI, people);
         start();
         touch(true, 160, 100, 160, 200, 160, 300);
+        Thread.sleep(200);
         assertTrue(w.rlAll.indexOfChild(w.searchView) != -1);
         w.searchView.searchBox.searchEdit.setText("note");
         idle();
         assertEquals(View.VISIBLE, w.searchView.appsSection.getVisibility());
         assertEquals("Notes", w.searchView.appsSection.appViews.get(0).app.label);
-        // contacts need the permission first
-        assertEquals(View.VISIBLE, w.searchView.contactsSection.permissionButton.getVisibility());
+        assertEquals("Noteworthy Nora", w.searchView.contactsSection.contactViews[0].contact.name);
         w.searchView.linksSection.webButton.performClick();
         assertEquals("http://www.google.com/search?q=note", shadowOf(a).getNextStartedActivity().getDataString());
     }
