@@ -337,6 +337,11 @@ public class HomeTest {
         assertEquals("My notes", notes.labelView.getText().toString());
         assertEquals(Color.RED, notes.labelView.getCurrentTextColor());
         assertEquals("3", notes.badgeText.getText().toString());
+        // hidden from the settings' app list
+        context.sendBroadcast(new Intent("com.zaltadex.iscreen.setting_change").putExtra("data_id_notification", 0)
+                .putExtra("data_pkg", "org.example.maps").putExtra("data_class_name", "org.example.maps.Main"));
+        idle();
+        assertFalse(labels(grid.launchers).contains("Maps"));
     }
 
     @Test
