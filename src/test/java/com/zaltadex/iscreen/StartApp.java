@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
+import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app as its user would (the README's start command): the LAUNCHER activity, or the activity or service
@@ -40,9 +51,29 @@ public class StartApp {
     private final File out = new File("target/screens");
     private int shown;
 
+    /** A phone comes with apps: these stand in for them, in the launcher's list and as default apps. */
+    private static void installApps() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"Messages", "Phone", "Gallery", "Browser", "Camera", "Clock", "Notes", "Mail", "Music"}) {
+            ActivityInfo activity = new ActivityInfo();
+            activity.packageName = activity.processName = "org.example." + name.toLowerCase();
+            activity.name = activity.packageName + ".Main";
+            activity.nonLocalizedLabel = name;
+            activity.applicationInfo = new ApplicationInfo();
+            activity.applicationInfo.packageName = activity.packageName;
+            LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                    ClassParameter.from(Context.class, context), ClassParameter.from(LauncherActivityInfoInternal.class,
+                            new LauncherActivityInfoInternal(activity, null, Process.myUserHandle())));
+            shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        }
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("org.example.messages");
+        shadowOf(context.getSystemService(TelecomManager.class)).setDefaultDialerPackage("org.example.phone");
+    }
+
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        installApps();
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.isEmpty()) {
