@@ -1,3 +1,4 @@
+// Stand-in for mmin18's RealtimeBlurView (com.github.mmin18:realtimeblurview, not served); see below.
 package com.mmin18.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for uCrop's request builder (com.yalantis:ucrop, whose AAR needs support libraries no registry here serves).
 package com.yalantis.ucrop;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for uCrop's crop screen (com.yalantis:ucrop, whose AAR needs the old support libraries).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
