@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play Billing's client (a billing service, not rebuilt). It connects at once
- * to a store that sells nothing: no purchases are owned, no product is offered, and no purchase
- * flow can start, so the app always sees an unpaid user.
+ * Stand-in for Google Play Billing's client (a billing service, not rebuilt), as on a phone without
+ * the Play Store: the connection reports billing unavailable, no purchase is owned, no product is
+ * offered and no purchase flow can start, so the app always sees an unpaid user.
  */
 package com.android.billingclient.api;
 
@@ -56,7 +56,8 @@ public class BillingClient {
         }
     }
 
-    /** What the user owns in this store: nothing. */
+    /** Whether a store answers, and what the user owns there: none, and nothing. */
+    static boolean storeAvailable;
     static final List<Purchase> owned = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,8 +73,8 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        ready = true;
-        handler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
+        ready = storeAvailable;
+        handler.post(() -> listener.onBillingSetupFinished(result(ready ? BillingResponseCode.OK : BillingResponseCode.BILLING_UNAVAILABLE)));
     }
 
     public void endConnection() {

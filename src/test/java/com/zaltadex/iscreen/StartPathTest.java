@@ -17,6 +17,7 @@ import android.view.View;
 import java.time.Duration;
 
 
+import com.android.billingclient.api.PlayStore;
 import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
 import com.zaltadex.iscreen.ui.custom.ViewPolicy;
@@ -39,6 +40,7 @@ public class StartPathTest {
         for (int i = 1; i <= 6; i++) {
             setScreen(i, "on");
         }
+        iiiii_SplashActivity.purchased = false;
     }
 
     private static void setScreen(int n, String value) {
@@ -76,6 +78,19 @@ public class StartPathTest {
         assertNotNull(next);
         assertEquals(iiiii_MainActivity1.class.getName(), next.getComponent().getClassName());
         assertFalse(iiiii_SplashActivity.purchased);
+    }
+
+    @Test
+    public void paidUserSkipsTheOnboardingScreens() throws Exception {
+        PlayStore.ownSubscription("premium_1_month");
+        try {
+            iiiii_SplashActivity splash = Robolectric.buildActivity(iiiii_SplashActivity.class).setup().get();
+            Intent next = nextStarted(splash);
+            assertTrue(iiiii_SplashActivity.purchased);
+            assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        } finally {
+            PlayStore.reset();
+        }
     }
 
     @Test
@@ -157,7 +172,7 @@ public class StartPathTest {
     @Test
     public void upgradeScreenUnlocksNothingWithoutAPurchase() {
         ararar_Activity_Upgrade upgrade = open(ararar_Activity_Upgrade.class, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.nodata).getVisibility());
         upgrade.findViewById(R.id.img_sub2).performClick();
         upgrade.findViewById(R.id.img_subscribe).performClick();
