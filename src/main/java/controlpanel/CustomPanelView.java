@@ -28,6 +28,11 @@ import app.widget2.PermissionSettingsView;
  * stored under "arr_control" and sent to the service (code 14), which lays the tiles out again.
  */
 public final class CustomPanelView extends PermissionSettingsView {
+    public interface ControlListener {
+        void onControlClick();
+    }
+
+    public ControlListener controlListener;
     public final ArrayList<ControlItem> included;
     public final LinearLayout includedList;
     public final LinearLayout moreList;

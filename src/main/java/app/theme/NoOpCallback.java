@@ -1,13 +1,13 @@
 package app.theme;
 
-import e4.d_2;
+import app.colorpicker.listener.CompletionCallback;
 
 /**
- * d_2 whose a() does nothing, for callers that need a callback.
+ * CompletionCallback whose onComplete() does nothing, for callers that need a callback.
  */
-public record NoOpCallback() implements d_2 {
+public record NoOpCallback() implements CompletionCallback {
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -2,7 +2,7 @@ package app.widget2;
 
 import android.view.View;
 
-import com.zaltadex.iscreen.ui.custom.LayoutCustomControl;
+import controlpanel.CustomPanelView;
 
 /**
  * Forwards every click to control.controlListener, read at click time, so the listener can be
@@ -10,9 +10,9 @@ import com.zaltadex.iscreen.ui.custom.LayoutCustomControl;
  */
 public final class CustomControlClickListener implements View.OnClickListener {
 
-    public final LayoutCustomControl control;
+    public final CustomPanelView control;
 
-    public CustomControlClickListener(LayoutCustomControl control) {
+    public CustomControlClickListener(CustomPanelView control) {
         this.control = control;
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.zaltadex.iscreen.R;
 
+import app.widget2.CheckedColorListener;
+
 /**
  * The policy dialog of ActivityPolicy: the terms, a box to tick, Agree (which accepts only with the
  * box ticked) and Cancel (which closes the dialog).
@@ -22,6 +24,7 @@ public class ViewPolicy extends LinearLayout {
 
     public PolicyResultListener listener;
     public final CheckBox checkBox;
+    public final TextView labelText;
     public final TextView agree;
     public final TextView cancel;
 
@@ -37,10 +40,16 @@ public class ViewPolicy extends LinearLayout {
         terms.setTextColor(Color.BLACK);
         addView(terms);
 
+        LinearLayout checkRow = new LinearLayout(context);
+        checkRow.setGravity(Gravity.CENTER_VERTICAL);
         checkBox = new CheckBox(context);
-        checkBox.setText(R.string.policy_check);
-        checkBox.setTextColor(Color.BLACK);
-        addView(checkBox);
+        checkBox.setOnCheckedChangeListener(new CheckedColorListener(this));
+        checkRow.addView(checkBox);
+        labelText = new TextView(context);
+        labelText.setText(R.string.policy_check);
+        labelText.setTextColor(Color.parseColor("#60555555"));
+        checkRow.addView(labelText);
+        addView(checkRow);
 
         agree = button(R.string.policy_agree);
         agree.setOnClickListener(new CheckedPolicyListener(this));
