@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.view.View;
+import android.view.ViewManager;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.data.AppItem;
+import app.panel.PanelHolder;
 import app.picker3.AppAdapter;
 import app.picker3.TypeChooserListener;
 import app.screen.IconPickerListener;
-import app.util2.AppListUtils;
 import app.util2.AppUtils;
+import app.util2.ViewRemoveTask;
 
 /**
  * The installed apps in a grid; the tapped one goes into the favourite slot the panel is editing.
@@ -31,6 +32,8 @@ public final class MenuPickerDialog extends Dialog implements TypeChooserListene
     public final ArrayList<AppItem> apps;
     public final PickerCallback callback;
     public RecyclerView grid;
+    public ViewManager viewManager;
+    public View contentView;
 
     public MenuPickerDialog(Context context, ArrayList<AppItem> apps, PickerCallback callback) {
         super(context);
@@ -50,21 +53,17 @@ public final class MenuPickerDialog extends Dialog implements TypeChooserListene
         grid.setLayoutManager(new GridLayoutManager(getContext(), 4));
         grid.setAdapter(new AppAdapter(apps, this));
         content.addView(grid, -1, -1);
+        viewManager = content;
         setContentView(content, new LinearLayout.LayoutParams(width * 85 / 100, getContext().getResources().getDisplayMetrics().heightPixels * 70 / 100));
         if (apps.isEmpty()) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    AppListUtils.loadLauncherApps(getContext(), apps, new Handler(Looper.getMainLooper(), new Handler.Callback() {
-                        @Override
-                        public boolean handleMessage(Message msg) {
-                            grid.getAdapter().notifyDataSetChanged();
-                            return true;
-                        }
-                    }));
-                }
-            }).start();
+            contentView = new ProgressBar(getContext());
+            content.addView(contentView, 0);
+            new Thread(new ViewRemoveTask(getContext(), apps, new PanelHolder(this))).start();
         }
+    }
+
+    public void refresh() {
+        grid.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import app.data.AppItem;
-import app.panel.MenuPickerDialog;
+import app.dialog.MenuPickerDialog;
 import app.panel.PanelHolder;
 import app.panel.PanelOwner;
 import com.zaltadex.iscreen.R;

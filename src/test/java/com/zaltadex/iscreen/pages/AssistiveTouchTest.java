@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assistive.AssistiveTouchPanel;
+import app.dialog.MenuPickerDialog;
 import app.util2.AppSettings;
 import app.widget2.SwitchRow;
 
@@ -132,5 +133,21 @@ public class AssistiveTouchTest {
         menu.pause().stop();
         assertTrue(prefs.getString("arr_device_assistive", "").startsWith("[4,"));
         assertEquals(24, nextServiceCode());
+    }
+
+    @Test
+    public void favouritePickerShowsASpinnerUntilTheAppsAreLoaded() throws Exception {
+        grantEverything();
+        ActivityAssistiveTouch screen = open();
+        row((AssistiveTouchPanel) screen.settingsView, R.string.custom_favorite).performClick();
+        ActivityCustomMenu menu = Robolectric.buildActivity(ActivityCustomMenu.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        menu.menuView.onLongPress(null, menu.menuView.iconGrid.items.get(0));
+        MenuPickerDialog picker = (MenuPickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.contentView.getParent() != null);
+        for (int i = 0; i < 50 && picker.contentView.getParent() != null; i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        assertEquals(null, picker.contentView.getParent());
     }
 }
