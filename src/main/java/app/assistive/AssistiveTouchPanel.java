@@ -272,8 +272,14 @@ public final class AssistiveTouchPanel extends PermissionSettingsView {
                 picker.show();
                 break;
             case R.string.icon:
-                new IconDialog(getContext(), new IconDialogListener() {}).show();
+                new IconDialog(getContext(), new EmojiCallback()).show();
                 break;
+        }
+    }
+
+    public final class EmojiCallback implements IconDialogListener {
+        public AssistiveTouchPanel getOuter() {
+            return AssistiveTouchPanel.this;
         }
     }
 }

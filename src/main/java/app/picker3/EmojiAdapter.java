@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.emoji.EmojiChoiceListener;
-import app.emoji.EmojiDialog;
+import app.dialog.IconDialog;
 
 import com.bumptech.glide.Glide;
 import com.zaltadex.iscreen.R;
@@ -169,26 +169,26 @@ public final class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     EmojiChoiceListener choiceListener = EmojiHolder.this.getOuter().listener;
                     int position = EmojiHolder.this.getLayoutPosition();
                     String emoji = EmojiHolder.this.getOuter().items.get(EmojiHolder.this.getLayoutPosition());
-                    // The listener must be an EmojiDialog.ChoiceHandler, and the dialog's callback
+                    // The listener must be an IconDialog.ChoiceHandler, and the dialog's callback
                     // an AssistiveTouchPanel.EmojiCallback. Anything else throws
                     // ClassCastException.
-                    EmojiDialog dialog = ((EmojiDialog.ChoiceHandler) choiceListener).getOuter();
+                    IconDialog dialog = ((IconDialog.ChoiceHandler) choiceListener).getOuter();
                     // Positions 0 and 1 clear the custom image and pick square or circle. Other
                     // positions store the asset URL and keep the current shape setting.
                     if (position == 0) {
-                        AppSettings.setCustomAssistive(dialog.getContext(), "");
-                        AppSettings.setAssistiveCircle(dialog.getContext(), false);
+                        AppSettings.setCustomAssistive(dialog.dialog.getContext(), "");
+                        AppSettings.setAssistiveCircle(dialog.dialog.getContext(), false);
                     } else if (position == 1) {
-                        AppSettings.setCustomAssistive(dialog.getContext(), "");
-                        AppSettings.setAssistiveCircle(dialog.getContext(), true);
+                        AppSettings.setCustomAssistive(dialog.dialog.getContext(), "");
+                        AppSettings.setAssistiveCircle(dialog.dialog.getContext(), true);
                     } else {
-                        AppSettings.setCustomAssistive(dialog.getContext(), emoji);
+                        AppSettings.setCustomAssistive(dialog.dialog.getContext(), emoji);
                     }
 
-                    AssistiveTouchPanel panel = ((AssistiveTouchPanel.EmojiCallback) dialog.callback).getOuter();
+                    AssistiveTouchPanel panel = ((AssistiveTouchPanel.EmojiCallback) dialog.listener).getOuter();
                     // The settings are written before the service intent is sent.
-                    panel.context.startService(panel.buildIntent(21));
-                    dialog.cancel();
+                    panel.getContext().startService(panel.createServiceIntent(21));
+                    dialog.dialog.cancel();
                 }
             });
         }

@@ -150,4 +150,20 @@ public class AssistiveTouchTest {
         }
         assertEquals(null, picker.contentView.getParent());
     }
+
+    @Test
+    public void drawnCircleLookIsStoredAndSent() {
+        grantEverything();
+        prefs.edit().putString("custom_assistive", "/old.png").apply();
+        ActivityAssistiveTouch screen = open();
+        row((AssistiveTouchPanel) screen.settingsView, R.string.icon).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView looks = SettingsScreensTest.find(dialog.getWindow().getDecorView(), RecyclerView.class);
+        idle(100);
+        looks.getChildAt(1).findViewById(R.id.im_emoji).performClick();
+        assertEquals("", prefs.getString("custom_assistive", null));
+        assertTrue(prefs.getBoolean("assistive_circle", false));
+        assertEquals(21, nextServiceCode());
+        assertFalse(dialog.isShowing());
+    }
 }
