@@ -169,7 +169,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     EmojiChoiceListener choiceListener = EmojiHolder.this.getOuter().listener;
                     int position = EmojiHolder.this.getLayoutPosition();
                     String emoji = EmojiHolder.this.getOuter().items.get(EmojiHolder.this.getLayoutPosition());
-                    // The listener must be an IconDialog.ChoiceHandler, and the dialog's callback
+                    // The listener must be an IconDialog.ChoiceHandler, and the dialog's listener
                     // an AssistiveTouchPanel.EmojiCallback. Anything else throws
                     // ClassCastException.
                     IconDialog dialog = ((IconDialog.ChoiceHandler) choiceListener).getOuter();
