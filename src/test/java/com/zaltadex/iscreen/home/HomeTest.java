@@ -287,13 +287,13 @@ public class HomeTest {
     }
 
     /** Hands the view's drag listener the event the system would send. */
-    private static void drag(View target, int action) throws Exception {
+    private static void drag(View target, int action, float... xy) throws Exception {
         Class<?> p = Class.forName("com.android.internal.view.IDragAndDropPermissions");
         View.OnDragListener l = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
         l.onDrag(target, (DragEvent) DragEvent.class.getMethod("obtain", int.class, float.class,
                 float.class, float.class, float.class, int.class, Object.class, android.content.ClipDescription.class,
                 android.content.ClipData.class, android.view.SurfaceControl.class, p, boolean.class)
-                .invoke(null, action, 1f, 1f, 0f, 0f, 0, null, null, null, null, null, true));
+                .invoke(null, action, xy.length > 0 ? xy[0] : 1f, xy.length > 0 ? xy[1] : 1f, 0f, 0f, 0, null, null, null, null, null, true));
         idle();
     }
 
@@ -493,5 +493,96 @@ public class HomeTest {
         int id = (int) ((BackgroundTheme) card.getApps()).itemId;
         assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
         assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+    }
+
+    @Test
+    public void anAppDraggedOutOfAFolderStaysOnThePage() throws Exception {
+        start();
+        touch(true, centre(grid));
+        tap(icon("New folder"));
+        touch(false, centre(w.folderView.folderContent.pages.get(0).items.get(0)));
+        drag(w, DragEvent.ACTION_DRAG_LOCATION, 160, 235);
+        drag(w, DragEvent.ACTION_DRAG_LOCATION, 5, 5);
+        drag(w.dragController.leftZone, DragEvent.ACTION_DRAG_ENDED);
+        w.doneButton.performClick();
+        idle();
+        start();
+        ArrayList<String> page = labels(grid.launchers);
+        Collections.sort(page);
+        assertEquals("[Gmail, Mail, Notes, YouTube]", page.toString());
+    }
+
+    private ArrayList<Long> widgetIds() {
+        ArrayList<Long> ids = new ArrayList<>();
+        for (DraggableAppView c : w.firstPage.widgets)
+            ids.add(((app.data.WidgetItem) c.getApps()).itemId);
+        return ids;
+    }
+
+    @Test
+    public void widgetCardsReorderByDragAndDoneEndsEditing() throws Exception {
+        start();
+        WidgetEditPanel page = addBatteryWidget();
+        page.addButton.performClick();
+        idle();
+        w.widgetPicker.findViewById(132).performClick();
+        idle();
+        w.appMenu.addButton.performClick();
+        idle();
+        ArrayList<Long> ids = widgetIds();
+        touch(false, centre(page.widgets.get(0)));
+        drag(page.widgets.get(1), DragEvent.ACTION_DRAG_ENTERED);
+        drag(page.searchBar, DragEvent.ACTION_DRAG_ENDED);
+        Thread.sleep(200);
+        page.doneButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, page.editButton.getVisibility());
+        start();
+        Collections.reverse(ids);
+        assertEquals(ids, widgetIds());
+    }
+
+    /** Sends setting_change with that id for the Notes app. */
+    private void setting(int id, Intent extras) {
+        context.sendBroadcast(extras.setAction("com.zaltadex.iscreen.setting_change").putExtra("data_id_notification", id)
+                .putExtra("data_pkg", "org.example.notes").putExtra("data_class_name", "org.example.notes.Main"));
+        idle();
+    }
+
+    @Test
+    public void settingChangesApplyAtOnce() throws Exception {
+        start();
+        setting(2, new Intent().putExtra("data_icon_change", 1));
+        assertTrue(icon("Notes") instanceof app.dragicon.RingIcon);
+        setting(3, new Intent().putExtra("data_show_app", ApplicationInfo.CATEGORY_GAME));
+        for (FolderView f : w.libraryPage.libraryViews)
+            if (f.getItemCategory() != null)
+                assertEquals(f.getItemCategory().category == ApplicationInfo.CATEGORY_GAME, labels(f.apps).contains("Notes"));
+        // sizes are shares of the 320 px screen width: label 5 %, icon 20 %
+        setting(4, new Intent().putExtra("data_show_app", 5f));
+        assertEquals(16f, icon("Notes").labelView.getTextSize(), 0.5f);
+        setting(4, new Intent().putExtra("data_show_app", 20f));
+        assertEquals(64, icon("Notes").iconView.getLayoutParams().width);
+        context.getSharedPreferences("ioslauncher", 0).edit().putBoolean("theme_launcher", false)
+                .putBoolean("show_navigation_bar", true).putInt("size_navi", 50).putInt("height_s", 2000).apply();
+        setting(5, new Intent());
+        assertEquals(Color.parseColor("#e0000000"), w.doneButton.getCurrentTextColor());
+        // the dock sits on the navigation bar, then 2.7 % of the width above the bottom without it
+        setting(7, new Intent());
+        assertEquals(50, ((ViewGroup.MarginLayoutParams) w.dock.getLayoutParams()).bottomMargin);
+        context.getSharedPreferences("ioslauncher", 0).edit().putBoolean("show_navigation_bar", false).apply();
+        setting(8, new Intent());
+        assertEquals(8, ((ViewGroup.MarginLayoutParams) w.dock.getLayoutParams()).bottomMargin);
+    }
+
+    @Test
+    public void aTimeTickRedrawsTheCalendar() throws Exception {
+        start();
+        w.firstPage.addWidget(new app.theme3.CalendarTheme("Calendar"));
+        android.widget.ImageView face = w.firstPage.widgets.get(0).iconView;
+        Object before = face.getDrawable();
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertTrue(before != face.getDrawable());
     }
 }
