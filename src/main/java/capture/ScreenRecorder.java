@@ -68,6 +68,7 @@ public final class ScreenRecorder {
                 mediaRecorder.setOutputFile(outputPath);
             }
             mediaRecorder.prepare();
+            projection.registerCallback(new MediaProjection.Callback() {}, null);
             virtualDisplay = projection.createVirtualDisplay("record", width, height, metrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
             mediaRecorder.start();

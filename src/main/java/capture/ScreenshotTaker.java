@@ -67,6 +67,7 @@ public final class ScreenshotTaker {
                 Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
             }
         }, handler);
+        projection.registerCallback(new MediaProjection.Callback() {}, handler);
         virtualDisplay = projection.createVirtualDisplay("screenshot", width, height, metrics.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, handler);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
@@ -20,6 +21,8 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.media.AudioManager;
+import android.os.Binder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.PlaybackInfoBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -49,7 +53,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
+
+import com.zaltadex.iscreen.R;
 
 import app.launcher.AppItemView;
 import app.lockscreen2.LockScreenView;
@@ -57,6 +67,8 @@ import app.overlay2.FloatingOverlay;
 import app.overlay2.StatusOverlay;
 import app.notice.MediaControlView;
 import app.passcode.PasscodeView;
+import app.radialmenu.RadialMenuView;
+import app.tiles.FlashlightControl;
 import notification.panel.NotificationPanel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -333,5 +345,97 @@ public class ServiceControlTest {
         assertEquals(2, service.statusOverlay.radialMenu.mainMenu.tiles.size());
         assertEquals(150, service.statusOverlay.assistiveButton.param.width);
         assertEquals(0.8f, service.statusOverlay.assistiveButton.getAlpha(), 0.01f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void settingsCodesRefreshTheControlCenterAndAssistiveMenu() throws InterruptedException {
+        ServiceControl service = start();
+        FloatingOverlay overlay = service.volumeOverlay;
+        SharedPreferences prefs = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
+        prefs.edit().putString("arr_control", "[{\"type\":5},{\"type\":3}]").apply();
+        command(service, 14);
+        drag(overlay.backgroundView, 5, 900);
+        assertTrue(windows().contains(overlay.panelView));
+        assertEquals(2, overlay.panelView.itemTiles.size());
+        assertEquals(overlay.panelView, overlay.panelView.flashlightControl.getParent());
+
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        command(service, 13);
+        drag(overlay.backgroundView, 5, 900);
+        assertEquals(R.drawable.ic_ringer_silent, shadowOf(overlay.panelView.ringerTile.icon.getDrawable()).getCreatedFromResId());
+
+        overlay.panelView.musicTile.titleText.setText("Song");
+        prefs.edit().putString("wallpaper_control", "/bg.png").apply();
+        command(service, 16);
+        assertEquals(app.getString(R.string.unknown), overlay.panelView.musicTile.titleText.getText().toString());
+
+        String red = "{\"cS\":" + Color.RED + ",\"cC\":-1,\"cE\":-1}";
+        prefs.edit().putString("assistive_color_home", red).putString("assistive_color", red)
+                .putString("arr_device_assistive", "[5,6]").putString("arr_fav_assistive", "[{\"pkg\":\"com.a\"}]").apply();
+        for (int code : new int[]{20, 21, 24, 25}) {
+            command(service, code);
+        }
+        Thread.sleep(500);
+        idle(100);
+        RadialMenuView menu = service.statusOverlay.radialMenu;
+        assertEquals(Color.RED, ((ColorDrawable) menu.contentLayout.getBackground()).getColor());
+        Bitmap icon = ((BitmapDrawable) service.statusOverlay.assistiveButton.getDrawable()).getBitmap();
+        assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 2, 1));
+        assertEquals(2, menu.tertiaryMenu.tiles.size());
+        assertEquals(1, menu.secondaryMenu.tiles.size());
+    }
+
+    /** The platform's side of a binder interface: records the calls made on it. */
+    private static Binder binder(String name, List<String> calls) throws ClassNotFoundException {
+        Binder binder = new Binder();
+        Class<?> type = Class.forName(name);
+        binder.attachInterface((IInterface) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return method.getName().equals("asBinder") ? binder : method.getReturnType() == boolean.class ? true : null;
+        }), name);
+        return binder;
+    }
+
+    @Test
+    public void recordTileOfTheAssistiveMenuStartsAndStopsARecordingThroughMediaProjection() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_home_assistive", "[24]")
+                .putString("arr_control", "[{\"type\":5}]").apply();
+        ServiceControl service = start();
+        StatusOverlay status = service.statusOverlay;
+        FlashlightControl recordTile = service.volumeOverlay.panelView.flashlightControl;
+        ArrayList<String> calls = new ArrayList<>();
+        ServiceScreen.projectionIntent = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder(
+                "android.media.projection.IMediaProjection", calls));
+        ServiceScreen screen = Robolectric.buildService(ServiceScreen.class).create().get();
+        for (int i = 0; i < 3; i++) {
+            long t = SystemClock.uptimeMillis();
+            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            idle(500);
+            tap(status.radialMenu.mainMenu.tiles.get(0));
+            Intent intent = shadowOf(app).getNextStartedService();
+            assertEquals(i == 1 ? 3 : 2, intent.getIntExtra("data_pkg", 0));
+            screen.onStartCommand(intent, 0, i);
+            // From here the platform's media projection supplies the frames.
+            assertEquals(i != 1, screen.recorder.recording);
+            assertEquals(i == 1 ? 1f : 0.5f, recordTile.icon.getAlpha(), 0.01f);
+            if (i == 0) {
+                assertTrue(windows().contains(status.radialMenu));
+                assertEquals(Arrays.asList("start"), calls);
+                assertEquals(screen.mediaProjection, screen.recorder.mediaProjection);
+                assertTrue(screen.recorder.virtualDisplay != null);
+            } else if (i == 1) {
+                assertEquals(Arrays.asList("start", "stop"), calls);
+                assertTrue(windows().contains(screen.overlayView));
+                assertEquals(View.VISIBLE, screen.overlayView.videoIcon.getVisibility());
+                assertEquals(16, shadowOf(app).getNextStartedService().getIntExtra("data_id_notification", 0));
+            }
+        }
+        ServiceScreen.start2(app, null);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 9);
+        assertEquals(1f, recordTile.icon.getAlpha(), 0.01f);
+        assertFalse(service.paused);
     }
 }
