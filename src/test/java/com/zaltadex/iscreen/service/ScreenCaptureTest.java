@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCaptureTest {
@@ -61,10 +62,11 @@ public class ScreenCaptureTest {
     }
 
     @Test
-    public void consentStartsCaptureAndThePreviewOpensTheImage() {
+    public void consentStartsCaptureAndThePreviewOpensTheImage() throws Exception {
         ActivityScreenshot activity = Robolectric.setupActivity(ActivityScreenshot.class);
         ShadowActivity.IntentForResult request = askConsent(activity);
-        Intent consent = new Intent("consent");
+        Intent consent = new Intent("consent").putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION",
+                ServiceControlTest.binder("android.media.projection.IMediaProjection", new ArrayList<>()));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, consent);
         assertTrue(activity.isFinishing());
         Intent start = shadowOf(app).getNextStartedService();
@@ -76,6 +78,8 @@ public class ScreenCaptureTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertEquals(1, service.action);
         assertEquals(service.mediaProjection, service.screenshotTaker.mediaProjection);
+        idle(700);
+        assertNotNull(service.screenshotTaker.virtualDisplay);
 
         Uri shot = Uri.parse("content://media/external/images/media/7");
         service.resultListener.showResult(shot, false);

@@ -387,7 +387,7 @@ public class ServiceControlTest {
     }
 
     /** The platform's side of a binder interface: records the calls made on it. */
-    private static Binder binder(String name, List<String> calls) throws ClassNotFoundException {
+    static Binder binder(String name, List<String> calls) throws ClassNotFoundException {
         Binder binder = new Binder();
         Class<?> type = Class.forName(name);
         binder.attachInterface((IInterface) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
