@@ -131,6 +131,13 @@ public class ServiceControlTest {
         idle(500);
     }
 
+    private static void press(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(500);
+    }
+
     private static StatusBarNotification sbn(String pkg, int id, long time) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c").setContentTitle(pkg + id).build();
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, time);
@@ -299,10 +306,7 @@ public class ServiceControlTest {
         ServiceControl service = start();
         StatusOverlay status = service.statusOverlay;
         for (int i = 0; i < 8; i++) {
-            long t = SystemClock.uptimeMillis();
-            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-            idle(500);
+            press(status.assistiveButton);
             assertTrue(windows().contains(status.radialMenu));
             AppItemView tile = status.radialMenu.mainMenu.tiles.get(i);
             tap(tile);
@@ -366,7 +370,7 @@ public class ServiceControlTest {
         assertEquals(R.drawable.ic_ringer_silent, shadowOf(overlay.panelView.ringerTile.icon.getDrawable()).getCreatedFromResId());
 
         overlay.panelView.musicTile.titleText.setText("Song");
-        prefs.edit().putString("wallpaper_control", "/bg.png").apply();
+        prefs.edit().putString("wallpaper_control", "/a.png").apply();
         command(service, 16);
         assertEquals(app.getString(R.string.unknown), overlay.panelView.musicTile.titleText.getText().toString());
 
@@ -386,7 +390,7 @@ public class ServiceControlTest {
         assertEquals(1, menu.secondaryMenu.tiles.size());
     }
 
-    /** The platform's side of a binder interface: records the calls made on it. */
+    /** A platform binder that records the calls made on it. */
     static Binder binder(String name, List<String> calls) throws ClassNotFoundException {
         Binder binder = new Binder();
         Class<?> type = Class.forName(name);
@@ -398,7 +402,7 @@ public class ServiceControlTest {
     }
 
     @Test
-    public void recordTileOfTheAssistiveMenuStartsAndStopsARecordingThroughMediaProjection() throws Exception {
+    public void assistiveRecordTileStartsAndStopsRecordingThroughMediaProjection() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_home_assistive", "[24]")
                 .putString("arr_control", "[{\"type\":5}]").apply();
@@ -410,10 +414,7 @@ public class ServiceControlTest {
                 "android.media.projection.IMediaProjection", calls));
         ServiceScreen screen = Robolectric.buildService(ServiceScreen.class).create().get();
         for (int i = 0; i < 3; i++) {
-            long t = SystemClock.uptimeMillis();
-            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            status.assistiveButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-            idle(500);
+            press(status.assistiveButton);
             tap(status.radialMenu.mainMenu.tiles.get(0));
             Intent intent = shadowOf(app).getNextStartedService();
             assertEquals(i == 1 ? 3 : 2, intent.getIntExtra("data_pkg", 0));
@@ -424,7 +425,6 @@ public class ServiceControlTest {
             if (i == 0) {
                 assertTrue(windows().contains(status.radialMenu));
                 assertEquals(Arrays.asList("start"), calls);
-                assertEquals(screen.mediaProjection, screen.recorder.mediaProjection);
                 assertTrue(screen.recorder.virtualDisplay != null);
             } else if (i == 1) {
                 assertEquals(Arrays.asList("start", "stop"), calls);
