@@ -239,6 +239,18 @@ public class ControlPanelTest {
     }
 
     @Test
+    public void builtInTileOpensWhatItNames() {
+        app.getSharedPreferences("ioslauncher", 0).edit()
+                .putString("arr_control", "[{\"id\":3,\"type\":3},{\"id\":4,\"type\":9}]").apply();
+        panel.rebuildItems();
+        panel.layoutControls();
+        open();
+        tap(panel.itemTiles.get(1));
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(overlay.panelShown);
+    }
+
+    @Test
     public void sliderStopsTileScrollingOnlyWhileTouched() {
         open();
         float x = panel.brightnessSlider.getLeft() + 20, y = panel.brightnessSlider.getBottom() - 20;

@@ -206,6 +206,7 @@ public final class FloatingOverlay extends DeviceOverlay {
     /**
      * 1 takes a screenshot, 2 starts a screen recording, 3 stops it; the panel closes first.
      */
+    @Override
     public void setMode(int mode) {
         this.mode = mode;
         hide();

@@ -1,9 +1,13 @@
 package app.panel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
+import android.provider.AlarmClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.WindowManager;
 
 import app.util2.FlashlightController;
@@ -11,8 +15,8 @@ import controlpanel.ControlPanelListener;
 import controlpanel.ControlPanelView;
 
 /**
- * The window that shows the control panel over other apps. A tap on an app tile leaves its
- * package here and refreshes the panel, which closes the window and starts the app.
+ * The window that shows the control panel over other apps. A tap on an app or built-in tile leaves
+ * it here and refreshes the panel, which closes the window and opens what the tile names.
  */
 public class DeviceOverlay {
     public final Context context;
@@ -63,14 +67,53 @@ public class DeviceOverlay {
         windowManager.removeView(panelView);
     }
 
+    /**
+     * Screen capture of the screenshot tile: 1 takes a screenshot. The service's window does it.
+     */
+    public void setMode(int mode) {
+    }
+
     public final class Panel {
+        /**
+         * Closes the window, then opens what the picked tile names: the app of an app tile, or for
+         * a built-in tile the clock, calculator, camera, screenshot, battery, voice recorder or
+         * settings.
+         */
         public void refresh() {
             hide();
-            if (scrollOffset == -1000 && packageName != null) {
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                if (intent != null) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = null;
+            switch (scrollOffset) {
+                case -1000:
+                    intent = packageName == null ? null : context.getPackageManager().getLaunchIntentForPackage(packageName);
+                    break;
+                case 20:
+                    intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+                    break;
+                case 30:
+                    intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR);
+                    break;
+                case 40:
+                    intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                    break;
+                case 60:
+                    setMode(1);
+                    break;
+                case 70:
+                    intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+                    break;
+                case 80:
+                    intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+                    break;
+                case 90:
+                    intent = new Intent(Settings.ACTION_SETTINGS);
+                    break;
+            }
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
                     context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app on this phone handles it
                 }
             }
         }
