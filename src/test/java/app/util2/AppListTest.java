@@ -60,7 +60,7 @@ public class AppListTest {
     public void installedAppsLoadWithLabelsIconsAndOwnAppFirst() throws Exception {
         install("org.example.notes", "org.example.notes.Main", "Notes");
         install("com.spotify.music", "com.spotify.music.Main", "Spotify");
-        install(context.getPackageName(), "com.zaltadex.iscreen.Splash", "iScreen");
+        install(context.getPackageName(), "com.zaltadex.iscreen.Splash", "Launcher");
         View parent = new View(context);
         parent.layout(0, 0, 100, 100);
         ArrayList<AppItem> items = new ArrayList<>();
