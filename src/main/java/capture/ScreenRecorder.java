@@ -16,10 +16,14 @@ import android.widget.Toast;
 
 import com.zaltadex.iscreen.R;
 
+import app.model4.RecordingSettings;
+import app.util2.AppSettings;
+
 import java.io.File;
 
 /**
- * Records the screen through a media projection into an MP4 in Movies; ServiceScreen stops it.
+ * Records the screen through a media projection into an MP4 in Movies, as the stored set-up asks;
+ * ServiceScreen stops it.
  */
 public final class ScreenRecorder {
     public final Context context;
@@ -41,19 +45,32 @@ public final class ScreenRecorder {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int small = Math.min(metrics.widthPixels, metrics.heightPixels);
         int large = Math.max(metrics.widthPixels, metrics.heightPixels);
-        int width = (landscape ? large : small) / 2 * 2;
-        int height = (landscape ? small : large) / 2 * 2;
+        // The stored set-up: its quality (a CamcorderProfile code) gives the short side, and the
+        // screen's shape the long one; "Automatic" keeps the screen size.
+        RecordingSettings record = AppSettings.getRecord(context);
+        int side = new int[]{small, small, small, small, 480, 720, 1080, 240, 2160}[record.quality];
+        int width = (landscape ? large * side / small : side) / 2 * 2;
+        int height = (landscape ? side : large * side / small) / 2 * 2;
         String name = "Record_" + System.currentTimeMillis() + ".mp4";
         outputUri = null;
         outputPath = null;
         try {
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+            if (record.audioEnabled) {
+                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            }
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mediaRecorder.setVideoSize(width, height);
-            mediaRecorder.setVideoFrameRate(30);
-            mediaRecorder.setVideoEncodingBitRate(5 * width * height);
+            mediaRecorder.setVideoFrameRate(record.advance ? record.frameRate : 30);
+            mediaRecorder.setVideoEncodingBitRate(record.advance ? record.videoBitrate : 5 * width * height);
+            if (record.audioEnabled) {
+                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                mediaRecorder.setAudioChannels(record.channels);
+                mediaRecorder.setAudioSamplingRate(record.sampleRate);
+                mediaRecorder.setAudioEncodingBitRate(record.audioBitrate);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DISPLAY_NAME, name);

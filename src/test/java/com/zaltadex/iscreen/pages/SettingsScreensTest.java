@@ -302,6 +302,7 @@ public class SettingsScreensTest {
         assertTrue(record.contains("\"advance\":true"));
         assertTrue(record.contains("\"frameRate\":60"));
         assertEquals("60", screen.tvFrame.getText().toString());
+        assertEquals("2500", screen.tvBitrate.getText().toString());
     }
 
     @Test

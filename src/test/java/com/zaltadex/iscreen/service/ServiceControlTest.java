@@ -21,6 +21,7 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.PlaybackInfoBuilder;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -405,7 +407,7 @@ public class ServiceControlTest {
     public void assistiveRecordTileStartsAndStopsRecordingThroughMediaProjection() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_home_assistive", "[24]")
-                .putString("arr_control", "[{\"type\":5}]").apply();
+                .putString("arr_control", "[{\"type\":5}]").putString("record", "{\"advance\":true,\"quality\":5,\"frameRate\":60}").apply();
         ServiceControl service = start();
         StatusOverlay status = service.statusOverlay;
         FlashlightControl recordTile = service.volumeOverlay.panelView.flashlightControl;
@@ -426,6 +428,11 @@ public class ServiceControlTest {
                 assertTrue(windows().contains(status.radialMenu));
                 assertEquals(Arrays.asList("start"), calls);
                 assertTrue(screen.recorder.virtualDisplay != null);
+                ShadowMediaRecorder recorder = shadowOf(screen.recorder.mediaRecorder);
+                assertEquals(Arrays.asList(720, 1056, 60, 2500000), Arrays.asList(recorder.getVideoWidth(),
+                        recorder.getVideoHeight(), recorder.getVideoFrameRate(), recorder.getVideoEncodingBitRate()));
+                assertEquals(Arrays.asList(MediaRecorder.AudioSource.MIC, 1, 16000, 160000), Arrays.asList(recorder.getAudioSource(),
+                        recorder.getAudioChannels(), recorder.getAudioSamplingRate(), recorder.getAudioEncodingBitRate()));
             } else if (i == 1) {
                 assertEquals(Arrays.asList("start", "stop"), calls);
                 assertTrue(windows().contains(screen.overlayView));

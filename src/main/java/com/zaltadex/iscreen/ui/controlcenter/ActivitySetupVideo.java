@@ -221,7 +221,7 @@ public class ActivitySetupVideo extends BaseActivity {
             llAdvance.setVisibility(View.VISIBLE);
             tvAdvance.setText(R.string.simple);
             tvResolution.setText(ResolutionLabels.getLabel(this, record.quality));
-            tvBitrate.setText(record.videoBitrate + "");
+            tvBitrate.setText(record.videoBitrate / 1000 + "");
             tvFrame.setText(record.frameRate + "");
             if (!record.audioEnabled) {
                 swEnaAudio.setStatus(false);
@@ -232,7 +232,7 @@ public class ActivitySetupVideo extends BaseActivity {
                 // Any channel count other than 1 is shown as stereo.
                 tvChannels.setText(record.channels == 1 ? "mono" : "stereo");
                 tvSampleRate.setText(record.sampleRate + "");
-                tvBitrateAudio.setText(record.audioBitrate + "");
+                tvBitrateAudio.setText(record.audioBitrate / 1000 + "");
             }
         }
         // Saved in both modes, so hidden advanced values persist too.
