@@ -2,11 +2,12 @@ package app.overlay2;
 
 import android.content.Context;
 
+import app.launcher.AppItemView;
 import app.radialmenu.ActionListener;
 
 /**
  * Runs the action stored for a tap, double tap or long press of the floating button: 29 opens the
- * menu, the others go to StatusOverlay.performAction.
+ * menu, the others run as the radial menu's tile of that type does.
  */
 public final class OverlayActionHandler implements ActionListener {
     public final Context context;
@@ -21,7 +22,9 @@ public final class OverlayActionHandler implements ActionListener {
         if (action == 29) {
             overlay.showMenu();
         } else {
-            StatusOverlay.performAction(overlay.service, action);
+            overlay.radialMenu.selectedItem = new AppItemView(context);
+            overlay.radialMenu.selectedItem.type = action;
+            overlay.radialMenu.handleItemAction();
         }
     }
 }

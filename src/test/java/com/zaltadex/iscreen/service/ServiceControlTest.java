@@ -325,6 +325,30 @@ public class ServiceControlTest {
     }
 
     @Test
+    public void assistiveButtonTapDoubleTapAndLongPressRunTheirPickedActions() {
+        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putInt("single_tap", 8)
+                .putInt("double_tap", 23).putInt("long_press", 20).apply();
+        ServiceControl service = start();
+        View button = service.statusOverlay.assistiveButton;
+        press(button);
+        assertTrue(windows().contains(service.mainPanel.lockView));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            button.dispatchTouchEvent(MotionEvent.obtain(t + i / 2 * 100, t + i * 50, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        idle(500);
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceScreen.class.getName(), capture.getComponent().getClassName());
+        assertEquals(1, capture.getIntExtra("data_pkg", 0));
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1000);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(500);
+        assertTrue(windows().contains(service.volumeOverlay.panelView));
+    }
+
+    @Test
     public void turningItOnAddsItsWindowsAndSettingsCodesRefreshThem() {
         ServiceControl service = start();
         List<View> views = windows();
