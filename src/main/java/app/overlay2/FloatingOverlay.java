@@ -192,6 +192,8 @@ public final class FloatingOverlay extends DeviceOverlay {
         }
         volumeView.slider.setProgress(volume * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeView.interacting = true;
+        // Brings the slider in from the resting place that hideRunnable takes it back to.
+        volumeView.slider.animate().translationX(0f).scaleX(1f).scaleY(1f).setDuration(300).start();
         if (!volumeShown) {
             volumeShown = true;
             try {

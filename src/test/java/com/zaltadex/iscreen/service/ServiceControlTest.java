@@ -293,6 +293,8 @@ public class ServiceControlTest {
         idle(100);
         assertTrue(windows().contains(overlay.volumeView));
         assertEquals(6 * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), overlay.volumeView.slider.getProgress());
+        assertEquals(Arrays.asList(0f, 1f, 1f), Arrays.asList(overlay.volumeView.slider.getTranslationX(),
+                overlay.volumeView.slider.getScaleX(), overlay.volumeView.slider.getScaleY()));
         idle(3000);
         assertFalse(windows().contains(overlay.volumeView));
 
