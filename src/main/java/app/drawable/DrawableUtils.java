@@ -11,7 +11,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.view.Gravity;
 
-import app.tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class DrawableUtils {
 
@@ -78,9 +78,9 @@ public final class DrawableUtils {
         if (drawable == null) {
             return null;
         } else if (tint != null) {
-            drawable = TintHelper.wrap(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
             if (mode != null) {
-                TintHelper.Impl.setTintMode(drawable, mode);
+                DrawableCompat.setTintMode(drawable, mode);
             }
         } else if (needsMutation) {
             // mutate() keeps later changes from reaching other drawables that share the same
@@ -110,7 +110,7 @@ public final class DrawableUtils {
     public static void setTintColor(Drawable drawable, int tintColor) {
         // Transparent means clear any tint instead of applying one.
         boolean tinted = tintColor != Color.TRANSPARENT;
-        // Only API 21 uses a SRC_IN color filter. Every other level goes through TintHelper.
+        // Only API 21 uses a SRC_IN color filter. Every other level goes through DrawableCompat.
         if (Build.VERSION.SDK_INT == 21) {
             if (tinted) {
                 drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
@@ -119,9 +119,9 @@ public final class DrawableUtils {
             }
         } else {
             if (tinted) {
-                TintHelper.Impl.setTint(drawable, tintColor);
+                DrawableCompat.setTint(drawable, tintColor);
             } else {
-                TintHelper.Impl.setTintList(drawable, null);
+                DrawableCompat.setTintList(drawable, null);
             }
         }
     }

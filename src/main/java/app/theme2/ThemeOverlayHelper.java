@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.applovin.sdk.R;
+import com.zaltadex.iscreen.R;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the theme overlay set by the materialThemeOverlay attribute.
@@ -28,13 +28,13 @@ public final class ThemeOverlayHelper {
         overlayTypedArray.recycle();
 
         // Determine whether the context is already wrapped with this overlay
-        boolean useExistingWrapper = context instanceof c_2 && ((c_2) context).a == overlayId;
+        boolean useExistingWrapper = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
 
         // Skips wrapping when no overlay is set or the context is already a c_2 with this id, so
         // repeated calls do not stack wrappers.
         if (overlayId != 0 && !useExistingWrapper) {
             // Create a new wrapper with the retrieved overlay ID
-            c_2 wrapper = new c_2(context, overlayId);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayId);
 
             // Retrieve default theme attributes
             TypedArray defaultThemeTypedArray = context.obtainStyledAttributes(attrs, FALLBACK_THEME_ATTRS);

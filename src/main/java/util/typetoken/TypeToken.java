@@ -1,6 +1,6 @@
 package util.typetoken;
 
-import util.types.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -24,8 +24,8 @@ public class TypeToken<T>
         if (genericSuperclass instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) genericSuperclass;
             if (parameterized.getRawType() == TypeToken.class) {
-                type = TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
-                this.rawType = (Class<? super T>) TypeUtils.getRawType(type);
+                type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+                this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
                 // Hash is computed once. equals compares canonical types, so tokens built either
                 // way match.
                 this.typeHash = type.hashCode();
@@ -43,15 +43,15 @@ public class TypeToken<T>
     public TypeToken(Type t)
     {
         // A null type throws NullPointerException.
-        this.type = TypeUtils.canonicalize(Objects.requireNonNull(t));
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(t));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.typeHash = this.type.hashCode();
     }
 
     @Override
     public final String toString()
     {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 
     @Override
@@ -64,6 +64,6 @@ public class TypeToken<T>
     public final boolean equals(Object other)
     {
         return other instanceof TypeToken
-                && TypeUtils.equal(type, ((TypeToken<?>) other).type);
+                && $Gson$Types.equals(type, ((TypeToken<?>) other).type);
     }
 }
