@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +126,7 @@ public class SettingsScreensTest {
         settings.passwordSwitch.toggle.performClick();
         idle(400);
         assertTrue(settings.rootLayout.indexOfChild(settings.passView) >= 0);
+        assertTrue(((ImageView) settings.passView.keypad.findViewById(105)).getDrawable() instanceof BitmapDrawable);
         type(settings, "1234");
         type(settings, "9999");
         assertEquals("", AppSettings.getPasswordLock(app));

@@ -235,6 +235,7 @@ public class ServiceControlTest {
         drag(lock.unlockView, 1500, 300);
         assertEquals(View.VISIBLE, lock.passView.getVisibility());
         assertTrue(windows().contains(lock));
+        assertTrue(lock.passView.key5.getDrawable() instanceof BitmapDrawable);
 
         enter(lock.passView, "9999");
         assertTrue(lock.locked);
