@@ -2,6 +2,7 @@ package com.zaltadex.iscreen.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +47,14 @@ public class LockOverlayServiceTest {
     }
 
     @Test
-    public void slidingUpHalfTheScreenRemovesTheOverlay() {
+    public void slidingUpHalfTheScreenRemovesTheOverlay() throws Exception {
         ServiceController<WidgetService> controller = Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
         WidgetService service = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && service.bgImage.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertNotNull(service.bgImage.getDrawable());
         assertEquals(1, windowViews(service).size());
         int height = service.slideLayout.getHeight();
         assertTrue(height > 0);

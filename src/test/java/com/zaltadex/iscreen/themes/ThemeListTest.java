@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -90,7 +93,7 @@ public class ThemeListTest {
     }
 
     @Test
-    public void savedThemesShowAndAddNewSlidesUpTheTemplatesWhoseChoiceOpensTheEditor() {
+    public void savedThemesShowAndAddNewSlidesUpTheTemplatesWhoseChoiceOpensTheEditor() throws Exception {
         ActivitySettingWallpaper themes = openThemes();
         assertEquals(3, themes.wallpaperList.adapter.getItemCount());
         assertEquals(View.GONE, themes.findViewById(5466).getVisibility());
@@ -98,6 +101,8 @@ public class ThemeListTest {
         ((ViewGroup) themes.wallpaperList.themeRecycler.getParent()).getChildAt(4).performClick();
         Screens.idleFor(1200);
         assertTrue(themes.previewMode);
+        String clip = ((ShadowVideoView) Shadow.extract(themes.wallpaperList.previewVideo)).getVideoURIString();
+        app.getContentResolver().openInputStream(Uri.parse(clip)).close();
         assertEquals(View.VISIBLE, themes.findViewById(5466).getVisibility());
 
         ViewGroup picker = themes.findViewById(5465);
