@@ -154,6 +154,7 @@ public class ServiceControlTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void notificationCenterShowsPostedNotificationsGroupedNewestFirstAndCancelsThem() {
         ServiceControl service = start();
         drag(service.mainPanel.overlayView, 5, 900);
