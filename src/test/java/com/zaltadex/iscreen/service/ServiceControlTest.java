@@ -156,6 +156,7 @@ public class ServiceControlTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void notificationCenterShowsPostedNotificationsGroupedNewestFirstAndCancelsThem() {
         ServiceControl service = start();
         drag(service.mainPanel.overlayView, 5, 900);
@@ -237,6 +238,7 @@ public class ServiceControlTest {
         drag(lock.unlockView, 1500, 300);
         assertEquals(View.VISIBLE, lock.passView.getVisibility());
         assertTrue(windows().contains(lock));
+        assertTrue(lock.passView.key5.getDrawable() instanceof BitmapDrawable);
 
         enter(lock.passView, "9999");
         assertTrue(lock.locked);
