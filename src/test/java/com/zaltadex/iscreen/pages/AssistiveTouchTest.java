@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,11 +85,14 @@ public class AssistiveTouchTest {
         grantEverything();
         AssistiveTouchPanel panel = (AssistiveTouchPanel) open().settingsView;
         SwitchRow doubleTap = row(panel, R.string.double_tap);
+        assertEquals("None", doubleTap.value.getText().toString());
         doubleTap.performClick();
         ViewGroup list = SettingsScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ScrollView.class);
-        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        ViewGroup actions = (ViewGroup) list.getChildAt(0);
+        assertEquals("Recent apps", ((TextView) ((ViewGroup) actions.getChildAt(3)).getChildAt(1)).getText().toString());
+        actions.getChildAt(1).performClick();
         assertEquals(29, prefs.getInt("double_tap", 0));
-        assertEquals(app.getString(R.string.a_open_menu), doubleTap.value.getText().toString());
+        assertEquals("Open menu", doubleTap.value.getText().toString());
     }
 
     @Test

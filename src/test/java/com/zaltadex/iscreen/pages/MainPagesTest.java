@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.dynamic_island.ActivityApp;
+import com.zaltadex.iscreen.ui.dynamic_island.ActivityDynamicIsland;
 import com.zaltadex.iscreen.ui.main.MainActivity2;
 import com.zaltadex.iscreen.ui.main.MultiPermissionListener;
 
@@ -256,6 +258,18 @@ public class MainPagesTest {
         activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals(app.getString(R.string.content_permission_settings), deniedDialogMessage(false));
         assertEquals(app.getString(R.string.content_permission_denied), deniedDialogMessage(true));
+    }
+
+    @Test
+    public void islandLocationDialogReadsPlainWords() {
+        SettingsScreensTest.grantAll(app);
+        ActivityDynamicIsland island = SettingsScreensTest.openFromMain(R.id.item_dynamic_island, ActivityDynamicIsland.class).get();
+        ((ActivityDynamicIsland.IslandPanel) island.settingsView).optionsContainer.getChildAt(1).performClick();
+        ActivityApp screen = Robolectric.buildActivity(ActivityApp.class, shadowOf(island).getNextStartedActivity()).setup().get();
+        screen.weatherPanel.locationPermissionView.grantButton.performClick();
+        OptionDialog dialog = (OptionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Allow the permission in Settings to use this feature.", dialog.message);
+        assertEquals("OK", ((TextView) dialog.findViewById(123)).getText().toString());
     }
 
     @Test
