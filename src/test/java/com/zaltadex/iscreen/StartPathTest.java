@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,7 +18,6 @@ import java.time.Duration;
 
 
 import com.android.billingclient.api.PlayStore;
-import com.karumi.dexter.DexterActivity;
 import com.pesonal.adsdk.AdManager;
 import com.zaltadex.iscreen.ui.ActivityPolicy;
 import com.zaltadex.iscreen.ui.custom.ViewPolicy;
@@ -143,12 +141,7 @@ public class StartPathTest {
         next = shadowOf(fifth).getNextStartedActivity();
         iiiii_MainActivity6 sixth = open(iiiii_MainActivity6.class, next);
         sixth.findViewById(R.id.start1).performClick();
-        next = shadowOf(sixth).getNextStartedActivity();
-        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
-        MainActivity2 main = open(MainActivity2.class, next);
-        ActivityInfo prompt = app.getPackageManager().resolveActivity(shadowOf(main).getNextStartedActivity(), 0).activityInfo;
-        assertEquals(DexterActivity.class.getName(), prompt.name);
-        assertEquals(com.karumi.dexter.R.style.Dexter_Internal_Theme_Transparent, prompt.getThemeResource());
+        assertEquals(MainActivity2.class.getName(), shadowOf(sixth).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

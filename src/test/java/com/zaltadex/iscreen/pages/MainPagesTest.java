@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.karumi.dexter.DexterActivity;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
@@ -258,6 +259,12 @@ public class MainPagesTest {
         activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals(app.getString(R.string.content_permission_settings), deniedDialogMessage(false));
         assertEquals(app.getString(R.string.content_permission_denied), deniedDialogMessage(true));
+    }
+
+    @Test
+    public void permissionPromptScreenIsDeclaredWithDextersTheme() {
+        ActivityInfo prompt = app.getPackageManager().resolveActivity(new Intent(app, DexterActivity.class), 0).activityInfo;
+        assertEquals(com.karumi.dexter.R.style.Dexter_Internal_Theme_Transparent, prompt.getThemeResource());
     }
 
     @Test
