@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.service.ServiceControl;
+import com.zaltadex.iscreen.service.ServiceScreen;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityControlCenter;
 import com.zaltadex.iscreen.ui.controlcenter.ActivityCustom;
 import com.zaltadex.iscreen.ui.controlcenter.ActivitySetupVideo;
@@ -45,9 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -106,6 +111,34 @@ public class SettingsScreensTest {
         controller.pause().resume();
         assertEquals(View.GONE, settings.permissionContainer.getVisibility());
         assertEquals(1f, settings.container.getAlpha(), 0);
+    }
+
+    @Test
+    public void serviceTurnedOnFromTheLockScreenSettingsShowsAFullSizeLockAndTakesAScreenshot() throws Exception {
+        ActivityLockScreen screen = openFromMain(R.id.item_lock_screen, ActivityLockScreen.class).get();
+        grantAll(app);
+        ServiceControl service = Robolectric.buildService(ServiceControl.class).create().get();
+        service.onServiceConnected();
+        idle(500);
+        screen.lockScreenView.container.getChildAt(0).performClick();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        idle(500);
+        View window = screen.getWindow().getDecorView();
+        assertTrue(windows().contains(service.mainPanel.lockView));
+        assertEquals(window.getWidth(), service.mainPanel.lockParams.width);
+        assertEquals(window.getHeight(), service.mainPanel.lockParams.height);
+
+        service.volumeOverlay.setMode(1);
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceScreen.class.getName(), capture.getComponent().getClassName());
+        ServiceScreen shot = Robolectric.buildService(ServiceScreen.class, capture).create().startCommand(0, 1).get();
+        shot.resultListener.showResult(Uri.fromFile(image(app)), false);
+        assertTrue(windows().contains(shot.overlayView));
+        assertTrue(shot.layoutParams.width > shot.layoutParams.height);
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     private void type(LockScreenSettings settings, String code) {

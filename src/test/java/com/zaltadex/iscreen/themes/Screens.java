@@ -21,15 +21,23 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.TestRule;
+import org.junit.rules.Verifier;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Steps the theme and wallpaper tests share. */
 final class Screens {
-    /** The screen size the home screen stores on its first start, which the theme previews read. */
-    static void storeScreenSize() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ioslauncher", 0).edit()
-                .putInt("width_s", 1080).putInt("height_s", 1920).putInt("noti_s", 60).apply();
+    /** Fails the test if any thread threw during it (on a phone that ends the app). */
+    static TestRule threadsThrowNothing() {
+        Throwable[] thrown = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        return new Verifier() {
+            @Override
+            protected void verify() throws Throwable {
+                Thread.setDefaultUncaughtExceptionHandler(null);
+                if (thrown[0] != null) throw thrown[0];
+            }
+        };
     }
 
     static void idleFor(int ms) {

@@ -23,8 +23,9 @@ import com.zaltadex.iscreen.ui.theme_setting.ActivitySettingWallpaper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ThemeEditorTest {
 
-    @Before
-    public void setUp() {
-        Screens.storeScreenSize();
-    }
+    @Rule
+    public final TestRule threads = Screens.threadsThrowNothing();
 
     /** Opens the editor from the main screen: Themes, then "edit lock screen" on the saved theme. */
     static ActivityController<ActivityEditTheme> edit(WidgetConfig config) {

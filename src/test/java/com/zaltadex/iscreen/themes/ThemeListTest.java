@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.color.WallpaperAdapter2;
+import app.colorpicker.ClockView;
 import app.model4.TripleValue;
 import app.model4.WidgetConfig;
 import app.util2.AppSettings;
@@ -29,21 +30,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ThemeListTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule threads = Screens.threadsThrowNothing();
 
     @Before
     public void savedThemes() {
-        Screens.storeScreenSize();
         AppSettings.setThemeChoose(app, 1);
         WidgetConfig gradient = new WidgetConfig(new TripleValue(0xff1cd6ff, 0xff26e3ab));
         gradient.widgetId = 1;
@@ -90,7 +97,7 @@ public class ThemeListTest {
     }
 
     @Test
-    public void savedThemesShowAndAddNewSlidesUpTheTemplatesWhoseChoiceOpensTheEditor() {
+    public void savedThemesShowAndAddNewSlidesUpTheTemplatesWhoseChoiceOpensTheEditorWithItsPreview() throws Exception {
         ActivitySettingWallpaper themes = openThemes();
         assertEquals(3, themes.wallpaperList.adapter.getItemCount());
         assertEquals(View.GONE, themes.findViewById(5466).getVisibility());
@@ -102,8 +109,11 @@ public class ThemeListTest {
 
         ViewGroup picker = themes.findViewById(5465);
         RecyclerView categories = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.getChildAt(2)).getChildAt(0)).getChildAt(0);
-        Screens.item(categories, 3, 4000, 800).performClick();
-        assertEquals(3, theme(sentToEditor(themes)).type);
+        Screens.item(categories, 0, 4000, 800).performClick();
+        Intent edit = sentToEditor(themes);
+        assertEquals(4, theme(edit).type);
+        ClockView preview = Robolectric.buildActivity(ActivityEditTheme.class, edit).setup().get().themeLayout.colorPreview;
+        Screens.waitFor(() -> preview.bitmap != null && preview.bitmap.getPixel(0, 0) != 0);
 
         themes.onBackPressed();
         assertTrue(!themes.previewMode);

@@ -20,7 +20,9 @@ import com.zaltadex.iscreen.ui.wallpaper.ActivityWallpaper;
 
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -31,6 +33,8 @@ import wallpaperservice.WallpaperListServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class WallpaperGalleryTest {
+    @Rule
+    public final TestRule threads = Screens.threadsThrowNothing();
 
     /** Opens the gallery from the main screen's row and waits for the grid. */
     static ActivityWallpaper openGallery() throws InterruptedException {

@@ -2,6 +2,8 @@ package com.zaltadex.iscreen.ui.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -132,6 +134,25 @@ public class MainActivity2 extends AppCompatActivity implements IconChangePage.C
         openOnTap(R.id.item_dynamic_island, ActivityDynamicIsland.class);
         openOnTap(R.id.item_control_center, ActivityControlCenter.class);
         openOnTap(R.id.item_notification, ActivityNotification.class);
+
+        // The theme previews and the service's windows divide by the window size that the home
+        // screen stores on its first start (HomePageLoader.onAppsLoaded); a user who comes here from
+        // the start-up screens has not run it yet, so it is measured here the same way once laid out.
+        container.post(new Runnable() {
+            @Override
+            public void run() {
+                if (AppSettings.getSmallSize(host)[2] != 0) return;
+                View window = getWindow().getDecorView();
+                Rect r = new Rect();
+                window.getWindowVisibleDisplayFrame(r);
+                int top = Math.abs(findViewById(android.R.id.content).getTop() - r.top);
+                SharedPreferences.Editor settings = getSharedPreferences("ioslauncher", 0).edit();
+                if (window.getWidth() != 0) settings.putInt("width_s", window.getWidth());
+                if (window.getHeight() != 0) settings.putInt("height_s", window.getHeight());
+                if (top != 0) settings.putInt("noti_s", top);
+                settings.apply();
+            }
+        });
 
         if (Build.VERSION.SDK_INT >= 33) {
             new MediaPermissionRequest(this).run();
