@@ -116,11 +116,11 @@ public class SettingsScreensTest {
     @Test
     public void serviceTurnedOnFromTheLockScreenSettingsShowsAFullSizeLockAndTakesAScreenshot() throws Exception {
         ActivityLockScreen screen = openFromMain(R.id.item_lock_screen, ActivityLockScreen.class).get();
-        grantAll(app);
+        grantAll(app); // in the system settings the rows open; the system then connects the service
         ServiceControl service = Robolectric.buildService(ServiceControl.class).create().get();
         service.onServiceConnected();
         idle(500);
-        screen.lockScreenView.container.getChildAt(0).performClick();
+        screen.lockScreenView.container.getChildAt(0).performClick(); // "Preview lock"
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         idle(500);
         View window = screen.getWindow().getDecorView();
@@ -128,7 +128,7 @@ public class SettingsScreensTest {
         assertEquals(window.getWidth(), service.mainPanel.lockParams.width);
         assertEquals(window.getHeight(), service.mainPanel.lockParams.height);
 
-        service.volumeOverlay.setMode(1);
+        service.volumeOverlay.setMode(1); // the control center's screenshot tile
         Intent capture = shadowOf(app).getNextStartedService();
         assertEquals(ServiceScreen.class.getName(), capture.getComponent().getClassName());
         ServiceScreen shot = Robolectric.buildService(ServiceScreen.class, capture).create().startCommand(0, 1).get();
