@@ -25,11 +25,13 @@ public final class LocationReceiver implements PackageListListener {
             AppSettings.setLocation(requester.activity, location[0], location[1]);
             DownloadHelper.download(requester.activity, location[0], location[1], city, null);
         }
+        onComplete();
     }
 
     @Override
     public void onComplete() {
         if (requester.loadingDialog != null && requester.loadingDialog.isShowing())
             requester.loadingDialog.cancel();
+        requester.listener.onComplete();
     }
 }

@@ -4,4 +4,5 @@ package app.location;
  * Told when a location request of the widget picker has finished.
  */
 public interface LocationRequestListener {
+    void onComplete();
 }

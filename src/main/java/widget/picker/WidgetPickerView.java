@@ -221,6 +221,10 @@ public final class WidgetPickerView extends RelativeLayout {
     public void fetchLocation(int n) {
         Activity activity = (Activity) getContext();
         LocationRequester requester = new LocationRequester(activity, new LocationRequestListener() {
+            @Override
+            public void onComplete() {
+                addWidgetByType(n);
+            }
         });
         LocationData locationData = requester.locationData;
         LocationManager locationManager = (LocationManager) activity.getSystemService("location");

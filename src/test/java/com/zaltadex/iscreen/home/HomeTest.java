@@ -21,6 +21,8 @@ import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -419,8 +421,8 @@ public class HomeTest {
         assertEquals("http://www.google.com/search?q=note", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** On the widget page: Edit, +, the battery preview, Add. */
-    private WidgetEditPanel addBatteryWidget() {
+    /** On the widget page: Edit, +, the preview card with that id (132 battery, 133 weather), Add. */
+    private WidgetEditPanel addWidget(int preview) {
         swipe(40, 280);
         WidgetEditPanel page = w.firstPage;
         page.editButton.performClick();
@@ -428,7 +430,7 @@ public class HomeTest {
         page.addButton.performClick();
         idle();
         layoutWindow(470);
-        w.widgetPicker.findViewById(132).performClick();
+        w.widgetPicker.findViewById(preview).performClick();
         idle();
         w.appMenu.addButton.performClick();
         idle();
@@ -438,7 +440,7 @@ public class HomeTest {
     @Test
     public void widgetPageAddsAWidgetFromThePickerStoresAndRemovesIt() throws Exception {
         start();
-        WidgetEditPanel page = addBatteryWidget();
+        WidgetEditPanel page = addWidget(132);
         assertEquals("[Battery]", labels(page.widgets).toString());
         page.doneButton.performClick();
         idle();
@@ -457,7 +459,7 @@ public class HomeTest {
     @Test
     public void editingAWidgetRedrawsItWithTheNewColour() throws Exception {
         start();
-        DraggableAppView card = addBatteryWidget().widgets.get(0);
+        DraggableAppView card = addWidget(132).widgets.get(0);
         tap(card);
         WidgetSettingsView editor = w.bottomPanel;
         editor.tabBar.tabViews[1].performClick();
@@ -522,7 +524,7 @@ public class HomeTest {
     @Test
     public void widgetCardsReorderByDragAndDoneEndsEditing() throws Exception {
         start();
-        WidgetEditPanel page = addBatteryWidget();
+        WidgetEditPanel page = addWidget(132);
         page.addButton.performClick();
         idle();
         w.widgetPicker.findViewById(132).performClick();
@@ -540,6 +542,27 @@ public class HomeTest {
         start();
         Collections.reverse(ids);
         assertEquals(ids, widgetIds());
+    }
+
+    @Test
+    public void weatherWidgetIsAddedOnceTheLocationIsFound() throws Exception {
+        weather.LocalWeatherService server = new weather.LocalWeatherService(0);
+        context.getSharedPreferences("ioslauncher", 0).edit().putString("weather_url", server.baseUrl()).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = context.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        start();
+        assertEquals("[Weather]", labels(addWidget(133).widgets).toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 200 && AppSettings.getWeatherData(context) == null; i++)
+            Thread.sleep(10);
+        assertEquals(48.85, AppSettings.getWeatherData(context).latitude, 1e-9);
+        server.stop();
     }
 
     /** Sends setting_change with that id for the Notes app. */
