@@ -378,8 +378,15 @@ public final class HomePageLoader implements AppsLoadCallback {
                                         widget = new ContentCardView(xpage.getContext());
                                     }
                                 }
-                                if (widget != null)
+                                if (widget != null) {
+                                    widget.setApps(gritem);
+                                    widget.setItemTouchResult(workspace.dragListener);
+                                    xpage.launchers.add(widget);
+                                    xpage.addSizedView(widget);
+                                    if (widget instanceof AppWidgetCardView)
+                                        workspace.dragListener.onPageSelected((AppWidgetCardView) widget);
                                     widget.moveTo(pageItem.posX, pageItem.posY, false);
+                                }
                             }
                         }
                     }
@@ -418,9 +425,10 @@ public final class HomePageLoader implements AppsLoadCallback {
             }
             if (apps.size() > 0) {
                 for (int i = 0; i < apps.size(); ++i) {
-                    if (i != 0) {
+                    if (workspace.pages.get(workspace.pages.size() - 1) instanceof AppGridLayout) {
                         if (((AppGridLayout) workspace.pages.get(workspace.pages.size() - 1)).hasFreeSpace(((AppItem) apps.get(i)).area())) {
                             ((AppGridLayout) workspace.pages.get(workspace.pages.size() - 1)).createLauncher((AppItem) apps.get(i));
+                            continue;
                         }
                     }
 

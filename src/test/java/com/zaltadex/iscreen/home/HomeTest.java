@@ -495,6 +495,43 @@ public class HomeTest {
         int id = (int) ((BackgroundTheme) card.getApps()).itemId;
         assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
         assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+        doneAndRestart("itemWidgetSystem");
+        card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
+        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+    }
+
+    /** Done, then a restart once the first app page saved in the background holds that text. */
+    private void doneAndRestart(String saved) throws InterruptedException {
+        w.doneButton.performClick();
+        idle();
+        for (int i = 0; i < 200 && !context.getSharedPreferences("Prefe", 0).getString("page_0", "").contains(saved); i++)
+            Thread.sleep(10);
+        start();
+    }
+
+    @Test
+    public void aWidgetOnAnAppPageComesBackAfterARestart() throws Exception {
+        start();
+        touch(true, centre(grid));
+        w.addButton.performClick();
+        Thread.sleep(200);
+        idle();
+        layoutWindow(470);
+        w.widgetPicker.findViewById(132).performClick();
+        idle();
+        w.appMenu.addButton.performClick();
+        doneAndRestart("itemWidgetBattery");
+        assertTrue(grid.launchers.get(grid.launchers.size() - 1).getApps() instanceof AvatarTheme);
+    }
+
+    @Test
+    public void appsInstalledWhileTheLauncherWasOffArePlacedOnce() throws Exception {
+        start();
+        install("org.example.maps", "Maps");
+        install("org.example.music", "Music");
+        start();
+        assertEquals(3, w.pages.size());
+        assertEquals("[Maps, Music]", labels(grid.launchers.subList(3, grid.launchers.size())).toString());
     }
 
     @Test
