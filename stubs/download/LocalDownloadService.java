@@ -1,7 +1,8 @@
 // Stand-in for the outside server the home screen downloads content packs from (weather animation
 // packs). It runs on this machine (java download.LocalDownloadService [port], default 8126, the
 // app's default "download_url") and answers GET /anim/LinkAnimWeather.txt with the JSON list of
-// packs on offer (none) and GET /anim/<name>.zip with an empty zip archive.
+// packs on offer (two, each with its name and address) and GET /anim/<name>.zip with a zip that
+// holds one plain placeholder file.
 package download;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class LocalDownloadService {
@@ -23,10 +25,14 @@ public final class LocalDownloadService {
             byte[] body;
             int status = 200;
             if (path.endsWith("/LinkAnimWeather.txt")) {
-                body = "[]".getBytes(StandardCharsets.UTF_8);
+                body = ("[{\"name\":\"rain\",\"link\":\"" + baseUrl() + "/anim/rain.zip\"},"
+                        + "{\"name\":\"snow\",\"link\":\"" + baseUrl() + "/anim/snow.zip\"}]").getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith(".zip")) {
                 ByteArrayOutputStream zip = new ByteArrayOutputStream();
-                new ZipOutputStream(zip).close();
+                try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                    out.putNextEntry(new ZipEntry("frame.txt"));
+                    out.write(path.getBytes(StandardCharsets.UTF_8));
+                }
                 body = zip.toByteArray();
             } else {
                 body = new byte[0];

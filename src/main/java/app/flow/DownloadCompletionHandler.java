@@ -6,6 +6,7 @@ import com.zaltadex.iscreen.service.FileDownloadService;
 import java.util.ArrayList;
 
 import app.model4.DownloadNotifier;
+import app.widget6.WeatherCard;
 
 /**
  * Keeps the activity, notifier and list it was given. The list is held by reference, so later
@@ -23,5 +24,16 @@ public final class DownloadCompletionHandler implements FileDownloadService.Down
         this.activity = homeActivity;
         this.callback = downloadNotifier;
         this.downloads = arrayList;
+    }
+
+    /** Starts the next pack of the list; after the last, closes the loading dialog and refreshes the card. */
+    @Override
+    public void onDownloadDone() {
+        if (++activity.selectedIndex < downloads.size()) {
+            HomeActivity.startDownload(activity, downloads);
+            return;
+        }
+        activity.loadingDialog.cancel();
+        ((WeatherCard) activity.home.card).updateLabels();
     }
 }

@@ -1291,12 +1291,12 @@ public class HomeActivity extends Other_NoAd_Activity {
 
         String folder = AppUtils.getAnimDir(activity);
 
-        String path = folder + "/" + null + ".zip";
+        String path = folder + "/" + notifier.name + ".zip";
 
         FileDownloadService.DownloadDetails downloadDetails = new FileDownloadService.DownloadDetails(path);
         downloadDetails.overwrite = true;
         downloadDetails.unzip = true;
-        downloadDetails.unzipPath = folder + "/" + null;
+        downloadDetails.unzipPath = folder + "/" + notifier.name;
 
         DownloadCompletionHandler completionHandler = new DownloadCompletionHandler(activity, notifier, arrayList);
         FileDownloadService.DownloadResultReceiver brc = new FileDownloadService.DownloadResultReceiver(new Handler(Looper.getMainLooper()));
@@ -1311,6 +1311,7 @@ public class HomeActivity extends Other_NoAd_Activity {
             Intent intent = new Intent(activity, FileDownloadService.class);
             intent.putExtra("downloader_receiver", brc);
             intent.putExtra("download_details", brc.details);
+            intent.putExtra("download_url", notifier.link);
 
             activity.startService(intent);
         }

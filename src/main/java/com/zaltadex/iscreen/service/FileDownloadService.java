@@ -2,18 +2,30 @@ package com.zaltadex.iscreen.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.ResultReceiver;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
- * Downloads a content pack to the path its details name and unzips it there.
+ * Downloads a content pack (the "download_url" extra) to the path its details name, unzips it into
+ * their unzipPath and then tells the receiver.
  */
 public class FileDownloadService extends Service {
 
     public interface DownloadListener {
+        void onDownloadDone();
     }
 
     public static final class DownloadDetails implements Serializable {
@@ -34,12 +46,49 @@ public class FileDownloadService extends Service {
         public DownloadResultReceiver(Handler handler) {
             super(handler);
         }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            listener.onDownloadDone();
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        stopSelf(startId);
+        DownloadDetails details = (DownloadDetails) intent.getSerializableExtra("download_details");
+        ResultReceiver receiver = intent.getParcelableExtra("downloader_receiver");
+        String url = intent.getStringExtra("download_url");
+        new Thread(() -> {
+            File file = new File(details.path);
+            try {
+                if (details.overwrite || !file.exists())
+                    try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                        copy(in, out);
+                    }
+                if (details.unzip)
+                    try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+                        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                            File target = new File(details.unzipPath, entry.getName());
+                            target.getParentFile().mkdirs();
+                            if (!entry.isDirectory())
+                                try (OutputStream out = new FileOutputStream(target)) {
+                                    copy(zip, out);
+                                }
+                        }
+                    }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            receiver.send(0, null);
+            stopSelf(startId);
+        }).start();
         return START_NOT_STICKY;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
     }
 
     @Override

@@ -39,6 +39,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.service.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -599,6 +601,32 @@ public class HomeTest {
         for (int i = 0; i < 200 && AppSettings.getWeatherData(context) == null; i++)
             Thread.sleep(10);
         assertEquals(48.85, AppSettings.getWeatherData(context).latitude, 1e-9);
+        server.stop();
+    }
+
+    @Test
+    public void theWeatherCardDownloadsBothAnimationPacks() throws Exception {
+        download.LocalDownloadService server = new download.LocalDownloadService(0);
+        context.getSharedPreferences("ioslauncher", 0).edit().putString("download_url", server.baseUrl()).apply();
+        start();
+        swipe(40, 280);
+        w.firstPage.addWidget(new app.theme3.PlainTheme("Weather"));
+        w.firstPage.editButton.performClick();
+        layoutWindow(470);
+        tap(w.firstPage.widgets.get(0));
+        app.widget6.WeatherCard card = (app.widget6.WeatherCard) w.previewPanel.card;
+        card.toggleIcon.performClick();
+        // the system runs each download the app starts
+        for (int i = 0; i < 300 && a.loadingDialog.isShowing(); i++) {
+            Intent next = shadowOf(a).getNextStartedService();
+            if (next != null)
+                Robolectric.buildService(FileDownloadService.class, next).create().startCommand(0, 1);
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(a.loadingDialog.isShowing());
+        assertTrue(new java.io.File(app.util2.AppUtils.getAnimDir(context), "snow/frame.txt").exists());
+        assertEquals(R.drawable.switch_off, shadowOf(card.toggleIcon.getDrawable()).getCreatedFromResId());
         server.stop();
     }
 
