@@ -21,6 +21,8 @@ import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -37,6 +39,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.service.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -419,8 +423,8 @@ public class HomeTest {
         assertEquals("http://www.google.com/search?q=note", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** On the widget page: Edit, +, the battery preview, Add. */
-    private WidgetEditPanel addBatteryWidget() {
+    /** On the widget page: Edit, +, the preview card with that id (132 battery, 133 weather), Add. */
+    private WidgetEditPanel addWidget(int preview) {
         swipe(40, 280);
         WidgetEditPanel page = w.firstPage;
         page.editButton.performClick();
@@ -428,7 +432,7 @@ public class HomeTest {
         page.addButton.performClick();
         idle();
         layoutWindow(470);
-        w.widgetPicker.findViewById(132).performClick();
+        w.widgetPicker.findViewById(preview).performClick();
         idle();
         w.appMenu.addButton.performClick();
         idle();
@@ -438,7 +442,7 @@ public class HomeTest {
     @Test
     public void widgetPageAddsAWidgetFromThePickerStoresAndRemovesIt() throws Exception {
         start();
-        WidgetEditPanel page = addBatteryWidget();
+        WidgetEditPanel page = addWidget(132);
         assertEquals("[Battery]", labels(page.widgets).toString());
         page.doneButton.performClick();
         idle();
@@ -457,7 +461,7 @@ public class HomeTest {
     @Test
     public void editingAWidgetRedrawsItWithTheNewColour() throws Exception {
         start();
-        DraggableAppView card = addBatteryWidget().widgets.get(0);
+        DraggableAppView card = addWidget(132).widgets.get(0);
         tap(card);
         WidgetSettingsView editor = w.bottomPanel;
         editor.tabBar.tabViews[1].performClick();
@@ -493,6 +497,43 @@ public class HomeTest {
         int id = (int) ((BackgroundTheme) card.getApps()).itemId;
         assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
         assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+        doneAndRestart("itemWidgetSystem");
+        card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
+        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+    }
+
+    /** Done, then a restart once the first app page saved in the background holds that text. */
+    private void doneAndRestart(String saved) throws InterruptedException {
+        w.doneButton.performClick();
+        idle();
+        for (int i = 0; i < 200 && !context.getSharedPreferences("Prefe", 0).getString("page_0", "").contains(saved); i++)
+            Thread.sleep(10);
+        start();
+    }
+
+    @Test
+    public void aWidgetOnAnAppPageComesBackAfterARestart() throws Exception {
+        start();
+        touch(true, centre(grid));
+        w.addButton.performClick();
+        Thread.sleep(200);
+        idle();
+        layoutWindow(470);
+        w.widgetPicker.findViewById(132).performClick();
+        idle();
+        w.appMenu.addButton.performClick();
+        doneAndRestart("itemWidgetBattery");
+        assertTrue(grid.launchers.get(grid.launchers.size() - 1).getApps() instanceof AvatarTheme);
+    }
+
+    @Test
+    public void appsInstalledWhileTheLauncherWasOffArePlacedOnce() throws Exception {
+        start();
+        install("org.example.maps", "Maps");
+        install("org.example.music", "Music");
+        start();
+        assertEquals(3, w.pages.size());
+        assertEquals("[Maps, Music]", labels(grid.launchers.subList(3, grid.launchers.size())).toString());
     }
 
     @Test
@@ -522,7 +563,7 @@ public class HomeTest {
     @Test
     public void widgetCardsReorderByDragAndDoneEndsEditing() throws Exception {
         start();
-        WidgetEditPanel page = addBatteryWidget();
+        WidgetEditPanel page = addWidget(132);
         page.addButton.performClick();
         idle();
         w.widgetPicker.findViewById(132).performClick();
@@ -540,6 +581,53 @@ public class HomeTest {
         start();
         Collections.reverse(ids);
         assertEquals(ids, widgetIds());
+    }
+
+    @Test
+    public void weatherWidgetIsAddedOnceTheLocationIsFound() throws Exception {
+        weather.LocalWeatherService server = new weather.LocalWeatherService(0);
+        context.getSharedPreferences("ioslauncher", 0).edit().putString("weather_url", server.baseUrl()).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = context.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        start();
+        assertEquals("[Weather]", labels(addWidget(133).widgets).toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 200 && AppSettings.getWeatherData(context) == null; i++)
+            Thread.sleep(10);
+        assertEquals(48.85, AppSettings.getWeatherData(context).latitude, 1e-9);
+        server.stop();
+    }
+
+    @Test
+    public void theWeatherCardDownloadsBothAnimationPacks() throws Exception {
+        download.LocalDownloadService server = new download.LocalDownloadService(0);
+        context.getSharedPreferences("ioslauncher", 0).edit().putString("download_url", server.baseUrl()).apply();
+        start();
+        swipe(40, 280);
+        w.firstPage.addWidget(new app.theme3.PlainTheme("Weather"));
+        w.firstPage.editButton.performClick();
+        layoutWindow(470);
+        tap(w.firstPage.widgets.get(0));
+        app.widget6.WeatherCard card = (app.widget6.WeatherCard) w.previewPanel.card;
+        card.toggleIcon.performClick();
+        // the system runs each download the app starts
+        for (int i = 0; i < 300 && a.loadingDialog.isShowing(); i++) {
+            Intent next = shadowOf(a).getNextStartedService();
+            if (next != null)
+                Robolectric.buildService(FileDownloadService.class, next).create().startCommand(0, 1);
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(a.loadingDialog.isShowing());
+        assertTrue(new java.io.File(app.util2.AppUtils.getAnimDir(context), "snow/frame.txt").exists());
+        assertEquals(R.drawable.switch_off, shadowOf(card.toggleIcon.getDrawable()).getCreatedFromResId());
+        server.stop();
     }
 
     /** Sends setting_change with that id for the Notes app. */
