@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.SupplicantState;
@@ -134,6 +135,7 @@ public class ControlPanelTest {
         tap(panel.ringerTile);
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertTrue(panel.ringerTile.on);
+        assertTrue(panel.ringerTile.icon.getDrawable() instanceof BitmapDrawable);
         assertTrue(overlay.panelShown);
     }
 
