@@ -533,7 +533,9 @@ public class HomeTest {
         install("org.example.music", "Music");
         start();
         assertEquals(3, w.pages.size());
-        assertEquals("[Maps, Music]", labels(grid.launchers.subList(3, grid.launchers.size())).toString());
+        ArrayList<String> added = labels(grid.launchers.subList(3, grid.launchers.size()));
+        Collections.sort(added); // in the package manager's order
+        assertEquals("[Maps, Music]", added.toString());
     }
 
     @Test
