@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import com.zaltadex.iscreen.ActivityScreenshot;
 import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.main.MainActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +36,8 @@ public class ScreenCaptureTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void screenSizeStoredAtFirstStart() {
-        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putInt("width_s", 1080).putInt("height_s", 2340).apply();
+    public void mainScreenStoresTheScreenSize() {
+        Robolectric.buildActivity(MainActivity2.class).setup(); // the user reaches the capture from the main screen
     }
 
     private static void idle(long ms) {

@@ -62,6 +62,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.zaltadex.iscreen.R;
+import com.zaltadex.iscreen.ui.main.MainActivity2;
 
 import app.launcher.AppItemView;
 import app.lockscreen2.LockScreenView;
@@ -71,11 +72,13 @@ import app.notice.MediaControlView;
 import app.passcode.PasscodeView;
 import app.radialmenu.RadialMenuView;
 import app.tiles.FlashlightControl;
+import app.util2.AppSettings;
 import notification.panel.NotificationPanel;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceControlTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private int height;
 
     @Before
     public void freshBroadcastBus() throws ReflectiveOperationException {
@@ -92,8 +95,9 @@ public class ServiceControlTest {
         }
         SharedPreferences.Editor e = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit();
         e.putBoolean("ena_notification", true).putBoolean("ena_lockscreen", true).putBoolean("ena_control_center", true)
-                .putBoolean("assistive_touch", true).putBoolean("ena_view_dynamic", true).putString("password_lock", "")
-                .putInt("width_s", 1080).putInt("height_s", 2340).apply();
+                .putBoolean("assistive_touch", true).putBoolean("ena_view_dynamic", true).putString("password_lock", "").apply();
+        Robolectric.buildActivity(MainActivity2.class).setup(); // the user turns it on from the main screen's rows
+        height = AppSettings.getSmallSize(app)[1];
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + ServiceControl.class.getName());
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
@@ -159,7 +163,7 @@ public class ServiceControlTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void notificationCenterShowsPostedNotificationsGroupedNewestFirstAndCancelsThem() {
         ServiceControl service = start();
-        drag(service.mainPanel.overlayView, 5, 900);
+        drag(service.mainPanel.overlayView, 5, height * 2 / 5);
         assertTrue(windows().contains(service.mainPanel.lockView));
         assertEquals(0f, service.mainPanel.lockView.getTranslationY(), 1f);
 
@@ -176,7 +180,7 @@ public class ServiceControlTest {
         assertEquals("com.b", panel.notifications2.get(1).getSbn().getPackageName());
         assertEquals(2, panel.notifications2.get(2).notifications.size());
 
-        drag(panel.touchMask, 1500, 300);
+        drag(panel.touchMask, height * 2 / 3, height / 8);
         assertEquals(View.VISIBLE, panel.notifications2.get(0).getVisibility());
         tap(panel.notifications2.get(1));
         assertEquals(3, listener.getActiveNotifications().length);
@@ -226,7 +230,7 @@ public class ServiceControlTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(500);
         assertTrue(windows().contains(lock));
-        drag(lock.unlockView, 1500, 300);
+        drag(lock.unlockView, height * 2 / 3, height / 8);
         assertFalse(windows().contains(lock));
 
         app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("password_lock", "1234").apply();
@@ -235,7 +239,7 @@ public class ServiceControlTest {
         idle(100);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(500);
-        drag(lock.unlockView, 1500, 300);
+        drag(lock.unlockView, height * 2 / 3, height / 8);
         assertEquals(View.VISIBLE, lock.passView.getVisibility());
         assertTrue(windows().contains(lock));
         assertTrue(lock.passView.key5.getDrawable() instanceof BitmapDrawable);
@@ -300,7 +304,7 @@ public class ServiceControlTest {
         idle(3000);
         assertFalse(windows().contains(overlay.volumeView));
 
-        drag(overlay.backgroundView, 5, 900);
+        drag(overlay.backgroundView, 5, height * 2 / 5);
         assertTrue(windows().contains(overlay.panelView));
         service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(5 * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), overlay.panelView.volumeSlider.getProgress());
@@ -389,14 +393,14 @@ public class ServiceControlTest {
         SharedPreferences prefs = app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
         prefs.edit().putString("arr_control", "[{\"type\":5},{\"type\":3}]").apply();
         command(service, 14);
-        drag(overlay.backgroundView, 5, 900);
+        drag(overlay.backgroundView, 5, height * 2 / 5);
         assertTrue(windows().contains(overlay.panelView));
         assertEquals(2, overlay.panelView.itemTiles.size());
         assertEquals(overlay.panelView, overlay.panelView.flashlightControl.getParent());
 
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         command(service, 13);
-        drag(overlay.backgroundView, 5, 900);
+        drag(overlay.backgroundView, 5, height * 2 / 5);
         assertEquals(R.drawable.ic_ringer_silent, shadowOf(overlay.panelView.ringerTile.icon.getDrawable()).getCreatedFromResId());
 
         overlay.panelView.musicTile.titleText.setText("Song");
