@@ -564,12 +564,12 @@ public class HomeTest {
         setting(4, new Intent().putExtra("data_show_app", 20f));
         assertEquals(64, icon("Notes").iconView.getLayoutParams().width);
         context.getSharedPreferences("ioslauncher", 0).edit().putBoolean("theme_launcher", false)
-                .putBoolean("show_navigation_bar", true).putInt("size_navi", 50).putInt("height_s", 2000).apply();
+                .putBoolean("show_navigation_bar", true).putInt("size_navi", 16).apply();
         setting(5, new Intent());
         assertEquals(Color.parseColor("#e0000000"), w.doneButton.getCurrentTextColor());
         // the dock sits on the navigation bar, then 2.7 % of the width above the bottom without it
         setting(7, new Intent());
-        assertEquals(50, ((ViewGroup.MarginLayoutParams) w.dock.getLayoutParams()).bottomMargin);
+        assertEquals(16, ((ViewGroup.MarginLayoutParams) w.dock.getLayoutParams()).bottomMargin);
         context.getSharedPreferences("ioslauncher", 0).edit().putBoolean("show_navigation_bar", false).apply();
         setting(8, new Intent());
         assertEquals(8, ((ViewGroup.MarginLayoutParams) w.dock.getLayoutParams()).bottomMargin);
