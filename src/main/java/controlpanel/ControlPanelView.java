@@ -540,6 +540,7 @@ public final class ControlPanelView extends RelativeLayout {
   public final void rebuildItems() {
     if (this.toggleControl != null) {
       this.toggleControl = null;
+      this.flashlightTile = null;
     }
     if (this.flashlightControl != null) {
       this.flashlightControl = null;
@@ -577,6 +578,7 @@ public final class ControlPanelView extends RelativeLayout {
         this.toggleControl.setBaseTouchDownResult(this.touchDownResult);
         this.itemTiles.add(this.toggleControl);
         this.controls.add(this.toggleControl);
+        this.flashlightTile = this.toggleControl;
       } else if (i4 == 5) {
         this.flashlightControl = new FlashlightControl(getContext());
         this.flashlightControl.setItemControl(controlList.get(i2));

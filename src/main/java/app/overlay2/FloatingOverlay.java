@@ -116,6 +116,11 @@ public final class FloatingOverlay extends DeviceOverlay {
     public FloatingOverlay(ServiceControl service, PassListener passListener, FlashlightController flashlight) {
         super(service, flashlight);
         this.service = service;
+        // The panel built its tiles before it had this, so the record tile gets it here.
+        panelView.recordResult = service;
+        if (panelView.flashlightControl != null) {
+            panelView.flashlightControl.setRecordScreenResult(service);
+        }
         this.passListener = passListener;
         audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 

@@ -395,48 +395,10 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 				break;
 			case 24:
 			case 25:
-				// isOn is 1 only when record-audio permission is granted. After toggling, if
-				// playback is paused, the menu stays open and shows the "on" icon.
-				int isOn = 0;
-				if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)
-						== PackageManager.PERMISSION_GRANTED) {
-					isOn = 1;
-				}
-				if (isOn == 0) {
-					Dexter.withContext(getContext()).withPermission(
-							Manifest.permission.RECORD_AUDIO).withListener(new PermissionListener() {
-						@Override
-						public void onPermissionGranted(
-								PermissionGrantedResponse response) {
-							serviceControl.togglePlayback();
-						}
-
-						@Override
-						public void onPermissionDenied(
-								PermissionDeniedResponse response) {
-							new Handler().postDelayed(new Runnable() {
-								public void run() {
-									Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-									Uri uri = Uri.fromParts("package", getContext().getPackageName(),
-											(String) null);
-									intent.setData(uri);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									getContext().startActivity(intent);
-								}
-							}, 300);
-						}
-
-						@Override
-						public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-							token.continuePermissionRequest();
-						}
-					}).check();
-				} else {
-					serviceControl.togglePlayback();
-					if (serviceControl.paused) {
-						shouldCollapse = false;
-						selectedItem.setImage(R.drawable.ic_a_screen_record_on);
-					}
+				// After toggling, if playback is paused, the menu stays open and shows the "on" icon.
+				if (serviceControl.toggleRecording() && serviceControl.paused) {
+					shouldCollapse = false;
+					selectedItem.setImage(R.drawable.ic_a_screen_record_on);
 				}
 
 				break;

@@ -1,24 +1,12 @@
 package app.tiles;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
-
-import app.util2.AppUtils;
 
 /**
- * The flashlight tile. Its background cross-fades from dark to white while the torch is on.
+ * The flashlight tile as the control panel builds it; FlashlightTile does its fade.
  */
-public final class ToggleControl extends ItemTile {
-    public final TransitionDrawable transition;
-
+public final class ToggleControl extends FlashlightTile {
     public ToggleControl(Context context) {
         super(context);
-        float radius = AppUtils.getScreenMinSize(context) * 4.5f / 100;
-        transition = new TransitionDrawable(new Drawable[]{
-                AppUtils.createRoundedDrawable(Color.parseColor("#50000000"), radius),
-                AppUtils.createRoundedDrawable(Color.WHITE, radius)});
-        setBackground(transition);
     }
 }

@@ -1,11 +1,13 @@
 package com.zaltadex.iscreen.service;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,12 +33,19 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.rm.MyApp;
 
@@ -83,6 +93,7 @@ import app.music.MusicTile;
 
 import app.tiles.FlashlightControl;
 import app.tiles.FlashlightTile;
+import app.tiles.RecordScreenResult;
 
 import app.common.WidgetUtils;
 
@@ -100,7 +111,7 @@ import java.util.List;
  * dynamic media overlay. It tracks one media session and mirrors it into every surface. Screen,
  * wallpaper, configuration and power broadcasts drive their refresh.
  */
-public class ServiceControl extends AccessibilityService {
+public class ServiceControl extends AccessibilityService implements RecordScreenResult {
     public boolean overlayEnabled;
     public VolumeObserver volumeObserver;
     /**
@@ -846,6 +857,49 @@ public class ServiceControl extends AccessibilityService {
             // flashlight control, a false value mode 2 and deactivates it.
             paused = !paused;
         }
+    }
+
+    /**
+     * The record tile's and the assistive menu's record item: toggles the recording when the app
+     * may use the microphone and returns true. Otherwise it asks for it, toggles once it is
+     * granted, opens the app's settings when it is refused, and returns false.
+     */
+    @Override
+    public final boolean toggleRecording() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED) {
+            togglePlayback();
+            return true;
+        }
+        Dexter.withContext(this).withPermission(
+                Manifest.permission.RECORD_AUDIO).withListener(new PermissionListener() {
+            @Override
+            public void onPermissionGranted(
+                    PermissionGrantedResponse response) {
+                togglePlayback();
+            }
+
+            @Override
+            public void onPermissionDenied(
+                    PermissionDeniedResponse response) {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Uri uri = Uri.fromParts("package", getPackageName(),
+                                (String) null);
+                        intent.setData(uri);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
+                }, 300);
+            }
+
+            @Override
+            public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                token.continuePermissionRequest();
+            }
+        }).check();
+        return false;
     }
 
     /**

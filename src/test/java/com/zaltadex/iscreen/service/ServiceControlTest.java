@@ -22,6 +22,7 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
+import android.hardware.camera2.CameraManager;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.PlaybackInfoBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -476,5 +478,45 @@ public class ServiceControlTest {
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 9);
         assertEquals(1f, recordTile.icon.getAlpha(), 0.01f);
         assertFalse(service.paused);
+    }
+
+    /** A tap on a tile where the finger lands on the open control center. */
+    private static void tapTile(View panel, View tile) {
+        long t = SystemClock.uptimeMillis();
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
+    @Test
+    public void controlCenterTorchTileShowsTheTorchAndRecordTileRecords() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
+                .putString("arr_control", "[{\"type\":1},{\"type\":5},{\"type\":6}]").apply();
+        ServiceControl service = start();
+        FloatingOverlay overlay = service.volumeOverlay;
+        ServiceScreen.projectionIntent = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION",
+                binder("android.media.projection.IMediaProjection", new ArrayList<>()));
+        ServiceScreen screen = Robolectric.buildService(ServiceScreen.class).create().get();
+        for (int i = 0; i < 2; i++) {
+            drag(overlay.backgroundView, 5, height * 2 / 5);
+            tapTile(overlay.panelView, overlay.panelView.toggleControl);
+            assertEquals(i == 0 ? R.drawable.ic_flash_on : R.drawable.ic_flash,
+                    shadowOf(overlay.panelView.toggleControl.icon.getDrawable()).getCreatedFromResId());
+
+            drag(overlay.backgroundView, 5, height * 2 / 5);
+            tapTile(overlay.panelView, overlay.panelView.flashlightControl);
+            Intent intent = shadowOf(app).getNextStartedService();
+            assertEquals(i == 0 ? 2 : 3, intent.getIntExtra("data_pkg", 0));
+            screen.onStartCommand(intent, 0, i);
+            assertEquals(i == 0, screen.recorder.recording);
+        }
+        assertTrue(windows().contains(screen.overlayView));
+        shadowOf(app).clearStartedServices();
+        drag(overlay.backgroundView, 5, height * 2 / 5);
+        tapTile(overlay.panelView, overlay.panelView.itemTiles.get(2)); // the screenshot tile works again
+        assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
     }
 }
