@@ -493,9 +493,7 @@ public class ServiceControlTest {
     public void controlCenterTorchTileShowsTheTorchAndRecordTileRecords() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit()
-                .putString("arr_control", "[{\"type\":1},{\"type\":5},{\"type\":6}]").apply();
-        ServiceControl service = start();
+        ServiceControl service = start(); // the fresh install's tiles hold the torch, record and screenshot tiles
         FloatingOverlay overlay = service.volumeOverlay;
         ServiceScreen.projectionIntent = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION",
                 binder("android.media.projection.IMediaProjection", new ArrayList<>()));
@@ -516,7 +514,7 @@ public class ServiceControlTest {
         assertTrue(windows().contains(screen.overlayView));
         shadowOf(app).clearStartedServices();
         drag(overlay.backgroundView, 5, height * 2 / 5);
-        tapTile(overlay.panelView, overlay.panelView.itemTiles.get(2)); // the screenshot tile works again
+        tapTile(overlay.panelView, overlay.panelView.itemTiles.get(5)); // the screenshot tile works again
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
     }
 }
