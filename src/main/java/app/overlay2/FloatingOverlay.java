@@ -1,10 +1,12 @@
 package app.overlay2;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.view.Gravity;
@@ -108,10 +110,19 @@ public final class FloatingOverlay extends DeviceOverlay {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (panelShown) {
-                panelView.updateWifiState((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
+                updateConnectivity();
             }
         }
     };
+
+    /**
+     * Hands the Wi-Fi, Bluetooth and location states to the panel's connectivity tile.
+     */
+    public void updateConnectivity() {
+        panelView.updateWifiState((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
+        panelView.updateBluetoothState(BluetoothAdapter.getDefaultAdapter());
+        panelView.updateLocationTile(AppUtils.isLocationEnabled(context));
+    }
 
     public FloatingOverlay(ServiceControl service, PassListener passListener, FlashlightController flashlight) {
         super(service, flashlight);
@@ -143,7 +154,10 @@ public final class FloatingOverlay extends DeviceOverlay {
                 PixelFormat.TRANSLUCENT);
         backgroundParams.gravity = Gravity.TOP | Gravity.END;
 
-        service.registerReceiver(receiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        IntentFilter filter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+        service.registerReceiver(receiver, filter);
         if (AppSettings.isControlCenter(service)) {
             attach();
         }
@@ -173,6 +187,17 @@ public final class FloatingOverlay extends DeviceOverlay {
                 windowManager.removeView(backgroundView);
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    /**
+     * Adds the panel with the connectivity states read afresh.
+     */
+    @Override
+    public void show() {
+        if (!panelShown) {
+            super.show();
+            updateConnectivity();
         }
     }
 

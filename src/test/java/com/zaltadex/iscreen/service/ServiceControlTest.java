@@ -10,11 +10,13 @@ import android.animation.ValueAnimator;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -75,6 +77,7 @@ import app.passcode.PasscodeView;
 import app.radialmenu.RadialMenuView;
 import app.tiles.FlashlightControl;
 import app.util2.AppSettings;
+import app.wifi.WifiView;
 import notification.panel.NotificationPanel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -516,5 +519,27 @@ public class ServiceControlTest {
         drag(overlay.backgroundView, 5, height * 2 / 5);
         tapTile(overlay.panelView, overlay.panelView.itemTiles.get(5)); // the screenshot tile works again
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
+    }
+
+    @Test
+    public void controlCenterConnectivityItemsShowBluetoothAndLocation() {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        LocationManager location = app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ServiceControl service = start();
+        WifiView items = service.volumeOverlay.panelView.wifiView;
+        drag(service.volumeOverlay.backgroundView, 5, height * 2 / 5);
+        assertEquals(Arrays.asList("On", "On"), Arrays.asList(items.bluetoothButton.subtitle.getText().toString(),
+                items.locationButton.subtitle.getText().toString()));
+
+        shadowOf(bluetooth).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        idle(100);
+        assertEquals("Off", items.bluetoothButton.subtitle.getText().toString());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        idle(100);
+        assertEquals("Off", items.locationButton.subtitle.getText().toString());
     }
 }
