@@ -29,7 +29,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -72,6 +74,31 @@ public class WidgetRenderTest {
         }
     }
 
+    /** Two all-day events today. */
+    public static class AllDayEventsProvider extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long start = System.currentTimeMillis();
+            cursor.addRow(new Object[]{"Holiday", "", start, start + DAY, 1, 0xff3478f6});
+            cursor.addRow(new Object[]{"Birthday", "", start, start + DAY, 1, 0xffff9500});
+            return cursor;
+        }
+    }
+
+    /** An all-day event today and two upcoming timed ones. */
+    public static class MixedEventsProvider extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long start = System.currentTimeMillis();
+            cursor.addRow(new Object[]{"Holiday", "", start, start + DAY, 1, 0xff3478f6});
+            cursor.addRow(new Object[]{"Dentist", "", start + 3600000L, start + 7200000L, 0, 0xff3478f6});
+            cursor.addRow(new Object[]{"Dinner", "", start + 7200000L, start + 10800000L, 0, 0xffff9500});
+            return cursor;
+        }
+    }
+
     @Before
     public void clear() {
         TextCanvas.texts.clear();
@@ -110,6 +137,22 @@ public class WidgetRenderTest {
         List<String> texts = show(calendar);
         assertFalse(texts.contains(noEvent));
         assertTrue(String.valueOf(texts), texts.toString().contains("Dentist"));
+    }
+
+    @Test
+    public void dayCalendarShowsOneOverflowLineOnlyForEventsItLeavesOut() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR);
+        CalendarTheme calendar = new CalendarTheme("Calendar");
+        String more = " " + context.getString(R.string.other_event);
+
+        Robolectric.setupContentProvider(AllDayEventsProvider.class, CalendarContract.AUTHORITY);
+        List<String> texts = show(calendar);
+        assertTrue(String.valueOf(texts), texts.containsAll(Arrays.asList("Holiday", "Birthday")));
+        assertFalse(String.valueOf(texts), texts.toString().contains(more));
+
+        Robolectric.setupContentProvider(MixedEventsProvider.class, CalendarContract.AUTHORITY);
+        texts = show(calendar);
+        assertEquals(String.valueOf(texts), 1, Collections.frequency(texts, "2" + more));
     }
 
     @Test

@@ -148,7 +148,7 @@ public final class CalendarWidgetRenderer {
                 Log.e("i===", String.valueOf(width));
                 Log.e("i===1", String.valueOf(height));
 
-                Rect destination = new Rect(10, 0, width, height);
+                Rect destination = new Rect(0, 0, width, height);
                 canvas.drawBitmap(stampBitmap, null, destination, null);
             } else AppUtils.fillGradient(canvas, width, height, theme.color1, theme.color2, theme.color3, paint);
         } else canvas.drawColor(Color.parseColor("#eeffffff"));
@@ -302,10 +302,16 @@ public final class CalendarWidgetRenderer {
                         // 350 + 50 + 40 = 440. The overflow count leaves out the two events that
                         // were drawn.
                         int eventHeight = drawEvent(context, widgetCanvas, widgetPaint, topY + 10, eventList.get(i), 18, theme);
-                        drawOverflow(context, widgetCanvas, widgetPaint, eventList.size() - 2, topY + eventHeight + 40, theme);
+                        if (eventList.size() > 2)
+                            drawOverflow(context, widgetCanvas, widgetPaint, eventList.size() - 2, topY + eventHeight + 40, theme);
 
                         break;
-                    } else drawOverflow(context, widgetCanvas, widgetPaint, eventList.size() - 1, topY + 30, theme);
+                    } else {
+
+                        drawOverflow(context, widgetCanvas, widgetPaint, eventList.size() - 1, topY + 30, theme);
+
+                        break;
+                    }
                 }
             }
         } else {
