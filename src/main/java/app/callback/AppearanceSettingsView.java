@@ -92,14 +92,14 @@ public final class AppearanceSettingsView extends PermissionSettingsView impleme
 
         // Progress counts hundredths above a minimum icon size of 14. With a max of 200, sizes run
         // from 14 to 16. A stored 15.25 gives progress 125.
-        iconSize = AppSettings.getIconSize(context) - 14;
+        iconSize = AppSettings.getIconSize(context);
         iconSizeSeekBar = new ColorSeekBar(context);
         // The callbacks tell the two seek bars apart by these ids alone.
         iconSizeSeekBar.setId(123);
         iconSizeSeekBar.setMax(200);
         // The cast truncates, so a stored 15.257 becomes progress 125 and the extra fraction is
         // lost.
-        iconSizeSeekBar.setProgress((long) (iconSize * 100));
+        iconSizeSeekBar.setProgress((long) ((iconSize - 14) * 100));
         iconSizeSeekBar.updateProgressView();
         iconSizeSeekBar.setOnSeekBarChange(this);
         iconSection.addView(iconSizeSeekBar, ViewGroup.LayoutParams.MATCH_PARENT, seekBarHeight);
@@ -115,11 +115,11 @@ public final class AppearanceSettingsView extends PermissionSettingsView impleme
 
         // The minimum label size is 2.5 and the max is 100, so sizes run from 2.5 to 3.5. A stored
         // 3.0 gives progress 50.
-        labelSize = AppSettings.getLabelSize(context) - 2.5f;
+        labelSize = AppSettings.getLabelSize(context);
         labelSizeSeekBar = new ColorSeekBar(context);
         labelSizeSeekBar.setId(124);
         labelSizeSeekBar.setMax(100);
-        labelSizeSeekBar.setProgress((long) (labelSize * 100));
+        labelSizeSeekBar.setProgress((long) ((labelSize - 2.5f) * 100));
         labelSizeSeekBar.updateProgressView();
         labelSizeSeekBar.setOnSeekBarChange(this);
         iconSection.addView(labelSizeSeekBar, ViewGroup.LayoutParams.MATCH_PARENT, seekBarHeight);
