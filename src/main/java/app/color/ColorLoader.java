@@ -43,9 +43,14 @@ public final class ColorLoader implements Runnable {
         // On IOException json stays empty and nothing is added. A null or empty parse result is
         // skipped too.
         if (!json.isEmpty()) {
-            ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new RawTypeToken().getType());
+            final ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new RawTypeToken().getType());
             if (temp != null && temp.size() > 0) {
-                adapter2.colors.addAll(temp);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.colors.addAll(temp);
+                    }
+                });
             }
         }
         // This is sent even when nothing was loaded, so the refresh always runs once.
