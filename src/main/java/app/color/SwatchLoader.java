@@ -29,7 +29,7 @@ public final class SwatchLoader implements Runnable {
 
     @Override
     public void run() {
-        SwatchAdapter adapter2 = adapter;
+        final SwatchAdapter adapter2 = adapter;
         Activity activity2 = activity;
         Handler handler = new Handler(Looper.getMainLooper(), new SwatchLoadCallback(this));
         String json = "";
@@ -46,11 +46,20 @@ public final class SwatchLoader implements Runnable {
         if (!json.isEmpty()) {
             ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new AppTypeToken().getType());
             if (temp != null && temp.size() > 0) {
+                final ArrayList<TripleValue> parsed = new ArrayList<TripleValue>();
                 for (String str : temp) {
                     // A string Color.parseColor rejects throws here, on the worker thread, before
                     // the refresh message is sent.
-                    adapter2.swatches.add(new TripleValue(Color.parseColor(str)));
+                    parsed.add(new TripleValue(Color.parseColor(str)));
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (TripleValue value : parsed) {
+                            adapter2.swatches.add(value);
+                        }
+                    }
+                });
             }
         }
         // This is sent even when nothing was added.
