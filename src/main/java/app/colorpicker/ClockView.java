@@ -146,8 +146,8 @@ public final class ClockView extends View {
         } else {
             int ampm = calendar.get(Calendar.AM_PM);
             int hour = calendar.get(Calendar.HOUR);
-            // Calendar.HOUR is 0 at noon, so noon shows as 12.
-            if (hour == 0 && ampm == Calendar.PM)
+            // Calendar.HOUR is 0 at noon and midnight, so both show as 12.
+            if (hour == 0)
                 hour = 12;
             timeText = hour + ":" + AppUtils.padTwoDigits(calendar.get(Calendar.MINUTE));
         }
