@@ -139,6 +139,7 @@ public final class WallpaperLayout extends RelativeLayout {
                         public final void run() {
                             WallpaperLayout layout = WallpaperLayout.this;
                             final ShapeConfig shape = shapeConfig;
+                            synchronized (layout) {
                             // The bitmap is created once at the small size and reused; later draws
                             // paint over it.
                             if (layout.bitmap == null) {
@@ -148,12 +149,14 @@ public final class WallpaperLayout extends RelativeLayout {
 
                             Canvas canvas = new Canvas(layout.bitmap);
                             ArrayList<Integer> colors = shape.colorList;
-                            // Without colors the canvas is not cleared, so pixels from an earlier
-                            // draw remain.
+                            // Without colors the canvas is cleared to transparent, so no pixels
+                            // from an earlier draw remain.
                             if (colors != null) {
                                 GradientDrawable gradient = AppUtils.createGradientDrawable(colors, shape.angle);
                                 gradient.setBounds(0, 0, layout.bitmap.getWidth(), layout.bitmap.getHeight());
                                 gradient.draw(canvas);
+                            } else {
+                                layout.bitmap.eraseColor(Color.TRANSPARENT);
                             }
 
                             // Flag 1 is anti-aliasing.
@@ -192,6 +195,7 @@ public final class WallpaperLayout extends RelativeLayout {
                             }
 
                             layout.handler.sendEmptyMessage(1000);
+                            }
                         }
                     })).start();
                     // Returning here keeps the recycle below from freeing the bitmap the thread is
@@ -202,11 +206,14 @@ public final class WallpaperLayout extends RelativeLayout {
 
             // With no emojis, the cached bitmap is freed and the next emoji config allocates a new
             // one.
+            synchronized (this) {
             if (this.bitmap != null) {
+                this.wallpaperView.setImageResource(R.drawable.im_bg_def);
                 this.bitmap.recycle();
             }
 
             this.bitmap = null;
+            }
         } else if (shapeConfig != null) {
             this.blurView.setVisibility(VISIBLE);
             this.wallpaperView.setVisibility(VISIBLE);
