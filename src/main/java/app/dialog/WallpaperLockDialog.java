@@ -50,7 +50,7 @@ public final class WallpaperLockDialog extends BaseOptionDialog {
                 }
             }
             // Moves the mark to the chosen config and refreshes both the old row and the new one.
-            if (selectedPosition != callback.config.widgetId) {
+            if (callback.listView.adapter.currentIndex != callback.config.widgetId) {
                 callback.listView.adapter.currentIndex = callback.config.widgetId;
                 callback.listView.adapter.notifyItemChanged(selectedPosition);
                 for (WidgetConfig wallpaper : callback.listView.adapter.wallpapers) {
