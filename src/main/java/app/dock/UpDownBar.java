@@ -70,7 +70,7 @@ public final class UpDownBar extends LinearLayout {
             var appslot = panel.iconGrid;
 
             // 8 is the largest count layoutItems can place.
-            if (appslot.items.size() != 8) {
+            if (appslot.items.size() != 8 && !appslot.busy) {
                 appslot.count++;
 
                 // New slots are type 0 and start invisible.
