@@ -244,7 +244,7 @@ public final class DragController {
                     // Places the pressed view at the touch point, then animates it to its
                     // getTranX/getTranY slot over 300 ms.
                     pressed.setTranslationX(touchXLS - pressed.getWidth() / 2);
-                    pressed.setTranslationY(touchYLS - pressed.getWidth() / 2);
+                    pressed.setTranslationY(touchYLS - pressed.getHeight() / 2);
                     container.pressedView.setVisibility(View.VISIBLE);
                     container.pressedView.animate()
                             .translationX(container.pressedView.getTranX())
