@@ -121,10 +121,10 @@ public final class HomePageLoader implements AppsLoadCallback {
         // Rows are the height left after the offset and a fixed band of 44.8% of the width,
         // divided by a row of 24.4% of the width. For example, width 1080, height 2200 and offset
         // 60 give (2200 - 60 - 483.84) / 263.52 = 6.28, which truncates to 6 rows.
-        workspace.row = (int) ((workspace.getHeight() - ints[2] - workspace.screenWidth * 44.8f / 100.0f)
+        workspace.row = (int) ((ints[1] - ints[2] - workspace.screenWidth * 44.8f / 100.0f)
                 / (workspace.screenWidth * 24.4 / 100.0));
-        // Six rows is the fallback when the view is too short or not laid out yet, so the result
-        // is zero or negative.
+        // Six rows is the fallback when the height is too short, so the result is zero or
+        // negative.
         if (workspace.row <= 0) {
             workspace.row = 6;
         }
@@ -154,7 +154,7 @@ public final class HomePageLoader implements AppsLoadCallback {
                 pick.setType("image/*");
                 List<ResolveInfo> galleries = workspace.getContext().getPackageManager().queryIntentActivities(pick, 64);
                 if (galleries != null && !galleries.isEmpty()) {
-                    pkgv2 = galleries.get(0).activityInfo.processName;
+                    pkgv2 = galleries.get(0).activityInfo.packageName;
                 } else {
                     pkgv2 = null;
                 }
