@@ -2012,7 +2012,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 // centred in the host.
                 widgetView.animate().translationX((widthPixels - widgetView.getWidth() / 2) / 2)
                         .translationY((height - widgetView.getHeight() / 2) / 2).rotationY(180.0F).alpha(0.0F).setDuration(600)
-                        .scaleX((float) overlay.cardSize / overlay.screenSize[0]).scaleY((float) overlay.cardSize / overlay.screenSize[0])
+                        .scaleX((float) overlay.cardSize / overlay.screenSize[0]).scaleY((float) overlay.cardSize / overlay.screenSize[1])
                         .setInterpolator(new DecelerateInterpolator(1.5F)).start();
                 overlay.card.animate().translationX((widthPixels - overlay.cardSize) / 2)
                         .translationY((height - overlay.cardSize) / 2).rotationY(0.0F)
@@ -2089,15 +2089,15 @@ public final class WorkspaceLayout extends RelativeLayout
     public final void scrollToPage(final int target) {
         // Moves one page per call and reposts itself on the main looper until pageIndex reaches
         // the target. pageAnimDuration is cut to 200 ms for the steps after the first and set back
-        // to 400 only on arrival. Any early return in onSwipeLeft or onSwipeRight keeps the steps
-        // reposting.
+        // to 400 on arrival. A step that does not move the page, such as an early return in
+        // onSwipeLeft or onSwipeRight, ends the steps and also restores 400.
         int current = pageIndex;
         if (current < target) {
             swipeLeft();
         } else if (current > target) {
             swipeRight();
         }
-        if (pageIndex != target) {
+        if (pageIndex != target && pageIndex != current) {
             pageAnimDuration = 200;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
