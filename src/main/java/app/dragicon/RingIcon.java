@@ -43,6 +43,25 @@ public final class RingIcon extends FolderIcon {
     }
 
     public ObjectAnimator rotateAnimator;
+    private boolean rotationPausedOnDetach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotationPausedOnDetach && rotateAnimator != null && !rotateAnimator.isRunning())
+            rotateAnimator.start();
+        rotationPausedOnDetach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+            rotationPausedOnDetach = true;
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void setApps(GridItem apps) {
         // The clock is built only when no item was set before. Any later call with the ring
@@ -103,6 +122,8 @@ public final class RingIcon extends FolderIcon {
     @Override
     public final void setIconSize(float size) {
         super.setIconSize(size);
+        if (rotateAnimator == null)
+            return;
         if (rotateAnimator.isRunning())
             rotateAnimator.cancel();
 

@@ -644,6 +644,10 @@ public class HomeTest {
         start();
         setting(2, new Intent().putExtra("data_icon_change", 1));
         assertTrue(icon("Notes") instanceof app.dragicon.RingIcon);
+        // an update of the app then reaches the clock icon, which the size changes below resize
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.notes"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
         setting(3, new Intent().putExtra("data_show_app", ApplicationInfo.CATEGORY_GAME));
         for (FolderView f : w.libraryPage.libraryViews)
             if (f.getItemCategory() != null)
