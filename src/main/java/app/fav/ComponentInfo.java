@@ -16,7 +16,7 @@ public final class ComponentInfo {
     public ComponentInfo() {}
 
     public ComponentInfo(int id) {
-        this.id = 0;
+        this.id = id;
     }
 
     public ComponentInfo(int id, AppItem app) {
