@@ -49,7 +49,7 @@ public final class FolderView extends RelativeLayout {
         this.apps.add(info);
         // Without a category nothing is relaid out here. Positions from 7 up never change the
         // folder layout.
-        if (this.apps.size() < 7 && category != null)
+        if (this.apps.size() <= 7 && category != null)
             this.layoutWithFolder();
     }
 
