@@ -115,11 +115,11 @@ public final class AppGridLayout extends SwipePage {
 
             // The excluded item keeps the cell it was just given.
             if (filterExclude == null || filterExclude != gridItem) {
-                if (filterExclude == null || filterExclude.area() != 1) {
+                if (filterExclude != null && filterExclude.area() != 1) {
                     if (filterExclude == null ? gridItem.area() <= 1 : gridItem.area() < filterExclude.area()) {
                         int cellHeight = matrix[0].length;
                     }
-                } else if (gridItem.area() <= filterExclude.area()) {
+                } else if (gridItem.area() <= 1) {
                     int column = 0;
                     boolean placed = false;
                     // Only the first free cell is tried
@@ -169,8 +169,8 @@ public final class AppGridLayout extends SwipePage {
     }
 
     /**
-     * Moves each item smaller than maxArea, except the dragged one, into a free cell of row 0. The
-     * larger block just placed keeps its cells.
+     * Moves each item smaller than maxArea, except the dragged one, into the first free cell,
+     * scanned row by row, where its block may start. The larger block just placed keeps its cells.
      */
     public final void placeSmallerApps(int maxArea) {
         float pixelSizeTop;
@@ -188,39 +188,41 @@ public final class AppGridLayout extends SwipePage {
             GridItem gridItem = launcher.getApps();
             // The length check keeps a grid with no rows from being indexed.
             if (gridItem.area() < maxArea && gridItem != selected.getApps() && matrix[0].length > 0) {
+                search:
+                for (int y = 0; y < matrix[0].length; y++)
                 for (int row = 0; row < 4; row++) {
-                    if (matrix[row][0] == 0) {
+                    if (matrix[row][y] == 0) {
                         float targetX = row * mWidth + pixelSizeLeft;
-                        float targetY = 0 * mHeight + (marTop + pixelSizeTop);
+                        float targetY = y * mHeight + (marTop + pixelSizeTop);
                         if (gridItem.area() == 1) {
-                            markBlock(row, 0, gridItem.area());
+                            markBlock(row, y, gridItem.area());
                             launcher.moveTo(targetX, targetY, dragging);
-                            break;
+                            break search;
                         }
 
                         if (gridItem.area() == 4) {
-                            if (row % 2 == 0 && matrix[0].length - 1 > 0) {
-                                markBlock(row, 0, gridItem.area());
+                            if (row % 2 == 0 && y % 2 == 0 && y < matrix[0].length - 1) {
+                                markBlock(row, y, gridItem.area());
                                 launcher.moveTo(targetX, targetY, dragging);
                                 ((WidgetItem) gridItem).positionX = row;
-                                ((WidgetItem) gridItem).positionY = 0;
-                                break;
+                                ((WidgetItem) gridItem).positionY = y;
+                                break search;
                             }
                         } else if (gridItem.area() == 8) {
-                            if (row == 0 && matrix[0].length - 1 > 0) {
-                                markBlock(row, 0, gridItem.area());
+                            if (row == 0 && y % 2 == 0 && y < matrix[0].length - 1) {
+                                markBlock(row, y, gridItem.area());
                                 launcher.moveTo(targetX, targetY, dragging);
                                 ((WidgetItem) gridItem).positionX = row;
-                                ((WidgetItem) gridItem).positionY = 0;
-                                break;
+                                ((WidgetItem) gridItem).positionY = y;
+                                break search;
                             }
                         } else if (gridItem.area() == 16 && row == 0) {
-                            if (matrix[0].length - 3 > 0) {
-                                markBlock(row, 0, gridItem.area());
+                            if (y % 2 == 0 && y < matrix[0].length - 3) {
+                                markBlock(row, y, gridItem.area());
                                 launcher.moveTo(targetX, targetY, dragging);
                                 ((WidgetItem) gridItem).positionX = row;
-                                ((WidgetItem) gridItem).positionY = 0;
-                                break;
+                                ((WidgetItem) gridItem).positionY = y;
+                                break search;
                             }
                             row++;
                         }
@@ -585,7 +587,7 @@ public final class AppGridLayout extends SwipePage {
                         sortLaunchers();
                         return;
                     }
-                    if (containsIndex(cell, 16, 17, 20, 21) && matrix[0][4] <= 4) {
+                    if (containsIndex(cell, 16, 17, 20, 21) && matrix[0].length > 5 && matrix[0][4] <= 4) {
                         if (matrix[0][4] == 4) {
                             swapDraggedWith(0, 4);
                         } else {
@@ -597,7 +599,7 @@ public final class AppGridLayout extends SwipePage {
                         sortLaunchers();
                         return;
                     }
-                    if (containsIndex(cell, 18, 19, 22, 23) && matrix[2][4] <= 4) {
+                    if (containsIndex(cell, 18, 19, 22, 23) && matrix[0].length > 5 && matrix[2][4] <= 4) {
                         if (matrix[2][4] == 4) {
                             swapDraggedWith(2, 4);
                         } else {
@@ -636,7 +638,7 @@ public final class AppGridLayout extends SwipePage {
                         sortLaunchers();
                         return;
                     }
-                    if (cell >= 16 && matrix[0][4] <= 8) {
+                    if (cell >= 16 && matrix[0].length > 5 && matrix[0][4] <= 8) {
                         if (matrix[0][4] == 8) {
                             swapDraggedWith(0, 4);
                         } else {
@@ -1023,9 +1025,11 @@ public final class AppGridLayout extends SwipePage {
                 }
                 return false;
             case 4:
-                for (int row = 0; row < matrix[0].length - 1; row++) {
-                    if (matrix[0][row] == 0 && matrix[1][row] == 0 && matrix[0][row + 1] == 0 && matrix[1][row + 1] == 0)
-                        return true;
+                for (int row = 0; row < matrix[0].length - 1; row += 2) {
+                    for (int col = 0; col < 4; col += 2) {
+                        if (matrix[col][row] == 0 && matrix[col + 1][row] == 0 && matrix[col][row + 1] == 0 && matrix[col + 1][row + 1] == 0)
+                            return true;
+                    }
                 }
                 return false;
             case 8:

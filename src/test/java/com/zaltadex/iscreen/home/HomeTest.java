@@ -536,6 +536,16 @@ public class HomeTest {
         ArrayList<String> added = labels(grid.launchers.subList(3, grid.launchers.size()));
         Collections.sort(added); // in the package manager's order
         assertEquals("[Maps, Music]", added.toString());
+        // each icon has a cell of its own, none on top of another
+        for (app.homewidget.SwipePage page : w.pages)
+            if (page instanceof AppGridLayout) {
+                ArrayList<String> cells = new ArrayList<>();
+                for (DraggableAppView v : ((AppGridLayout) page).launchers) {
+                    String cell = v.getTranX() + "," + v.getTranY();
+                    assertFalse(labels(((AppGridLayout) page).launchers) + " at " + cell, cells.contains(cell));
+                    cells.add(cell);
+                }
+            }
     }
 
     @Test
