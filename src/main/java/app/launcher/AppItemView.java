@@ -151,6 +151,9 @@ public final class AppItemView extends LinearLayout {
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longPressTask);
+                // falls through
             case MotionEvent.ACTION_UP: {
                 pressed = false;
                 if (!highlighted) {
@@ -168,14 +171,26 @@ public final class AppItemView extends LinearLayout {
      * component must be non-null.
      */
     public void setApp(final ComponentInfo component) {
+        final int id = ++lookupId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                appInfo = AppListUtils.findAppByPackageAndName(getContext(), component.packageName, component.className);
-                handler.sendEmptyMessage(1);
+                final AppItem found = AppListUtils.findAppByPackageAndName(getContext(), component.packageName, component.className);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (id != lookupId) {
+                            return;
+                        }
+                        appInfo = found;
+                        handler.sendEmptyMessage(1);
+                    }
+                });
             }
         }).start();
     }
+
+    private int lookupId;
 
     public int type = -1;
 
