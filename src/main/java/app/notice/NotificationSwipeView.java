@@ -222,6 +222,8 @@ public final class NotificationSwipeView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if ( scrollHost != null )
+                    scrollHost.setTouchDis( false );
                 // Cancel always closes, even mid-swipe.
                 close();
                 break;
