@@ -91,6 +91,7 @@ public final class ContactAvatarView extends RelativeLayout {
     }
 
     public final void showPlaceholder() {
+        Glide.with(getContext()).clear(avatarImage);
         avatarImage.setVisibility(VISIBLE);
         initialsText.setVisibility(GONE);
         avatarImage.setImageResource(R.drawable.icon_no_contact);
