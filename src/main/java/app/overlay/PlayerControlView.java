@@ -162,6 +162,7 @@ public final class PlayerControlView extends RelativeLayout {
 
 
                     // Restarts the one-second ticker only while shown and in STATE_PLAYING.
+                    handler.removeCallbacks(progressTicker);
                     if (playing && playState == PlaybackState.STATE_PLAYING) {
                         handler.postDelayed(progressTicker, 1000);
                     }
