@@ -61,6 +61,12 @@ public final class SwipeDismissTouchHandler {
                     }
                     swiping = false;
                     startRawY = -1;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    if (swiping) {
+                        slideBack(notificationPanelView);
+                    }
+                    swiping = false;
+                    startRawY = -1;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (startRawY == -1) {
                         startRawY = event.getRawY();
