@@ -99,6 +99,12 @@ public final class FloatingOverlay extends DeviceOverlay {
                     }
                     cancel();
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragging) {
+                        hide();
+                    }
+                    cancel();
+                    return false;
                 default:
                     cancel();
                     return false;
