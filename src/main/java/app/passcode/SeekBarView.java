@@ -75,7 +75,7 @@ public final class SeekBarView extends View {
         float progressEnd = (widthOffset * position / max) + thumbRadius;
         paint.setColor(progressColor);
         canvas.drawLine(thumbRadius, getHeight() / 2.0f, progressEnd, getHeight() / 2.0f, paint);
-        // dragging is true only from ACTION_DOWN until the next event, so the thumb shows only
+        // dragging is true from ACTION_DOWN until the press ends, so the thumb shows only
         // then.
         if (dragging) {
             paint.setStyle(Paint.Style.FILL);
@@ -95,7 +95,8 @@ public final class SeekBarView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 updateFromTouch(event);
-                // falls through: every event other than a press ends the drag
+                // a move keeps the drag; every other event ends it
+                break;
             default:
                 dragging = false;
                 if (seekListener != null) {
