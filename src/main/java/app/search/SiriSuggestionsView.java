@@ -197,6 +197,7 @@ public final class SiriSuggestionsView extends RelativeLayout {
 			i++;
 		}
 		
+		updateVisibility();
 		if (expanded) {
 			moreRow.setVisibility(View.VISIBLE);
 		} else {
