@@ -30,6 +30,9 @@ import launcher.DockLayout;
 import java.util.ArrayList;
 
 public final class PageStore {
+    private static final Object SAVE_LOCK = new Object();
+    private static int saveGeneration = 0;
+    private static int dockGeneration = 0;
     /**
      * Builds an app from its saved form, taking the data of the matching installed app
      * and removing that app from the list. Returns null if no app matches.
@@ -147,18 +150,46 @@ public final class PageStore {
      * Saves the pages and the dock to the preferences on a background thread.
      */
     public static void saveAll(Context appContext, ArrayList<SwipePage> swipePages, DockLayout dockLayout) {
+        // Pages and dock count their saves apart, so a pages-only save does not skip a dock save.
+        final int generation;
+        final int dockSave;
+        synchronized (SAVE_LOCK) {
+            generation = swipePages != null ? ++saveGeneration : saveGeneration;
+            dockSave = dockLayout != null ? ++dockGeneration : dockGeneration;
+        }
+        // Copies of the view lists, taken on the calling thread
+        final ArrayList<SwipePage> pagesCopy = swipePages == null ? null : new ArrayList<>(swipePages);
+        final ArrayList<ArrayList<DraggableAppView>> launcherCopies = new ArrayList<>();
+        final ArrayList<String> matrixCopies = new ArrayList<>();
+        if (pagesCopy != null) {
+            for (SwipePage page : pagesCopy) {
+                ArrayList<DraggableAppView> views = new ArrayList<>();
+                String matrix = null;
+                if (page instanceof AppGridLayout) {
+                    for (DraggableAppView view : ((AppGridLayout) page).getArrLauncher()) views.add(view);
+                    matrix = new Gson().toJson(((AppGridLayout) page).getMatrixApp());
+                }
+                launcherCopies.add(views);
+                matrixCopies.add(matrix);
+            }
+        }
+        final ArrayList<DraggableAppView> dockCopy = new ArrayList<>();
+        if (dockLayout != null) {
+            for (DraggableAppView view : dockLayout.getArrLauncher()) dockCopy.add(view);
+        }
         (new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (SAVE_LOCK) {
                 // Counts only AppGridLayout pages, so the keys stay dense: pages [grid, other,
                 // grid] save as 0 and 1, and all_page becomes 2.
                 int desktopAmendment = -1;
-                if (swipePages != null) {
-                    for (int pageNumber = 0; pageNumber < swipePages.size(); pageNumber++) {
-                        if (swipePages.get(pageNumber) instanceof AppGridLayout) {
+                if (pagesCopy != null && generation == saveGeneration) {
+                    for (int pageNumber = 0; pageNumber < pagesCopy.size(); pageNumber++) {
+                        if (pagesCopy.get(pageNumber) instanceof AppGridLayout) {
                             desktopAmendment++;
                             ArrayList<DesktopItem> pageList = new ArrayList<>();
-                            for (DraggableAppView currentDraggable : ((AppGridLayout) swipePages.get(pageNumber)).getArrLauncher()) {
+                            for (DraggableAppView currentDraggable : launcherCopies.get(pageNumber)) {
                                 if (currentDraggable.getApps() instanceof AppItem) {
                                     DesktopItem editedApp = new DesktopItem();
                                     editedApp.posX = currentDraggable.getTranX();
@@ -179,8 +210,7 @@ public final class PageStore {
                             // The clearing loop below builds the same keys as "page_" + i and
                             // "matrix_" + i.
                             appContext.getSharedPreferences("Prefe", 0).edit()
-                                    .putString("matrix_" + desktopAmendment, new Gson().toJson(((AppGridLayout) swipePages.get
-                                            (pageNumber)).getMatrixApp())).apply();
+                                    .putString("matrix_" + desktopAmendment, matrixCopies.get(pageNumber)).apply();
                             appContext.getSharedPreferences("Prefe", 0).edit()
                                     .putString("page_" + desktopAmendment, new Gson().toJson(pageList)).apply();
                         }
@@ -202,9 +232,9 @@ public final class PageStore {
                     }
                 }
                 // The dock saves only apps and folders; cards in it are not written to view_bot.
-                if (dockLayout != null) {
+                if (dockLayout != null && dockSave == dockGeneration) {
                     ArrayList<DesktopItem> dockList = new ArrayList<>();
-                    for (DraggableAppView currentDraggable : dockLayout.getArrLauncher()) {
+                    for (DraggableAppView currentDraggable : dockCopy) {
                         if (currentDraggable.getApps() instanceof AppItem) {
                             DesktopItem editedApp = new DesktopItem();
                             editedApp.posX = currentDraggable.getTranX();
@@ -217,6 +247,7 @@ public final class PageStore {
                         }
                     }
                     appContext.getSharedPreferences("Prefe", 0).edit().putString("view_bot", new Gson().toJson(dockList)).apply();
+                }
                 }
             }
         })).start();
