@@ -62,7 +62,11 @@ public final class BackgroundPanel extends PanelBase implements SwatchAdapter.Co
             model.background.setColors(c);
             theme.refreshBackground();
         });
-        colorPicker.setColor(widgetModel.color);
+        if (widgetModel.background.colorList.size() == 1) {
+            colorPicker.setColor(widgetModel.background.colorList.get(0));
+        } else {
+            colorPicker.setColor(widgetModel.color);
+        }
 
         int sliderHeight = screenWidth / 10;
         RelativeLayout.LayoutParams lpColor = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sliderHeight);
