@@ -110,7 +110,7 @@ public final class ViewUtils {
             }
         }
         if (found != null) {
-            throw null;
+            return found;
         }
         return found;
     }
