@@ -640,10 +640,10 @@ public final class AppUtils {
             return false;
         }
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             try {
                 fileOutputStream.close();
-                return true;
+                return compressed;
             } catch (IOException ignored) {
                 return false;
             }
@@ -678,10 +678,10 @@ public final class AppUtils {
             return false;
         }
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             try {
                 fileOutputStream.close();
-                return true;
+                return compressed;
             } catch (IOException ignored) {
                 return false;
             }
@@ -785,18 +785,24 @@ public final class AppUtils {
             instance.setTimeInMillis(j);
             int i3 = instance.get(Calendar.HOUR_OF_DAY);
             int i4 = instance.get(Calendar.MINUTE);
-            if (i == i3) {
+            int minutes = ((i * 60 + i2) - (i3 * 60 + i4) + 1440) % 1440;
+            if (minutes < 60) {
 
-                return (i2 - i4) + "min " + context.getString(R.string.ago);
+                return minutes + "min " + context.getString(R.string.ago);
             }
 
-            return (i - i3) + "h " + context.getString(R.string.ago);
+            return (minutes / 60) + "h " + context.getString(R.string.ago);
         } else {
 
             Calendar instance2 = Calendar.getInstance();
             int age = instance2.get(Calendar.DAY_OF_YEAR);
+            int year = instance2.get(Calendar.YEAR);
             instance2.setTimeInMillis(j);
             int i5 = instance2.get(Calendar.DAY_OF_YEAR);
+            int yearsBack = year - instance2.get(Calendar.YEAR);
+            if (yearsBack > 0) {
+                age += yearsBack * instance2.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
 
             StringBuilder builder2 = new StringBuilder();
             if (i5 == age) {
@@ -1052,8 +1058,8 @@ public final class AppUtils {
     public static Bitmap cropTransparentBorders(Bitmap bitmap) {
         int left = 0;
         int top = 0;
-        int right = bitmap.getWidth();
-        int bottom = bitmap.getHeight();
+        int right = bitmap.getWidth() - 1;
+        int bottom = bitmap.getHeight() - 1;
 
         for (int i = 0; i < bitmap.getWidth(); i++) {
             if (Color.alpha(bitmap.getPixel(i, bitmap.getHeight() / 2)) > 0) {
@@ -1082,7 +1088,7 @@ public final class AppUtils {
         if (right < left || bottom < top) {
             return null;
         }
-        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     public static String getWeekdayLabel(Context context, int i) {
