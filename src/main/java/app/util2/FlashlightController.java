@@ -52,15 +52,23 @@ public final class FlashlightController {
             }
         } else {
             try {
-                // The legacy path opens the camera again on each call. Camera.open() returns null
-                // when there is no back camera, and the resulting exception is caught.
-                camera = Camera.open();
+                // The legacy path reuses the camera held by turnOn, or opens it when none is held.
+                // Camera.open() returns null when there is no back camera, and the resulting
+                // exception is caught.
+                if (camera == null) {
+                    camera = Camera.open();
+                }
                 cameraParams = camera.getParameters();
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(cameraParams);
                 camera.stopPreview();
             } catch (Exception e) {
                 Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
+            } finally {
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
             }
         }
         listener.onTorchStateChanged(torchOn);
