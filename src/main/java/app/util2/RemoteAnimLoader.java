@@ -46,6 +46,7 @@ public final class RemoteAnimLoader implements Runnable {
         try {
             StringBuilder sb = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(((HomeActivityListenerHolder) callback).homeListener.outer.getSharedPreferences("ioslauncher", 0).getString("download_url", DOWNLOAD_URL) + "/anim/LinkAnimWeather.txt").openStream()));
+            try {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -53,7 +54,9 @@ public final class RemoteAnimLoader implements Runnable {
                 }
                 sb.append(readLine);
             }
-            bufferedReader.close();
+            } finally {
+                bufferedReader.close();
+            }
             if (sb.length() > 0) {
                 ArrayList arrayList2 = (ArrayList) new Gson().fromJson(sb.toString(), new HomeItemListToken().getType());
                 if (arrayList2 != null && arrayList2.size() > 0) {
