@@ -48,9 +48,11 @@ public final class LibraryVersions implements VersionSource {
         StringBuilder summary = new StringBuilder().append(baseVersions).append(' ');
         // The registered set is read again under its lock for the joined part.
         Set<LibraryVersionBase> latestVersions;
+        String joined;
         synchronized ((Set) extras.target) {
             latestVersions = Collections.unmodifiableSet((Set<LibraryVersionBase>) extras.target);
+            joined = joinVersions(latestVersions);
         }
-        return summary.append(joinVersions(latestVersions)).toString();
+        return summary.append(joined).toString();
     }
 }
