@@ -37,14 +37,17 @@ public final class DownloadHelper {
                             + "&lon=" + URLEncoder.encode(lng, "UTF-8")
                             + "&city=" + URLEncoder.encode(city == null ? "" : city, "UTF-8"));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    if (connection.getResponseCode() == 200) {
-                        try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-                            data = new Gson().fromJson(reader, LocationData.class);
+                    try {
+                        connection.setConnectTimeout(15000);
+                        connection.setReadTimeout(15000);
+                        if (connection.getResponseCode() == 200) {
+                            try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                                data = new Gson().fromJson(reader, LocationData.class);
+                            }
                         }
+                    } finally {
+                        connection.disconnect();
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     data = null;
                 }
