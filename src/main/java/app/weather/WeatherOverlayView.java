@@ -58,7 +58,7 @@ public final class WeatherOverlayView extends View {
                 WeatherOverlayView overlay = WeatherOverlayView.this;
 
                 for (CanvasPainter p : overlay.particles)
-                    p.release();
+                    p.update();
 
                 overlay.invalidate();
             }
