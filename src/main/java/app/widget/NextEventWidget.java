@@ -23,7 +23,8 @@ public final class NextEventWidget extends BaseIconView {
     public final Calendar calendar = Calendar.getInstance();
     public CalendarEvent event;
     /**
-     * -1 means not measured yet; once set, the cut index is kept and reused on every later draw
+     * -1 means not measured yet; once set, the cut index is kept and reused on later draws until
+     * the next refresh
      */
     public int descriptionEnd = -1;
     public int titleEnd = -1;
@@ -54,6 +55,9 @@ public final class NextEventWidget extends BaseIconView {
             }
         }
 
+        this.titleEnd = -1;
+        this.descriptionEnd = -1;
+
         // redraw so onDraw picks up the event chosen here
         this.invalidate();
     }
@@ -71,6 +75,7 @@ public final class NextEventWidget extends BaseIconView {
             this.paint.setAlpha (255);
 
             this.paint.setTypeface (Typeface.createFromAsset (this.getContext ().getAssets (), "fonts/IOS_2.ttf"));
+            this.calendar.setTimeInMillis(System.currentTimeMillis());
             // header box at width 400 is (20, 17, 379, 53) after int truncation
             this.bounds.set(padding, (int) (widgetSize * 4.4F / 100F), (int) (widgetSize - widgetSize * 5.2F / 100F), (int) (widgetSize * 13.4 / 100));
             AppUtils.drawFittedText(canvas, this.paint, Paint.Align.LEFT, AppUtils.getShortWeekday(this.getContext (), this.calendar.get (Calendar.DAY_OF_WEEK)) + ", " + this.calendar.get (Calendar.DAY_OF_MONTH) + " " + AppUtils.getShortMonthName(this.getContext(), this.calendar.get (Calendar.MONTH)), this.bounds);
