@@ -27,6 +27,7 @@ import app.theme3.ChatTheme;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import app.icon.IconItem;
 
@@ -205,6 +206,9 @@ public final class WidgetRenderer {
         // elapsed years, months and days. For example, a 40-day difference reads as 10 February
         // 1970, giving years 0, months 1 (MONTH is zero-based) and days 9 (DAY_OF_MONTH is
         // one-based, hence the minus one).
+        TimeZone zone = calendar.getTimeZone();
+        diff += zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(timeInMillis);
+        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(diff);
         int unspecifiedYear = 1970;
         int years = calendar.get(Calendar.YEAR) - unspecifiedYear;
@@ -257,6 +261,9 @@ public final class WidgetRenderer {
         calendar.setTimeInMillis(timeInMillis);
         calendar.set(currY, currM, currD);
         long diff = calendar.getTimeInMillis() - timeInMillis;
+        TimeZone zone = calendar.getTimeZone();
+        diff += zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(timeInMillis);
+        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(diff);
         int unspecifiedYear = 1970;
         int years = calendar.get(Calendar.YEAR) - unspecifiedYear;
@@ -515,6 +522,9 @@ public final class WidgetRenderer {
         calendar.setTimeInMillis(theme.time);
         calendar.set(currY, currM, currD);
         long diff = calendar.getTimeInMillis() - theme.time;
+        TimeZone zone = calendar.getTimeZone();
+        diff += zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(theme.time);
+        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(diff);
         int unspecifiedYear = 1970;
         int years = calendar.get(Calendar.YEAR) - unspecifiedYear;

@@ -127,6 +127,29 @@ public class WidgetRenderTest {
     }
 
     @Test
+    public void dayCounterBreakdownCountsWholeDaysWestOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.DAY_OF_MONTH, -40);
+            ChatTheme counter = new ChatTheme("Together");
+            counter.time = start.getTimeInMillis();
+            counter.style = 2;
+            List<String> texts = show(counter);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0 year", "1 month", "9 days")));
+            counter.style = 3;
+            texts = show(counter);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1 month", "9 days")));
+            counter.style = 8;
+            texts = show(counter);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1", "month", "9", "days")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void calendarShowsNoEventWithoutPermissionAndTheEventWithIt() {
         Robolectric.setupContentProvider(EventProvider.class, CalendarContract.AUTHORITY);
         CalendarTheme calendar = new CalendarTheme("Calendar");
