@@ -105,6 +105,10 @@ public final class AnalogClockEditor extends WidgetSettingsView {
             ColorTheme target = (ColorTheme) this.apps;
             ColorTheme source = this.config;
             target.style = source.style;
+            String oldBg = target.backgroundImage;
+            if (oldBg != null && !oldBg.isEmpty() && !oldBg.equals(source.backgroundImage)) {
+                new Thread(new AnalogBgFileRemover(oldBg)).start();
+            }
             target.backgroundImage = source.backgroundImage;
             target.color1 = source.color1;
             target.color2 = source.color2;
@@ -141,12 +145,15 @@ public final class AnalogClockEditor extends WidgetSettingsView {
             int tab = this.currentTab;
             if (tab == R.string.bg_color) {
                 String bgPath = this.config.backgroundImage;
-                // The previous background file is deleted on a worker thread, and the path is
+                // The previous background file is deleted on a worker thread, unless the saved
+                // theme of the widget being edited still uses it, and the path is
                 // cleared before the new item is applied. This happens even when the new item is
                 // another image.
                 if (bgPath != null && !bgPath.isEmpty()) {
                     this.config.backgroundImage = "";
-                    new Thread(new AnalogBgFileRemover(bgPath)).start();
+                    if (this.config == this.apps || !bgPath.equals(((ColorTheme) this.apps).backgroundImage)) {
+                        new Thread(new AnalogBgFileRemover(bgPath)).start();
+                    }
                 }
                 // An empty or null label means a gradient, whose three stops become color1 to
                 // color3. Otherwise the label is the image path, and the colours stay as they
