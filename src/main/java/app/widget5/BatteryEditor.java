@@ -65,7 +65,10 @@ public final class BatteryEditor extends WidgetSettingsView {
                 // before the new choice is applied.
                 if (bgPath != null && !bgPath.isEmpty()) {
                     this.config.backgroundImage = "";
-                    new Thread(new BatteryBgFileRemover(bgPath)).start();
+                    // The live widget's file is kept while a copy is edited.
+                    if (this.apps == this.config || !bgPath.equals(((AvatarTheme) this.apps).backgroundImage)) {
+                        new Thread(new BatteryBgFileRemover(bgPath)).start();
+                    }
                 }
 
                 // An empty or null label means gradient stops go into color1 to color3. Otherwise
@@ -104,6 +107,10 @@ public final class BatteryEditor extends WidgetSettingsView {
             // lost on apply.
             AvatarTheme target = (AvatarTheme) this.apps;
             AvatarTheme source = this.config;
+            String oldBg = target.backgroundImage;
+            if (oldBg != null && !oldBg.isEmpty() && !oldBg.equals(source.backgroundImage)) {
+                new Thread(new BatteryBgFileRemover(oldBg)).start();
+            }
             target.backgroundImage = source.backgroundImage;
             target.avatar = source.avatar;
             target.color1 = source.color1;

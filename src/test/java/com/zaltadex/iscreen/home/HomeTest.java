@@ -39,6 +39,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.pages.SettingsScreensTest;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.FileDownloadService;
 
@@ -471,6 +472,33 @@ public class HomeTest {
         editor.changeButton.performClick();
         idle();
         assertEquals(editor.colorAdapter.swatchList.get(2).style.startValue, ((AvatarTheme) card.getApps()).colorText);
+    }
+
+    @Test
+    public void pickingAnotherBackgroundAndLeavingKeepsTheWidgetsImage() throws Exception {
+        start();
+        DraggableAppView card = addWidget(132).widgets.get(0);
+        tap(card);
+        WidgetSettingsView editor = w.bottomPanel;
+        editor.recyclerView.measure(0, 0);
+        editor.recyclerView.layout(0, 0, 320, 200);
+        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(1)).colorImage.performClick();
+        SettingsScreensTest.cropBack(a, shadowOf(a).getNextStartedActivity(), SettingsScreensTest.image(RuntimeEnvironment.getApplication()));
+        editor.changeButton.performClick();
+        idle();
+        java.io.File image = new java.io.File(((AvatarTheme) card.getApps()).backgroundImage);
+        assertTrue(image.exists());
+        tap(card);
+        editor = w.bottomPanel;
+        editor.recyclerView.measure(0, 0);
+        editor.recyclerView.layout(0, 0, 320, 200);
+        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(2)).colorImage.performClick();
+        // Home closes the editor without applying
+        a.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
+        Thread.sleep(200);
+        assertEquals(image.getPath(), ((AvatarTheme) card.getApps()).backgroundImage);
+        assertTrue(image.exists());
     }
 
     @Test

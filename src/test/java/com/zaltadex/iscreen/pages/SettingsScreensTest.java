@@ -274,7 +274,7 @@ public class SettingsScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    static Intent cropBack(Activity screen, Intent picker, File image) {
+    public static Intent cropBack(Activity screen, Intent picker, File image) {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Intent crop = shadowOf(screen).getNextStartedActivity();
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
@@ -282,7 +282,7 @@ public class SettingsScreensTest {
         return crop;
     }
 
-    static File image(Application app) throws Exception {
+    public static File image(Application app) throws Exception {
         File image = new File(app.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
