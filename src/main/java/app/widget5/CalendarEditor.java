@@ -56,10 +56,13 @@ public final class CalendarEditor extends WidgetSettingsView {
             if (tab == R.string.bg_color){
                 String bgPath = this.config.backgroundImage;
                 // The old background file is deleted on a worker thread, and its path is cleared
-                // before the new choice is applied.
+                // before the new choice is applied. A file still used by the live widget is kept
+                // until apply.
                 if (bgPath != null && !bgPath.isEmpty()) {
                     this.config.backgroundImage = "";
-                    new Thread(new CalendarBgFileRemover(bgPath)).start();
+                    if (this.widgetInfo == null || !bgPath.equals(((CalendarTheme) this.apps).backgroundImage)) {
+                        new Thread(new CalendarBgFileRemover(bgPath)).start();
+                    }
                 }
 
                 // An empty or null label means gradient stops go into color1 to color3. Otherwise
@@ -114,6 +117,10 @@ public final class CalendarEditor extends WidgetSettingsView {
             // are lost on apply.
             CalendarTheme target = (CalendarTheme) this.apps;
             CalendarTheme source = this.config;
+            String oldBg = target.backgroundImage;
+            if (oldBg != null && !oldBg.isEmpty() && !oldBg.equals(source.backgroundImage)) {
+                new Thread(new CalendarBgFileRemover(oldBg)).start();
+            }
             target.backgroundImage = source.backgroundImage;
             target.color1 = source.color1;
             target.color2 = source.color2;
