@@ -183,6 +183,10 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
         if (widgetInfo != null) {
             NoteTheme target = (NoteTheme) apps;
             target.style = settings.style;
+            String oldBg = target.backgroundImage;
+            if (oldBg != null && !oldBg.isEmpty() && !oldBg.equals(settings.backgroundImage)) {
+                new Thread(new CountdownFileDeleter(oldBg)).start();
+            }
             target.backgroundImage = settings.backgroundImage;
             target.color1 = settings.color1;
             target.color2 = settings.color2;
@@ -215,12 +219,16 @@ public final class CountdownWidgetConfig extends WidgetSettingsView {
         super.onItemResult(itemId, object);
         if (object != null) {
             if (currentTab == R.string.bg_color) {
-                // The old background file is deleted on another thread. The field is emptied first
-                // so that a color-only choice leaves no stale path behind.
+                // An old background file that neither the card nor the new choice uses is deleted
+                // on another thread. The field is emptied first so that a color-only choice leaves
+                // no stale path behind.
                 String oldBg = settings.backgroundImage;
                 if (oldBg != null && !oldBg.isEmpty()) {
                     settings.backgroundImage = "";
-                    new Thread(new CountdownFileDeleter(oldBg)).start();
+                    if (!oldBg.equals(object.label)
+                            && (widgetInfo == null || !oldBg.equals(((NoteTheme) apps).backgroundImage))) {
+                        new Thread(new CountdownFileDeleter(oldBg)).start();
+                    }
                 }
                 // A non-empty label is used as the background image. Otherwise the item's start,
                 // center and end values become color1 to color3.
