@@ -487,8 +487,8 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             int i2 = i + 1;
             tabSelectorView.tabViews[i].setId(i2);
             tabSelectorView.tabViews[i].setOnClickListener(tabSelectorView);
-            // Width wrap, height match, weight 1, so all tabs share the bar's width equally.
-            tabSelectorView.addView(tabSelectorView.tabViews[i], new LinearLayout.LayoutParams(-2, -1, 1.0f));
+            // Width 0, height match, weight 1, so all tabs share the bar's width equally.
+            tabSelectorView.addView(tabSelectorView.tabViews[i], new LinearLayout.LayoutParams(0, -1, 1.0f));
             i = i2;
         }
         tabSelectorView.select(0);
