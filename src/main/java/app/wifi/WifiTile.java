@@ -35,6 +35,8 @@ public final class WifiTile extends ControlLayout {
      * it so the hold does nothing.
      */
     public Runnable pending;
+    private float downX;
+    private float downY;
 
     public final Runnable holdRunnable = new Runnable() {
         @Override
@@ -126,7 +128,15 @@ public final class WifiTile extends ControlLayout {
                     }
                 }
             };
+            downX = event.getX();
+            downY = event.getY();
             postDelayed(holdRunnable, ViewConfiguration.getLongPressTimeout());
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
+                removeCallbacks(holdRunnable);
+                pending = null;
+            }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             removeCallbacks(holdRunnable);
             pending = null;
