@@ -20,6 +20,7 @@ import app.model4.RecordingSettings;
 import app.util2.AppSettings;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Records the screen through a media projection into an MP4 in Movies, as the stored set-up asks;
@@ -54,6 +55,7 @@ public final class ScreenRecorder {
         String name = "Record_" + System.currentTimeMillis() + ".mp4";
         outputUri = null;
         outputPath = null;
+        ParcelFileDescriptor fd = null;
         try {
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -78,7 +80,7 @@ public final class ScreenRecorder {
                 outputUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             }
             if (outputUri != null) {
-                ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(outputUri, "w");
+                fd = context.getContentResolver().openFileDescriptor(outputUri, "w");
                 mediaRecorder.setOutputFile(fd.getFileDescriptor());
             } else {
                 outputPath = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), name).getAbsolutePath();
@@ -93,6 +95,25 @@ public final class ScreenRecorder {
         } catch (Exception e) {
             Toast.makeText(context, R.string.error_record, Toast.LENGTH_SHORT).show();
             recording = false;
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (outputUri != null) {
+                context.getContentResolver().delete(outputUri, null, null);
+                outputUri = null;
+            }
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
