@@ -140,7 +140,7 @@ public final class ClockThemeRenderer {
     public static void drawGmtLayout(Context context, Canvas canvas, Paint paint, int style,
                                      int hour, int minute, int day, String weekday, String month, int timeOffset, ListTheme theme) {
         String timeText = hour + ":" + AppUtils.padTwoDigits(minute);
-        StringBuilder gmtBuilder = new StringBuilder("GTM ");
+        StringBuilder gmtBuilder = new StringBuilder("GMT ");
         String sign = "";
         int offset = timeOffset;
         // The sign is split off so the division below works on a positive value. Java's / and % on
@@ -522,13 +522,15 @@ public final class ClockThemeRenderer {
                 timeUtils.setTimeZone(TimeZone.getTimeZone(timeZone.id));
             }
         }
-        // Calendar.HOUR runs 0 to 11, so in 12-hour mode both noon and midnight show as 0. The
+        // Calendar.HOUR runs 0 to 11, so in 12-hour mode noon and midnight are shown as 12. The
         // preference counts as 24-hour when the key is absent.
         int hour = timeUtils.get(Calendar.HOUR);
         SharedPreferences pref = context.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE);
         boolean is24Hour = pref.getBoolean("time_format_24h", true);
         if (is24Hour) {
             hour = timeUtils.get(Calendar.HOUR_OF_DAY);
+        } else if (hour == 0) {
+            hour = 12;
         }
         int min = timeUtils.get(Calendar.MINUTE);
         int dayOfWeek = timeUtils.get(Calendar.DAY_OF_WEEK);
@@ -642,6 +644,8 @@ public final class ClockThemeRenderer {
         boolean is24Hour = pref.getBoolean("time_format_24h", true);
         if (is24Hour) {
             hour = timeUtils.get(Calendar.HOUR_OF_DAY);
+        } else if (hour == 0) {
+            hour = 12;
         }
         int min = timeUtils.get(Calendar.MINUTE);
         int dayOfWeek = timeUtils.get(Calendar.DAY_OF_WEEK);
