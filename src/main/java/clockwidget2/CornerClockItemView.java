@@ -52,10 +52,10 @@ public final class CornerClockItemView extends ClockItemView {
                 if (!animationRunning) {
 
                     mainImage.setImageBitmap(ClockBitmaps.createQuadClockBitmap(getContext(), size, item));
-                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
+                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
+                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
+                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
+                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
                     firstAnimator.start();
                     secondAnimator.start();
                     thirdAnimator.start();
