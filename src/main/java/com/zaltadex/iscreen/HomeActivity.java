@@ -825,7 +825,7 @@ public class HomeActivity extends Other_NoAd_Activity {
     @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if (reqCode == 51 && data != null) {
+        if (reqCode == 51 && resultCode == RESULT_OK && data != null) {
             int appWidgetId = data.getIntExtra("appWidgetId", -1);
 
             home.onWidgetPlaced(appWidgetId);
@@ -1135,6 +1135,7 @@ public class HomeActivity extends Other_NoAd_Activity {
                                             if (folderIcon.getApps() instanceof AppItem) {
                                                 if (itemUpdated.packageName.equals(((AppItem) folderIcon.getApps()).packageName)) {
                                                     folderIcon.setApps(itemUpdated);
+                                                    changed = true;
                                                 }
                                             } else if (folderIcon.getApps() instanceof Folder) {
                                                 boolean found = false;
@@ -1146,9 +1147,9 @@ public class HomeActivity extends Other_NoAd_Activity {
 
                                                 if (found) {
                                                     folderIcon.replaceApp(itemUpdated);
+                                                    changed = true;
                                                 }
                                             }
-                                            changed = true;
                                         }
                                     }
                                     if (changed) {

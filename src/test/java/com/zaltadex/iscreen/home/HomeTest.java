@@ -530,6 +530,36 @@ public class HomeTest {
         assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
     }
 
+    @Test
+    public void aWidgetWhoseSetUpIsCancelledIsNotPlaced() throws Exception {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("org.example.notes", "org.example.notes.Widget");
+        provider.configure = new ComponentName("org.example.notes", "org.example.notes.WidgetSetUp");
+        provider.providerInfo = resolve("org.example.notes").activityInfo;
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        start();
+        int before = grid.launchers.size();
+        touch(true, centre(grid));
+        w.addButton.performClick();
+        Thread.sleep(200);
+        idle();
+        layoutWindow(4000);
+        find(w.widgetPicker, app.overlay.AppItemView.class).performClick();
+        idle();
+        w.appMenu.addButton.performClick();
+        idle();
+        Intent setUp = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(provider.configure, setUp.getComponent());
+        // the user leaves the widget's set-up screen with Back
+        int id = setUp.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(a).receiveResult(setUp, Activity.RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+        assertEquals(before, grid.launchers.size());
+    }
+
     /** Done, then a restart once the first app page saved in the background holds that text. */
     private void doneAndRestart(String saved) throws InterruptedException {
         w.doneButton.performClick();
