@@ -61,7 +61,8 @@ public class SettingLauncherActivity extends AppCompatActivity implements View.O
 
         // Closed before home.db is read by either backup. Only the code-5 branch reopens it; code
         // 3 ends the process instead.
-        DatabaseProvider.getDatabase(this).close();
+        if (requestCode == 3 || requestCode == 5)
+            DatabaseProvider.getDatabase(this).close();
         ArrayList<Uri> pathList = new ArrayList<Uri>();
         // Multi-select results carry their paths in a string list, and single picks arrive through
         // getData(). Both backup branches use only the first entry.
@@ -96,12 +97,13 @@ public class SettingLauncherActivity extends AppCompatActivity implements View.O
             String newPath = new File(new File(pathList.get(0).getPath()).getAbsolutePath() + "/openlauncher.zip").toString();
             try {
                 String dir = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.dataDir;
-                ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(newPath)));
-                BackupUtils.addToZip(out, dir + "/databases/home.db", "home.db");
-                BackupUtils.addToZip(out, dir + "/shared_prefs/app.xml", "app.xml");
-                Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
-                out.flush();
-                out.close();
+                try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(newPath)))) {
+                    BackupUtils.addToZip(out, dir + "/databases/home.db", "home.db");
+                    BackupUtils.addToZip(out, dir + "/shared_prefs/app.xml", "app.xml");
+                    Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
+                    out.flush();
+                    out.close();
+                }
             } catch (Exception e) {
                 Toast.makeText(this, R.string.toast_backup_error, Toast.LENGTH_SHORT).show();
             }
