@@ -37,8 +37,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApplication application;
     /**
-     * Set on every start and resume, and cleared on any destroy. Show and launch paths use
-     * whatever activity is current when their callback runs.
+     * Set on every start and resume, and cleared when that activity is destroyed. Show and launch
+     * paths use whatever activity is current when their callback runs.
      */
     public Activity currentActivity;
     public static boolean isShowingAd = false;
@@ -92,7 +92,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 // Fall back to the backup ad unit when the primary one fails
                 if (!AdManager.appOpenAdId.isEmpty() || !AdManager.appOpenBackupAdId.isEmpty()) {
                     if (currentAdKey.equals(AdManager.appOpenAdId)) {
-                        if (AdManager.appOpenBackupAdId != null) {
+                        if (AdManager.appOpenBackupAdId != null && !AdManager.appOpenBackupAdId.isEmpty()) {
                             currentAdKey = AdManager.appOpenBackupAdId;
                             showAdIfAvailable();
                         }
@@ -129,31 +129,30 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             // With suppressNextShow set, this load is the reload after a dismissal, and intent was
             // already launched then. A failure here must not launch it a second time. The flag is
-            // not cleared on failure, so it still applies to the next completed load.
+            // cleared on failure, so it does not hold back a later launch.
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 if (!suppressNextShow) {
                     if (AdManager.appOpenAdId.isEmpty() && AdManager.appOpenBackupAdId.isEmpty()) {
-                        currentActivity.startActivity(intent);
-                        currentActivity.finish();
+                        launchFromCurrent(intent);
                     } else {
                         // Primary failed and a backup exists: retry once with the backup. Every
                         // other failure launches intent now, so the user always moves on.
                         if (currentAdKey.equals(AdManager.appOpenAdId)) {
 
-                            if (AdManager.appOpenBackupAdId != null) {
+                            if (AdManager.appOpenBackupAdId != null && !AdManager.appOpenBackupAdId.isEmpty()) {
                                 currentAdKey = AdManager.appOpenBackupAdId;
                                 showAdThenLaunch(intent);
                             } else {
-                                currentActivity.startActivity(intent);
-                                currentActivity.finish();
+                                launchFromCurrent(intent);
                             }
                         } else {
-                            currentActivity.startActivity(intent);
-                            currentActivity.finish();
+                            launchFromCurrent(intent);
                         }
                     }
+                } else {
+                    suppressNextShow = false;
                 }
 
                 loadAdError.toString();
@@ -172,6 +171,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public boolean isAdAvailable() {
         // A loaded ad is considered valid for four hours
         return appOpenAd != null && (new Date()).getTime() - this.loadTime < 14400000L;
+    }
+
+    private void launchFromCurrent(Intent intent) {
+        if (currentActivity != null) {
+            currentActivity.startActivity(intent);
+            currentActivity.finish();
+        }
     }
 
 
@@ -211,8 +217,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             if (!AdManager.appOpenAdId.isEmpty() || !AdManager.appOpenBackupAdId.isEmpty()) {
                                 if (currentAdKey.equals(AdManager.appOpenAdId)) {
 
-                                    if (AdManager.appOpenBackupAdId != null) {
+                                    if (AdManager.appOpenBackupAdId != null && !AdManager.appOpenBackupAdId.isEmpty()) {
                                         currentAdKey = AdManager.appOpenBackupAdId;
+                                        appOpenAd = null;
                                         showAdIfAvailable();
                                     }
                                 }
@@ -239,7 +246,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Shows the held ad and launches intent when the ad is dismissed. With no ad, it loads one
      * through fetchAdThenLaunch(). Every path that ends the chain starts intent from
-     * currentActivity and finishes that activity.
+     * currentActivity, when one is set, and finishes that activity.
      */
     public void showAdThenLaunch(final Intent intent) {
         Log.e("DDDD", "ffff");
@@ -256,8 +263,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
-                            currentActivity.startActivity(intent);
-                            currentActivity.finish();
+                            launchFromCurrent(intent);
                             appOpenAd = null;
                             isShowingAd = false;
                             suppressNextShow = true;
@@ -272,8 +278,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             // Mirrors the failure handling in fetchAdThenLaunch(), except there is
                             // no suppressNextShow check here.
                             if (AdManager.appOpenAdId.isEmpty() && AdManager.appOpenBackupAdId.isEmpty()) {
-                                currentActivity.startActivity(intent);
-                                currentActivity.finish();
+                                launchFromCurrent(intent);
                                 adError.toString();
                             } else {
                                 if (currentAdKey.equals(AdManager.appOpenAdId)) {
@@ -282,13 +287,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                         currentAdKey = AdManager.appOpenBackupAdId;
                                         showAdThenLaunch(intent);
                                     } else {
-                                        currentActivity.startActivity(intent);
-                                        currentActivity.finish();
+                                        launchFromCurrent(intent);
                                         adError.toString();
                                     }
                                 } else {
-                                    currentActivity.startActivity(intent);
-                                    currentActivity.finish();
+                                    launchFromCurrent(intent);
                                     adError.toString();
                                 }
                             }
@@ -360,8 +363,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on any destroy, even when a different activity is current. Later show or launch
+        // Cleared only when the current activity itself is destroyed. Later show or launch
         // calls see null until the next start or resume.
-        currentActivity = null;
+        if (currentActivity == activity)
+            currentActivity = null;
     }
 }
