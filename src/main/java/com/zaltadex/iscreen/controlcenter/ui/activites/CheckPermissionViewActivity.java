@@ -73,7 +73,7 @@ public class CheckPermissionViewActivity extends AppCompatActivity {
         if (never_again != 0) {
             Log.e("CheckPermissionViewActivity", "never_again: ");
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!hasPermissions(cameraPermissions)) {
+                if (!hasPermissions(permissions)) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(
                             new StringBuilder("package:")
                                     .append(getPackageName()).toString()));
@@ -83,9 +83,9 @@ public class CheckPermissionViewActivity extends AppCompatActivity {
                     startActivityForResult(intent, 11222);
                 }
             }
-        } else if (grant_permission == permissions.length) {
+        } else if (permissions.length > 0 && grant_permission == permissions.length) {
             // Reached only when every permission counted as granted. An empty permissions array
-            // also lands here, because 0 equals 0.
+            // does not land here.
             Log.e("CheckPermissionViewActivity", "xin quyền: ");
             if (requestCode == 3000) {
                 BackupUtils.putInt("CONSTANTS_CAMERA", 1111, this);
@@ -102,8 +102,8 @@ public class CheckPermissionViewActivity extends AppCompatActivity {
                 finish();
             }
         } else {
-            // Reached when a permission was counted neither way: nothing is stored and no
-            // broadcast is sent.
+            // Reached when a permission was counted neither way or the arrays are empty: nothing
+            // is stored and no broadcast is sent.
             finish();
             Log.e("CheckPermissionViewActivity", "không xin quyền: ");
         }
@@ -114,9 +114,9 @@ public class CheckPermissionViewActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Back from the app details settings screen
         if (requestCode == 11222) {
-            // Camera is checked first, so when both are granted only the camera key is written. If
-            // neither is granted, the activity stays open.
-            if (hasPermissions(cameraPermissions)) {
+            // Outside the storage flow camera is checked first, so when both are granted only the
+            // camera key is written. If neither is granted, the activity stays open.
+            if (!"READ_STORAGE".equals(viewType) && hasPermissions(cameraPermissions)) {
                 BackupUtils.putInt("CONSTANTS_CAMERA", 1111, this);
                 finish();
             } else if (hasPermissions(storagePermissions)) {
