@@ -89,13 +89,17 @@ public class SettingControlCenter extends AppCompatActivity implements View.OnCl
         // Any stored value other than 1, including a missing one, leaves the switch off.
         if (BackupUtils.getInt("TAP_OPEN_PANEL", this) == 1) {
             swTapOpenPanel.setChecked(true);   // Nếu giá trị lưu trữ là 1 - bật sw
+            tapOpenPanelOn = true;
         } else {
             swTapOpenPanel.setChecked(false);
+            tapOpenPanelOn = false;
         }
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SW_VIBRATE", false)) {
             swVibrate.setChecked(true);
+            vibrateOn = true;
         } else {
             swVibrate.setChecked(false);
+            vibrateOn = false;
         }
     }
     /**
