@@ -2,6 +2,7 @@ package com.zaltadex.iscreen.controlcenter.widget;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -28,7 +29,9 @@ public class ColorPickerSeekBar extends SeekBar {
 
     public ColorPickerSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        lightStyle = context.obtainStyledAttributes(attrs, new int[]{R.attr.types_seekbar}).getBoolean(0,true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.types_seekbar});
+        lightStyle = typedArray.getBoolean(0,true);
+        typedArray.recycle();
     }
 
     /**
@@ -65,7 +68,8 @@ public class ColorPickerSeekBar extends SeekBar {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        Log.d(tag, "dispatchTouchEvent: "+super.dispatchTouchEvent(event));
+        boolean handled = super.dispatchTouchEvent(event);
+        Log.d(tag, "dispatchTouchEvent: "+handled);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -84,7 +88,7 @@ public class ColorPickerSeekBar extends SeekBar {
                 }
                 break;
         }
-        return super.dispatchTouchEvent(event);
+        return handled;
     }
 
     @Override
