@@ -24,6 +24,7 @@ public class CustomLinerLayout extends LinearLayout {
         // passThrough comes from the check_view attribute and is true when that attribute is
         // absent.
         this.passThrough = typedArray.getBoolean(0, true);
+        typedArray.recycle();
     }
 
     @Override
