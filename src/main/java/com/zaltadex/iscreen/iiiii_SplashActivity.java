@@ -300,7 +300,9 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         nativeWrap = AdManager.prefs.getString("native_wrap", "1");
         nativeColor = AdManager.prefs.getString("native_color", nativeColor);
         nativeColor2 = AdManager.prefs.getString("native_color2", nativeColor2);
-        retryDialog.dismiss();
+        if (isNetworkAvailable() || !needInternet) {
+            retryDialog.dismiss();
+        }
         countdownHandler = new Handler();
         SplashCountdownTask splashCountdownTask = new SplashCountdownTask(this, textView, this);
         this.countdownRunnable = splashCountdownTask;
@@ -308,7 +310,9 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
         textView.setOnClickListener(new RetryClickListener(this, callback));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
-        String format = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        dateFormat.setTimeZone(calendar.getTimeZone());
+        String format = dateFormat.format(calendar.getTime());
         String string = AdManager.prefs.getString("firsttime", "true");
         SharedPreferences.Editor edit2 = AdManager.prefs.edit();
         // code sent with the request: first launch, first launch of the day, or a later launch that day
@@ -330,6 +334,7 @@ public class iiiii_SplashActivity extends ADS_SplashActivity {
             e2.printStackTrace();
         }
         RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.start();
         Request<String> request = new ConfigRequest(this, apiUrl, new ConfigResponseListener(this, this, edit, textView, callback, versionCode), new AdErrorListener(this, textView, this, callback), this, visitType);
         request.setShouldCache(false);
