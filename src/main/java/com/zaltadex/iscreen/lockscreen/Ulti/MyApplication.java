@@ -46,7 +46,7 @@ public class MyApplication extends MultiDexApplication {
                     break;
                 }
             }
-            if (!"com.example.webviewdemo".equals(processName)) {
+            if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
