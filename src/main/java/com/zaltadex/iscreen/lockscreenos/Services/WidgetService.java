@@ -94,6 +94,7 @@ public class WidgetService extends Service {
             channel.setSound(null, null);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(WidgetService.this, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder.setSmallIcon(android.R.drawable.ic_lock_lock);
             notificationBuilder.setContentTitle("");
             notificationBuilder.setContentText("");
             startForeground(1, notificationBuilder.build());
@@ -217,6 +218,7 @@ public class WidgetService extends Service {
         handler.removeCallbacks(tickRunnable);
         statusBar.getContext().unregisterReceiver(statusBar.batteryReceiver);
         statusBar.getContext().unregisterReceiver(statusBar.wifiReceiver);
+        ((TelephonyManager) statusBar.getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(statusBar.signalListener, PhoneStateListener.LISTEN_NONE);
         stopSelf();
     }
 
@@ -261,6 +263,7 @@ public class WidgetService extends Service {
             channel.setSound(null, null);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(WidgetService.this, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder.setSmallIcon(android.R.drawable.ic_lock_lock);
             notificationBuilder.setContentTitle("");
             notificationBuilder.setContentText("");
             startForeground(1, notificationBuilder.build());
