@@ -135,11 +135,11 @@ public class StatusBar extends RelativeLayout {
             if (signalIcon != null) {
                 if (this.signalStrength > 30) {
                     signalIcon.setImageResource(R.drawable.ic_signal_5);
-                } else if (this.signalStrength > 20 && this.signalStrength < 30) {
+                } else if (this.signalStrength > 20 && this.signalStrength <= 30) {
                     signalIcon.setImageResource(R.drawable.ic_signal_4);
-                } else if (this.signalStrength < 20 && this.signalStrength > 3) {
+                } else if (this.signalStrength <= 20 && this.signalStrength > 3) {
                     signalIcon.setImageResource(R.drawable.ic_signal_3);
-                } else if (this.signalStrength < 3) {
+                } else if (this.signalStrength <= 3) {
                     signalIcon.setImageResource(R.drawable.ic_signal_2);
                 } else {
                     signalIcon.setImageResource(R.drawable.ic_signal_1);
@@ -156,8 +156,8 @@ public class StatusBar extends RelativeLayout {
             // The icon is shown for any connected network. The Wi-Fi type check below then hides
             // it again unless the active network is Wi-Fi.
             if (netInfo != null && netInfo.isConnected()) {
-                wifiIcon.setVisibility(View.VISIBLE);
                 if (wifiIcon != null) {
+                    wifiIcon.setVisibility(View.VISIBLE);
                     final ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     final NetworkInfo mWifi = connManager.getActiveNetworkInfo();
                     boolean isWifi = mWifi != null && mWifi.isConnected() && mWifi.getType() == ConnectivityManager.TYPE_WIFI;
@@ -165,18 +165,18 @@ public class StatusBar extends RelativeLayout {
                         wifiIcon.setVisibility(VISIBLE);
                         // wifiLevel queries WifiManager again on each comparison, so successive
                         // branches may read different RSSI values.
-                        if (wifiLevel(context) == 1) {
+                        if (wifiLevel(context) == 0) {
                             wifiIcon.setImageResource(R.drawable.ic_wifi_1);
-                        } else if (wifiLevel(context) == 2) {
+                        } else if (wifiLevel(context) == 1) {
                             wifiIcon.setImageResource(R.drawable.ic_wifi_2);
-                        } else if (wifiLevel(context) == 3) {
+                        } else if (wifiLevel(context) == 2) {
                             wifiIcon.setImageResource(R.drawable.ic_wifi_3);
                         }
                     } else {
                         wifiIcon.setVisibility(View.GONE);
                     }
                 }
-            } else {
+            } else if (wifiIcon != null) {
                 wifiIcon.setVisibility(View.GONE);
             }
         }
