@@ -60,6 +60,7 @@ public class FileDownloadService extends Service {
         String url = intent.getStringExtra("download_url");
         new Thread(() -> {
             File file = new File(details.path);
+            int result = 0;
             try {
                 if (details.overwrite || !file.exists())
                     try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
@@ -69,6 +70,8 @@ public class FileDownloadService extends Service {
                     try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
                         for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                             File target = new File(details.unzipPath, entry.getName());
+                            if (!target.getCanonicalPath().startsWith(new File(details.unzipPath).getCanonicalPath() + File.separator))
+                                throw new IOException("Entry outside target directory: " + entry.getName());
                             target.getParentFile().mkdirs();
                             if (!entry.isDirectory())
                                 try (OutputStream out = new FileOutputStream(target)) {
@@ -78,8 +81,10 @@ public class FileDownloadService extends Service {
                     }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                result = 1;
             }
-            receiver.send(0, null);
+            receiver.send(result, null);
             stopSelf(startId);
         }).start();
         return START_NOT_STICKY;
