@@ -104,17 +104,22 @@ public class MyServiceNotification extends NotificationListenerService {
                     }
                 }
             }
+            boolean found = false;
             for (final AppUsage app_notification : notificationCounts) {
                 if (app_notification.packageName.equals(pkg)) {
+                    found = true;
                     if (app_notification.count != count) {
                         app_notification.count = count;
                     }
                     if (app_notification.count == 0) {
                         notificationCounts.remove(app_notification);
                     }
+                    break;
                 }
             }
-            notificationCounts.add(new AppUsage(pkg, count));
+            if (!found && count != 0) {
+                notificationCounts.add(new AppUsage(pkg, count));
+            }
             // action_data 3 tells receivers that one package's count changed. The count can be 0
             // once all of its notifications are gone.
             final Intent intent = new Intent("com.zaltadex.iscreen.change_notification");
@@ -169,8 +174,10 @@ public class MyServiceNotification extends NotificationListenerService {
                 final Notification notification = activeNotification.getNotification();
                 if (pkg != null && notification != null && !pkg.equals(getPackageName())) {
                     final int count = notification.number;
+                    boolean found = false;
                     for (final AppUsage app_notification : notificationCounts) {
                         if (app_notification.packageName.equals(pkg)) {
+                            found = true;
                             if (count == 0) {
                                 ++app_notification.count;
                             }
@@ -179,7 +186,9 @@ public class MyServiceNotification extends NotificationListenerService {
                             }
                         }
                     }
-                    notificationCounts.add(new AppUsage(pkg, (count == 0) ? 1 : count));
+                    if (!found) {
+                        notificationCounts.add(new AppUsage(pkg, (count == 0) ? 1 : count));
+                    }
                 }
             }
             // Counts are persisted only when badges are enabled. An exception during the scan
