@@ -120,7 +120,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
      */
     public final class VolumeObserver extends ContentObserver {
         public VolumeObserver() {
-            super(null);
+            super(new Handler(Looper.getMainLooper()));
         }
 
         @Override
@@ -156,10 +156,10 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
         @Override
         public final void onMetadataChanged(MediaMetadata metadata) {
             super.onMetadataChanged(metadata);
-            // Metadata callbacks are acted on only while the lock panel is active, even though
-            // updateMetadata also refreshes the control panel and the dynamic overlay.
+            // Metadata callbacks are acted on while the lock panel, the control panel or the
+            // dynamic overlay can show them.
             if (metadata != null && activeController != null
-                    && isLockActive()) {
+                    && (isLockActive() || isVolumeActive() || (lockView != null && overlayEnabled))) {
                 updateMetadata(ServiceControl.this, metadata);
             }
         }
@@ -187,7 +187,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
         public final void onPlaybackStateChanged(PlaybackState state) {
             super.onPlaybackStateChanged(state);
             if (state != null && activeController != null
-                    && isLockActive()) {
+                    && (isLockActive() || isVolumeActive() || (lockView != null && overlayEnabled))) {
                 playing = state.getState() == PlaybackState.STATE_PLAYING;
                 updatePlaybackState(ServiceControl.this, state);
                 // The progress loop is restarted only while the screen is on.
@@ -237,9 +237,10 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
         public final void run() {
             OverlayController panel = mainPanel;
             if (panel != null) {
-                // Only ROTATION_0 counts as portrait; 90, 180 and 270 all take the landscape
+                // ROTATION_0 and ROTATION_180 count as portrait; 90 and 270 take the landscape
                 // branch with width and height swapped.
-                boolean portrait = panel.windowManager.getDefaultDisplay().getRotation() == 0;
+                int panelRotation = panel.windowManager.getDefaultDisplay().getRotation();
+                boolean portrait = panelRotation == Surface.ROTATION_0 || panelRotation == Surface.ROTATION_180;
                 int[] screenSize = AppSettings.getSmallSize(panel.service);
                 if (portrait) {
                     WindowManager.LayoutParams params = panel.lockParams;
@@ -307,7 +308,8 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
             }
             FloatingOverlay overlay = volumeOverlay;
             if (overlay != null) {
-                overlay.portrait = overlay.windowManager.getDefaultDisplay().getRotation() == 0;
+                int overlayRotation = overlay.windowManager.getDefaultDisplay().getRotation();
+                overlay.portrait = overlayRotation == Surface.ROTATION_0 || overlayRotation == Surface.ROTATION_180;
                 int[] screenSize = AppSettings.getSmallSize(overlay.context);
                 if (overlay.portrait) {
                     WindowManager.LayoutParams panelParams = overlay.panelParams;
@@ -796,9 +798,9 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
      * Stores the new session list and schedules selectControllerTask.
      */
     public final void onSessionsChanged(List<MediaController> controllers) {
-        // While neither the lock panel nor the control panel is active, session changes are
-        // dropped and sessions is not refreshed.
-        if (!isLockActive() && !isVolumeActive()) {
+        // While neither the lock panel, the control panel nor the dynamic overlay is active,
+        // session changes are dropped and sessions is not refreshed.
+        if (!isLockActive() && !isVolumeActive() && !(lockView != null && overlayEnabled)) {
             return;
         }
 
@@ -1176,6 +1178,8 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
      */
     @Override
     public final void onDestroy() {
+        handler.removeCallbacks(selectControllerTask);
+        handler.removeCallbacks(rotationTask);
         if (sessionManager != null) {
             if (activeController != null) {
                 activeController.unregisterCallback(mediaCallback);
@@ -1228,6 +1232,26 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
             statusOverlay.hideOverlay();
             statusOverlay = null;
         }
+        if (lockView != null) {
+            if (lockView.attached) {
+                lockView.attached = false;
+                try {
+                    lockView.windowManager.removeView(lockView.hostView);
+                } catch (Exception ignored) {
+                }
+            }
+            lockView = null;
+        }
+        if (notchView != null) {
+            if (notchView.visible) {
+                notchView.visible = false;
+                try {
+                    notchView.windowManager.removeView(notchView.colorView);
+                } catch (Exception ignored) {
+                }
+            }
+            notchView = null;
+        }
         // The superclass runs last, after every receiver, observer and window this service
         // registered has been released.
         super.onDestroy();
@@ -1241,11 +1265,12 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
     @Override
     public final boolean onKeyEvent(KeyEvent event) {
         boolean isConsumed = false;
-        // While the control panel is active and "volume_effect" is on (default true), every key
-        // event is reported as handled, not only volume keys. Volume keys act only on ACTION_DOWN,
+        // While the control panel is active and "volume_effect" is on (default true), volume key
+        // events are reported as handled. Volume keys act only on ACTION_DOWN,
         // so the matching ACTION_UP is swallowed without a second step.
         if (isVolumeActive() && getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).getBoolean("volume_effect", true)) {
-            isConsumed = true;
+            isConsumed = event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN
+                    || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP;
         }
         if (isConsumed) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {

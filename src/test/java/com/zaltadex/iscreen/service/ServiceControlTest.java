@@ -301,6 +301,8 @@ public class ServiceControlTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         assertTrue(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        // Other keys still reach the apps and the system.
+        assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle(100);
         assertTrue(windows().contains(overlay.volumeView));
         assertEquals(6 * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), overlay.volumeView.slider.getProgress());
