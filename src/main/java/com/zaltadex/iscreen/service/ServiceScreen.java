@@ -134,6 +134,7 @@ public class ServiceScreen extends Service {
                 }
             }
             notification = new Notification.Builder(this, CHANNEL_ID)
+                    .setSmallIcon(R.drawable.ic_camera_while)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentIntent(pendingIntent)
                     .build();
@@ -265,6 +266,7 @@ public class ServiceScreen extends Service {
             overlayView.previewLayout.setAlpha(0f);
             overlayView.previewLayout.setTranslationX(0f);
             overlayView.previewLayout.animate().alpha(1f).setDuration(1000).withEndAction(null).start();
+            overlayView.handler.removeCallbacks(overlayView.hideRunnable);
             overlayView.handler.postDelayed(overlayView.hideRunnable, 4000);
         }
     };
@@ -295,6 +297,7 @@ public class ServiceScreen extends Service {
                         try {
                             mediaRecorder.stop();
                             recorder.mediaRecorder.reset();
+                            mediaRecorder.release();
                         } catch (RuntimeException e) {
                             Toast.makeText(recorder.context, R.string.error_record, Toast.LENGTH_SHORT).show();
                             new Thread(new RecorderStopTask(recorder)).start();
