@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yalantis.ucrop.UCropActivity;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.ui.assistivetouch.ActivityAssistiveTouch;
 import com.zaltadex.iscreen.ui.assistivetouch.a_color.ActivityColorChange;
@@ -106,6 +108,26 @@ public class AssistiveTouchTest {
         SettingsScreensTest.cropBack(screen, picker, SettingsScreensTest.image(app));
         assertEquals(screen.photoPath, prefs.getString("custom_assistive", ""));
         assertEquals(256, BitmapFactory.decodeFile(screen.photoPath).getHeight());
+        assertEquals(21, nextServiceCode());
+    }
+
+    @Test
+    public void customIconCroppedWhileTheScreenIsRecreatedIsStillStored() throws Exception {
+        grantEverything();
+        ActivityController<ActivityAssistiveTouch> controller = SettingsScreensTest.openFromMain(R.id.item_assistive_touch, ActivityAssistiveTouch.class);
+        ActivityAssistiveTouch screen = controller.get();
+        row((AssistiveTouchPanel) screen.settingsView, R.string.icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(123).performClick();
+        idle(400);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(SettingsScreensTest.image(app))));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        controller.recreate(); // rotated while the crop screen is open
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(controller.get()).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        String icon = ((Uri) crop.getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath();
+        assertEquals(icon, prefs.getString("custom_assistive", null));
+        assertEquals(icon, controller.get().photoPath);
         assertEquals(21, nextServiceCode());
     }
 

@@ -31,6 +31,10 @@ public class ActivityAssistiveTouch extends BaseActivity {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoName = savedInstanceState.getString("photoName");
+        }
         setContentView(R.layout.iiiii_activity_myassativetouch);
 
         AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
@@ -65,6 +69,13 @@ public class ActivityAssistiveTouch extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putString("photoName", photoName);
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
     }
@@ -96,8 +107,8 @@ public class ActivityAssistiveTouch extends BaseActivity {
                 startActivityForResult(new Intent().putExtras(bundle).setClass(this, UCropActivity.class), 69);
 
             } else if (requestCode == 69) {
-                // Uses the photoName and photoPath set by the requestCode 3 branch of this same
-                // instance. Every other file in the icon directory is deleted.
+                // Uses the photoName and photoPath set by the requestCode 3 branch, kept across
+                // recreation. Every other file in the icon directory is deleted.
                 AppUtils.deleteFilesExcept(AppUtils.getIconAssisDir(this), photoName);
 
                 AppSettings.setCustomAssistive(this, photoPath);
