@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -47,13 +48,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import app.adapter.IconAdapter;
@@ -277,10 +281,28 @@ public class MainPagesTest {
         ActivityDynamicIsland island = SettingsScreensTest.openFromMain(R.id.item_dynamic_island, ActivityDynamicIsland.class).get();
         ((ActivityDynamicIsland.IslandPanel) island.settingsView).optionsContainer.getChildAt(1).performClick();
         ActivityApp screen = Robolectric.buildActivity(ActivityApp.class, shadowOf(island).getNextStartedActivity()).setup().get();
+        answerPermissionPrompt();
+        // The first tap asks the system; only once it was refused does a tap open the dialog.
+        screen.weatherPanel.locationPermissionView.grantButton.performClick();
+        assertEquals(Set.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), answerPermissionPrompt());
         screen.weatherPanel.locationPermissionView.grantButton.performClick();
         OptionDialog dialog = (OptionDialog) ShadowDialog.getLatestDialog();
         assertEquals("Allow the permission in Settings to use this feature.", dialog.message);
         assertEquals("OK", ((TextView) dialog.findViewById(123)).getText().toString());
+    }
+
+    /** Shows the pending permission prompt as the system does, refuses what it asks and returns that. */
+    private static Set<String> answerPermissionPrompt() {
+        DexterActivity prompt = Robolectric.buildActivity(DexterActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        if (request == null) {
+            return Set.of();
+        }
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Set.of(request.requestedPermissions);
     }
 
     @Test

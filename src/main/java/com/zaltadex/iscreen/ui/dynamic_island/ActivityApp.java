@@ -141,6 +141,7 @@ public class ActivityApp extends BaseActivity {
         public final GrantPermissionView locationPermissionView;
         public final GrantPermissionView calendarPermissionView;
         public Activity activity;
+        private boolean locationRequested;
 
         public WeatherPanel(View nativeView, Activity activity) {
             super(activity);
@@ -235,14 +236,16 @@ public class ActivityApp extends BaseActivity {
                     (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                             && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             if (!locationGranted) {
-                // When no rationale is due for either permission, a settings dialog is shown instead
-                // of asking. Otherwise both are requested together.
-                if (!(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) && !(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION))) {
+                // When they were already requested once and no rationale is due for either
+                // permission, a settings dialog is shown instead of asking. Otherwise both are
+                // requested together.
+                if (locationRequested && !(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) && !(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION))) {
                     OptionDialog dialog = new OptionDialog(activity, outerActivity().getString(R.string.permission), outerActivity().getString(R.string.permission_all), outerActivity().getString(R.string.ok_pre), new SettingsDialogListener(this));
                     // Not cancelable, so the dialog can only be left through one of its actions.
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
+                    locationRequested = true;
                     Dexter.withContext(getContext()).withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).withListener(new MultiplePermissionsListener2(this)).check();
 
                 }
