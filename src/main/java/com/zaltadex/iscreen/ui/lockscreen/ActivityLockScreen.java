@@ -81,6 +81,13 @@ public class ActivityLockScreen extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wallpaper_file_name", this.wallpaperFileName);
+        outState.putString("wallpaper_file_path", this.wallpaperFilePath);
+    }
+
+    @Override
     public final void onBackPressed() {
         LockScreenSettings lockScreenSettings = this.lockScreenView;
         // The pass view counts as shown while attached to rootLayout; back then cancels passcode
@@ -103,6 +110,10 @@ public class ActivityLockScreen extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.wallpaperFileName = bundle.getString("wallpaper_file_name");
+            this.wallpaperFilePath = bundle.getString("wallpaper_file_path");
+        }
         setContentView(R.layout.iiiii_activity_mylocksetting);
         AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), (ViewGroup) findViewById(R.id.shimmarLayout1), AdManager.firstNetworkBannerIds[0], AdManager.fourthNetworkBannerIds[0], AdManager.secondNetworkBannerIds[0], AdManager.thirdNetworkBannerIds[0]);
         AdManager.getInstance(this).loadInterstitialAd(this, AdManager.firstNetworkInterstitialIds[0], AdManager.fourthNetworkInterstitialIds[0], AdManager.secondNetworkInterstitialIds[0], AdManager.thirdNetworkInterstitialIds[0]);
