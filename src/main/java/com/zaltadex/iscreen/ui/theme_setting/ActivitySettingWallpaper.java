@@ -496,7 +496,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
 
             themeRecycler.setAdapter(adapter);
             themeRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            themeRecycler.setHasFixedSize(true);
+            themeRecycler.setHasFixedSize(false);
 
             final ViewGroup.MarginLayoutParams recyclerParams = new LinearLayout.LayoutParams(-2, -2);
             recyclerParams.setMargins(0, 0, 0, screenMinSize / 25);
