@@ -41,6 +41,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -66,7 +67,10 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
             String result = null;
             try {
                 String url = urls[0];
-                Bitmap[] bitmaps = {BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream())};
+                Bitmap[] bitmaps;
+                try (InputStream inputStream = new URL(url).openConnection().getInputStream()) {
+                    bitmaps = new Bitmap[]{BitmapFactory.decodeStream(inputStream)};
+                }
                 float screenWidth = (float) ActivityWallpaper.this.getResources().getDisplayMetrics().widthPixels;
                 float screenHeight = (float) ActivityWallpaper.this.getResources().getDisplayMetrics().heightPixels;
                 // The name keeps its leading "/", so the path built below needs no separator. A
@@ -82,7 +86,7 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
                 String path = AppUtils.getWallpaperDir(ActivityWallpaper.this.activity) + fileName;
                 AppUtils.saveBitmapAsJpeg(path, bitmaps[0]);
                 ActivityWallpaper.this.adapter.notifyItemsChangedLater();
-                result = ActivityWallpaper.this.outputPath;
+                result = path;
             } catch (Exception e) {
                 if (ActivityWallpaper.this.progressDialog.isShowing()) {
                     ActivityWallpaper.this.progressDialog.cancel();
@@ -96,7 +100,7 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
         public final void onPostExecute(Object obj) {
             String result = (String) obj;
             if (result != null) {
-                ActivityWallpaper.this.applyWallpaper(new ThumbLink(null, ActivityWallpaper.this.outputPath));
+                ActivityWallpaper.this.applyWallpaper(new ThumbLink(null, result));
             } else {
                 Toast.makeText(ActivityWallpaper.this.activity, R.string.error, 0).show();
             }
@@ -198,8 +202,17 @@ public class ActivityWallpaper extends BaseActivity implements WallpaperAdapter.
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("output_path", this.outputPath);
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.outputPath = bundle.getString("output_path");
+        }
         setContentView(R.layout.iiiii_activity_mywallpapers);
         ActivityWallpaper activityWallpaper = this;
         this.activity = activityWallpaper;
