@@ -45,6 +45,28 @@ public class GroupPopupView extends BaseView implements WallpaperManager.Wallpap
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && !WallpaperManager.instance.listeners.contains(this)) {
+            WallpaperManager.instance.listeners.add(this);
+            WallpaperManager.instance.listenerFlags.add(false);
+            WallpaperManager.instance.refresh();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!isInEditMode()) {
+            int index = WallpaperManager.instance.listeners.indexOf(this);
+            if (index >= 0) {
+                WallpaperManager.instance.listeners.remove(index);
+                WallpaperManager.instance.listenerFlags.remove(index);
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
     public GroupPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
