@@ -5,7 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -90,11 +92,15 @@ public class MotionRoundedBitmapFrameLayout extends BaseFrameLayout implements W
             drawBounds.height = (int) (((float) (viewBounds.height * imageBounds.height)) / (screenHeight + 0.0f));
             drawBounds.left = (int) (((((float) viewBounds.left) / (screenWidth + 0.0f)) * ((float) imageBounds.width)) + ((float) imageBounds.left));
             drawBounds.top = (int) (((((float) viewBounds.top) / (screenHeight + 0.0f)) * ((float) imageBounds.height)) + ((float) imageBounds.top));
+            Matrix matrix = new Matrix();
+            matrix.setRectToRect(new RectF(drawBounds.left, drawBounds.top, drawBounds.left + drawBounds.width, drawBounds.top + drawBounds.height),
+                    new RectF(viewBounds.left, viewBounds.top, viewBounds.left + viewBounds.width, viewBounds.top + viewBounds.height), Matrix.ScaleToFit.FILL);
+            paint.getShader().setLocalMatrix(matrix);
             // For example, alpha 1.0 gives 255.
             paint.setAlpha((int) (alpha * 255.0f));
             canvas.save();
-            // The shader is anchored at the canvas origin. Shifting by the view's screen offset
-            // puts the wallpaper's top-left at the screen's top-left, unscaled.
+            // Shifting by the view's screen offset lets the path be drawn in screen coordinates,
+            // where the shader's matrix maps the cropped wallpaper region onto the view.
             canvas.translate((float) (-viewBounds.left), (float) (-viewBounds.top));
             // Corner radius is 14 × density × cornerScale px, for example 42 px at density 3 and
             // scale 1.
