@@ -89,14 +89,19 @@ public class PhotoSlideView extends FrameLayout {
         String[] projection = new String[] { MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, BaseColumns._ID};
         String sort = MediaStore.Files.FileColumns.DATE_ADDED;
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sort);
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-                String path = cursor.getString(cursor.getColumnIndex(projection[1]));
-                if(new File(path).exists()){
-                    listImg.add(path);
-                }
-            } while(cursor.moveToNext());
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    String path = cursor.getString(cursor.getColumnIndex(projection[1]));
+                    if(new File(path).exists()){
+                        listImg.add(path);
+                    }
+                } while(cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listImg.get(new Random().nextInt(listImg.size()));
     }
