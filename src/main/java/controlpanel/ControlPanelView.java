@@ -668,8 +668,9 @@ public final class ControlPanelView extends RelativeLayout {
       this.timerView.reset();
       int i = 0;
       try {
-        // Converts 0–255 to a percent; 128 gives 50. A missing setting leaves the slider at 0.
-        i = (Settings.System.getInt(getContext().getContentResolver(), "screen_brightness") * 100) / 256;
+        // Converts 0–255 to a percent, rounded, so a written percent reads back the same; 128
+        // gives 50. A missing setting leaves the slider at 0.
+        i = (Settings.System.getInt(getContext().getContentResolver(), "screen_brightness") * 100 + 127) / 255;
       } catch (Settings.SettingNotFoundException ignored) {
       }
       this.brightnessSlider.setProgress(i);
@@ -824,6 +825,9 @@ public final class ControlPanelView extends RelativeLayout {
       addView(this.volumeSlider, layoutParams8);
 
       if (this.itemTiles.size() == 0) {
+        if (z) {
+          addView(this.overlayLayout, -1, -1);
+        }
         return;
       }
       for (int i8 = 0; i8 < this.itemTiles.size(); i8++) {
@@ -918,6 +922,9 @@ public final class ControlPanelView extends RelativeLayout {
       layoutParams17.addRule(17, this.brightnessSlider.getId());
       this.contentLayout.addView(this.volumeSlider, layoutParams17);
       if (this.itemTiles.size() == 0) {
+        if (z) {
+          addView(this.overlayLayout, -1, -1);
+        }
         return;
       }
       View view = this.volumeSlider;
