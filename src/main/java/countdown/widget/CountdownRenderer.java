@@ -724,7 +724,8 @@ public final class CountdownRenderer {
             // ---- 16格布局 ----
             paint.setTextSize(67);
             canvas.drawText(content, 400, 112, paint);
-            canvas.drawText("Days", 400, 552, paint);
+            if (days > 1) canvas.drawText("Days", 400, 552, paint);
+            else canvas.drawText("Day", 400, 552, paint);
 
             if (theme.secondaryFont != null && !theme.secondaryFont.isEmpty())
                 paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.secondaryFont));
@@ -1428,8 +1429,6 @@ public final class CountdownRenderer {
         // days lands on February 10 and gives month 1, day 9.
         result[1] = now.get(Calendar.MONTH) - startMonth;
         result[2] = now.get(Calendar.DAY_OF_MONTH) - startDay;
-        // The year count reported is the number of whole 365-day blocks, so 800 days gives 2.
-        result[0] = totalDays < 365 ? 0 : totalDays / 365;
 
         return result;
     }
