@@ -37,7 +37,7 @@ public final class DataCollectionConfig{
         }
         // The file name ends with persistenceKey, so each key keeps its own setting. Mode 0 is
         // private.
-        sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        sharedPreferences = deviceKeyContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         this.settings = coroutineContext;
         boolean flag;
         if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
