@@ -107,7 +107,7 @@ public final class NotificationPanel extends RelativeLayout {
                             if (guideView.animator.isRunning()) {
                                 guideView.animator.cancel();
                             }
-                            guideView.handBitmap.isRecycled();
+                            guideView.handBitmap.recycle();
                             guideView.handBitmap = null;
                             guideView.setVisibility(GONE);
                             if (indexOfChild(guideView) != -1) {
@@ -349,11 +349,11 @@ public final class NotificationPanel extends RelativeLayout {
         public final int compare(Object first, Object second) {
             NotificationGroupView left = (NotificationGroupView) first;
             NotificationGroupView right = (NotificationGroupView) second;
-            // If either group's getSbn() is null, the pair counts as equal.
-            if (left.getSbn() != null && right.getSbn() != null) {
-                return Long.compare(right.getSbn().getPostTime(), left.getSbn().getPostTime());
+            // Groups whose getSbn() is null sort after every timed group.
+            if (left.getSbn() == null || right.getSbn() == null) {
+                return Boolean.compare(left.getSbn() == null, right.getSbn() == null);
             }
-            return 0;
+            return Long.compare(right.getSbn().getPostTime(), left.getSbn().getPostTime());
         }
     }
 
