@@ -142,9 +142,15 @@ public final class CommonUtils implements ol0, c32 {
 
     public static void checkParameterNotNull(Object object, String parameterName) {
         if (object == null) {
-            // Frame 4 is reported as the method that received the null argument. Adding or
-            // removing a wrapper call shifts which method gets named.
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+            // The frame just after this method is reported as the method that received the null
+            // argument. A wrapper call placed between that method and this one is named instead.
+            StackTraceElement[] frames = Thread.currentThread().getStackTrace();
+            int index = 0;
+            while (index < frames.length - 2 && !(CommonUtils.class.getName().equals(frames[index].getClassName())
+                    && "checkParameterNotNull".equals(frames[index].getMethodName()))) {
+                index++;
+            }
+            StackTraceElement caller = frames[index + 1];
             NullPointerException exception = new NullPointerException(
                     "Parameter specified as non-null is null: method " + caller.getClassName() + "." + caller.getMethodName() + ", parameter " + parameterName
             );
@@ -275,7 +281,7 @@ public final class CommonUtils implements ol0, c32 {
         if (i == 1000) {
             // Only these two os.arch values are accepted directly. Any other value falls through
             // to the ABI lists.
-            Set<String> KNOWN_ARCHES = new HashSet<String>(Arrays.asList("i686", "armv71"));
+            Set<String> KNOWN_ARCHES = new HashSet<String>(Arrays.asList("i686", "armv7l"));
             String os_arch = System.getProperty("os.arch");
             String target = null;
             if (!TextUtils.isEmpty(os_arch) && KNOWN_ARCHES.contains(os_arch)) {
@@ -312,7 +318,7 @@ public final class CommonUtils implements ol0, c32 {
                 i = 7;
             } else if (target.equalsIgnoreCase("arm64-v8a")) {
                 i = 6;
-            } else if (target.equalsIgnoreCase("armeabi-v7a") || target.equalsIgnoreCase("armv71")) {
+            } else if (target.equalsIgnoreCase("armeabi-v7a") || target.equalsIgnoreCase("armv7l")) {
                 i = 3;
             } else {
                 logDeviceInfo(null, target, reporter);
