@@ -40,7 +40,7 @@ public final class SqlDateAdapter extends y {
             in.P();
             return null;
         }
-        String dateString = com.zaltadex.iscreen.R();
+        String dateString = in.R();
         try {
             synchronized (this) {
                 parse = this.format.parse(dateString);
