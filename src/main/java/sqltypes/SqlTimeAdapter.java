@@ -40,7 +40,7 @@ public final class SqlTimeAdapter extends y {
             in.P();
             return null;
         }
-        String timeString = com.zaltadex.iscreen.R();
+        String timeString = in.R();
         try {
             synchronized (this) {
                 Date date = this.format.parse(timeString);
