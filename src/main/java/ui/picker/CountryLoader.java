@@ -64,8 +64,7 @@ public final class CountryLoader implements Runnable {
             if (list != null && list.size() > 0) {
                 Iterator<CityItem> it = list.iterator();
                 while (it.hasNext()) {
-                    ((CityItem) it.next()).getClass();
-                    throw null;
+                    countries.add(it.next());
                 }
             }
         }
