@@ -323,6 +323,12 @@ public final class ControlPanelView extends RelativeLayout {
                 if (activeControl != null) {
                   activeControl = null;
                 }
+                if (wifiTile.pending != null) {
+                  wifiTile.pending = null;
+                }
+                if (musicTile.showListener != null) {
+                  musicTile.showListener = null;
+                }
               }
 
               @Override
