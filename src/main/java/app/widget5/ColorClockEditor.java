@@ -79,11 +79,13 @@ public final class ColorClockEditor extends WidgetSettingsView {
             int tab = this.currentTab;
             if (tab == R.string.bg_color){
                 String bgPath = this.config.backgroundImage;
-                // The old background file is deleted on a worker thread, and its path is cleared
-                // before the new choice is applied.
+                // The old background file is deleted on a worker thread, unless the widget being
+                // edited still uses it, and its path is cleared before the new choice is applied.
                 if (bgPath != null && !bgPath.isEmpty()) {
                     this.config.backgroundImage = "";
-                    new Thread(new ColorClockBgFileRemover(bgPath)).start();
+                    if (this.apps == this.config || !bgPath.equals(((ListTheme) this.apps).backgroundImage)) {
+                        new Thread(new ColorClockBgFileRemover(bgPath)).start();
+                    }
                 }
 
                 // An empty or null label means gradient stops go into color1 to color3. Otherwise
@@ -129,6 +131,10 @@ public final class ColorClockEditor extends WidgetSettingsView {
             ListTheme source = this.config;
             target.style = source.style;
             target.timeShow = source.timeShow;
+            String oldBg = target.backgroundImage;
+            if (oldBg != null && !oldBg.isEmpty() && !oldBg.equals(source.backgroundImage)) {
+                new Thread(new ColorClockBgFileRemover(oldBg)).start();
+            }
             target.backgroundImage = source.backgroundImage;
             target.color1 = source.color1;
             target.color2 = source.color2;
