@@ -209,6 +209,10 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
         if (widgetInfo != null) {
             ChatTheme target = (ChatTheme) apps;
             target.style = settings.style;
+            String oldBg = target.backgroundImage;
+            if (oldBg != null && !oldBg.isEmpty() && !oldBg.equals(settings.backgroundImage)) {
+                new Thread(new DayCounterFileDeleter(oldBg)).start();
+            }
             target.backgroundImage = settings.backgroundImage;
             target.color2 = settings.color2;
             target.color3 = settings.color3;
@@ -254,10 +258,13 @@ public final class DayCounterWidgetConfig extends WidgetSettingsView {
             if (currentTab == R.string.bg_color) {
                 String oldBg = settings.backgroundImage;
                 if (oldBg != null && !oldBg.isEmpty()) {
-                    // The old file is deleted on another thread. The field is emptied first so
-                    // that a color-only choice leaves no stale path.
+                    // The old file is deleted on another thread, unless the card being edited still
+                    // uses it. The field is emptied first so that a color-only choice leaves no
+                    // stale path.
                     settings.backgroundImage = "";
-                    new Thread(new DayCounterFileDeleter(oldBg)).start();
+                    if (widgetInfo == null || !oldBg.equals(((ChatTheme) apps).backgroundImage)) {
+                        new Thread(new DayCounterFileDeleter(oldBg)).start();
+                    }
                 }
                 // A non-empty label is used as the image. Otherwise the item's start, center and
                 // end values become color1 to color3.
