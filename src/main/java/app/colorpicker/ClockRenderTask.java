@@ -2,6 +2,7 @@ package app.colorpicker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
@@ -31,12 +32,14 @@ public final class ClockRenderTask implements Runnable {
             view.bitmap = Bitmap.createBitmap(view.size, view.size * size[1] / size[0], Bitmap.Config.ARGB_8888);
         }
         Canvas bkCanvas = new Canvas(view.bitmap);
-        // The gradient goes first so the emoji pattern lands on top. A null colorList leaves the
-        // bitmap as it was.
+        // The gradient goes first so the emoji pattern lands on top. A null colorList clears the
+        // bitmap to transparent, so no earlier pattern remains.
         if (data.colorList != null) {
             GradientDrawable shape = AppUtils.createGradientDrawable(data.colorList, data.angle);
             shape.setBounds(0, 0, view.bitmap.getWidth(), view.bitmap.getHeight());
             shape.draw(bkCanvas);
+        } else {
+            view.bitmap.eraseColor(Color.TRANSPARENT);
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Log.e("emoji---1", String.valueOf(data.emojiType));
