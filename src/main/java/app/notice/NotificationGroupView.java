@@ -433,6 +433,12 @@ public final class NotificationGroupView extends RelativeLayout {
                         break;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (this.scrollListener != null) {
+                    this.scrollListener.setTouchDis(false);
+                }
+                resetPosition();
+                break;
             case MotionEvent.ACTION_MOVE:
                 switch (this.touchMode) {
                     case 0:
