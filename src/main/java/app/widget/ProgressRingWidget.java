@@ -58,16 +58,20 @@ public final class ProgressRingWidget extends BaseIconView {
 
         int textPadding = (int) (widgetSize * 22F / 100F);
 
-        // built from the width at the first draw and not rebuilt later
+        // set from the current width on every draw
         if (this.textBounds == null) {
-            this.textBounds = new Rect(textPadding, (int) (widgetSize * 33F / 100F), widgetSize - textPadding, (int) (widgetSize * 59F / 100F));
+            this.textBounds = new Rect();
         }
+        this.textBounds.set(textPadding, (int) (widgetSize * 33F / 100F), widgetSize - textPadding, (int) (widgetSize * 59F / 100F));
 
         int progress = Math.round(0);
         AppUtils.drawCenteredText(canvas, this.paint, progress + "", this.textBounds);
 
-        // the ring is drawn once into a bitmap and reused until it is invalidated
-        if (this.ringBitmap == null) {
+        // the ring is drawn into a bitmap and reused until it is invalidated or the view size changes
+        if (this.ringBitmap == null || this.ringBitmap.getWidth() != this.getWidth() || this.ringBitmap.getHeight() != this.getHeight()) {
+            if (this.ringBitmap != null) {
+                this.ringBitmap.recycle();
+            }
             float ringPadding = widgetSize / 10F;
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(widgetSize * 8F / 100F);
