@@ -51,10 +51,10 @@ public final class SplitClockItemView extends ClockItemView {
                 if (!animationRunning) {
 
                     mainImage.setImageBitmap(ClockBitmaps.createQuadClockBitmap(getContext(), size, item));
-                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
+                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
+                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
+                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
+                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
                     firstAnimator.start();
                     secondAnimator.start();
                     thirdAnimator.start();
