@@ -34,10 +34,10 @@ public final class IdGridClockItemView extends ClockItemView {
                 if (!animationRunning) {
 
                     mainImage.setImageBitmap(ClockBitmaps.createGridClockBitmap(getContext(), size, variant, item));
-                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
-                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size));
+                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
+                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
+                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
+                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
                     firstAnimator.start();
                     secondAnimator.start();
                     thirdAnimator.start();
