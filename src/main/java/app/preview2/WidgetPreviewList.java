@@ -165,15 +165,17 @@ public final class WidgetPreviewList extends RelativeLayout {
                                 widgetPickerView.fetchLocation(titleRes);
                                 return;
                             }
-                            // When neither permission calls for a rationale, a non-cancelable
-                            // dialog handles it instead of a runtime request.
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+                            // When they were already requested once and neither permission calls
+                            // for a rationale, a non-cancelable dialog handles it instead of a
+                            // runtime request.
+                            if (widgetPickerView.locationRequested && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
                                 OptionDialog dialog = new OptionDialog(activity, activity.getString(R.string.permission), activity.getString(R.string.permission_all), activity.getString(R.string.ok_pre), new LocationPermissionListener(activity));
                                 dialog.setCancelable(false);
                                 dialog.show();
                                 return;
                             } else {
                                 // Both location permissions are requested together.
+                                widgetPickerView.locationRequested = true;
                                 Dexter.withContext(widgetPickerView.getContext())
                                         .withPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                                         .withListener(new MultiPermissionListener(widgetPickerView, titleRes)).check();

@@ -50,6 +50,7 @@ public final class WidgetPickerView extends RelativeLayout {
     public final AppListAdapter adapter;
     public WorkspaceLayout host;
     public IndicatorStyle statusView;
+    public boolean locationRequested;
 
     public WidgetPickerView(Activity activity) {
         super(activity);
