@@ -39,6 +39,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltadex.iscreen.HomeActivity;
+import com.zaltadex.iscreen.pages.SettingsScreensTest;
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.FileDownloadService;
 
@@ -474,6 +475,33 @@ public class HomeTest {
     }
 
     @Test
+    public void pickingAnotherBackgroundAndLeavingKeepsTheWidgetsImage() throws Exception {
+        start();
+        DraggableAppView card = addWidget(132).widgets.get(0);
+        tap(card);
+        WidgetSettingsView editor = w.bottomPanel;
+        editor.recyclerView.measure(0, 0);
+        editor.recyclerView.layout(0, 0, 320, 200);
+        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(1)).colorImage.performClick();
+        SettingsScreensTest.cropBack(a, shadowOf(a).getNextStartedActivity(), SettingsScreensTest.image(RuntimeEnvironment.getApplication()));
+        editor.changeButton.performClick();
+        idle();
+        java.io.File image = new java.io.File(((AvatarTheme) card.getApps()).backgroundImage);
+        assertTrue(image.exists());
+        tap(card);
+        editor = w.bottomPanel;
+        editor.recyclerView.measure(0, 0);
+        editor.recyclerView.layout(0, 0, 320, 200);
+        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(2)).colorImage.performClick();
+        // Home closes the editor without applying
+        a.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
+        Thread.sleep(200);
+        assertEquals(image.getPath(), ((AvatarTheme) card.getApps()).backgroundImage);
+        assertTrue(image.exists());
+    }
+
+    @Test
     public void aSystemAppWidgetIsBoundThroughTheWidgetHost() throws Exception {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("org.example.notes", "org.example.notes.Widget");
@@ -500,6 +528,36 @@ public class HomeTest {
         doneAndRestart("itemWidgetSystem");
         card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
         assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+    }
+
+    @Test
+    public void aWidgetWhoseSetUpIsCancelledIsNotPlaced() throws Exception {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("org.example.notes", "org.example.notes.Widget");
+        provider.configure = new ComponentName("org.example.notes", "org.example.notes.WidgetSetUp");
+        provider.providerInfo = resolve("org.example.notes").activityInfo;
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        start();
+        int before = grid.launchers.size();
+        touch(true, centre(grid));
+        w.addButton.performClick();
+        Thread.sleep(200);
+        idle();
+        layoutWindow(4000);
+        find(w.widgetPicker, app.overlay.AppItemView.class).performClick();
+        idle();
+        w.appMenu.addButton.performClick();
+        idle();
+        Intent setUp = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(provider.configure, setUp.getComponent());
+        // the user leaves the widget's set-up screen with Back
+        int id = setUp.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(a).receiveResult(setUp, Activity.RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+        assertEquals(before, grid.launchers.size());
     }
 
     /** Done, then a restart once the first app page saved in the background holds that text. */
@@ -536,6 +594,16 @@ public class HomeTest {
         ArrayList<String> added = labels(grid.launchers.subList(3, grid.launchers.size()));
         Collections.sort(added); // in the package manager's order
         assertEquals("[Maps, Music]", added.toString());
+        // each icon has a cell of its own, none on top of another
+        for (app.homewidget.SwipePage page : w.pages)
+            if (page instanceof AppGridLayout) {
+                ArrayList<String> cells = new ArrayList<>();
+                for (DraggableAppView v : ((AppGridLayout) page).launchers) {
+                    String cell = v.getTranX() + "," + v.getTranY();
+                    assertFalse(labels(((AppGridLayout) page).launchers) + " at " + cell, cells.contains(cell));
+                    cells.add(cell);
+                }
+            }
     }
 
     @Test
@@ -644,6 +712,10 @@ public class HomeTest {
         start();
         setting(2, new Intent().putExtra("data_icon_change", 1));
         assertTrue(icon("Notes") instanceof app.dragicon.RingIcon);
+        // an update of the app then reaches the clock icon, which the size changes below resize
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.notes"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
         setting(3, new Intent().putExtra("data_show_app", ApplicationInfo.CATEGORY_GAME));
         for (FolderView f : w.libraryPage.libraryViews)
             if (f.getItemCategory() != null)
