@@ -25,8 +25,8 @@ public final class ClearAllView extends RelativeLayout implements View.OnClickLi
     public ClearResultListener listener;
 
     public interface ClearResultListener {
-        void onCollapse();
-        void onClearAll();
+        void onLabelClicked();
+        void onLabelShown();
     }
 
     public ClearAllView(Context s) {
@@ -89,22 +89,22 @@ public final class ClearAllView extends RelativeLayout implements View.OnClickLi
         }
         labelView.setVisibility(View.VISIBLE);
         // A listener must be set before the first click; it is called here without a check.
-        listener.onClearAll();
+        listener.onLabelShown();
     }
 
     @Override
     public void onClick(View v) {
-        // In clear-all mode the icon expands and the label collapses. Otherwise a click toggles on
-        // the label's visibility.
+        // In clear-all mode the icon expands and the label reports its click. Otherwise a click
+        // toggles on the label's visibility.
         if (clearAllShown) {
             if (v == iconView) {
                 expand();
             } else {
-                listener.onCollapse();
+                listener.onLabelClicked();
             }
         } else {
             if (labelView.getVisibility() == View.VISIBLE) {
-                listener.onCollapse();
+                listener.onLabelClicked();
             } else {
                 expand();
             }

@@ -50,13 +50,13 @@ public final class NotificationCenterView extends RelativeLayout {
         clearView.showClearAll();
         this.clearButton.setLayoutClearResult(new ClearAllView.ClearResultListener() {
             @Override
-            public void onClearAll() {
+            public void onLabelShown() {
             }
 
             @Override
-            public void onCollapse() {
-                // The broadcast is sent from onCollapse, not onClearAll. With no listener set, the
-                // button only collapses.
+            public void onLabelClicked() {
+                // The broadcast is sent from onLabelClicked, not onLabelShown. With no listener
+                // set, the button only collapses.
                 ClearAllClickListener onClearAllClickListener = NotificationCenterView.this.clearAllListener;
                 if (onClearAllClickListener != null) {
                     // The listener must be a NotificationPanel.ClearAllListenerImpl. A null

@@ -45,13 +45,13 @@ public final class NotificationGroupView extends RelativeLayout {
         this.clearAllButton.showClearAll();
         this.clearAllButton.setLayoutClearResult(new ClearAllView.ClearResultListener() {
             @Override
-            public void onClearAll() {
-                // Each button's onClearAll collapses the other button.
+            public void onLabelShown() {
+                // Each button's onLabelShown collapses the other button.
                 NotificationGroupView.this.showLessButton.collapse();
             }
 
             @Override
-            public void onCollapse() {
+            public void onLabelClicked() {
                 // clearAppListener must be set and be a notice NotificationGroupView.GroupClearListener. A null
                 // value throws NullPointerException on .owner.
                 ClearAppListener clearAppListener = NotificationGroupView.this.clearAppListener;
@@ -78,12 +78,12 @@ public final class NotificationGroupView extends RelativeLayout {
         this.showLessButton.addView(this.showLessButton.labelView, labelParams);
         this.showLessButton.setLayoutClearResult(new ClearAllView.ClearResultListener() {
             @Override
-            public void onClearAll() {
+            public void onLabelShown() {
                 NotificationGroupView.this.clearAllButton.collapse();
             }
 
             @Override
-            public void onCollapse() {
+            public void onLabelClicked() {
                 ClearAppListener clearAppListener = NotificationGroupView.this.clearAppListener;
                 ((app.notice.NotificationGroupView.GroupClearListener) clearAppListener).owner.collapse();
             }
