@@ -64,7 +64,7 @@ public final class DockLayout extends RelativeLayout implements View.OnClickList
                         }
                         Iterator<SwipePage> it = homeCallback.workspace.pages.iterator();
                         while (it.hasNext()) {
-                            it.next().addItem(homeCallback.workspace.draggedItem);
+                            it.next().removeItem(homeCallback.workspace.draggedItem);
                         }
                         homeCallback.workspace.draggedItem.hideLabel();
                         WorkspaceLayout launcher2 = homeCallback.workspace;

@@ -78,14 +78,14 @@ public final class DragController {
                         // page. area() is the space the dragged apps need.
                         boolean canFit = ((AppGridLayout) cb.workspace.pages.get(cb.workspace.pageIndex)).hasFreeSpace(cb.workspace.draggedItem.getApps().area());
                         if (canFit) {
-                            // If the dock does not take the item, it is added to every page. If
-                            // the dock does take it, a new invisible launcher for the same apps is
-                            // made on this page and put in ring state.
+                            // If the dock does not hold the item, it is taken off every page. If
+                            // the dock held it, a new invisible launcher for the same apps is made
+                            // on this page and put in ring state.
                             boolean dockTrue = cb.workspace.dock.removeItem(cb.workspace.draggedItem);
 
                             if (!dockTrue) {
                                 for (SwipePage swipePage : cb.workspace.pages) {
-                                    swipePage.addItem(cb.workspace.draggedItem);
+                                    swipePage.removeItem(cb.workspace.draggedItem);
                                 }
                             } else {
                                 cb.workspace.draggedItem = ((AppGridLayout) cb.workspace.pages.get(cb.workspace.pageIndex)).createLauncher(cb.workspace.draggedItem.getApps());
@@ -111,7 +111,7 @@ public final class DragController {
 
                             if (!dockTrue) {
                                 for (SwipePage swipePage : cb.workspace.pages) {
-                                    swipePage.addItem(cb.workspace.draggedItem);
+                                    swipePage.removeItem(cb.workspace.draggedItem);
                                 }
                             } else {
                                 cb.workspace.draggedItem = ((AppGridLayout) cb.workspace.pages.get(cb.workspace.pageIndex)).createLauncher(cb.workspace.draggedItem.getApps());
@@ -254,7 +254,7 @@ public final class DragController {
                 }
 
                 // Without allowFolder, a closed folder drops the item at the last touch, while an
-                // open one hands it to the dock and every page.
+                // open one takes it off the dock and every page.
                 if (!workspace.dropEnabled) {
                     if (!workspace.folderView.opened) {
                         if (workspace.draggedItem != null) {
@@ -264,7 +264,7 @@ public final class DragController {
                     } else {
                         workspace.dock.removeItem(workspace.draggedItem);
                         for (SwipePage swipePage : workspace.pages) {
-                            swipePage.addItem(workspace.draggedItem);
+                            swipePage.removeItem(workspace.draggedItem);
                         }
                         workspace.draggedItem = null;
                     }

@@ -20,7 +20,7 @@ public final class PermissionRowView implements DialogActionListener {
     @Override
     public void onConfirm() {
         for (SwipePage page : layout.pages)
-            page.addItem(selected);
+            page.removeItem(selected);
         layout.dock.removeItem(selected);
         layout.removeEmptyPages();
         PageStore.saveAll(layout.getContext(), layout.pages, layout.dock);

@@ -369,7 +369,7 @@ public final class WorkspaceLayout extends RelativeLayout
                 // The dragged item leaves every page and the dock after merging, and draggedItem
                 // is cleared.
                 for (SwipePage pageView : pages)
-                    pageView.addItem(draggedItem);
+                    pageView.removeItem(draggedItem);
                 dock.removeItem(draggedItem);
 
                 draggedItem = null;
@@ -1210,7 +1210,7 @@ public final class WorkspaceLayout extends RelativeLayout
                     dock.refreshFolder(((AppItem) dropped.getApps()).packageName, ((AppItem) dropped.getApps()).className);
                     for (SwipePage page : pages) {
                         if (page instanceof AppGridLayout) {
-                            page.addItem(dropped);
+                            page.removeItem(dropped);
                             ((AppGridLayout) page).refreshGroupFor((AppItem) dropped.getApps());
                         }
                     }

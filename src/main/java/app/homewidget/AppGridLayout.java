@@ -729,7 +729,7 @@ public final class AppGridLayout extends SwipePage {
     }
 
     @Override
-    public final void addItem(DraggableAppView launcher) {
+    public final void removeItem(DraggableAppView launcher) {
         // Takes the dragged launcher off this page. For a launcher not in the layout, this only
         // clears selected.
         selected = null;

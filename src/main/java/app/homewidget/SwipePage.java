@@ -141,7 +141,7 @@ public class SwipePage extends RelativeLayout {
     }
 
 
-    public void addItem(DraggableAppView v) {
+    public void removeItem(DraggableAppView v) {
 
     }
 
