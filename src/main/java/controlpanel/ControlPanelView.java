@@ -217,7 +217,7 @@ public final class ControlPanelView extends RelativeLayout {
                   return;
                 }
                 if (pressedControl == ringerTile) {
-                  if (DeviceAppHelper.canAccessNotificationPolicy(getContext())) {
+                  if (DeviceAppHelper.supportsNotificationPolicyAccess(getContext())) {
                     NotificationManager notificationManager =
                         (NotificationManager)
                             getContext().getSystemService(Context.NOTIFICATION_SERVICE);

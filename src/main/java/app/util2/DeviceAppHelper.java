@@ -59,7 +59,7 @@ public final class DeviceAppHelper {
         return Settings.System.canWrite(context);
     }
 
-    public static boolean canAccessNotificationPolicy(Context context) {
+    public static boolean supportsNotificationPolicyAccess(Context context) {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
