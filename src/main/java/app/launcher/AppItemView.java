@@ -89,7 +89,7 @@ public final class AppItemView extends LinearLayout {
     public BaseTileLayout panel;
     public OnLongPressListener listener;
 
-    // Fires the long-press callback unless the finger was lifted before the delay ran out
+    // Fires the callback only if the finger was lifted before the delay ran out, so on a tap
     public final Runnable longPressTask = new Runnable() {
         @Override
         public void run() {
