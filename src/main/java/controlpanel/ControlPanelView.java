@@ -204,7 +204,7 @@ public final class ControlPanelView extends RelativeLayout {
             new SwipeTouchListener.SwipeCallback() {
 
               @Override
-              public void swipeUp() {
+              public void swipeDown() {
                 animateControlsIn();
               }
 
@@ -382,7 +382,7 @@ public final class ControlPanelView extends RelativeLayout {
               }
 
               @Override
-              public void swipeDown() {
+              public void swipeUp() {
                 // Because the press is cleared first, onClick takes its null branch and dismisses
                 // the panel.
                 if (pressedControl != null) {
@@ -393,7 +393,7 @@ public final class ControlPanelView extends RelativeLayout {
 
               @Override
               public void reset() {
-                swipeUp();
+                swipeDown();
               }
             });
     this.controls = new ArrayList<>();

@@ -72,7 +72,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             swiping = false;
             // A fling counts only past 20 px and when the last move step has the same sign;
-            // otherwise it resets. Positive Y, the finger moving down the screen, calls swipeUp.
+            // otherwise it resets. Positive Y, the finger moving down the screen, calls swipeDown.
             if (gestureMode == 2) {
                 float navSeitlich = e2.getRawX() - e1.getRawX();
                 if (Math.abs(navSeitlich) > 20) {
@@ -100,13 +100,13 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 if (Math.abs(navY) > 20) {
                     if (navY > 0) {
                         if (deltaY >= 0) {
-                            callback.swipeUp();
+                            callback.swipeDown();
                         } else {
                             callback.reset();
                         }
                     } else {
                         if (deltaY <= 0) {
-                            callback.swipeDown();
+                            callback.swipeUp();
                         } else {
                             callback.reset();
                         }
@@ -189,9 +189,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         // The vertical threshold is a quarter of the screen width and the
                         // horizontal one half. With width 1080, that is 270 px and 540 px.
                         if (distance > screenWidth / 4) {
-                            callback.swipeUp();
-                        } else if (distance < -screenWidth / 4) {
                             callback.swipeDown();
+                        } else if (distance < -screenWidth / 4) {
+                            callback.swipeUp();
                         } else {
                             callback.reset();
                         }

@@ -1422,7 +1422,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void swipeDown() {
+    public void swipeUp() {
         if (status != IndicatorStyle.DEFAULT) return;
 
         if (pageIndex == 0 || pageIndex == pages.size() - 1) return;
@@ -1432,7 +1432,7 @@ public final class WorkspaceLayout extends RelativeLayout
     }
 
     @Override
-    public void swipeUp() {
+    public void swipeDown() {
         if (status != IndicatorStyle.DEFAULT) return;
 
         if (pageIndex == 0 || pageIndex == pages.size() - 1) return;

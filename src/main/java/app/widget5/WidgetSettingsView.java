@@ -88,13 +88,13 @@ public class WidgetSettingsView extends RelativeLayout implements TabSelectorVie
             }
 
             @Override
-            public final void swipeDown() {
+            public final void swipeUp() {
                 // An upward swipe snaps the panel back to rest. A tap or downward swipe closes it.
                 release();
             }
 
             @Override
-            public final void swipeUp() {
+            public final void swipeDown() {
                 hidePanel();
             }
 

@@ -64,12 +64,12 @@ public class WidgetPanel extends RelativeLayout {
 
         OnTouchListener swipeTouchListener = new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
             @Override
-            public void swipeUp() {
+            public void swipeDown() {
                 dismiss(false);
             }
 
             @Override
-            public void swipeDown() {
+            public void swipeUp() {
                 reset();
             }
 
