@@ -74,9 +74,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // A fling counts only past 20 px and when the last move step has the same sign;
             // otherwise it resets. Positive Y, the finger moving down the screen, calls swipeDown.
             if (gestureMode == 2) {
-                float navSeitlich = e2.getRawX() - e1.getRawX();
-                if (Math.abs(navSeitlich) > 20) {
-                    if (navSeitlich > 0) {
+                float navX = e2.getRawX() - e1.getRawX();
+                if (Math.abs(navX) > 20) {
+                    if (navX > 0) {
                         if (deltaX >= 0) {
                             callback.swipeRight();
                         } else {
