@@ -27,12 +27,10 @@ public final class ColorLoader implements Runnable {
 
     @Override
     public void run() {
-        ColorAdapter adapter2 = adapter;
-        Activity activity2 = activity;
         Handler handler = new Handler(Looper.getMainLooper(), new ColorLoadCallback(this));
         String json = "";
         try {
-            InputStream is = activity2.getAssets().open("color.json");
+            InputStream is = activity.getAssets().open("color.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -43,7 +41,7 @@ public final class ColorLoader implements Runnable {
         // On IOException json stays empty and nothing is added. A null or empty parse result is
         // skipped too.
         if (!json.isEmpty()) {
-            final ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new RawTypeToken().getType());
+            final ArrayList<String> temp = new Gson().fromJson(json, new RawTypeToken().getType());
             if (temp != null && temp.size() > 0) {
                 handler.post(new Runnable() {
                     @Override

@@ -29,12 +29,10 @@ public final class SwatchLoader implements Runnable {
 
     @Override
     public void run() {
-        final SwatchAdapter adapter2 = adapter;
-        Activity activity2 = activity;
         Handler handler = new Handler(Looper.getMainLooper(), new SwatchLoadCallback(this));
         String json = "";
         try {
-            InputStream is = activity2.getAssets().open("color.json");
+            InputStream is = activity.getAssets().open("color.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -44,9 +42,9 @@ public final class SwatchLoader implements Runnable {
         }
         // If reading failed or the parse gave null or nothing, no swatches are added.
         if (!json.isEmpty()) {
-            ArrayList<String> temp = (ArrayList) new Gson().fromJson(json, new AppTypeToken().getType());
+            ArrayList<String> temp = new Gson().fromJson(json, new AppTypeToken().getType());
             if (temp != null && temp.size() > 0) {
-                final ArrayList<TripleValue> parsed = new ArrayList<TripleValue>();
+                final ArrayList<TripleValue> parsed = new ArrayList<>();
                 for (String str : temp) {
                     // A string Color.parseColor rejects throws here, on the worker thread, before
                     // the refresh message is sent.
@@ -56,7 +54,7 @@ public final class SwatchLoader implements Runnable {
                     @Override
                     public void run() {
                         for (TripleValue value : parsed) {
-                            adapter2.swatches.add(value);
+                            adapter.swatches.add(value);
                         }
                     }
                 });

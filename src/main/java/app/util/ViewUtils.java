@@ -109,9 +109,6 @@ public final class ViewUtils {
                 break;
             }
         }
-        if (found != null) {
-            return found;
-        }
         return found;
     }
 

@@ -47,11 +47,9 @@ public final class LibraryVersions implements VersionSource {
         }
         StringBuilder summary = new StringBuilder().append(baseVersions).append(' ');
         // The registered set is read again under its lock for the joined part.
-        Set<LibraryVersionBase> latestVersions;
         String joined;
         synchronized ((Set) extras.target) {
-            latestVersions = Collections.unmodifiableSet((Set<LibraryVersionBase>) extras.target);
-            joined = joinVersions(latestVersions);
+            joined = joinVersions(Collections.unmodifiableSet((Set<LibraryVersionBase>) extras.target));
         }
         return summary.append(joined).toString();
     }
