@@ -498,11 +498,11 @@ public final class ControlPanelView extends RelativeLayout {
    * Does nothing when the overlay is not attached. Without animation, alpha is reset to 0 so the
    * next fade-in starts transparent.
    */
-  public final void hideOverlay(boolean z) {
+  public final void hideOverlay(boolean animated) {
     if (indexOfChild(this.overlayLayout) == -1) {
       return;
     }
-    if (!z) {
+    if (!animated) {
       removeView(this.overlayLayout);
       this.overlayLayout.setAlpha(0.0f);
       return;
@@ -741,9 +741,9 @@ public final class ControlPanelView extends RelativeLayout {
     Objects.requireNonNull(((DeviceOverlay.Listener) this.itemListener).captured);
   }
 
-  public final void updateLocationTile(boolean z) {
-    this.wifiTile.setState(this.wifiTile.locationIcon, z, Color.parseColor("#FCD04E"));
-    this.wifiView.locationButton.setSelected(z, Color.parseColor("#FCD04E"));
+  public final void updateLocationTile(boolean enabled) {
+    this.wifiTile.setState(this.wifiTile.locationIcon, enabled, Color.parseColor("#FCD04E"));
+    this.wifiView.locationButton.setSelected(enabled, Color.parseColor("#FCD04E"));
   }
 
   public final void updateBluetoothState(BluetoothAdapter bluetoothAdapter) {
@@ -763,7 +763,7 @@ public final class ControlPanelView extends RelativeLayout {
   public final void layoutControls() {
     this.wifiView.update(this.expanded);
     this.bigMusicView.update(this.expanded);
-    boolean z = indexOfChild(this.overlayLayout) != -1;
+    boolean overlayShown = indexOfChild(this.overlayLayout) != -1;
     this.contentLayout.removeAllViews();
     removeAllViews();
     addView(this.viewBg, -1, -1);
@@ -831,7 +831,7 @@ public final class ControlPanelView extends RelativeLayout {
       addView(this.volumeSlider, layoutParams8);
 
       if (this.itemTiles.size() == 0) {
-        if (z) {
+        if (overlayShown) {
           addView(this.overlayLayout, -1, -1);
         }
         return;
@@ -928,7 +928,7 @@ public final class ControlPanelView extends RelativeLayout {
       layoutParams17.addRule(17, this.brightnessSlider.getId());
       this.contentLayout.addView(this.volumeSlider, layoutParams17);
       if (this.itemTiles.size() == 0) {
-        if (z) {
+        if (overlayShown) {
           addView(this.overlayLayout, -1, -1);
         }
         return;
@@ -960,7 +960,7 @@ public final class ControlPanelView extends RelativeLayout {
         this.contentLayout.addView(this.itemTiles.get(i16), layoutParams18);
       }
     }
-    if (z) {
+    if (overlayShown) {
       addView(this.overlayLayout, -1, -1);
     }
   }
