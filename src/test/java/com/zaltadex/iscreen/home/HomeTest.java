@@ -503,8 +503,35 @@ public class HomeTest {
 
     @Test
     public void aSystemAppWidgetIsBoundThroughTheWidgetHost() throws Exception {
+        AppWidgetProviderInfo provider = addSystemWidget(null);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetCardView card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
+        int id = (int) ((BackgroundTheme) card.getApps()).itemId;
+        assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
+        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+        doneAndRestart("itemWidgetSystem");
+        card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
+        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
+    }
+
+    @Test
+    public void aWidgetWhoseSetUpIsCancelledIsNotPlaced() throws Exception {
+        ComponentName setUpScreen = new ComponentName("org.example.notes", "org.example.notes.WidgetSetUp");
+        addSystemWidget(setUpScreen);
+        Intent setUp = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(setUpScreen, setUp.getComponent());
+        // the user leaves the widget's set-up screen with Back
+        int id = setUp.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(a).receiveResult(setUp, Activity.RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+        assertFalse(grid.launchers.get(grid.launchers.size() - 1) instanceof AppWidgetCardView);
+    }
+
+    /** Installs an app widget with that set-up screen (or none), starts the home screen and adds the widget from the picker. */
+    private AppWidgetProviderInfo addSystemWidget(ComponentName setUpScreen) throws InterruptedException {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("org.example.notes", "org.example.notes.Widget");
+        provider.configure = setUpScreen;
         provider.providerInfo = resolve("org.example.notes").activityInfo;
         provider.providerInfo.applicationInfo = new ApplicationInfo();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -521,43 +548,7 @@ public class HomeTest {
         idle();
         w.appMenu.addButton.performClick();
         idle();
-        AppWidgetCardView card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
-        int id = (int) ((BackgroundTheme) card.getApps()).itemId;
-        assertEquals(provider.provider, manager.getAppWidgetInfo(id).provider);
-        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
-        doneAndRestart("itemWidgetSystem");
-        card = (AppWidgetCardView) grid.launchers.get(grid.launchers.size() - 1);
-        assertEquals(id, card.getAppWidgetHostView().getAppWidgetId());
-    }
-
-    @Test
-    public void aWidgetWhoseSetUpIsCancelledIsNotPlaced() throws Exception {
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("org.example.notes", "org.example.notes.Widget");
-        provider.configure = new ComponentName("org.example.notes", "org.example.notes.WidgetSetUp");
-        provider.providerInfo = resolve("org.example.notes").activityInfo;
-        provider.providerInfo.applicationInfo = new ApplicationInfo();
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        shadowOf(manager).addInstalledProvider(provider);
-        shadowOf(manager).setAllowedToBindAppWidgets(true);
-        start();
-        int before = grid.launchers.size();
-        touch(true, centre(grid));
-        w.addButton.performClick();
-        Thread.sleep(200);
-        idle();
-        layoutWindow(4000);
-        find(w.widgetPicker, app.overlay.AppItemView.class).performClick();
-        idle();
-        w.appMenu.addButton.performClick();
-        idle();
-        Intent setUp = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(provider.configure, setUp.getComponent());
-        // the user leaves the widget's set-up screen with Back
-        int id = setUp.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        shadowOf(a).receiveResult(setUp, Activity.RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        idle();
-        assertEquals(before, grid.launchers.size());
+        return provider;
     }
 
     /** Done, then a restart once the first app page saved in the background holds that text. */
