@@ -60,6 +60,20 @@ public final class ControlHost {
     }
 
     /**
+     * Takes the pill's window off the screen. The flag is cleared before removeView, so a failing
+     * removal is not retried.
+     */
+    public void remove() {
+        if (attached) {
+            attached = false;
+            try {
+                windowManager.removeView(hostView);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
      * Widens the pill for a media session: album art at the start, level bars at the end.
      */
     public void expand() {

@@ -159,7 +159,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
             // Metadata callbacks are acted on while the lock panel, the control panel or the
             // dynamic overlay can show them.
             if (metadata != null && activeController != null
-                    && (isLockActive() || isVolumeActive() || (lockView != null && overlayEnabled))) {
+                    && (isLockActive() || isVolumeActive() || isIslandActive())) {
                 updateMetadata(ServiceControl.this, metadata);
             }
         }
@@ -187,7 +187,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
         public final void onPlaybackStateChanged(PlaybackState state) {
             super.onPlaybackStateChanged(state);
             if (state != null && activeController != null
-                    && (isLockActive() || isVolumeActive() || (lockView != null && overlayEnabled))) {
+                    && (isLockActive() || isVolumeActive() || isIslandActive())) {
                 playing = state.getState() == PlaybackState.STATE_PLAYING;
                 updatePlaybackState(ServiceControl.this, state);
                 // The progress loop is restarted only while the screen is on.
@@ -367,18 +367,13 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
                 view.invalidate();
             }
             // The dynamic overlay is shown only in ROTATION_0 and taken off in any other rotation.
-            // The flag is cleared before removeView, so a failing removal is not retried.
-            if (lockView != null && overlayEnabled) {
+            if (isIslandActive()) {
                 Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
                 int rotation = display.getRotation();
                 if (rotation == Surface.ROTATION_0) {
                     lockView.show();
-                } else if (lockView.attached) {
-                    lockView.attached = false;
-                    try {
-                        lockView.windowManager.removeView(lockView.hostView);
-                    } catch (Exception ignored) {
-                    }
+                } else {
+                    lockView.remove();
                 }
             }
         }
@@ -800,7 +795,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
     public final void onSessionsChanged(List<MediaController> controllers) {
         // While neither the lock panel, the control panel nor the dynamic overlay is active,
         // session changes are dropped and sessions is not refreshed.
-        if (!isLockActive() && !isVolumeActive() && !(lockView != null && overlayEnabled)) {
+        if (!isLockActive() && !isVolumeActive() && !isIslandActive()) {
             return;
         }
 
@@ -1233,13 +1228,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
             statusOverlay = null;
         }
         if (lockView != null) {
-            if (lockView.attached) {
-                lockView.attached = false;
-                try {
-                    lockView.windowManager.removeView(lockView.hostView);
-                } catch (Exception ignored) {
-                }
-            }
+            lockView.remove();
             lockView = null;
         }
         if (notchView != null) {
@@ -1576,6 +1565,13 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
      */
     public final boolean isVolumeActive() {
         return volumeOverlay != null && DeviceAppHelper.isAccessibilityEnabled(this) && AppSettings.isControlCenter(this);
+    }
+
+    /**
+     * The dynamic island counts when its window holder exists and its setting is on.
+     */
+    public final boolean isIslandActive() {
+        return lockView != null && overlayEnabled;
     }
 
     /**
