@@ -52,10 +52,11 @@ public final class CornerClockItemView extends ClockItemView {
                 if (!animationRunning) {
 
                     mainImage.setImageBitmap(ClockBitmaps.createQuadClockBitmap(getContext(), size, item));
-                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
-                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
-                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
-                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 3 - size / 43));
+                    int overlaySize = size / 3 - size / 43;
+                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
                     firstAnimator.start();
                     secondAnimator.start();
                     thirdAnimator.start();

@@ -34,10 +34,11 @@ public final class IdGridClockItemView extends ClockItemView {
                 if (!animationRunning) {
 
                     mainImage.setImageBitmap(ClockBitmaps.createGridClockBitmap(getContext(), size, variant, item));
-                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
-                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
-                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
-                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap((int) ((23.600001f * size) / 100.0f)));
+                    int overlaySize = (int) ((23.600001f * size) / 100.0f);
+                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
                     firstAnimator.start();
                     secondAnimator.start();
                     thirdAnimator.start();

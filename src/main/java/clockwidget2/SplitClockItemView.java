@@ -51,10 +51,11 @@ public final class SplitClockItemView extends ClockItemView {
                 if (!animationRunning) {
 
                     mainImage.setImageBitmap(ClockBitmaps.createQuadClockBitmap(getContext(), size, item));
-                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
-                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
-                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
-                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(size / 2 - size / 20));
+                    int overlaySize = size / 2 - size / 20;
+                    firstImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    secondImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    thirdImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
+                    fourthImage.setImageBitmap(ClockBitmaps.createOverlayBitmap(overlaySize));
                     firstAnimator.start();
                     secondAnimator.start();
                     thirdAnimator.start();
