@@ -307,9 +307,7 @@ public final class CalendarWidgetRenderer {
 
                         break;
                     } else {
-
                         drawOverflow(context, widgetCanvas, widgetPaint, eventList.size() - 1, topY + 30, theme);
-
                         break;
                     }
                 }

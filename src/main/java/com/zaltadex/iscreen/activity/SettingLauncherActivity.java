@@ -101,8 +101,6 @@ public class SettingLauncherActivity extends AppCompatActivity implements View.O
                     BackupUtils.addToZip(out, dir + "/databases/home.db", "home.db");
                     BackupUtils.addToZip(out, dir + "/shared_prefs/app.xml", "app.xml");
                     Toast.makeText(this, R.string.toast_backup_success, Toast.LENGTH_SHORT).show();
-                    out.flush();
-                    out.close();
                 }
             } catch (Exception e) {
                 Toast.makeText(this, R.string.toast_backup_error, Toast.LENGTH_SHORT).show();
