@@ -63,45 +63,28 @@ public class WidgetRenderTest {
         }
     }
 
-    /** One upcoming event in the device calendar. */
+    /** The device calendar, serving the events a test puts in {@link #events}. */
     public static class EventProvider extends ReadOnlyProvider {
+        static final List<Object[]> events = new ArrayList<>();
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            long start = System.currentTimeMillis() + 3600000L;
-            cursor.addRow(new Object[]{"Dentist", "", start, start + 3600000L, 0, 0xff3478f6});
+            for (Object[] event : events)
+                cursor.addRow(event);
             return cursor;
         }
-    }
 
-    /** Two all-day events today. */
-    public static class AllDayEventsProvider extends ReadOnlyProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            long start = System.currentTimeMillis();
-            cursor.addRow(new Object[]{"Holiday", "", start, start + DAY, 1, 0xff3478f6});
-            cursor.addRow(new Object[]{"Birthday", "", start, start + DAY, 1, 0xffff9500});
-            return cursor;
-        }
-    }
-
-    /** An all-day event today and two upcoming timed ones. */
-    public static class MixedEventsProvider extends ReadOnlyProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            long start = System.currentTimeMillis();
-            cursor.addRow(new Object[]{"Holiday", "", start, start + DAY, 1, 0xff3478f6});
-            cursor.addRow(new Object[]{"Dentist", "", start + 3600000L, start + 7200000L, 0, 0xff3478f6});
-            cursor.addRow(new Object[]{"Dinner", "", start + 7200000L, start + 10800000L, 0, 0xffff9500});
-            return cursor;
+        /** Adds an event, by title, start and end, whether it lasts all day, and colour. */
+        static void add(String title, long start, long end, int allDay, int color) {
+            events.add(new Object[]{title, "", start, end, allDay, color});
         }
     }
 
     @Before
     public void clear() {
         TextCanvas.texts.clear();
+        EventProvider.events.clear();
     }
 
     private List<String> show(app.data.WidgetItem widget) {
@@ -151,6 +134,8 @@ public class WidgetRenderTest {
 
     @Test
     public void calendarShowsNoEventWithoutPermissionAndTheEventWithIt() {
+        long start = System.currentTimeMillis() + 3600000L;
+        EventProvider.add("Dentist", start, start + 3600000L, 0, 0xff3478f6);
         Robolectric.setupContentProvider(EventProvider.class, CalendarContract.AUTHORITY);
         CalendarTheme calendar = new CalendarTheme("Calendar");
         String noEvent = context.getString(R.string.no_event);
@@ -168,12 +153,17 @@ public class WidgetRenderTest {
         CalendarTheme calendar = new CalendarTheme("Calendar");
         String more = " " + context.getString(R.string.other_event);
 
-        Robolectric.setupContentProvider(AllDayEventsProvider.class, CalendarContract.AUTHORITY);
+        long now = System.currentTimeMillis();
+        EventProvider.add("Holiday", now, now + DAY, 1, 0xff3478f6);
+        EventProvider.add("Birthday", now, now + DAY, 1, 0xffff9500);
+        Robolectric.setupContentProvider(EventProvider.class, CalendarContract.AUTHORITY);
         List<String> texts = show(calendar);
         assertTrue(String.valueOf(texts), texts.containsAll(Arrays.asList("Holiday", "Birthday")));
         assertFalse(String.valueOf(texts), texts.toString().contains(more));
 
-        Robolectric.setupContentProvider(MixedEventsProvider.class, CalendarContract.AUTHORITY);
+        EventProvider.events.remove(1);
+        EventProvider.add("Dentist", now + 3600000L, now + 7200000L, 0, 0xff3478f6);
+        EventProvider.add("Dinner", now + 7200000L, now + 10800000L, 0, 0xffff9500);
         texts = show(calendar);
         assertEquals(String.valueOf(texts), 1, Collections.frequency(texts, "2" + more));
     }
