@@ -466,9 +466,7 @@ public class HomeTest {
         tap(card);
         WidgetSettingsView editor = w.bottomPanel;
         editor.tabBar.tabViews[1].performClick();
-        editor.recyclerView.measure(0, 0);
-        editor.recyclerView.layout(0, 0, 320, 200);
-        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(2)).colorImage.performClick();
+        tapSwatch(editor, 2);
         editor.changeButton.performClick();
         idle();
         assertEquals(editor.colorAdapter.swatchList.get(2).style.startValue, ((AvatarTheme) card.getApps()).colorText);
@@ -480,19 +478,14 @@ public class HomeTest {
         DraggableAppView card = addWidget(132).widgets.get(0);
         tap(card);
         WidgetSettingsView editor = w.bottomPanel;
-        editor.recyclerView.measure(0, 0);
-        editor.recyclerView.layout(0, 0, 320, 200);
-        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(1)).colorImage.performClick();
+        tapSwatch(editor, 1);
         SettingsScreensTest.cropBack(a, shadowOf(a).getNextStartedActivity(), SettingsScreensTest.image(RuntimeEnvironment.getApplication()));
         editor.changeButton.performClick();
         idle();
         java.io.File image = new java.io.File(((AvatarTheme) card.getApps()).backgroundImage);
         assertTrue(image.exists());
         tap(card);
-        editor = w.bottomPanel;
-        editor.recyclerView.measure(0, 0);
-        editor.recyclerView.layout(0, 0, 320, 200);
-        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(2)).colorImage.performClick();
+        tapSwatch(w.bottomPanel, 2);
         // Home closes the editor without applying
         a.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         idle();
@@ -549,6 +542,13 @@ public class HomeTest {
         w.appMenu.addButton.performClick();
         idle();
         return provider;
+    }
+
+    /** Taps the entry at that position of the editor's colour list, laid out as on screen. */
+    private static void tapSwatch(WidgetSettingsView editor, int position) {
+        editor.recyclerView.measure(0, 0);
+        editor.recyclerView.layout(0, 0, 320, 200);
+        ((ColorAdapter.ColorViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(position)).colorImage.performClick();
     }
 
     /** Done, then a restart once the first app page saved in the background holds that text. */
