@@ -192,6 +192,18 @@ public final class WidgetRenderer {
         }
     }
 
+    /**
+     * Takes out the difference between the zone's offsets at the two times (a daylight-saving
+     * change between them) and switches the calendar to UTC, so that the elapsed time read back
+     * from 1970 counts whole days in every zone.
+     */
+    private static long toUtcElapsed(Calendar calendar, long diff, long from) {
+        TimeZone zone = calendar.getTimeZone();
+        long elapsed = diff + zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(from);
+        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return elapsed;
+    }
+
     public static void drawYearsMonthsDays(Canvas canvas, Paint p, long timeInMillis, int lang) {
         Calendar calendar = Calendar.getInstance();
         int currY = calendar.get(Calendar.YEAR);
@@ -206,10 +218,7 @@ public final class WidgetRenderer {
         // elapsed years, months and days. For example, a 40-day difference reads as 10 February
         // 1970, giving years 0, months 1 (MONTH is zero-based) and days 9 (DAY_OF_MONTH is
         // one-based, hence the minus one).
-        TimeZone zone = calendar.getTimeZone();
-        diff += zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(timeInMillis);
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        calendar.setTimeInMillis(diff);
+        calendar.setTimeInMillis(toUtcElapsed(calendar, diff, timeInMillis));
         int unspecifiedYear = 1970;
         int years = calendar.get(Calendar.YEAR) - unspecifiedYear;
         int months = calendar.get(Calendar.MONTH);
@@ -261,10 +270,7 @@ public final class WidgetRenderer {
         calendar.setTimeInMillis(timeInMillis);
         calendar.set(currY, currM, currD);
         long diff = calendar.getTimeInMillis() - timeInMillis;
-        TimeZone zone = calendar.getTimeZone();
-        diff += zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(timeInMillis);
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        calendar.setTimeInMillis(diff);
+        calendar.setTimeInMillis(toUtcElapsed(calendar, diff, timeInMillis));
         int unspecifiedYear = 1970;
         int years = calendar.get(Calendar.YEAR) - unspecifiedYear;
         if (years < 0) years = 0;
@@ -522,10 +528,7 @@ public final class WidgetRenderer {
         calendar.setTimeInMillis(theme.time);
         calendar.set(currY, currM, currD);
         long diff = calendar.getTimeInMillis() - theme.time;
-        TimeZone zone = calendar.getTimeZone();
-        diff += zone.getOffset(calendar.getTimeInMillis()) - zone.getOffset(theme.time);
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        calendar.setTimeInMillis(diff);
+        calendar.setTimeInMillis(toUtcElapsed(calendar, diff, theme.time));
         int unspecifiedYear = 1970;
         int years = calendar.get(Calendar.YEAR) - unspecifiedYear;
         int months = calendar.get(Calendar.MONTH);
