@@ -159,7 +159,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
             // Metadata callbacks are acted on while the lock panel, the control panel or the
             // dynamic overlay can show them.
             if (metadata != null && activeController != null
-                    && (isLockActive() || isVolumeActive() || isIslandActive())) {
+                    && isMediaShown()) {
                 updateMetadata(ServiceControl.this, metadata);
             }
         }
@@ -187,7 +187,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
         public final void onPlaybackStateChanged(PlaybackState state) {
             super.onPlaybackStateChanged(state);
             if (state != null && activeController != null
-                    && (isLockActive() || isVolumeActive() || isIslandActive())) {
+                    && isMediaShown()) {
                 playing = state.getState() == PlaybackState.STATE_PLAYING;
                 updatePlaybackState(ServiceControl.this, state);
                 // The progress loop is restarted only while the screen is on.
@@ -237,10 +237,8 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
         public final void run() {
             OverlayController panel = mainPanel;
             if (panel != null) {
-                // ROTATION_0 and ROTATION_180 count as portrait; 90 and 270 take the landscape
-                // branch with width and height swapped.
-                int panelRotation = panel.windowManager.getDefaultDisplay().getRotation();
-                boolean portrait = panelRotation == Surface.ROTATION_0 || panelRotation == Surface.ROTATION_180;
+                // 90 and 270 take the landscape branch with width and height swapped.
+                boolean portrait = isPortrait(panel.windowManager);
                 int[] screenSize = AppSettings.getSmallSize(panel.service);
                 if (portrait) {
                     WindowManager.LayoutParams params = panel.lockParams;
@@ -308,8 +306,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
             }
             FloatingOverlay overlay = volumeOverlay;
             if (overlay != null) {
-                int overlayRotation = overlay.windowManager.getDefaultDisplay().getRotation();
-                overlay.portrait = overlayRotation == Surface.ROTATION_0 || overlayRotation == Surface.ROTATION_180;
+                overlay.portrait = isPortrait(overlay.windowManager);
                 int[] screenSize = AppSettings.getSmallSize(overlay.context);
                 if (overlay.portrait) {
                     WindowManager.LayoutParams panelParams = overlay.panelParams;
@@ -795,7 +792,7 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
     public final void onSessionsChanged(List<MediaController> controllers) {
         // While neither the lock panel, the control panel nor the dynamic overlay is active,
         // session changes are dropped and sessions is not refreshed.
-        if (!isLockActive() && !isVolumeActive() && !isIslandActive()) {
+        if (!isMediaShown()) {
             return;
         }
 
@@ -1572,6 +1569,22 @@ public class ServiceControl extends AccessibilityService implements RecordScreen
      */
     public final boolean isIslandActive() {
         return lockView != null && overlayEnabled;
+    }
+
+    /**
+     * Media sessions matter while the lock panel, the control panel or the dynamic island can
+     * show them.
+     */
+    public final boolean isMediaShown() {
+        return isLockActive() || isVolumeActive() || isIslandActive();
+    }
+
+    /**
+     * ROTATION_0 and ROTATION_180 count as portrait.
+     */
+    public static boolean isPortrait(WindowManager windowManager) {
+        int rotation = windowManager.getDefaultDisplay().getRotation();
+        return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180;
     }
 
     /**
