@@ -50,6 +50,7 @@ public final class SpeedWidget extends BaseIconView {
         }
         AppSettings.getWeatherData(getContext());
         speedText = "--";
+        invalidate();
     }
 
     @Override

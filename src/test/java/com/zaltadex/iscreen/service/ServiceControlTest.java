@@ -60,6 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -70,6 +71,7 @@ import com.zaltadex.iscreen.ui.main.MainActivity2;
 
 import app.launcher.AppItemView;
 import app.lockscreen2.LockScreenView;
+import app.model4.WidgetConfig;
 import app.overlay2.FloatingOverlay;
 import app.overlay2.StatusOverlay;
 import app.notice.MediaControlView;
@@ -77,6 +79,7 @@ import app.passcode.PasscodeView;
 import app.radialmenu.RadialMenuView;
 import app.tiles.FlashlightControl;
 import app.util2.AppSettings;
+import app.widget.BaseIconView;
 import app.wifi.WifiView;
 import notification.panel.NotificationPanel;
 
@@ -257,6 +260,30 @@ public class ServiceControlTest {
         enter(lock.passView, "1234");
         assertFalse(lock.locked);
         assertFalse(windows().contains(lock));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lockScreenWidgetsDrawAtOnceAndRedrawWhenTheScreenWakes() {
+        WidgetConfig theme = new WidgetConfig(); // the theme in use, given battery, settings and wind tiles in its editor
+        theme.widgetList = new ArrayList<>(Arrays.asList(0, 2, 6));
+        AppSettings.setSettingsList(app, new ArrayList<>(Arrays.asList(theme)));
+        AppSettings.setThemeChoose(app, theme.widgetId);
+        ServiceControl service = start();
+        List<BaseIconView> tiles = service.mainPanel.lockView.notificationView.viewShowWidget.items;
+        shadowOf(tiles.get(0)).clearWasInvalidated();
+        shadowOf(tiles.get(2)).clearWasInvalidated();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(100);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(500);
+        assertTrue(shadowOf(tiles.get(0)).wasInvalidated());
+        assertTrue(shadowOf(tiles.get(2)).wasInvalidated());
+
+        BaseIconView settings = tiles.get(1);
+        Bitmap drawn = Bitmap.createBitmap(settings.getWidth(), settings.getHeight(), Bitmap.Config.ARGB_8888);
+        settings.draw(new Canvas(drawn));
+        assertTrue(drawn.getPixel(settings.getWidth() / 10, settings.getWidth() * 11 / 100) != 0);
     }
 
     @Test
