@@ -179,7 +179,10 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 				}
 				break;
 			case 5:
-				if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT)
+				// Before Android 12 Bluetooth has no runtime permission, so the adapter is toggled
+				// at once.
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+						|| ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT)
 						== PackageManager.PERMISSION_GRANTED) {
 					if (bluetoothAdapter.isEnabled()) {
 						bluetoothAdapter.disable();
@@ -360,7 +363,8 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 				break;
 			case 19:
 				shouldCollapse = false;
-				// Step the screen-off timeout (seconds) to the next preset value
+				// Step the screen-off timeout (seconds) to the next preset value; without write-settings
+				// access it stays as it is.
 				i = Settings.System.getInt(getContext().getContentResolver(), "screen_off_timeout", 30000) / 1000;
 				if (i < 20) {
 					i = 30;
@@ -377,7 +381,9 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 				} else {
 					i = 15;
 				}
-				Settings.System.putInt(getContext().getContentResolver(), "screen_off_timeout", i * 1000);
+				if (DeviceAppHelper.canWriteSettings(getContext())) {
+					Settings.System.putInt(getContext().getContentResolver(), "screen_off_timeout", i * 1000);
+				}
 				BaseTileLayout.applyTimeoutIcon(getContext(), selectedItem);
 				break;
 			case 20:

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.RelativeLayout;
 
@@ -76,9 +77,10 @@ public class BaseTileLayout extends RelativeLayout {
                     }
                     break;
                 case 5:
-                    // A nonzero result leaves the tile fully opaque without querying the adapter.
-                    // isEnabled runs only when this returns 0.
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    // From Android 12 a nonzero result leaves the tile fully opaque without querying
+                    // the adapter. isEnabled runs only when this returns 0.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                         tile.setAlpha(1);
                         break;
                     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.accessibilityservice.AccessibilityService;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
@@ -26,6 +27,7 @@ import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.hardware.camera2.CameraManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.Process;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.PlaybackInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -364,6 +367,29 @@ public class ServiceControlTest {
         Intent capture = shadowOf(app).getNextStartedService();
         assertEquals(ServiceScreen.class.getName(), capture.getComponent().getClassName());
         assertEquals(1, capture.getIntExtra("data_pkg", 0));
+    }
+
+    @Test
+    public void assistiveBluetoothTileTogglesBeforeAndroid12AndTimeoutTileWritesOnlyWithAccess() {
+        app.getSharedPreferences("ioslauncher", Context.MODE_PRIVATE).edit().putString("arr_home_assistive", "[5,19]").apply();
+        ServiceControl service = start();
+        StatusOverlay status = service.statusOverlay;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try { // Android 11 has no runtime Bluetooth permission to ask for
+            press(status.assistiveButton);
+            tap(status.radialMenu.mainMenu.tiles.get(0));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+
+        for (boolean canWrite : new boolean[]{false, true}) {
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
+                    app.getPackageName(), canWrite ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+            press(status.assistiveButton);
+            tap(status.radialMenu.mainMenu.tiles.get(1));
+            assertEquals(canWrite ? 60000 : -1, Settings.System.getInt(app.getContentResolver(), "screen_off_timeout", -1));
+        }
     }
 
     @Test
