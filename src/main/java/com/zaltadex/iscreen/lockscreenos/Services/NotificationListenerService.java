@@ -32,7 +32,9 @@ public class NotificationListenerService extends android.service.notification.No
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(notificationReceiver, filter);
+            // Only apps signed with this app's key hold this permission, so no other app reaches
+            // the receiver.
+            registerReceiver(notificationReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

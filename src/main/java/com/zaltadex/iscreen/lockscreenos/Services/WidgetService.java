@@ -178,11 +178,11 @@ public class WidgetService extends Service {
         commandFilter.addAction("OPEN_ADS");
         commandFilter.addAction("OPEN_ADS_HAS_LOCK");
         // On Android 13 and later the flag keeps the command receiver from getting broadcasts sent
-        // by other apps.
+        // by other apps; before it, a permission that only this app's signature holds does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commandReceiver, commandFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(commandReceiver, commandFilter);
+            registerReceiver(commandReceiver, commandFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // Drawing over other apps needs TYPE_APPLICATION_OVERLAY on O and later and
         // TYPE_SYSTEM_ERROR before it. Both require the overlay permission, or addView fails.
