@@ -89,9 +89,10 @@ public final class ClockView extends View {
     /**
      * setting must not be null, because the background is read from it right after setItemSetting.
      * Only type 4 with a non-empty emoji list renders a background on a worker thread. Every other
-     * case recycles and drops the bitmap.
+     * case recycles and drops the bitmap. The view is the lock that render tasks draw under, so a
+     * rebind waits for a running render instead of recycling the bitmap beneath it.
      */
-    public final void bind(int size, WidgetConfig setting) {
+    public final synchronized void bind(int size, WidgetConfig setting) {
         this.size = size;
         setItemSetting(setting);
         ShapeConfig data = this.setting.background;

@@ -2,6 +2,7 @@ package com.zaltadex.iscreen.themes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.colorpicker.ClockRenderTask;
+import app.colorpicker.ClockView;
+import app.model4.ShapeConfig;
 import app.model4.TripleValue;
 import app.model4.WidgetConfig;
 import app.util2.AppSettings;
@@ -86,6 +90,13 @@ public class ThemeEditorTest {
         }
         assertEquals(6, editor.themeConfig.background.emojiList.size());
         assertEquals("Full", ShadowToast.getTextOfLatestToast());
+
+        // A pattern render that ends after the preview is bound to a theme without one draws nothing.
+        ClockView preview = editor.themeLayout.colorPreview;
+        ShapeConfig pattern = editor.themeConfig.background;
+        preview.bind(preview.size, new WidgetConfig(new TripleValue(0xff1cd6ff, 0xff26e3ab)));
+        new ClockRenderTask(preview, pattern).run();
+        assertNull(preview.bitmap);
     }
 
     @Test
