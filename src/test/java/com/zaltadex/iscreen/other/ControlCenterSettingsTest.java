@@ -1,6 +1,7 @@
 package com.zaltadex.iscreen.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +55,11 @@ public class ControlCenterSettingsTest {
         activity.findViewById(R.id.sw_vibrate).performClick();
         assertEquals(0, prefs.getInt("TAP_OPEN_PANEL", 1));
         assertTrue(!prefs.getBoolean("SW_VIBRATE", true));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again through a posted task, shared by later tests
     }
 
     @Test
-    public void favouriteAppScreenListsAppsAndATapStoresTheMusicPlayer() {
+    public void favouriteAppScreenListsAppsAndATapStoresTheFavouriteNotTheMusicPlayer() {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = "org.example.player";
@@ -83,6 +85,7 @@ public class ControlCenterSettingsTest {
                 row.performClick();
             }
         }
-        assertTrue(prefs.getString("key_music_player", "").contains("\"pkg\":\"org.example.player\""));
+        assertTrue(prefs.getString("key_favorite_app", "").contains("\"pkg\":\"org.example.player\""));
+        assertFalse(prefs.contains("key_music_player"));
     }
 }

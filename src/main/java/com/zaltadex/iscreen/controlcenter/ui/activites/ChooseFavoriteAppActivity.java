@@ -139,7 +139,7 @@ public class ChooseFavoriteAppActivity extends AppCompatActivity implements OnAp
             jsonObject.put("name", z.name);
             SharedPreferences sharedpref = PreferenceManager.getDefaultSharedPreferences(this);
             String json = jsonObject.toString();
-            sharedpref.edit().putString("key_music_player", json).apply();
+            sharedpref.edit().putString("key_favorite_app", json).apply();
             Log.e("ChooseFavoriteAppActivity", "Click_Item: " + z);
         } catch (Throwable th) {
             // Failures are swallowed and the previous choice stays.
