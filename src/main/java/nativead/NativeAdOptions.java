@@ -10,13 +10,13 @@ public final class NativeAdOptions {
 
     public final int adChoicesPlacement;
 
-    public final int videoOptions;
+    public final int mediaAspectRatio;
 
     public final boolean requestMultipleImages;
 
     public final boolean requestCustomMuteThisAd;
 
-    public final AdVideoSettings mediaAspectRatio;
+    public final AdVideoSettings videoOptions;
 
     public final boolean startMuted;
 
@@ -30,8 +30,8 @@ public final class NativeAdOptions {
         this.shouldReturnUrlsForImageAssets = builder.shouldReturnUrlsForImageAssets;
         this.adChoicesPlacement = builder.adChoicesPlacement;
         this.requestMultipleImages = builder.requestMultipleImages;
-        this.videoOptions = builder.mediaAspectRatio;
-        this.mediaAspectRatio = builder.videoOptions;
+        this.mediaAspectRatio = builder.mediaAspectRatio;
+        this.videoOptions = builder.videoOptions;
         this.requestCustomMuteThisAd = builder.requestCustomMuteThisAd;
         this.startMuted = builder.startMuted;
         this.imageOrientation = builder.imageOrientation;

@@ -19,6 +19,6 @@ public final class SnackbarDismissListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        bar.f();
+        bar.e();
     }
 }
