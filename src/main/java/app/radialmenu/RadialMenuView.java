@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.media.AudioManager;
@@ -20,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.ContextCompat;
 
 import com.zaltadex.iscreen.R;
 import com.zaltadex.iscreen.service.ServiceControl;
@@ -179,11 +177,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 				}
 				break;
 			case 5:
-				// Before Android 12 Bluetooth has no runtime permission, so the adapter is toggled
-				// at once.
-				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-						|| ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT)
-						== PackageManager.PERMISSION_GRANTED) {
+				if (DeviceAppHelper.hasBluetoothPermission(getContext())) {
 					if (bluetoothAdapter.isEnabled()) {
 						bluetoothAdapter.disable();
 						selectedItem.setAlpha(1.0f);
@@ -191,7 +185,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 						bluetoothAdapter.enable();
 						selectedItem.setAlpha(0.5f);
 					}
-				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+				} else {
 					// The selection is cleared before the permission result arrives
 					final AppItemView toggledItem = selectedItem;
 					// Permission is only requested at runtime on Android 12 and later. The grant
@@ -201,8 +195,7 @@ public final class RadialMenuView extends RelativeLayout implements OnLongPressL
 								@Override
 								public void onPermissionGranted(
 										PermissionGrantedResponse response) {
-									if (ContextCompat.checkSelfPermission(serviceControl, Manifest.permission.BLUETOOTH_CONNECT)
-											== PackageManager.PERMISSION_GRANTED) {
+									if (DeviceAppHelper.hasBluetoothPermission(serviceControl)) {
 										if (bluetoothAdapter.isEnabled()) {
 											bluetoothAdapter.disable();
 											toggledItem.setAlpha(1.0f);

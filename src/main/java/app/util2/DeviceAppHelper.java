@@ -59,6 +59,17 @@ public final class DeviceAppHelper {
         return Settings.System.canWrite(context);
     }
 
+    /**
+     * True when the app may switch Bluetooth; always true below Android 12, which has no runtime
+     * permission for it.
+     */
+    public static boolean hasBluetoothPermission(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            return true;
+        }
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public static boolean supportsNotificationPolicyAccess(Context context) {
         if (Build.VERSION.SDK_INT < 23) {
             return true;

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.provider.Settings;
 import android.widget.RelativeLayout;
 
@@ -77,10 +76,9 @@ public class BaseTileLayout extends RelativeLayout {
                     }
                     break;
                 case 5:
-                    // From Android 12 a nonzero result leaves the tile fully opaque without querying
-                    // the adapter. isEnabled runs only when this returns 0.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    // Without the permission the tile stays fully opaque without querying the
+                    // adapter. isEnabled runs only with it.
+                    if (!DeviceAppHelper.hasBluetoothPermission(getContext())) {
                         tile.setAlpha(1);
                         break;
                     }
